@@ -1,0 +1,30 @@
+package app.shared;
+
+import java.util.Locale;
+
+import core.AppHolder;
+import lang.LanguageUtils;
+
+public class LocaleHelper {
+    public static LocaleHelper instance;
+
+    public LocaleHelper() {
+        AppHolder.get().getContext().getResources();
+        String language = LanguageUtils.getLanguage();
+        if (language.equals("zh_HK")) {
+            Locale locale = Locale.TAIWAN;
+        } else {
+            new Locale(language);
+        }
+    }
+
+    /**
+     * Created on the first call. The null check is not synchronized.
+     */
+    public static LocaleHelper getInstance() {
+        if (instance == null) {
+            instance = new LocaleHelper();
+        }
+        return instance;
+    }
+}

@@ -1,0 +1,36 @@
+package app.skin;
+
+import android.content.Context;
+
+import app.theme.SkinChangeObserver;
+import skin.support.c_2;
+
+public class SkinManager {
+    private static volatile SkinManager instance;
+    private SkinManager(Context context){
+        c_2.w(context).l(new SkinChangeObserver());
+    }
+
+    /**
+     * Returns null until initialize has run.
+     */
+    public static SkinManager getInstance() {
+        return instance;
+    }
+
+    /**
+     * Double-checked locking on the volatile field registers the skin observer once. Contexts
+     * passed on later calls are ignored.
+     */
+    public static SkinManager initialize(Context context){
+        if (instance == null) {
+            synchronized (SkinManager.class) {
+                if (instance == null) {
+                    instance = new SkinManager(context);
+                }
+            }
+        }
+        return instance;
+    }
+
+}

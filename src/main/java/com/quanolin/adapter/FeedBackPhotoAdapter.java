@@ -1,0 +1,169 @@
+package com.quanolin.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.v.magicmotion.R;
+import com.quanolin.pictureselecter.PictureSelectorHelper;
+import com.quanolin.skin.SkinHelper;
+import com.quanolin.utils.ScreenUtils;
+
+import app.context.LocaleHelper;
+
+import java.util.ArrayList;
+
+/**
+ * Grid of picked feedback photos with a trailing "add" cell. Items map one to one onto mediaList,
+ * and the add cell, when shown, is always last.
+ */
+public class FeedBackPhotoAdapter extends RecyclerView.Adapter<FeedBackPhotoAdapter.ViewHolder> {
+    private Context context;
+    private ArrayList<LocalMedia> mediaList;
+    private PhotoActionListener listener;
+    private final int addViewType = 1;
+    private final int photoViewType = 2;
+
+    private final int itemSize;
+
+    public FeedBackPhotoAdapter(Context context) {
+        super();
+        this.context = context;
+        mediaList = new ArrayList<>();
+        // Square cell size: screen width minus three 25dp gaps, split three ways. The cast applies
+        // before the multiply, e.g. 1080px wide at 3x density gives (1080 - 75 * 3) / 3 = 285px.
+        itemSize = (ScreenUtils.getScreenWidth() - (int) SkinHelper.dpToPx(25) * 3) / 3;
+    }
+
+    private void onAddClick(View view) {
+        listener.onAddClick();
+    }
+
+    private void onPhotoClick(ViewHolder holder, View view) {
+        // Reads the position at click time, not bind time, so it stays right after removals shift
+        // items.
+        listener.onPhotoClick(holder.getAdapterPosition());
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
+        int viewType = getItemViewType(position);
+        switch (viewType) {
+            // The add cell only occurs at the last position, so photo positions index mediaList
+            // directly.
+            case addViewType: {
+                Glide.with(context).load(R.mipmap.mm_feed_back_photo).l().s().into(holder.mImg);
+                holder.itemView.setContentDescription(LocaleHelper.getAppContext().getString(R.string.feedback_attachment));
+                // The listener is checked at bind time. Setting it later only affects cells bound
+                // afterwards.
+                if (listener != null) {
+                    com.quanolin.utils.ViewClickDebouncer.setOnClickListener(holder.itemView, this::onAddClick);
+                }
+                break;
+            }
+            case photoViewType: {
+                Glide.with(context)
+                        .load(mediaList.get(position).getAvailablePath())
+                        .l()
+                        .transition(DrawableTransitionOptions.withCrossFade())
+                        .into(holder.mImg);
+                // Description numbering is 1-based.
+                holder.itemView.setContentDescription(String.format(LocaleHelper.getAppContext().getString(R.string.description_picture), position + 1));
+                if (listener != null) {
+                    com.quanolin.utils.ViewClickDebouncer.setOnClickListener(holder.itemView, view -> onPhotoClick(holder, view));
+                }
+                break;
+            }
+        }
+    }
+
+    @NonNull
+    @Override
+    public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_photo_item, parent, false);
+        return new ViewHolder(view);
+    }
+
+    public void removeItem(int position) {
+        // Positions at or past the end are ignored. Only this one removal is announced to the
+        // RecyclerView.
+        if (mediaList != null && position < mediaList.size()) {
+            mediaList.remove(position);
+            notifyItemRemoved(position);
+        }
+    }
+
+    public void setData(ArrayList<LocalMedia> list) {
+        // Keeps the caller's list by reference, so later outside changes show without a notify. It
+        // must not be null, because getItemCount reads its size.
+        mediaList = list;
+        notifyDataSetChanged();
+    }
+
+    public ArrayList<LocalMedia> getData() {
+        // Returns the live backing list, not a copy.
+        return mediaList;
+    }
+
+    @Override
+    public int getItemCount() {
+        // One extra slot for the "add photo" item while below the limit
+        return mediaList.size() >= 3 ? mediaList.size() :
+                mediaList.size() + 1;
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        // At the selection limit every cell is a photo and no add cell exists.
+        if (mediaList.size() >= PictureSelectorHelper.maxSelectNum) {
+            return photoViewType;
+        } else {
+            if (position == getItemCount() - 1) {
+                return addViewType;
+            } else {
+                return photoViewType;
+            }
+        }
+    }
+
+
+    public class ViewHolder extends RecyclerView.ViewHolder {
+        @BindView(R.id.photo)
+        ImageView mImg;
+
+        public ViewHolder(@NonNull View itemView) {
+            super(itemView);
+            ButterKnife.bind(this, itemView);
+
+            // The cast holds because the row was inflated against the RecyclerView parent, which
+            // supplies RecyclerView.LayoutParams.
+            RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) itemView.getLayoutParams();
+
+            params.width = itemSize;
+            params.height = itemSize;
+
+            itemView.setLayoutParams(params);
+        }
+    }
+
+    public void setOnItemClickListener(PhotoActionListener l) {
+        listener = l;
+    }
+
+    public interface PhotoActionListener {
+        void onAddClick();
+
+        void onPhotoClick(int position);
+    }
+}

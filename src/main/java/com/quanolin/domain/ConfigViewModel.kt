@@ -1,0 +1,28 @@
+package com.quanolin.domain
+
+import androidx.lifecycle.LiveData
+import com.quanolin.drkegel.app.BaseViewModel
+import com.quanolin.drkegel.livedata.StickyLiveData
+import com.quanolin.http.domain.DomainConfig
+
+class ConfigViewModel : BaseViewModel() {
+
+    /**
+     * Built on first use in loadConfig, not when the view model is created.
+     */
+    private val repository: ConfigRepository by lazy(RepositoryFactory)
+
+    private val mutableConfig: StickyLiveData<DomainConfig> =
+        StickyLiveData<DomainConfig>()
+    val config: LiveData<DomainConfig> = mutableConfig
+
+    fun loadConfig() {
+        launchSafely {
+            val value = repository.fetchConfig()
+            // The possibly null result is passed through unchanged. Each call starts a separate
+            // fetch.
+            mutableConfig.update(value)
+        }
+    }
+
+}

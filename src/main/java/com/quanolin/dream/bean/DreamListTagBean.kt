@@ -1,0 +1,8 @@
+package com.quanolin.dream.bean
+
+/**
+ * tags defaults to null, so callers must handle null as well as empty.
+ */
+class DreamListTagBean {
+    var tags: List<DreamTagBean>? = null
+}

@@ -1,0 +1,125 @@
+package com.quanolin.dream.widget;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+
+import com.v.magicmotion.R;
+import com.quanolin.utils.ScreenUtils;
+import com.quanolin.utils.ViewClickDebouncer;
+
+/**
+ * Two-button dialog with a title. Texts set before the first show are applied in onCreate; setters
+ * called after that do not update the views.
+ */
+public class ConfirmDialog extends Dialog {
+
+    private ConfirmListener listener;
+
+
+    private TextView saveView;
+    private TextView abandonView;
+    private TextView titleView;
+    // 文本
+    private String saveText;
+    private String abandonText;
+    private String titleText;
+
+
+    public ConfirmDialog(@NonNull Context context) {
+        super(context, R.style.MyDialogStyle);
+    }
+
+    /**
+     * Listener runs first, then the dialog always dismisses, with or without a listener.
+     */
+    private void onSaveClick(View v) {
+        if (listener != null) {
+            listener.onSave();
+        }
+        dismiss();
+    }
+
+    private void onAbandonClick(View v) {
+        if (listener != null) {
+            listener.onAbandon();
+        }
+        dismiss();
+    }
+
+    private void adjustWidth() {
+        Window window = getWindow();
+        WindowManager.LayoutParams lp = window.getAttributes();
+        // 82% of screen width. Example: 1080px gives 885px.
+        lp.width = (int) (ScreenUtils.getScreenWidth() * 0.82);
+        window.setAttributes(lp);
+    }
+
+    public void initViews() {
+        titleView = findViewById(R.id.tvTitle);
+        saveView = findViewById(R.id.tv_save);
+        abandonView = findViewById(R.id.tv_abandon);
+        // Null or empty text keeps whatever the layout defines.
+        if (!TextUtils.isEmpty(titleText)) {
+            titleView.setText(titleText);
+        }
+        if (!TextUtils.isEmpty(saveText)) {
+            saveView.setText(saveText);
+        }
+        if (!TextUtils.isEmpty(abandonText)) {
+            abandonView.setText(abandonText);
+        }
+        // Debounced so repeated taps do not fire the listener twice.
+        ViewClickDebouncer.setOnClickListener(saveView, this::onSaveClick);
+        ViewClickDebouncer.setOnClickListener(abandonView, this::onAbandonClick);
+    }
+
+    public ConfirmDialog setAbandonText(String abandonText) {
+        this.abandonText = abandonText;
+        return this;
+    }
+
+    public ConfirmDialog setSaveText(String saveText) {
+        this.saveText = saveText;
+        return this;
+    }
+
+    public ConfirmDialog setTitleText(String titleText) {
+        this.titleText = titleText;
+        return this;
+    }
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.dialog_dream_set_change);
+        // Only the two buttons or the back key close it.
+        setCanceledOnTouchOutside(false);
+        initViews();
+    }
+
+    public void setOnChooseClickListener(ConfirmListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void show() {
+        super.show();
+        // Width is set after super.show(), once onCreate has installed the content.
+        adjustWidth();
+    }
+
+    public interface ConfirmListener {
+        void onSave();
+
+        void onAbandon();
+    }
+}

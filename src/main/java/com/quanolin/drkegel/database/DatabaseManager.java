@@ -1,0 +1,215 @@
+package com.quanolin.drkegel.database;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+
+import account.Account2;
+
+import com.quanolin.drkegel.app.AppContextUtil;
+import com.quanolin.drkegel.utils.KegelLog;
+
+import exception.FailureException;
+
+import java.util.WeakHashMap;
+
+import org.xutils.g_2;
+
+@SuppressLint("SimpleDateFormat")
+public class DatabaseManager {
+    private static final String TAG = "b";
+    private static final int DB_VERSION = 1;
+    private static final String DB_NAME = "drkegel.db";
+    private org.xutils.b_2 dbManager;
+    private static DatabaseManager instance;
+    private static Context appContext;
+
+    /**
+     * Only logs the old and new version numbers.
+     */
+    private org.xutils.b_2.c_2 upgradeListener = new org.xutils.b_2.c_2() {
+        @Override
+        public void a(org.xutils.b_2 db, int oldVersion, int newVersion) throws FailureException {
+            KegelLog.logDebug(TAG, "onUpgrade: oldVersion: " + oldVersion + ", newVersion: " + newVersion);
+        }
+    };
+
+    /**
+     * Keys are held weakly, so a listener with no other reference drops out without being
+     * unregistered. The map is static and shared across every instance.
+     */
+    private static WeakHashMap<DatabaseChangeListener, Object> listeners = new WeakHashMap();
+
+    /**
+     * On FailureException the stack trace is only printed and dbManager is left null.
+     */
+    private DatabaseManager() {
+        org.xutils.b_2.a_2 dbConfig = new org.xutils.b_2.a_2()
+                .j(DB_NAME)
+                .m(DB_VERSION)
+                .k(db -> configureDb(db))
+                .l(upgradeListener)
+                .h(true);
+        try {
+            dbManager = g_2.b(dbConfig);
+        } catch (FailureException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Synchronized, so only one instance is created across threads. appContext is refreshed on
+     * every call, even once the instance exists.
+     */
+    public synchronized static DatabaseManager getInstance() {
+        appContext = AppContextUtil.getContext();
+        if (instance == null) {
+            instance = new DatabaseManager();
+        }
+        return instance;
+    }
+
+    /**
+     * Turns on SQLite write-ahead logging on the object returned by T1, so reads can run while a
+     * write is in progress.
+     */
+    private static void configureDb(org.xutils.b_2 db) throws FailureException {
+        db.T1().enableWriteAheadLogging();
+    }
+
+    /**
+     * Runs the callbacks on the caller's thread, after the write has returned. A null key, which
+     * WeakHashMap allows, is skipped.
+     */
+    private void notifyListeners(Object entity) {
+        if (listeners == null || listeners.size() == 0) {
+            return;
+        }
+        for (DatabaseChangeListener disposer : listeners.keySet()) {
+            if (disposer != null) {
+                disposer.onDataChanged(entity);
+            }
+        }
+    }
+
+    public interface KeyColumns {
+        String COLUMN_ID = "id";
+        String COLUMN_UID = "uId";
+    }
+
+    /**
+     * The queries below match these strings, so a column rename has to be made here too.
+     */
+    public interface UserColumns {
+        String COLUMN_U_ID = "u_id";
+        String COLUMN_UUID = "uuuid";
+        String COLUMN_LOGIN = "login";
+    }
+
+    /**
+     * true means only that no FailureException was thrown.
+     */
+    public boolean deleteUserById(int user_Id) {
+        boolean isOK = true;
+        org.xutils.db.sqlite.d_2 expr = org.xutils.db.sqlite.d_2.e(UserColumns.COLUMN_U_ID, "=", user_Id);
+        try {
+            dbManager.P(Account2.class, expr);
+        } catch (FailureException e) {
+            e.printStackTrace();
+            isOK = false;
+        }
+        return isOK;
+    }
+
+    public boolean deleteUserByUuid(String user_uuid) {
+        boolean isOK = true;
+        org.xutils.db.sqlite.d_2 expr = org.xutils.db.sqlite.d_2.e(UserColumns.COLUMN_UUID, "=", user_uuid);
+        try {
+            dbManager.P(Account2.class, expr);
+        } catch (FailureException e) {
+            e.printStackTrace();
+            isOK = false;
+        }
+        return isOK;
+    }
+
+    /**
+     * Returns null when the lookup throws.
+     */
+    public Account2 findUserById(int user_Id) {
+        Account2 object = null;
+        try {
+            object = dbManager.I1(Account2.class).v(org.xutils.db.sqlite.d_2.e(UserColumns.COLUMN_U_ID, "=", user_Id)).f();
+        } catch (FailureException e) {
+            e.printStackTrace();
+        }
+        return object;
+    }
+
+    public Account2 findUserByUuid(String user_uuid) {
+        Account2 object = null;
+        try {
+            object = dbManager.I1(Account2.class).v(org.xutils.db.sqlite.d_2.e(UserColumns.COLUMN_UUID, "=", user_uuid)).f();
+        } catch (FailureException e) {
+            e.printStackTrace();
+        }
+        return object;
+    }
+
+    public Account2 findLoggedInUser() {
+        Account2 object = null;
+        try {
+            object = dbManager.I1(Account2.class).v(org.xutils.db.sqlite.d_2.e(UserColumns.COLUMN_LOGIN, "=", true)).f();
+        } catch (FailureException e) {
+            e.printStackTrace();
+        }
+        return object;
+    }
+
+    /**
+     * If J throws, no listener is notified and the exception propagates to the caller.
+     */
+    public void saveEntity(Object entity, boolean notifyDataChange) throws FailureException {
+        dbManager.J(entity);
+        if (notifyDataChange) {
+            notifyListeners(entity);
+        }
+    }
+
+    /**
+     * Never notifies listeners, whatever the outcome.
+     */
+    public boolean saveBindingId(Object entity) throws FailureException {
+        return dbManager.v(entity);
+    }
+
+    /**
+     * Always notifies listeners; there is no flag to suppress it.
+     */
+    public void deleteEntity(Object entity) throws FailureException {
+        dbManager.B0(entity);
+        notifyListeners(entity);
+    }
+
+    public void updateEntity(Object entity, boolean notifyDataChange) throws FailureException {
+        dbManager.Q0(entity);
+        if (notifyDataChange) {
+            notifyListeners(entity);
+        }
+    }
+
+    public void registerOnDatabaseChangeListener(DatabaseChangeListener listener) {
+        synchronized (this) {
+            listeners.put(listener, appContext);
+        }
+    }
+
+    public void unregisterOnDatabaseChangeListener(DatabaseChangeListener listener) {
+        synchronized (this) {
+            listeners.remove(listener);
+        }
+    }
+
+    public interface DatabaseChangeListener {
+        void onDataChanged(Object data);
+    }
+}

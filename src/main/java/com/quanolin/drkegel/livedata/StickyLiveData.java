@@ -1,0 +1,47 @@
+package com.quanolin.drkegel.livedata;
+
+/**
+ * <h1>StickyLiveData</h1>
+ */
+public class StickyLiveData<T> extends VersionedLiveData<T> {
+
+    public StickyLiveData() {
+    }
+
+    public StickyLiveData(T value) {
+        super(value);
+    }
+
+    /**
+     * Both overrides simply pass through to the parent.
+     */
+    @Override
+    public void o(T value) {
+        super.o(value);
+    }
+
+    @Override
+    public void r(T value) {
+        super.r(value);
+    }
+
+
+    /**
+     * setSticky sets allowNullValue, so a sticky instance forwards null values; the default of
+     * false drops them.
+     */
+    public static class Builder<T> {
+        private boolean sticky;
+
+        public StickyLiveData<T> build() {
+            StickyLiveData<T> liveData = new StickyLiveData<>();
+            liveData.allowNullValue = sticky;
+            return liveData;
+        }
+
+        public Builder<T> setSticky(boolean sticky) {
+            this.sticky = sticky;
+            return this;
+        }
+    }
+}

@@ -1,0 +1,100 @@
+package com.quanolin.language
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.widget.TextView
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.v.magicmotion.R
+import com.quanolin.manager.DeviceController
+import com.quanolin.ui.BaseActivity
+import com.quanolin.ui.MainActivity2
+import com.quanolin.utils.ViewClickDebouncer
+import com.quanolin.widget.itemDecoration.SpaceItemDecoration
+import kotlinx.android.synthetic.main.activity_language.*
+import app.context.LocaleHelper
+import me.everything.android.ui.overscroll.OverScrollDecoratorHelper
+
+class LanguageActivity : BaseActivity() {
+
+    private lateinit var mAdapter: LanguageAdapter
+    private var isSystemLanguage = false
+
+    private lateinit var mLanguageList: ArrayList<LanguageModel>
+
+    override fun getLayoutId(): Int {
+        return R.layout.activity_language
+    }
+
+    override fun initAfterView() {}
+
+    private fun buildLanguageList(): ArrayList<LanguageModel> {
+        val list = ArrayList<LanguageModel>()
+        for ((key, item) in LocaleHelper.LANGUAGE_MAP) {
+            // Key 0 is the follow-system entry; its label comes from string resources instead of
+            // the map item, and it is marked current via isCurrent(0).
+            if (key == 0) {
+                list.add(LanguageModel(
+                    resources.getString(R.string.languageSystem),
+                    0,
+                    LocaleHelper.isCurrent(0)))
+            } else {
+                list.add(LanguageModel(item.label, item.index, LocaleHelper.isCurrent(item.index)))
+            }
+        }
+        return list
+    }
+
+    override fun initView(savedInstanceState: Bundle?) {
+        findViewById<TextView>(butterknife.R.id.title).text = getString(R.string.app_language_change)
+        val itemDecoration: RecyclerView.ItemDecoration = SpaceItemDecoration.Builder(mContext)
+            .space(R.dimen.dp_1)
+            .color(R.color.app_color_fa).build()
+        rvLanguage.addItemDecoration(itemDecoration)
+        rvLanguage.layoutManager = LinearLayoutManager(this)
+        mAdapter = LanguageAdapter(mLanguageList)
+        rvLanguage.setAdapter(mAdapter)
+        OverScrollDecoratorHelper.setUpOverScroll(rvLanguage, 0)
+    }
+
+    override fun initData() {
+        isSystemLanguage = LocaleHelper.getSavedLanguage() == 0
+        // initView hands mLanguageList to the adapter, so this must run before initView or the
+        // lateinit read throws.
+        mLanguageList = buildLanguageList()
+    }
+
+    override fun initListener() {
+        ViewClickDebouncer.setOnClick(back) { finish() }
+        // mAdapter is lateinit, so initView must have run before listeners are attached.
+        mAdapter.setOnItemClickListener { adapter, view, position ->
+            val item = adapter.getItem(position) as LanguageModel
+            // Tapping the already selected language does nothing, so the app is not restarted
+            // needlessly.
+            if (item.isSelected) return@setOnItemClickListener
+            for (i in mLanguageList.indices) {
+                mLanguageList[i].isSelected = false
+            }
+            item.isSelected = true
+            adapter.notifyDataSetChanged()
+
+            // The device link is released before the restart, because CLEAR_TASK finishes every
+            // activity of this task, this one included.
+            DeviceController.getInstance().release()
+            LocaleHelper.applyLocale(mContext, item.code, true)
+            val intent = Intent(this@LanguageActivity, MainActivity2::class.java).setPackage(packageName)
+            // CLEAR_TASK with NEW_TASK drops the whole back stack, so every screen is rebuilt
+            // under the newly applied locale.
+            intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK
+            startActivity(intent)
+        }
+    }
+
+    companion object {
+        @JvmStatic
+        fun start(context: Context) {
+            context.startActivity(Intent(context, LanguageActivity::class.java))
+        }
+    }
+}

@@ -1,0 +1,279 @@
+package com.quanolin.skin;
+
+import android.content.res.ColorStateList;
+import android.content.res.Resources;
+import android.graphics.Color;
+import android.text.TextUtils;
+import android.util.Log;
+import android.util.TypedValue;
+
+import androidx.annotation.ColorRes;
+import androidx.annotation.StringRes;
+
+import com.v.magicmotion.R;
+import com.quanolin.bindDevice.DeviceHelper;
+import com.quanolin.utils.AppContextHolder;
+
+import skin.support.content.res.a_2;
+import skin.support.content.res.d_2;
+import skin.support.content.res.f_2;
+import skin.support.widget.c_2;
+
+/**
+ * Reads and applies the app's primary and second theme colours. The active pair is chosen from the
+ * camera mode type.
+ */
+public class SkinHelper {
+
+    private static final String LOG_TAG = "SkinHelper";
+
+    /**
+     * Scales the colour's existing alpha rather than replacing it. For example, opaque 0xFF with
+     * 0.05 gives 255 × 0.05 = 12.75, rounded to 13.
+     */
+    public static int applyAlpha(int color, float alphaValue) {
+        int alpha = Math.round(Color.alpha(color) * alphaValue);
+        int red = Color.red(color);
+        int green = Color.green(color);
+        int blue = Color.blue(color);
+        return Color.argb(alpha, red, green, blue);
+    }
+
+    /**
+     * Accepts "#RRGGBB" (7 chars) or "#AARRGGBB" (9 chars). A non-empty string without "#" is not
+     * rejected here.
+     */
+    private static boolean isInvalidColor(String colorStr) {
+        // 颜色字符串无效
+        return TextUtils.isEmpty(colorStr) || (colorStr.startsWith("#") && colorStr.length() != 7 && colorStr.length() != 9);
+    }
+
+    /**
+     * Uses the current display density. For example, 2 dp at density 3.0 gives 6.0 px.
+     */
+    public static float dpToPx(int dp) {
+        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, AppContextHolder.getContext().getResources().getDisplayMetrics());
+    }
+
+    /**
+     * The primary colour at 5% of its own alpha.
+     */
+    public static int getPressedColor() {
+       return applyAlpha(getPrimaryColor(), 0.05f);
+    }
+
+    private static String getStringById(@StringRes int stringId) {
+        Resources resources = AppContextHolder.getContext().getResources();
+        return resources.getString(stringId);
+    }
+
+    private static String getColorName(@ColorRes int colorId) {
+        Resources resources = AppContextHolder.getContext().getResources();
+        return resources.getResourceEntryName(colorId);
+    }
+
+    /**
+     * A non-zero id from c_2.b is resolved through d_2.c. Zero falls back to the app's own colour
+     * resource.
+     */
+    public static int getSecondThemeColor() {
+        int resId = c_2.b(R.color.second_theme_color);
+        int normal = AppContextHolder.getContext().getResources().getColor(R.color.second_theme_color);
+        return resId != 0 ? d_2.c(AppContextHolder.getContext(), resId) : normal;
+
+    }
+    public static int getPrimaryColor() {
+        int resId = c_2.b(R.color.colorPrimary);
+        int normal = AppContextHolder.getContext().getResources().getColor(R.color.colorPrimary);
+        return resId != 0 ? d_2.c(AppContextHolder.getContext(), resId) : normal;
+    }
+
+    /**
+     * Same lookup as getPrimaryColor, but returns a ColorStateList through d_2.e.
+     */
+    public static ColorStateList getPrimaryColorStateList() {
+        int resId = c_2.b(R.color.colorPrimary);
+        ColorStateList normal = AppContextHolder.getContext().getResources().getColorStateList(R.color.colorPrimary);
+        return resId != 0 ? d_2.e(AppContextHolder.getContext(), resId) : normal;
+    }
+
+
+    /**
+     * Maps the mode type to a pair of colour strings. Types that are not listed use the default
+     * pair.
+     */
+    public static void applyThemeByType(int cameraModeType) {
+        // Starts from the default pair so that case 6 keeps it when the model code matches neither
+        // branch.
+        ThemeColors themeColors = new ThemeColors(R.string.default_theme_color,R.string.default_second_color);
+        switch (cameraModeType){
+            case 11:
+            case 12:
+            case 13:
+            case 14:
+            case 15:
+            case 16:
+            case 17:
+            case 19:
+            case 22:
+            case 57:
+                themeColors = new ThemeColors(R.string.odv_theme_color,R.string.odv_second_color);
+                break;
+            case 25:
+            case 29:
+            case 30:
+            case 34:
+            case 53:
+            case 54:
+            case 55:
+                themeColors = new ThemeColors(R.string.sundi_nyx_umi_theme_color,R.string.sundi_nyx_umi_second_color);
+                break;
+            case 24:
+                themeColors = new ThemeColors(R.string.lotos_theme_color,R.string.lotos_second_color);
+                break;
+            case 23:
+            case 33:
+                themeColors = new ThemeColors(R.string.fugu_theme_color,R.string.fugu_second_color);
+                break;
+            case 1:
+            case 28:
+            case 36:
+            case 47:
+                themeColors = new ThemeColors(R.string.eidolon_theme_color,R.string.eidolon_second_color);
+                break;
+            case 38:
+            case 39:
+                themeColors = new ThemeColors(R.string.zenith_theme_color,R.string.zenith_second_color);
+                break;
+            case 8:
+            case 32:
+            case 49:
+                themeColors = new ThemeColors(R.string.flamingo_theme_color,R.string.flamingo_second_color);
+                break;
+            case 6:
+                // the colors depend on the model of the connected device
+                int productModel = DeviceHelper.getInstance().getModelCode();
+                if (productModel == 819) {
+                    themeColors = new ThemeColors(R.string.vini_theme_color, R.string.vini_second_color);
+                } else if (productModel == 1092) {
+                    themeColors = new ThemeColors(R.string.mini_vibe_theme_color, R.string.mini_vibe_second_color);
+                }
+                break;
+            case 2:
+                themeColors = new ThemeColors(R.string.mini_vibe_theme_color, R.string.mini_vibe_second_color);
+                break;
+            case 51:
+                themeColors = new ThemeColors(R.string.vini_theme_color, R.string.vini_second_color);
+                break;
+            case 35:
+            case 60:
+                themeColors = new ThemeColors(R.string.fun01_theme_color, R.string.fun01_second_color);
+                break;
+            default:
+                themeColors = new ThemeColors(R.string.default_theme_color, R.string.default_second_color);
+                break;
+        }
+        applyThemeIfChanged(themeColors);
+    }
+
+    /**
+     * Re-applies only when a stored entry is missing or differs from the new strings. An unchanged
+     * theme therefore skips the full applyTheme work.
+     */
+    private static void applyThemeIfChanged(ThemeColors themeColors) {
+        if(themeColors !=null){
+            String primary = getStringById(themeColors.themeColorRes);
+            String second = getStringById(themeColors.secondColorRes);
+            a_2 colorPrimaryEntity = f_2.n().q(R.color.colorPrimary);
+            a_2 colorSecondEntity =  f_2.n().q(R.color.second_theme_color);
+            if( colorPrimaryEntity == null || colorSecondEntity == null
+                    || !primary.equals(colorPrimaryEntity.f())
+                    ||!second.equals(colorSecondEntity.f())){
+                applyTheme(primary,second);
+            }
+        }
+    }
+
+    /**
+     * 应用全局主题颜色
+     *
+     * @param themeColorStr 主题颜色#xxxxxx
+     * @param secondColorStr  辅助颜色#xxxxxx
+     */
+    public static void applyTheme(String themeColorStr,String secondColorStr) {
+        Log.d("TAG","themeColor: "+themeColorStr +",secondColor: "+ secondColorStr);
+        // Both strings are checked before any call on f_2.n(), so a rejected pair leaves the
+        // current theme as it is.
+        if (isInvalidColor(themeColorStr)) {
+            Log.e(LOG_TAG, "主题颜色弄错了！");
+            return;
+        }
+        if (isInvalidColor(secondColorStr)) {
+            Log.e(LOG_TAG, "辅助颜色弄错了！");
+            return;
+        }
+        f_2.n().k();
+        f_2.n().m();
+        f_2.n().d(R.color.white, "#FFFFFF");
+        f_2.n().a(R.color.white, "#FFFFFF");
+        f_2.n().a(R.color.color_333, "#333333");
+        f_2.n().a(R.color.color_999, "#999999");
+        f_2.n().a(R.color.colorPrimary, themeColorStr);
+        f_2.n().a(R.color.second_theme_color, secondColorStr);
+        // The three selectors are built only after colorPrimary, white, color_333 and color_999
+        // are set above, because each selector references those ids.
+        if (f_2.n().q(R.color.colorPrimary) != null) {
+            f_2.n().b(
+                    R.color.selector_menu_text_color_theme_333,
+                    new a_2.a_3()
+                            .v(AppContextHolder.getContext(), R.color.colorPrimary)
+                            .t(AppContextHolder.getContext(), R.color.color_333)
+                            .f(AppContextHolder.getContext(), R.color.colorPrimary)
+                            .h(AppContextHolder.getContext(), R.color.color_333)
+                            .a()
+            );
+            f_2.n().b(
+                    R.color.selector_menu_text_color_theme_999,
+                    new a_2.a_3()
+                            .v(AppContextHolder.getContext(), R.color.colorPrimary)
+                            .t(AppContextHolder.getContext(), R.color.color_999)
+                            .f(AppContextHolder.getContext(), R.color.colorPrimary)
+                            .h(AppContextHolder.getContext(), R.color.color_999)
+                            .a()
+            );
+            f_2.n().b(
+                    R.color.selector_menu_text_color_theme_white,
+                    new a_2.a_3()
+                            .v(AppContextHolder.getContext(), R.color.white)
+                            .t(AppContextHolder.getContext(), R.color.colorPrimary)
+                            .f(AppContextHolder.getContext(), R.color.white)
+                            .h(AppContextHolder.getContext(), R.color.colorPrimary)
+                            .a()
+            );
+
+        }else if(f_2.n().q(R.color.selector_menu_text_color_theme_333) != null){
+            f_2.n().A(R.color.selector_menu_text_color_theme_333);
+        }else if(f_2.n().q(R.color.selector_menu_text_color_theme_999) != null){
+            f_2.n().A(R.color.selector_menu_text_color_theme_999);
+        }else if(f_2.n().q(R.color.selector_menu_text_color_theme_white) != null){
+            f_2.n().A(R.color.selector_menu_text_color_theme_white);
+        }
+        skin.support.c_2.r().e();
+        f_2.n().g();
+    }
+    /**
+     * Holds two string resource ids whose text is a colour string such as "#RRGGBB". They are
+     * resolved through getStringById in applyThemeIfChanged.
+     */
+    private static class ThemeColors {
+        private int themeColorRes;
+        private int secondColorRes;
+
+        public ThemeColors(@StringRes int themeColorRes, @StringRes int secondColorRes){
+            this.themeColorRes =themeColorRes;
+            this.secondColorRes = secondColorRes;
+        }
+    }
+
+
+}

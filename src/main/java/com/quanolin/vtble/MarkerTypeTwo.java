@@ -1,0 +1,4 @@
+package com.quanolin.vtble;
+
+public final class MarkerTypeTwo {
+}

@@ -1,0 +1,69 @@
+package com.quanolin.vtble;
+
+public class VTCommand {
+    public static final byte BYTE_ONE = 0x31;
+    public static final byte BYTE_TWO = 0x32;
+    public static final byte BYTE_THREE = 0x33;
+    private int type;
+    private int channel;
+    private int mode;
+    private int level;
+
+    public VTCommand() {
+    }
+
+    public VTCommand(byte type, byte channel, byte mode, byte level) {
+        this.type = (((int) type) & 0xFF);
+        this.channel = (((int) channel) & 0xFF);
+        this.mode = (((int) mode) & 0xFF);
+        this.level = (((int) level) & 0xFF);
+    }
+
+    private VTCommand(RawPacket pkt) {
+        byte[] input = pkt.getPayload();
+        type = ((int) input[0] & 0xFF);
+        channel = ((int) input[1] & 0xFF);
+        mode = ((int) input[2] & 0xFF);
+        level = ((int) input[3] & 0xFF);
+    }
+
+    /**
+     * Returns null when the packet carries fewer than four bytes.
+     */
+    static VTCommand parse(RawPacket pkt) {
+        return pkt.getPayload() != null && pkt.getPayload().length >= 4
+                ? new VTCommand(pkt)
+                : null;
+    }
+
+    public int getMode() {
+        return mode;
+    }
+
+    public int getChannel() {
+        return channel;
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    public int getLevel() {
+        return level;
+    }
+
+    /**
+     * Type and channel must be equal; a mode or level of -1 matches any value.
+     */
+    public boolean matches(VTCommand other) {
+        return getType() == other.getType() &&
+                getChannel() == other.getChannel() &&
+                (getMode() == -1 || getMode() == other.getMode()) &&
+                (getLevel() == -1 || getLevel() == other.getLevel());
+    }
+
+    @Override
+    public String toString() {
+        return type + " - " + channel + " - " + mode + " - " + level;
+    }
+}

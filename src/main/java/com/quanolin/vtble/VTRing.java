@@ -1,0 +1,10 @@
+package com.quanolin.vtble;
+
+import androidx.annotation.Keep;
+
+/**
+ * 描述:VTRing
+ */
+@Keep
+public class VTRing {
+}

@@ -1,0 +1,48 @@
+package com.quanolin.widget;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import java.util.regex.Pattern;
+import java.util.regex.PatternSyntaxException;
+
+public class NickNameTextWatcher implements TextWatcher {
+  private static final String TAG = "NickNameWatcher";
+  private static final int MAX_LENGTH = 20;
+  private int count;
+  private int start;
+
+  @Override
+  public void onTextChanged(CharSequence s, int start, int before, int count) {
+    // The range just inserted is recorded so afterTextChanged can remove it when the text exceeds
+    // MAX_LENGTH.
+    this.count = count;
+    this.start = start;
+  }
+
+  @Override
+  public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+  }
+
+
+  @Override
+  public void afterTextChanged(Editable s) {
+    String editable = s.toString();
+    // Only the first space is removed per call. The delete triggers the watcher again for the next
+    // one.
+    int index = editable.indexOf(" ");
+    if (index != -1){
+      s.delete(index, index + 1);
+    }
+    // This checks the snapshot taken before the space deletion. For example, pasting 5 characters
+    // into 18 gives 23, and the 5 pasted characters are removed.
+    if (editable.length() > MAX_LENGTH){
+      s.delete(this.start,this.start + this.count);
+    }
+  }
+
+  private String stripNonAlphanumeric(String str) throws PatternSyntaxException {
+    return Pattern.compile("[^a-zA-Z0-9]").matcher(str).replaceAll("").trim();
+  }
+}

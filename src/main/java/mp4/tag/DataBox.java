@@ -1,0 +1,137 @@
+package mp4.tag;
+
+import java.nio.ByteBuffer;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.ListIterator;
+
+import org.jaudiotagger.audio.generic.j_2;
+import org.jaudiotagger.audio.mp4.atom.a_2;
+import org.jaudiotagger.tag.mp4.field.b_2;
+
+/**
+ * Box holding the value of a field.
+ * <p/>
+ * The identifier is always data
+ */
+public class DataBox extends a_2
+{
+    private int dataType;
+    private String value;
+    private List<Short> shortValues;
+    private byte[] rawBytes;
+
+    /** The Data Identifier */
+    public static final String DATA_IDENTIFIER = "data";
+
+    public static final int VERSION_LENGTH = 1;
+    public static final int TYPE_LENGTH = 3;
+    public static final int NULL_LENGTH = 4;
+    public static final int PRE_DATA_LENGTH = 8;
+    public static final int DATA_HEADER_LENGTH = 16;
+    public static final int TYPE_POS = 1;
+    public static final int TYPE_SHORT_LIST = 9;
+    public static final int NUMBER_LENGTH = 2;
+
+    public DataBox(org.jaudiotagger.audio.mp4.atom.c_2 header, ByteBuffer dataBuffer)
+    {
+        this.a = header;
+        if (!header.e().equals(DATA_IDENTIFIER))
+        {
+            throw new RuntimeException(
+                    "Unable to process data box because identifier is:" + header.e());
+        }
+
+        // Offsets below count from dataBuffer's current position, because the slice starts there.
+        b = dataBuffer.slice();
+
+        // The value starts after an 8-byte prefix, so a length under 8, or one beyond the bytes
+        // left in the slice, is rejected before any read.
+        if (header.a() < PRE_DATA_LENGTH || header.a() > b.remaining())
+        {
+            throw new RuntimeException(
+                    "Unable to process data box because length is:" + header.a());
+        }
+
+        //DataType is stored in bytes 1 to 3, the value starts after 8 bytes
+        dataType = j_2.f(b, 1, 3);
+        // Only these four types set value; any other type leaves value, shortValues and rawBytes
+        // null.
+        if (dataType == b_2.TEXT.getFileClassId())
+        {
+            value = j_2.q(b, 8, header.a() - 8, header.b());
+        }
+        else if(dataType == b_2.IMPLICIT.getFileClassId())
+        {
+            shortValues = new ArrayList<Short>();
+            int count;
+            // Each entry takes two bytes after the prefix, and an odd trailing byte is dropped,
+            // e.g. length 15 gives 3 entries.
+            for( count = 0;  count < (header.a() - 8)/2; count++)
+            {
+                shortValues.add(j_2.m(b, count * 2 + 8, count * 2 + 8 + 1));
+            }
+            // The entries are joined with slashes, e.g. entries 1 and 12 give "1/12"; no entries
+            // give an empty string.
+            StringBuffer sb = new StringBuffer();
+            ListIterator<Short> li = shortValues.listIterator();
+            while(li.hasNext())
+            {
+                sb.append(li.next());
+                if(li.hasNext())
+                {
+                    sb.append("/");
+                }
+            }
+            value = sb.toString();
+        }
+        else if( dataType == b_2.INTEGER.getFileClassId())
+        {
+            value = "" + j_2.f(b, 8, header.a() - 1);
+            rawBytes = new byte[header.a() - 8];
+            // The copy reads through dataBuffer itself, so its position is saved and then restored
+            // to leave the caller's position unchanged.
+            int position = dataBuffer.position();
+            dataBuffer.position(position + 8);
+            dataBuffer.get(rawBytes);
+            dataBuffer.position(position);
+            shortValues = new ArrayList<Short>();
+            int count;
+            for( count = 0;  count < (header.a() - 8)/2; count++)
+            {
+                shortValues.add(j_2.m(b, count * 2 + 8, count * 2 + 8 + 1));
+            }
+        }
+        else if (dataType == b_2.COVERART_JPEG.getFileClassId())
+        {
+            value = j_2.q(b, 8, header.a() - 8, header.b());         
+        }        
+    }
+    
+    public byte[] getRawBytes()
+    {
+        return rawBytes;
+    }
+
+    /**
+     * Return string value
+     */
+    public String getValue()
+    {
+        return value;
+    }
+
+    /**
+     * Return short values
+     */
+    public List<Short> getShortValues()
+    {
+        return shortValues;
+    }
+
+
+    public int getDataType()
+    {
+        return dataType;
+    }
+}

@@ -1,0 +1,16 @@
+package reactive;
+
+import io.reactivex.annotations.NonNull;
+import io.reactivex.annotations.Nullable;
+
+public interface SimpleQueue<T> {
+    /**
+     * Values must not be null, because poll returns null for an empty queue.
+     */
+    boolean offer(@NonNull T value);
+    boolean offer(@NonNull T v1, @NonNull T v2);
+    @Nullable
+    T poll() throws Exception;
+    boolean isEmpty();
+    void clear();
+}

@@ -1,0 +1,34 @@
+package skin;
+
+import android.content.Context;
+
+import skin.support.c_2;
+import theme.SkinChangeListener;
+
+public class SkinManager {
+    /**
+     * Stays null, and getInstance returns null, until init runs. Double-checked locking on a
+     * volatile field builds it only once, and contexts passed to later calls are ignored.
+     */
+    private static volatile SkinManager instances = null;
+
+    private SkinManager(Context context){
+        c_2.w(context)
+                .l(new SkinChangeListener());
+    }
+
+    public static SkinManager getInstance() {
+        return instances;
+    }
+
+    public static SkinManager init(Context context) {
+        if (instances == null) {
+            synchronized (SkinManager.class) {
+                if (instances == null) {
+                    instances = new SkinManager(context);
+                }
+            }
+        }
+        return instances;
+    }
+}
