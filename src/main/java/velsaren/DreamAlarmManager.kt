@@ -16,7 +16,7 @@ import com.quanolin.bindDevice.DeviceHelper
 import com.quanolin.dream.bean.DreamVersionBean
 import com.quanolin.dream.bean.VelsarenExplorationInfo
 import com.quanolin.manager.DeviceController
-import com.quanolin.utils.AppContext
+import com.quanolin.utils.MainApplication
 import com.quanolin.utils.DateUtils
 import com.quanolin.utils.LogUtils
 import com.quanolin.utils.ToastUtils
@@ -56,7 +56,7 @@ object DreamAlarmManager {
     private set
 
   init {
-    prefs = AppContext.getContext().getSharedPreferences("DreamAlarmInfo", Context.MODE_PRIVATE)
+    prefs = MainApplication.getContext().getSharedPreferences("DreamAlarmInfo", Context.MODE_PRIVATE)
   }
 
   fun registerOnSharedPreferenceChangeListener(
@@ -406,7 +406,7 @@ object DreamAlarmManager {
 
   private val velsarenFile: File
     get() {
-      val velsarenFile = File(AppContext.getContext().getFilesDir(), "velsaren.json")
+      val velsarenFile = File(MainApplication.getContext().getFilesDir(), "velsaren.json")
       return velsarenFile
     }
 
@@ -492,7 +492,7 @@ object DreamAlarmManager {
   }
 
   fun createVibLabelBackground(tagId: Int): GradientDrawable {
-    val gd = ContextCompat.getDrawable(AppContext.getContext(), R.drawable.shape_dream_feel_label_bg)
+    val gd = ContextCompat.getDrawable(MainApplication.getContext(), R.drawable.shape_dream_feel_label_bg)
       as GradientDrawable
     // Tag ids cycle through six colours. A negative id leaves a negative remainder and takes the
     // first colour.

@@ -3,7 +3,7 @@ package velsaren
 import android.content.Context
 import android.content.SharedPreferences
 
-import com.quanolin.utils.AppContext
+import com.quanolin.utils.MainApplication
 
 /**
  * Per-dream vibration modes live in their own preferences file, so clearing them leaves the other
@@ -11,7 +11,7 @@ import com.quanolin.utils.AppContext
  */
 object VibModeStore {
   private var prefs: SharedPreferences? =
-    AppContext.getContext().getSharedPreferences("DreamAlarmVibMode", Context.MODE_PRIVATE)
+    MainApplication.getContext().getSharedPreferences("DreamAlarmVibMode", Context.MODE_PRIVATE)
 
   private fun putIntPref(key: String, value: Int) {
     prefs!!.edit().putInt(key, value).apply()

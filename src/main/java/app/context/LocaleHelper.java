@@ -12,7 +12,7 @@ import android.webkit.WebView;
 
 import androidx.annotation.RequiresApi;
 
-import app.common.AppContextProvider;
+import com.quanolin.utils.MainApplication;
 import app.common.ProcessNameUtils;
 
 import com.quanolin.lib_base.R;
@@ -52,7 +52,7 @@ public class LocaleHelper {
 
     // Reads a string resource during class init, so an application context must already be
     // available then.
-    localeItems.put(LANG_SYSTEM, new LocaleItem(LANG_SYSTEM, AppContextProvider.getContext().getString(R.string.languageSystem), getSystemLocale()));
+    localeItems.put(LANG_SYSTEM, new LocaleItem(LANG_SYSTEM, MainApplication.getContext().getString(R.string.languageSystem), getSystemLocale()));
     localeItems.put(LANG_SIMPLIFIED_CHINESE, new LocaleItem(LANG_SIMPLIFIED_CHINESE, "简体中文", Locale.SIMPLIFIED_CHINESE));
     localeItems.put(LANG_ENGLISH, new LocaleItem(LANG_ENGLISH, "English", Locale.ENGLISH));
     localeItems.put(LANG_GERMAN, new LocaleItem(LANG_GERMAN, "Deutsch", Locale.GERMAN));

@@ -3,7 +3,7 @@ package app.context;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import app.common.AppContextProvider;
+import com.quanolin.utils.MainApplication;
 
 public class SpUtils {
     private static SharedPreferences pref;
@@ -13,7 +13,7 @@ public class SpUtils {
      */
     private static SharedPreferences getPref() {
         if (pref == null) {
-            pref = AppContextProvider.getContext().getSharedPreferences("spUtils", Context.MODE_PRIVATE);
+            pref = MainApplication.getContext().getSharedPreferences("spUtils", Context.MODE_PRIVATE);
         }
         return pref;
     }

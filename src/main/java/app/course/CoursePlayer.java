@@ -28,7 +28,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import core.AppContextHolder;
+import com.quanolin.utils.MainApplication;
 import core.CourseItem;
 import core.PlayState;
 import callback.PlayListener;
@@ -148,8 +148,8 @@ public class CoursePlayer {
             String sensorData = sessionJson.toString();
 
             //写本地缓存训练数据
-            if (AppContextHolder.getInstance().isDebug()) {
-                Context context = AppContextHolder.getInstance().getContext();
+            if (MainApplication.getInstance().isDebug()) {
+                Context context = MainApplication.getInstance().getContext();
                 File folder = new File(context.getFilesDir(), "log");
                 if (!folder.exists()) {
                     folder.mkdir();

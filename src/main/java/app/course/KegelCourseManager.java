@@ -15,7 +15,7 @@ import com.google.gson.Gson;
 import com.quanolin.player.R;
 
 import callback.CourseMediaCallback;
-import core.AppContextHolder;
+import com.quanolin.utils.MainApplication;
 import core.CourseItem;
 import core.PreferenceStore;
 import download.DownloadCallback;
@@ -67,7 +67,7 @@ public class KegelCourseManager {
     private KegelCourseManager() {
         locale = new Locale(VoiceStorage.getCourseLanguage());
         defaultLanguage = Locale.US.getLanguage();
-        context = AppContextHolder.getInstance().getContext();
+        context = MainApplication.getInstance().getContext();
         checkCourseVersion();
     }
 
@@ -220,7 +220,7 @@ public class KegelCourseManager {
 
     /*检测课程版本*/
     public final void checkCourseVersion() {
-        File path = AppContextHolder.getInstance().getContext().getFilesDir();
+        File path = MainApplication.getInstance().getContext().getFilesDir();
         courseDir = new File(path, "course");
 
         if (isNetworkAvailable()) {

@@ -13,7 +13,7 @@ import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
-import appcontext.AppHolder
+import com.quanolin.utils.MainApplication
 
 object RetrofitFactory {
 
@@ -33,13 +33,13 @@ object RetrofitFactory {
 
     private fun createCache(): Cache {
         // Every client built here points its cache at this same directory.
-        val cacheFile = File(AppHolder.get().cacheDir, "cache")
+        val cacheFile = File(MainApplication.get().cacheDir, "cache")
         val cacheSize = 10 * 1024 * 1024L // 单位字节,这里设置为10MB
         return Cache(cacheFile, cacheSize)
     }
 
     private fun createCookieJar(): ClearableCookieJar =
-        PersistentCookieJar(SetCookieCache(), SharedPrefsCookiePersistor(AppHolder.get()))
+        PersistentCookieJar(SetCookieCache(), SharedPrefsCookiePersistor(MainApplication.get()))
 
     private fun createLoggingInterceptor(): Interceptor {
         val interceptor = HttpLoggingInterceptor()

@@ -2,14 +2,14 @@ package app.shared;
 
 import java.util.Locale;
 
-import core.AppHolder;
+import com.quanolin.utils.MainApplication;
 import lang.LanguageUtils;
 
 public class LocaleHelper {
     public static LocaleHelper instance;
 
     public LocaleHelper() {
-        AppHolder.get().getContext().getResources();
+        MainApplication.get().getContext().getResources();
         String language = LanguageUtils.getLanguage();
         if (language.equals("zh_HK")) {
             Locale locale = Locale.TAIWAN;

@@ -2,13 +2,13 @@ package app.shared;
 
 import android.util.Log;
 
-import core.AppHolder;
+import com.quanolin.utils.MainApplication;
 
 public class Logger {
     /**
      * Read once when the class loads. Every tag is prefixed with "kegel.".
      */
-    public static boolean enabled = AppHolder.get().isDebug();
+    public static boolean enabled = MainApplication.get().isDebug();
 
     public static void info(String tag, String msg) {
         if (enabled) {

@@ -5,7 +5,7 @@ import app.shared.LocaleManager;
 import java.io.File;
 import java.util.Locale;
 
-import core.AppContextHolder;
+import com.quanolin.utils.MainApplication;
 import core.PreferenceStore;
 
 public class VoiceStorage {
@@ -14,7 +14,7 @@ public class VoiceStorage {
     public static File getVoiceDir() {
         // The directory is created on first use, and its name can come from a saved preference
         // rather than from the system locale.
-        File filesDir = AppContextHolder.get().getContext().getFilesDir();
+        File filesDir = MainApplication.get().getContext().getFilesDir();
         LocaleManager.getInstance();
         File dir = new File(filesDir, "voice/" + getCourseLanguage());
         if (!dir.exists()) dir.mkdirs();

@@ -3,7 +3,7 @@ package com.quanolin.alarmdtos
 import android.content.Context
 import android.text.TextUtils
 import com.google.gson.Gson
-import com.quanolin.utils.AppContext
+import com.quanolin.utils.MainApplication
 
 /**
  * Per-device alarm settings in the "ALARM_DTOS" preferences file. Every key starts with the device
@@ -40,7 +40,7 @@ object AlarmPreferences {
         VELSAREN(2);
     }
 
-    private val preferences = AppContext.getInstance().getSharedPreferences("ALARM_DTOS", Context.MODE_PRIVATE)
+    private val preferences = MainApplication.getInstance().getSharedPreferences("ALARM_DTOS", Context.MODE_PRIVATE)
     private const val ALARM_INFO_SUFFIX = "alarm_info"
     private const val VELSAREN_DURATION_SUFFIX = "velsaren_duration"
     private const val ALARM_STATUS_SUFFIX = "alarm_status"

@@ -1,6 +1,6 @@
 package com.quanolin.bean;
 
-import com.quanolin.utils.AppContext;
+import com.quanolin.utils.MainApplication;
 
 public class Constants {
 	private static final String TAG = "Constants";
@@ -22,10 +22,10 @@ public class Constants {
 	public static final int LOADER_ID = 1;
 
 	/**
-	 * This is read once during class initialization. If AppContext.getContext() is null at that
+	 * This is read once during class initialization. If MainApplication.getContext() is null at that
 	 * point, the class fails to initialize and every later use of Constants fails too.
 	 */
-	private static final String PACKAGE_NAME = AppContext.getContext().getPackageName();
+	private static final String PACKAGE_NAME = MainApplication.getContext().getPackageName();
 
 	/**
 	 * Actions from here on are prefixed with the package name, so they differ per application id.

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import com.v.magicmotion.R;
 import com.quanolin.CommandCodes;
 import com.quanolin.manager.DeviceController;
-import com.quanolin.utils.AppContext;
+import com.quanolin.utils.MainApplication;
 import com.quanolin.utils.DeviceLocale;
 import com.quanolin.vtble.ToyCommandHandler;
 import com.quanolin.vtble.VTDevice;
@@ -50,7 +50,7 @@ public class DeviceHelper {
   /**
    * Read when the instance is created, so AppContext must already hold a context by then.
    */
-  private SharedPreferences preferences = AppContext.getContext().getSharedPreferences("DeviceInfo", Context.MODE_PRIVATE);
+  private SharedPreferences preferences = MainApplication.getContext().getSharedPreferences("DeviceInfo", Context.MODE_PRIVATE);
 
   /**
    * apply() writes to disk in the background, but a read right after still sees the new value.

@@ -9,7 +9,7 @@ import com.lidroid.xutils.db.sqlite.WhereBuilder;
 import com.quanolin.database.table.Account;
 import com.quanolin.database.table.GestureData;
 import com.quanolin.manager.AccountManager;
-import com.quanolin.utils.AppContext;
+import com.quanolin.utils.MainApplication;
 import com.quanolin.utils.LogUtils;
 
 import app.error.AppSubException;
@@ -119,7 +119,7 @@ public class DatabaseHelper {
      * Synchronized so concurrent first calls still create only one instance.
      */
     public static synchronized DatabaseHelper getInstance() {
-        mContext = AppContext.getContext();
+        mContext = MainApplication.getContext();
         if (sSingleton == null) {
             sSingleton = new DatabaseHelper();
         }

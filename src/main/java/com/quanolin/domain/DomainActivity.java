@@ -7,10 +7,9 @@ import com.google.gson.JsonObject;
 import com.vt.net_lib.base.UrlConfig;
 import com.quanolin.http.domain.DomainConfig;
 import com.quanolin.ui.BaseActivity;
-import com.quanolin.utils.AppContext;
+import com.quanolin.utils.MainApplication;
 import com.quanolin.utils.DateUtils;
 import com.quanolin.utils.LogUtils;
-import com.quanolin.utils.MainApplication;
 import com.quanolin.utils.ScreenUtils;
 import com.quanolin.widget.loading.LoadingDialogBuilder;
 
@@ -132,7 +131,7 @@ public abstract class DomainActivity extends BaseActivity {
     }
 
     protected void loadConfigIfExpired() {
-        if (ScreenUtils.isNetworkAvailable(AppContext.get())) {
+        if (ScreenUtils.isNetworkAvailable(MainApplication.get())) {
             long cur = System.currentTimeMillis();
             long lastTime = UrlConfig.getInstance().getLastUpdateTime();
             long dis = cur - lastTime;

@@ -3,7 +3,7 @@ package com.quanolin.handPaint;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.quanolin.utils.AppContext;
+import com.quanolin.utils.MainApplication;
 
 /**
  * Static SharedPreferences helpers. General values go in a file named after the package; alarm ids
@@ -13,7 +13,7 @@ public class PreferenceUtils {
     /**
      * Resolved once at class load, so AppContext must hold a context before first use.
      */
-    private static final String PACKAGE_NAME = AppContext.getContext().getPackageName();
+    private static final String PACKAGE_NAME = MainApplication.getContext().getPackageName();
 
     /**
      * Same value as Context.MODE_PRIVATE.
@@ -26,7 +26,7 @@ public class PreferenceUtils {
         // Dispatches on the simple class name. Only String, Integer, Boolean, Float and Long are
         // stored; any other type still commits an empty edit.
         String type = value.getClass().getSimpleName();
-        SharedPreferences sharedPreferences = AppContext.getContext().getSharedPreferences(PACKAGE_NAME, MODE_PRIVATE);
+        SharedPreferences sharedPreferences = MainApplication.getContext().getSharedPreferences(PACKAGE_NAME, MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
 
         if ("String".equals(type)) {
@@ -50,7 +50,7 @@ public class PreferenceUtils {
      */
     public static Object getValue(String key, Object patternObj) {
         String type = patternObj.getClass().getSimpleName();
-        SharedPreferences sharedPreferences = AppContext.getContext().getSharedPreferences(PACKAGE_NAME, MODE_PRIVATE);
+        SharedPreferences sharedPreferences = MainApplication.getContext().getSharedPreferences(PACKAGE_NAME, MODE_PRIVATE);
 
         if ("String".equals(type)) {
             return sharedPreferences.getString(key, (String) patternObj);
@@ -67,7 +67,7 @@ public class PreferenceUtils {
     }
 
     public static void putAlarmMessageId(String key, int messageId) {
-        Context context = AppContext.getContext();
+        Context context = MainApplication.getContext();
         SharedPreferences sharedPreferences = context.getSharedPreferences("alarm_msg_id", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putInt(key, messageId);
@@ -75,7 +75,7 @@ public class PreferenceUtils {
     }
 
     public static int getAlarmMessageId(String key) {
-        Context context = AppContext.getContext();
+        Context context = MainApplication.getContext();
         SharedPreferences sharedPreferences = context.getSharedPreferences("alarm_msg_id", Context.MODE_PRIVATE);
         // Returns 0 when unset, so a stored 0 looks the same as an absent key.
         return sharedPreferences.getInt(key, 0);
@@ -85,7 +85,7 @@ public class PreferenceUtils {
      * Clears only the alarm file; general values stay.
      */
     public static void clearAlarmMessageIds() {
-        Context context = AppContext.getContext();
+        Context context = MainApplication.getContext();
         SharedPreferences sharedPreferences = context.getSharedPreferences("alarm_msg_id", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.clear();

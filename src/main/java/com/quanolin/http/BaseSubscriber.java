@@ -7,7 +7,7 @@ import com.v.magicmotion.R;
 import com.quanolin.database.table.Account;
 import com.quanolin.manager.AccountManager;
 import com.quanolin.mvp.model.LoginModelImpl;
-import com.quanolin.utils.AppContext;
+import com.quanolin.utils.MainApplication;
 import com.quanolin.utils.ScreenUtils;
 import com.quanolin.utils.ToastUtils;
 
@@ -51,7 +51,7 @@ public abstract class BaseSubscriber<T> implements Subscriber<T> {
     @Override
     public void onError(Throwable e) {
 
-        if (ScreenUtils.isNetworkAvailable(AppContext.getContext())) {
+        if (ScreenUtils.isNetworkAvailable(MainApplication.getContext())) {
 
             handleError(e);
             Log.d("BaseSubscriber", "onError,e = " + e);

@@ -40,7 +40,7 @@ import com.quanolin.drkegel.report.entity.ReportVersionEntity;
 import com.quanolin.http.dream.DreamConverterFactory;
 import com.quanolin.http.dream.DreamResponse;
 import com.quanolin.http.notice.NoticeResponse;
-import com.quanolin.utils.AppContext;
+import com.quanolin.utils.MainApplication;
 
 import velsaren.DreamAlarmManager;
 
@@ -152,7 +152,7 @@ public class RetrofitManager {
         // Cookies are cached in memory and persisted to SharedPreferences, so they outlive the
         // process. Every service on this client shares this one jar.
         PersistentCookieJar cookieJar = new PersistentCookieJar(new SetCookieCache(),
-                new SharedPrefsCookiePersistor(AppContext.getContext()));
+                new SharedPrefsCookiePersistor(MainApplication.getContext()));
         HttpLoggingInterceptor loggingInterface = new HttpLoggingInterceptor();
         loggingInterface.g(HttpLoggingInterceptor.Level.NONE);
         OkHttpClient.Builder builder = new OkHttpClient.Builder();

@@ -3,7 +3,7 @@ package com.quanolin.music;
 import android.os.Build;
 import android.os.Environment;
 
-import com.quanolin.utils.AppContext;
+import com.quanolin.utils.MainApplication;
 import com.quanolin.utils.LogUtils;
 import com.quanolin.utils.MediaFileUtils;
 
@@ -59,7 +59,7 @@ public class MusicAssetInstaller {
         int mp3Count = 0;
         InputStream inputStream = null;
         try {
-           inputStream = AppContext.getContext().getAssets().open(zipAssetPath);
+           inputStream = MainApplication.getContext().getAssets().open(zipAssetPath);
 
             List<String> zipFiles = MediaFileUtils.getZipEntryNames(inputStream);
             // This uses the same entry names that are counted below, before any counting.
@@ -95,11 +95,11 @@ public class MusicAssetInstaller {
             LogUtils.debug(TAG, "准备复制" + zipFileName);
             // The zip is first written to the app's external files root, then unpacked into its
             // music subfolder.
-            File zipFile = AppContext.getContext().getExternalFilesDir(null);
+            File zipFile = MainApplication.getContext().getExternalFilesDir(null);
             if (!zipFile.exists()) {
                 zipFile.mkdirs();
             }
-            File toDir = AppContext.getContext().getExternalFilesDir(musicDirName);
+            File toDir = MainApplication.getContext().getExternalFilesDir(musicDirName);
             if (null != toDir) {
                 if (!toDir.exists()) {
                     toDir.mkdirs();
@@ -108,7 +108,7 @@ public class MusicAssetInstaller {
             String fromFile = zipFile + File.separator + zipFileName;
             LogUtils.debug(TAG, "开始复制 from：" + fromFile + ",to:" + toDir);
            try {
-               inputStream = AppContext.getContext().getAssets().open(zipAssetPath);
+               inputStream = MainApplication.getContext().getAssets().open(zipAssetPath);
                if (zipFile.exists()) {
                    FileOutputStream fos = new FileOutputStream(fromFile);
                    byte[] buffer = new byte[1024];

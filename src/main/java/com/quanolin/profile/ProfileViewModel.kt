@@ -13,7 +13,7 @@ import com.quanolin.livedata.NullableLiveData
 import com.quanolin.manager.AccountManager
 import com.quanolin.ui.RegisterActivity
 import com.quanolin.utils.ActivityStack
-import com.quanolin.utils.AppContext
+import com.quanolin.utils.MainApplication
 import com.quanolin.utils.ConfigStore
 import java.net.ConnectException
 import java.net.SocketTimeoutException
@@ -79,7 +79,7 @@ open class ProfileViewModel : ViewModel () {
      * from ApiResponse).
      */
     private fun toApiException(e: Throwable): ApiException {
-        val res = AppContext.get().resources
+        val res = MainApplication.get().resources
         Log.d(tag, "getApiException: $e")
         return when (e) {
             is UnknownHostException -> ApiException(

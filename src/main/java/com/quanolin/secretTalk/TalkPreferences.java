@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 import androidx.annotation.NonNull;
 
-import com.quanolin.utils.AppContext;
+import com.quanolin.utils.MainApplication;
 
 public class TalkPreferences {
 
@@ -23,7 +23,7 @@ public class TalkPreferences {
     /**
      * Read when the singleton is first built, so AppContext must already hold a context by then.
      */
-    private SharedPreferences prefs = AppContext.getContext()
+    private SharedPreferences prefs = MainApplication.getContext()
             .getSharedPreferences(TAG, Context.MODE_PRIVATE);
 
     private static TalkPreferences instance;

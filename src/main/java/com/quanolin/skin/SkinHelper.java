@@ -12,7 +12,7 @@ import androidx.annotation.StringRes;
 
 import com.v.magicmotion.R;
 import com.quanolin.bindDevice.DeviceHelper;
-import com.quanolin.utils.AppContextHolder;
+import com.quanolin.utils.MainApplication;
 
 import skin.support.content.res.a_2;
 import skin.support.content.res.d_2;
@@ -52,7 +52,7 @@ public class SkinHelper {
      * Uses the current display density. For example, 2 dp at density 3.0 gives 6.0 px.
      */
     public static float dpToPx(int dp) {
-        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, AppContextHolder.getContext().getResources().getDisplayMetrics());
+        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, MainApplication.getContext().getResources().getDisplayMetrics());
     }
 
     /**
@@ -63,12 +63,12 @@ public class SkinHelper {
     }
 
     private static String getStringById(@StringRes int stringId) {
-        Resources resources = AppContextHolder.getContext().getResources();
+        Resources resources = MainApplication.getContext().getResources();
         return resources.getString(stringId);
     }
 
     private static String getColorName(@ColorRes int colorId) {
-        Resources resources = AppContextHolder.getContext().getResources();
+        Resources resources = MainApplication.getContext().getResources();
         return resources.getResourceEntryName(colorId);
     }
 
@@ -78,14 +78,14 @@ public class SkinHelper {
      */
     public static int getSecondThemeColor() {
         int resId = c_2.b(R.color.second_theme_color);
-        int normal = AppContextHolder.getContext().getResources().getColor(R.color.second_theme_color);
-        return resId != 0 ? d_2.c(AppContextHolder.getContext(), resId) : normal;
+        int normal = MainApplication.getContext().getResources().getColor(R.color.second_theme_color);
+        return resId != 0 ? d_2.c(MainApplication.getContext(), resId) : normal;
 
     }
     public static int getPrimaryColor() {
         int resId = c_2.b(R.color.colorPrimary);
-        int normal = AppContextHolder.getContext().getResources().getColor(R.color.colorPrimary);
-        return resId != 0 ? d_2.c(AppContextHolder.getContext(), resId) : normal;
+        int normal = MainApplication.getContext().getResources().getColor(R.color.colorPrimary);
+        return resId != 0 ? d_2.c(MainApplication.getContext(), resId) : normal;
     }
 
     /**
@@ -93,8 +93,8 @@ public class SkinHelper {
      */
     public static ColorStateList getPrimaryColorStateList() {
         int resId = c_2.b(R.color.colorPrimary);
-        ColorStateList normal = AppContextHolder.getContext().getResources().getColorStateList(R.color.colorPrimary);
-        return resId != 0 ? d_2.e(AppContextHolder.getContext(), resId) : normal;
+        ColorStateList normal = MainApplication.getContext().getResources().getColorStateList(R.color.colorPrimary);
+        return resId != 0 ? d_2.e(MainApplication.getContext(), resId) : normal;
     }
 
 
@@ -226,28 +226,28 @@ public class SkinHelper {
             f_2.n().b(
                     R.color.selector_menu_text_color_theme_333,
                     new a_2.a_3()
-                            .v(AppContextHolder.getContext(), R.color.colorPrimary)
-                            .t(AppContextHolder.getContext(), R.color.color_333)
-                            .f(AppContextHolder.getContext(), R.color.colorPrimary)
-                            .h(AppContextHolder.getContext(), R.color.color_333)
+                            .v(MainApplication.getContext(), R.color.colorPrimary)
+                            .t(MainApplication.getContext(), R.color.color_333)
+                            .f(MainApplication.getContext(), R.color.colorPrimary)
+                            .h(MainApplication.getContext(), R.color.color_333)
                             .a()
             );
             f_2.n().b(
                     R.color.selector_menu_text_color_theme_999,
                     new a_2.a_3()
-                            .v(AppContextHolder.getContext(), R.color.colorPrimary)
-                            .t(AppContextHolder.getContext(), R.color.color_999)
-                            .f(AppContextHolder.getContext(), R.color.colorPrimary)
-                            .h(AppContextHolder.getContext(), R.color.color_999)
+                            .v(MainApplication.getContext(), R.color.colorPrimary)
+                            .t(MainApplication.getContext(), R.color.color_999)
+                            .f(MainApplication.getContext(), R.color.colorPrimary)
+                            .h(MainApplication.getContext(), R.color.color_999)
                             .a()
             );
             f_2.n().b(
                     R.color.selector_menu_text_color_theme_white,
                     new a_2.a_3()
-                            .v(AppContextHolder.getContext(), R.color.white)
-                            .t(AppContextHolder.getContext(), R.color.colorPrimary)
-                            .f(AppContextHolder.getContext(), R.color.white)
-                            .h(AppContextHolder.getContext(), R.color.colorPrimary)
+                            .v(MainApplication.getContext(), R.color.white)
+                            .t(MainApplication.getContext(), R.color.colorPrimary)
+                            .f(MainApplication.getContext(), R.color.white)
+                            .h(MainApplication.getContext(), R.color.colorPrimary)
                             .a()
             );
 

@@ -12,7 +12,7 @@ import com.quanolin.bean.Friend;
 import com.quanolin.database.table.Account;
 import com.quanolin.handPaint.PreferenceUtils;
 import com.quanolin.manager.AccountManager;
-import com.quanolin.utils.AppContext;
+import com.quanolin.utils.MainApplication;
 import com.quanolin.utils.LogUtils;
 
 /**
@@ -73,7 +73,7 @@ public class SocketManager implements RoomStateListener, SocketDataListener {
     private Context context;
 
     private SocketManager() {
-        context = AppContext.getContext();
+        context = MainApplication.getContext();
         initClient();
     }
 

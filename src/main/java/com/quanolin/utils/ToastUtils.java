@@ -21,7 +21,7 @@ import androidx.annotation.StringRes;
 
 import com.v.magicmotion.R;
 
-import app.AppResourceProvider;
+import com.quanolin.utils.MainApplication;
 
 import java.lang.ref.WeakReference;
 
@@ -58,7 +58,7 @@ public class ToastUtils {
     /**
      * Rounds 64 dp to whole pixels. At density 1.33 this gives 85.12 + 0.5, which truncates to 85.
      */
-    private static int yOffset = (int) (AppContext.getContext().getResources().getDisplayMetrics().density * 64 + 0.5);
+    private static int yOffset = (int) (MainApplication.getContext().getResources().getDisplayMetrics().density * 64 + 0.5);
     private static int backgroundColor = UNSET_RES_ID;
     /**
      * -1 means no drawable. When set, it takes precedence over backgroundColor.
@@ -125,7 +125,7 @@ public class ToastUtils {
      */
     public static void showExceptionRes(@StringRes int resId, String exception) {
 
-        String message = AppResourceProvider.getContext().getString(resId);
+        String message = MainApplication.getContext().getString(resId);
         postShowException(message, exception);
     }
 
@@ -229,7 +229,7 @@ public class ToastUtils {
 
 
     private static void showExceptionToast(String message, String exception) {
-        Context mContext = AppContext.getContext();
+        Context mContext = MainApplication.getContext();
         LayoutInflater inflater = LayoutInflater.from(mContext);
         View itemView = inflater.inflate(R.layout.layout_exception_toast, null);
         TextView tvMsg = itemView.findViewById(R.id.tv_msg);
@@ -272,7 +272,7 @@ public class ToastUtils {
 
     public static void setCustomViewLayout(@LayoutRes int layoutId) {
         LayoutInflater inflate =
-                (LayoutInflater) AppContext.getContext().getSystemService(
+                (LayoutInflater) MainApplication.getContext().getSystemService(
                         Context.LAYOUT_INFLATER_SERVICE);
         // The inflated view is referenced only through the weak reference, so it can be collected
         // before any toast uses it.
@@ -288,7 +288,7 @@ public class ToastUtils {
 
     private static void showResWithDuration(@StringRes int resId, int duration) {
         // toString drops any styling spans in the string resource.
-        showTextWithDuration(AppResourceProvider.getContext().getResources().getText(resId).toString(), duration);
+        showTextWithDuration(MainApplication.getContext().getResources().getText(resId).toString(), duration);
     }
 
 
@@ -296,7 +296,7 @@ public class ToastUtils {
     private static void showResWithDurationFormat(@StringRes int resId, int duration, Object... args) {
         // The resource string is the format. Its placeholders must match args, or String.format
         // throws IllegalFormatException.
-        showTextWithDuration(String.format(AppResourceProvider.getContext().getResources().getString(resId), args), duration);
+        showTextWithDuration(String.format(MainApplication.getContext().getResources().getString(resId), args), duration);
     }
 
 
@@ -311,7 +311,7 @@ public class ToastUtils {
             View view = customView.get();
             if (view != null) {
                 isSystemToast = false;
-                toast = new Toast(AppContext.getContext());
+                toast = new Toast(MainApplication.getContext());
                 toast.setView(view);
                 toast.setDuration(duration);
             }
@@ -322,9 +322,9 @@ public class ToastUtils {
                 ForegroundColorSpan colorSpan = new ForegroundColorSpan(textColor);
                 // The single span covers the whole text, from 0 to length.
                 spannableString.setSpan(colorSpan, 0, spannableString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                toast = Toast.makeText(AppContext.getContext(), spannableString, duration);
+                toast = Toast.makeText(MainApplication.getContext(), spannableString, duration);
             } else {
-                toast = Toast.makeText(AppContext.getContext(), text, duration);
+                toast = Toast.makeText(MainApplication.getContext(), text, duration);
             }
         }
         View curToastView = toast.getView();
@@ -342,11 +342,11 @@ public class ToastUtils {
     }
 
     public static void showCenterRes(@StringRes int resId) {
-        LayoutInflater inflater = LayoutInflater.from(AppContext.getContext());
+        LayoutInflater inflater = LayoutInflater.from(MainApplication.getContext());
         // The layout's root must be a TextView, or this cast throws ClassCastException.
         TextView view = (TextView) inflater.inflate(R.layout.layout_cemter_toast, null);
         view.setText(resId);
-        Toast toast = new Toast(AppContext.getContext());
+        Toast toast = new Toast(MainApplication.getContext());
         toast.setDuration(Toast.LENGTH_LONG);
         toast.setView(view);
         toast.setGravity(Gravity.CENTER_VERTICAL | Gravity.CENTER_HORIZONTAL, 0, 0);
@@ -357,10 +357,10 @@ public class ToastUtils {
      * 居中显示toast
      */
     public static void showCenterText(String text) {
-        LayoutInflater inflater = LayoutInflater.from(AppContext.getContext());
+        LayoutInflater inflater = LayoutInflater.from(MainApplication.getContext());
         TextView view = (TextView) inflater.inflate(R.layout.layout_cemter_toast, null);
         view.setText(text);
-        Toast toast = new Toast(AppContext.getContext());
+        Toast toast = new Toast(MainApplication.getContext());
         toast.setDuration(Toast.LENGTH_LONG);
         toast.setView(view);
         toast.setGravity(Gravity.CENTER_VERTICAL | Gravity.CENTER_HORIZONTAL, 0, 0);
@@ -399,7 +399,7 @@ public class ToastUtils {
             @Override
             public void run() {
                 // A null singleStr is concatenated as the text "null".
-                showTextWithDuration(AppResourceProvider.getContext().getResources().getText(resId).toString() + singleStr, Toast.LENGTH_SHORT);
+                showTextWithDuration(MainApplication.getContext().getResources().getText(resId).toString() + singleStr, Toast.LENGTH_SHORT);
             }
         });
     }

@@ -5,7 +5,7 @@ import android.content.Context;
 
 import account.Account2;
 
-import com.quanolin.drkegel.app.AppContextUtil;
+import com.quanolin.utils.MainApplication;
 import com.quanolin.drkegel.utils.KegelLog;
 
 import exception.FailureException;
@@ -61,7 +61,7 @@ public class DatabaseManager {
      * every call, even once the instance exists.
      */
     public synchronized static DatabaseManager getInstance() {
-        appContext = AppContextUtil.getContext();
+        appContext = MainApplication.getContext();
         if (instance == null) {
             instance = new DatabaseManager();
         }

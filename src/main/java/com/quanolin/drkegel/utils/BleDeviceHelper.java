@@ -7,7 +7,7 @@ import android.text.style.AbsoluteSizeSpan;
 import android.text.style.SuperscriptSpan;
 
 import com.quanolin.drkegel.R;
-import com.quanolin.drkegel.app.AppContextUtil;
+import com.quanolin.utils.MainApplication;
 import com.quanolin.drkegel.ble.ModelIdentifier;
 
 import java.util.ArrayList;
@@ -55,7 +55,7 @@ public class BleDeviceHelper {
     }
 
     public static String getVendorName() {
-        Context context = AppContextUtil.getContext();
+        Context context = MainApplication.getContext();
         String name = context.getString(R.string.device_vendor_default);
         try {
             // Both values are -1 when nothing has been stored.

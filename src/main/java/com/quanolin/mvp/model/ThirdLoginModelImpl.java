@@ -18,7 +18,7 @@ import com.quanolin.share.login.LoginResult;
 import com.quanolin.share.login.VTLoginListener;
 import com.quanolin.share.login.result.QQUser;
 import com.quanolin.share.login.result.WxUser;
-import com.quanolin.share.utils.ContextUtil;
+import com.quanolin.utils.MainApplication;
 import com.quanolin.utils.ScreenUtils;
 import com.quanolin.utils.ToastUtils;
 
@@ -61,7 +61,7 @@ public class ThirdLoginModelImpl implements ContextOps {
 
         @Override
         public void loginFailure(int platform, Exception e) {
-            Toast.makeText(ContextUtil.getContext(), e.getMessage(), Toast.LENGTH_SHORT).show();
+            Toast.makeText(MainApplication.getContext(), e.getMessage(), Toast.LENGTH_SHORT).show();
             Log.d(TAG, "onError: Throwable：" + e.getMessage());
             listener.onLoginCancel();
         }

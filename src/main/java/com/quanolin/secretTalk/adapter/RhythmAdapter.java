@@ -21,7 +21,7 @@ import com.quanolin.database.table.FingerChannel;
 import com.quanolin.database.table.GestureData;
 import com.quanolin.handPaint.finger.FingerConfig;
 import com.quanolin.skin.SkinHelper;
-import com.quanolin.utils.AppContext;
+import com.quanolin.utils.MainApplication;
 import com.quanolin.utils.DrawableUtils;
 import com.quanolin.utils.ScreenUtils;
 import com.quanolin.widget.MusicWaveView;
@@ -86,7 +86,7 @@ public class RhythmAdapter extends RecyclerSwipeAdapter<RhythmAdapter.RhythmView
         if (isNullDistance) {
             // The row position is used as an index into FingerConfig.postures, so these rows must
             // sit at positions that array covers.
-            String talkPath = ScreenUtils.readTextFile(AppContext.getContext(), FingerConfig.postures[position]);
+            String talkPath = ScreenUtils.readTextFile(MainApplication.getContext(), FingerConfig.postures[position]);
             if (!TextUtils.isEmpty(talkPath)) {
                 try {
                     JSONObject talkObject = new JSONObject(talkPath);

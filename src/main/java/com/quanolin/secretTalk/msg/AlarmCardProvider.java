@@ -19,7 +19,7 @@ import com.quanolin.handPaint.PreferenceUtils;
 import com.quanolin.manager.DeviceController;
 import com.quanolin.socket.SocketManager;
 import com.quanolin.socket.SocketConstants;
-import com.quanolin.utils.AppContext;
+import com.quanolin.utils.MainApplication;
 import com.quanolin.utils.ToastUtils;
 import com.quanolin.widget.dialog.AlarmCardOpenDialog;
 
@@ -190,10 +190,10 @@ public class AlarmCardProvider extends BaseMessageItemProvider<AlarmCardMessage>
                         tv_mode.setVisibility(View.VISIBLE);
                         Intent intent = new Intent(Constants.ACTION_IM_ALARM);
                         // Limits the broadcast to receivers in this app's own package.
-                        intent.setPackage(AppContext.getContext().getPackageName());
+                        intent.setPackage(MainApplication.getContext().getPackageName());
                         // The message travels as a Parcelable through writeToParcel.
                         intent.putExtra("alarm_card_msg", content);
-                        AppContext.getContext().sendBroadcast(intent);
+                        MainApplication.getContext().sendBroadcast(intent);
 
                     }
                 });

@@ -20,7 +20,7 @@ import com.quanolin.music2.model.Song;
 import com.quanolin.service.FingerService;
 import com.quanolin.service.FingerServiceListener;
 import com.quanolin.socket.SocketManager;
-import com.quanolin.utils.AppContext;
+import com.quanolin.utils.MainApplication;
 import com.quanolin.utils.LogUtils;
 import com.quanolin.utils.ScreenUtils;
 import app.context.LocaleHelper;
@@ -459,7 +459,7 @@ public class PlayerManager {
         }
 
         private ContextWrapper getContext() {
-            Context context = AppContext.get();
+            Context context = MainApplication.get();
             return new ContextWrapper(context);
         }
         private FingerServiceListener gestureListener = new FingerServiceListener(){

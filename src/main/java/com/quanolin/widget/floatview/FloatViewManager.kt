@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.core.view.ViewCompat
 import com.quanolin.ui.MainActivity2
-import com.quanolin.utils.AppContext
+import com.quanolin.utils.MainApplication
 import com.quanolin.utils.ScreenUtils
 import com.quanolin.webgames.WebGamesDetailActivity
 import java.lang.ref.WeakReference
@@ -47,7 +47,7 @@ class FloatViewManager private constructor() {
             // An existing view of the same type is reused. A view of the other type is replaced as
             // floatView.
             if (floatView == null || floatView !is BaymanFloatView) {
-                val context = AppContext.getInstance()
+                val context = MainApplication.getInstance()
                 val view = BaymanFloatView(context)
                 floatView = view
                 view.setLayoutParams(layoutParams)
@@ -59,7 +59,7 @@ class FloatViewManager private constructor() {
     private fun ensureEidolonView() {
         synchronized(this) {
             if (floatView == null || floatView !is EidolonFloatView) {
-                val context = AppContext.getInstance()
+                val context = MainApplication.getInstance()
                 val view = EidolonFloatView(context)
                 floatView = view
                 view.setLayoutParams(layoutParams)

@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.viewpager.widget.PagerAdapter
 import com.v.magicmotion.R
 import com.quanolin.dream.bean.DreamVersionBean
-import com.quanolin.utils.AppContext
+import com.quanolin.utils.MainApplication
 import com.quanolin.utils.DeviceLocale
 import com.quanolin.utils.ScreenUtils
 import com.quanolin.widget.expandableTV.ExpandableTextView
@@ -47,7 +47,7 @@ class DreamVersionPagerAdapter(private var context: Context, private var data: L
 
         // Text width is 70% of the display minus 20 dp, e.g. 1080 px at density 3 gives 756 - 60 =
         // 696 px.
-        descText.textWidth = (AppContext.getAppContext()
+        descText.textWidth = (MainApplication.getAppContext()
             .resources.displayMetrics.widthPixels * 0.7 - ScreenUtils.dpToPx(20f)).toInt()
         descText.setMaxLines(4)
 

@@ -47,7 +47,7 @@ import com.quanolin.manager.DeviceController
 import com.quanolin.mvp.presenter.DreamCommentPostPresenter
 import com.quanolin.mvp.presenter.DreamCommentsPresenter
 import com.quanolin.mvp.presenter.DreamDetailPresenter
-import com.quanolin.utils.AppContext
+import com.quanolin.utils.MainApplication
 import com.quanolin.utils.DateUtils
 import com.quanolin.utils.ScreenUtils
 import com.quanolin.utils.ToastUtils
@@ -485,7 +485,7 @@ class VelsarenInfoFragment :
         } else {
             // The load uses the application context, so it can finish after the view is gone. The
             // view?. chain below then adds nothing.
-            Glide.with(AppContext.getContext()).load(UserPreferences.toHttps(url)).into(object :
+            Glide.with(MainApplication.getContext()).load(UserPreferences.toHttps(url)).into(object :
                 SimpleTarget<Drawable>() {
                 override fun onResourceReady(
                     resource: Drawable,

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 
 import app.binding.KegelActivityKegelMainBinding;
 import com.quanolin.drkegel.R;
-import com.quanolin.drkegel.app.AppContextUtil;
+import com.quanolin.utils.MainApplication;
 import com.quanolin.drkegel.ble.KegelBleManager;
 import com.quanolin.drkegel.ui.base.KegelBaseFragment;
 import com.quanolin.drkegel.ui.base.KegelMKBaseActivity;
@@ -48,7 +48,7 @@ public class KegelMainActivity extends KegelMKBaseActivity{
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        AppContextUtil.init(this);
+        MainApplication.init(this);
         binding = KegelActivityKegelMainBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
         initData();

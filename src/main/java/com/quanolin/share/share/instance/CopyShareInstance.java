@@ -10,7 +10,7 @@ import android.text.TextUtils;
 import com.quanolin.share.share.VTImage;
 import com.quanolin.share.share.VTMedia;
 import com.quanolin.share.share.VTShareListener;
-import com.quanolin.share.utils.ContextUtil;
+import com.quanolin.utils.MainApplication;
 
 /**
  * Copies the shared content to the clipboard. No app is involved, so isInstall always returns
@@ -74,7 +74,7 @@ public class CopyShareInstance implements ShareInstance {
     private void share(String content, Activity activity) {
         // The clipboard service comes from the app-wide context in ContextUtil, not from the
         // activity.
-        Context context = ContextUtil.getContext();
+        Context context = MainApplication.getContext();
         if (context != null && !TextUtils.isEmpty(content)) {
             ClipboardManager manager = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
             ClipData data = ClipData.newPlainText(null, content);
