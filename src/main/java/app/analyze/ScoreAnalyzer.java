@@ -94,15 +94,15 @@ public abstract class ScoreAnalyzer {
     int dataCount = input.size();
     Integer[] sorted = new Integer[dataCount];
     input.toArray(sorted);
-    Logger.debugLong(TAG, "sorted before: " + Arrays.toString(sorted));
+    Logger.debug(TAG, "sorted before: " + Arrays.toString(sorted));
     Arrays.sort(sorted);
-    Logger.debugLong(TAG, "sorted after: " + Arrays.toString(sorted));
+    Logger.debug(TAG, "sorted after: " + Arrays.toString(sorted));
     int max_limit_index = (int) (dataCount * (maxRatio / 10.0f));
     int min_limit_index = (int) (dataCount * (minRatio / 10.0f));
 
     Logger.info(TAG,"dataCount:" + dataCount +"，minRemoveCount: "+ min_limit_index + ",maxRemoveCount: "+ max_limit_index );
     maxData = Arrays.asList(sorted).subList(min_limit_index, dataCount - max_limit_index);
-    Logger.debugLong(TAG, "maxData: " + Arrays.toString(maxData.toArray()));
+    Logger.debug(TAG, "maxData: " + Arrays.toString(maxData.toArray()));
     // If trimming leaves nothing, the untrimmed input is averaged instead.
     return maxData.isEmpty()? average(input):average(maxData);
   }

@@ -3,14 +3,14 @@ package app.shared;
 import java.util.Locale;
 
 import com.quanolin.utils.MainApplication;
-import lang.LanguageUtils;
+import com.quanolin.utils.DeviceLocale;
 
 public class LocaleHelper {
     public static LocaleHelper instance;
 
     public LocaleHelper() {
         MainApplication.get().getContext().getResources();
-        String language = LanguageUtils.getLanguage();
+        String language = DeviceLocale.getLanguage();
         if (language.equals("zh_HK")) {
             Locale locale = Locale.TAIWAN;
         } else {

@@ -38,7 +38,7 @@ class SensorMessageAdapter : RecyclerView.Adapter<SensorMessageAdapter.MessageVi
             .setTypeface(Typeface.createFromAsset(textView.context.assets,"font/hanti.ttf"))
             .setFontSize(valueSize,true)
             .setForegroundColor(SkinHelper.setAlpha(Color.parseColor("#FF9E46"),alpha))
-            .appendSpace(ScreenUtils.dp2px(4))
+            .appendSpace(ScreenUtils.dp2px(4f))
             .append(descriptions[position])
             .setTypeface(Typeface.DEFAULT)
             .setFontSize(desSize,true)

@@ -393,14 +393,14 @@ public class BindDeviceActivity extends BaseActivity {
      */
     public void requestPermissions(PermissionCallback onResult) {
 
-        // The same permission set is requested in both branches below; useNearbyPermission only
+        // The same permission set is requested in both branches below; isAndroid12OrLater only
         // changes the texts.
         String[] perms = PermissionGroups.INSTANCE.getLocationPermissions();
         boolean allGranted = checkPermissions(perms);
 
         final String tipTip;
         final VTPermission vtPermission;
-        if (ScreenUtils.useNearbyPermission()) {
+        if (ScreenUtils.isAndroid12OrLater()) {
             tipTip = getString(com.v.magicmotion.R.string.ps_nearby_title);
             String tipMessage = getString(com.v.magicmotion.R.string.ps_nearby_msg);
             vtPermission = new VTPermission(

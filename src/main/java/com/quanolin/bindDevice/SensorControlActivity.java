@@ -197,7 +197,7 @@ public class SensorControlActivity extends BaseActivity implements MusicControll
 
   @Override
   protected void initPresenter() {
-    ActivityUtils.setup(this);
+    ActivityUtils.setStatusBar(this, 0, null);
   }
 
   @Override

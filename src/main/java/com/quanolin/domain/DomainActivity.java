@@ -84,7 +84,7 @@ public abstract class DomainActivity extends BaseActivity {
 
 
     private DomainConfig loadLocalDomainConfig() {
-        String content = ScreenUtils.readAssetFile(this, "domain/config.json");
+        String content = ScreenUtils.readAsset(this, "domain/config.json");
         Gson gson = new Gson();
         DomainConfig config = gson.fromJson(content, DomainConfig.class);
         return config;

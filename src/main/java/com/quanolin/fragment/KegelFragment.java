@@ -21,7 +21,7 @@ import com.quanolin.kegel.KegelSession;
 import com.quanolin.kegel.KegelStep;
 import com.quanolin.manager.DeviceManager;
 import com.quanolin.skin.SkinManager;
-import com.quanolin.utils.AppSettingsUtils;
+import com.quanolin.utils.ScreenUtils;
 import com.quanolin.utils.DrawableUtils;
 import com.quanolin.utils.ViewUtils;
 import com.quanolin.vtble.VTDevice;
@@ -230,7 +230,7 @@ public class KegelFragment extends AppBaseFragment implements KegelSession.Kegel
 
 
     private void initView() {
-        buttonRadius = (int) (AppSettingsUtils.getBaseDimension() * 0.66);
+        buttonRadius = (int) (ScreenUtils.getScreenWidth() * 0.66);
         mTvPlay.setBackground(DrawableUtils.createRoundDrawable(SkinManager.getSkinColor(), buttonRadius, getActivity()));
         mTvPlay.setText("Start");
         mTrainCircleProgress.setProgress(0);

@@ -522,10 +522,10 @@ public class MusicFragment extends GestureBaseFragment
      * 权限申请
      */
     public void requestStoragePermission(PermissionCallback callback) {
-        // Only the dialog wording depends on useAudioPermission; the same storage permissions are
+        // Only the dialog wording depends on isAndroid13OrLater; the same storage permissions are
         // requested either way. When already held, the callback runs synchronously with true.
         boolean hasPermission = hasPermissions(storagePermissions);
-        VTPermission permission = ScreenUtils.useAudioPermission() ? new VTPermission(getString(R.string.ps_title_audio), getString(R.string.ps_desc_sd), getString(R.string.ps_reject_audio), storagePermissions)
+        VTPermission permission = ScreenUtils.isAndroid13OrLater() ? new VTPermission(getString(R.string.ps_title_audio), getString(R.string.ps_desc_sd), getString(R.string.ps_reject_audio), storagePermissions)
                 : new VTPermission(getString(R.string.ps_title_sd), getString(R.string.ps_desc_sd), getString(R.string.ps_reject_sd), storagePermissions);
         if (hasPermission) {
             callback.onResult(true);

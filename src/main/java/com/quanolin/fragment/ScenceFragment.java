@@ -31,7 +31,7 @@ import com.quanolin.adapter.ModelAdapter;
 import com.quanolin.bean.Constants;
 import com.quanolin.data.SceneData;
 import com.quanolin.manager.DeviceManager;
-import com.quanolin.utils.AppSettingsUtils;
+import com.quanolin.utils.ScreenUtils;
 import com.quanolin.utils.DrawableUtils;
 import com.quanolin.utils.SettingsStore;
 import com.quanolin.widget.MaskableImageView;
@@ -119,7 +119,7 @@ public class ScenceFragment extends AppBaseFragment {
         DeviceManager.getInstance().setKeepScreenOn(true);
         // The net screen state follows the setting; it is switched on first, then off again if
         // disabled.
-        if (AppSettingsUtils.isKeepScreenOnDisabled()) {
+        if (ScreenUtils.isKeepScreenOnDisabled()) {
             DeviceManager.getInstance().setKeepScreenOn(false);
         }
     }
@@ -265,7 +265,7 @@ public class ScenceFragment extends AppBaseFragment {
         }
         // The top offset is status bar height plus action bar height in pixels, for example 24 +
         // 56 = 80.
-        set.k1(R.id.scence_gridview, 3, (int) (AppSettingsUtils.getStatusBarHeight() + h));
+        set.k1(R.id.scence_gridview, 3, (int) (ScreenUtils.getStatusBarHeight() + h));
         set.r(mRootView);
         onSkinChanged();
     }

@@ -47,7 +47,6 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import units.DensityUtils;
 
 public class TerminatorFragment extends GestureBaseFragment implements View.OnClickListener {
     private static final int MSG_SAMPLE = 0;
@@ -538,13 +537,13 @@ public class TerminatorFragment extends GestureBaseFragment implements View.OnCl
 
     public void drawChart(LineChartView mChart, Runnable action, float[] values) {
         e_2 dataset = new e_2(this.labels, values);
-        dataset.L(SkinHelper.getPrimaryColor()).W(DensityUtils.dpToPx(3.0F)).V(true);
+        dataset.L(SkinHelper.getPrimaryColor()).W(ScreenUtils.dpToPx(3.0F)).V(true);
         mChart.p(dataset);
         Paint gridPaint = new Paint();
         gridPaint.setColor(Color.parseColor("#FFE7E7E7"));
         gridPaint.setStyle(Paint.Style.STROKE);
         gridPaint.setAntiAlias(true);
-        gridPaint.setStrokeWidth(DensityUtils.dpToPx(1.0F));
+        gridPaint.setStrokeWidth(ScreenUtils.dpToPx(1.0F));
         // This passes the smaller of a tenth of (screen width minus 40 dp) and a sixth of 190 dp.
         // For example, on a 1080 px screen at density 3: min(96, 95) = 95.
         int textSpacing = (ScreenUtils.getScreenWidth() - ScreenUtils.dp2px(mChart.getContext(), 40.0F)) / 10;

@@ -17,7 +17,7 @@ import com.quanolin.secretTalk.player.PlayerManager;
 import com.quanolin.service.HandPaintCallback;
 import com.quanolin.service.HandPaintService;
 import com.quanolin.ui.BaseActivity;
-import com.quanolin.utils.AppSettingsUtils;
+import com.quanolin.utils.ScreenUtils;
 import com.quanolin.utils.ViewUtils;
 import com.quanolin.widget.CommonDialog;
 import com.quanolin.widget.MusicWaveView;
@@ -67,7 +67,7 @@ public class HandPaintActivity extends BaseActivity implements PlayerManager.Ser
     private void showExitDialog() {
         if (isRecordedMode()) {
             // Joins the two label words: no separator in Chinese, a space otherwise.
-            String papper = AppSettingsUtils.isChinese(this) ? "" : " ";
+            String papper = ScreenUtils.isChinese(this) ? "" : " ";
             String strBackRhyth = getString(com.v.magicmotion.R.string.talk_back) + papper
                     + getString(com.v.magicmotion.R.string.myRhythm);
             String strBackChat = getString(com.v.magicmotion.R.string.talk_back) + papper
@@ -172,7 +172,7 @@ public class HandPaintActivity extends BaseActivity implements PlayerManager.Ser
         public void onTimeChanged(int sec) {
             // Guards against time updates arriving after unbind has nulled the field.
             if (mTvPlayTime != null)
-                mTvPlayTime.setText(AppSettingsUtils.formatTime(sec));
+                mTvPlayTime.setText(ScreenUtils.formatTime(sec));
         }
 
         @Override

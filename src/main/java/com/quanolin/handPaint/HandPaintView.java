@@ -17,7 +17,7 @@ import android.view.animation.LinearInterpolator;
 import com.quanolin.database.table.GestureData;
 import com.quanolin.database.table.GestureData.Data.XPoint;
 import com.quanolin.manager.DeviceManager;
-import com.quanolin.utils.AppSettingsUtils;
+import com.quanolin.utils.ScreenUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -82,7 +82,7 @@ public class HandPaintView extends View {
         paint = new Paint();
         paint.setDither(true);
         paint.setAntiAlias(true);// 去除锯齿
-        paint.setShadowLayer(AppSettingsUtils.dp2px(context, 8), 0, 0, Color.parseColor("#66FFD949"));//阴影
+        paint.setShadowLayer(ScreenUtils.dp2px(context, 8), 0, 0, Color.parseColor("#66FFD949"));//阴影
     }
 
     /**

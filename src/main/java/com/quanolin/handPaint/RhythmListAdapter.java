@@ -120,7 +120,7 @@ public class RhythmListAdapter extends RecyclerSwipeAdapter<RhythmListAdapter.Rh
         holder.ivArrow.setVisibility(hasDistance ? View.VISIBLE : View.INVISIBLE);
         if (!hasDistance) {
             // 没有距离信息，说明是默认节奏
-            String json = ScreenUtils.getJsonString(context, PaintPatternList.postures[position]);
+            String json = ScreenUtils.readAsset(context, PaintPatternList.postures[position]);
             if (!TextUtils.isEmpty(json)) {
                 try {
                     JSONObject jsonObject = new JSONObject(json);

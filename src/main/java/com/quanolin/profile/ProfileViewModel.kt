@@ -64,12 +64,12 @@ open class ProfileViewModel : ViewModel () {
                 GestureDataManager.getInstance().clearUser(uuuid)
                 DatabaseHelper.getInstance().removeAllGestureData(uuuid)
                 // Needs the current activity as launch context, so it runs before finishAll.
-                RegisterActivity.startShowDialog(ActivityStack.getInstance().currentActivity(), false)
+                RegisterActivity.startShowDialog(ActivityStack.getInstance().getTopActivity(), false)
                 ActivityStack.getInstance().finishAll()
             }
             "USER_NOT_EXISTS" -> {
                 ViewExtensions.showToastRes(R.string.USER_NOT_EXISTS)
-                RegisterActivity.startShowDialog(ActivityStack.getInstance().currentActivity(), false)
+                RegisterActivity.startShowDialog(ActivityStack.getInstance().getTopActivity(), false)
                 ActivityStack.getInstance().finishAll()
             }
         }

@@ -784,7 +784,7 @@ public abstract class BaseScanActivity extends DomainActivity {
     public void requestBlePermission(PermissionCallback permissionCallback) {
         String rxTip;
         VTPermission permissionInfo;
-        if (ScreenUtils.isNearbyPermissionRequired()) {
+        if (ScreenUtils.isAndroid12OrLater()) {
             rxTip = getString(R.string.ps_nearby_title);
             String errorTip = getString(R.string.ps_nearby_msg);
             permissionInfo = new VTPermission(getString(R.string.ps_title_ble),

@@ -1251,7 +1251,7 @@ public class ConversationActivity extends BaseScanActivity implements PlayerList
         String[] permissions = new String[audioPermissions.length + storagePermissions.length];
         System.arraycopy(audioPermissions, 0, permissions, 0, audioPermissions.length);
         System.arraycopy(storagePermissions, 0, permissions, audioPermissions.length, storagePermissions.length);
-        VTPermission permission = ScreenUtils.needsAudioPermission()
+        VTPermission permission = ScreenUtils.isAndroid13OrLater()
                 ? new VTPermission(getString(R.string.ps_title_audio), getString(R.string.ps_desc_sd), getString(R.string.ps_reject_audio), permissions)
                 : new VTPermission(getString(R.string.ps_title_sd), getString(R.string.ps_desc_sd), getString(R.string.ps_reject_sd), permissions);
         if (checkPermissions(permissions)) {

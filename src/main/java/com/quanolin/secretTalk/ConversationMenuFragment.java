@@ -332,7 +332,7 @@ public class ConversationMenuFragment extends ConversationFragment {
         } else {
             String[] storagePermission = PermissionGroups.INSTANCE.getStoragePermissions();
             // Either check passing opens the gallery without asking for storage permissions.
-            if (ScreenUtils.isStorageAvailable() || hasAllPermissions(storagePermission)) {
+            if (ScreenUtils.isScopedStorage() || hasAllPermissions(storagePermission)) {
                 openGallery();
             } else {
                 new PermissionDialogFragment()

@@ -115,7 +115,7 @@ class DeleteUserActivity : BaseActivity(), DreamActionContract.DreamActionView {
         bottomDialog?.setOnSelectClickListener(object : ConfirmBottomDialog.OnDialogActionListener {
             override fun onConfirm() {
                 // When offline, confirming only shows a toast and no delete request is sent.
-                if (!ScreenUtils.isNetworkConnected(this@DeleteUserActivity)) {
+                if (!ScreenUtils.isNetworkAvailable(this@DeleteUserActivity)) {
                     ToastUtils.postShowShortRes(R.string.mm_network_failed)
                 } else {
                     presenter!!.deleteDream()

@@ -27,7 +27,7 @@ import com.kevin.percentsupportextends.PercentLinearLayout;
 import com.v.magicmotion.R;
 import com.quanolin.bean.Constants;
 import com.quanolin.manager.DeviceManager;
-import com.quanolin.utils.AppSettingsUtils;
+import com.quanolin.utils.ScreenUtils;
 import com.quanolin.utils.LogUtils;
 import com.quanolin.widget.TosGallery;
 import com.quanolin.widget.WheelView;
@@ -170,7 +170,7 @@ public class DrumPassActivity extends BaseActivity implements View.OnClickListen
         public DrumCountAdapter(Context ctx){
             super();
             context = ctx;
-            itemHeight = AppSettingsUtils.dp2px(ctx, ViewGroup.LayoutParams.WRAP_CONTENT);
+            itemHeight = ScreenUtils.dp2px(ctx, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
 
         public void setItems(ArrayList<CountItem> values){
@@ -179,7 +179,7 @@ public class DrumPassActivity extends BaseActivity implements View.OnClickListen
         }
         public void setItemSize(int width, int height){
             itemWidth = width;
-            itemHeight = AppSettingsUtils.dp2px(context, height);
+            itemHeight = ScreenUtils.dp2px(context, height);
         }
 
         @Override

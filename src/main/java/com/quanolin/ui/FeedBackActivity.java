@@ -126,9 +126,9 @@ public class FeedBackActivity extends BaseActivity implements FeedbackView {
             return;
         }
         String[] permissions = PermissionGroups.INSTANCE.getStoragePermissions();
-        // The permission dialog appears only when storage is unavailable and the permissions are
+        // The permission dialog appears only without scoped storage and when the permissions are
         // not granted; otherwise the system picker opens at once.
-        if (!ScreenUtils.isExternalStorageAvailable() && !onCameraPermissionGranted(permissions)) {
+        if (!ScreenUtils.isScopedStorage() && !onCameraPermissionGranted(permissions)) {
             new PermissionDialogFragment()
                     .setPermission(new VTPermission(getString(R.string.ps_title_sd),
                             getString(R.string.ps_desc_pic),

@@ -31,7 +31,7 @@ import com.quanolin.mvp.presenter.JuBaoPresenter;
 import com.quanolin.pictureselecter.PictureSelectorHelper;
 import com.quanolin.skin.SkinManager;
 import com.quanolin.utils.ToastUtils;
-import com.quanolin.utils.AppSettingsUtils;
+import com.quanolin.utils.ScreenUtils;
 import com.quanolin.utils.ViewUtils;
 import com.quanolin.utils.DrawableUtils;
 
@@ -128,7 +128,7 @@ public class JuBaoActivity extends BaseActivity implements JuBaoContract.IView{
                 // Android 13 and later use the media-image permission instead of the storage pair;
                 // the camera is needed either way. The dialog is skipped only when every listed
                 // permission is already granted.
-                if (AppSettingsUtils.isAndroid13OrAbove()) {
+                if (ScreenUtils.isAndroid13OrLater()) {
                     permissionLists = new String[]{Manifest.permission.READ_MEDIA_IMAGES,
                             Manifest.permission.CAMERA};
 
@@ -201,7 +201,7 @@ public class JuBaoActivity extends BaseActivity implements JuBaoContract.IView{
     private void submitReport(View view) {
         // The network is checked first. With no network the screen stays open and nothing is
         // built.
-        if (!AppSettingsUtils.isNetworkAvailable(this)){
+        if (!ScreenUtils.isNetworkAvailable(this)){
             ToastUtils.show(com.v.magicmotion.R.string.network_not_available);
             return;
         }

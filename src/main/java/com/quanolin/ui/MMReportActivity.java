@@ -186,7 +186,7 @@ public class MMReportActivity extends BaseActivity implements ReportContract.Rep
     private void onSubmitClick(View v) {
         // Without a network the form stays open with its text and photos, and only a toast is
         // shown.
-        boolean networkConnected = ScreenUtils.isNetworkConnected(this);
+        boolean networkConnected = ScreenUtils.isNetworkAvailable(this);
         if (!networkConnected) {
             ToastUtils.postShowShortRes(R.string.mm_network_failed);
             return;
@@ -268,9 +268,9 @@ public class MMReportActivity extends BaseActivity implements ReportContract.Rep
             }
         } else {
             String[] galleryPermissions = PermissionGroups.INSTANCE.getStoragePermissions();
-            // When skipStoragePermission() is true the storage check is skipped entirely and the
+            // Under scoped storage (isScopedStorage()) the storage check is skipped entirely and the
             // gallery opens directly.
-            if (ScreenUtils.skipStoragePermission() || checkPermissions(galleryPermissions)) {
+            if (ScreenUtils.isScopedStorage() || checkPermissions(galleryPermissions)) {
                 openSystemPicker();
             } else {
                 new PermissionDialogFragment()

@@ -443,7 +443,7 @@ public class MainActivity2 extends BaseScanActivity implements
         if (mSlidingMenu != null) {
             mSlidingMenu.setScrimColor(Color.TRANSPARENT);
             mSlidingMenu.d(GravityCompat.START);
-            ScreenUtils.applyDrawerScrim(this,mSlidingMenu,0.3f);
+            ScreenUtils.setDrawerEdgeSize(this,mSlidingMenu,0.3f);
         }
         if (mMenuBoxRootView != null) {
             // 获取actionBarSize属性
@@ -470,7 +470,7 @@ public class MainActivity2 extends BaseScanActivity implements
 
     @Override
     protected void initPresenter() {
-        ActivityUtils.setupStatusBar(this, null);
+        ActivityUtils.setStatusBar(this, 0, null);
     }
 
     @Override

@@ -184,7 +184,7 @@ public class PermissionSettingsActivity extends BaseActivity implements DreamAct
             @Override
             public void onConfirm() {
                 // Without a network, nothing is deleted and the switch goes back on.
-                if (ScreenUtils.isNetworkConnected(PermissionSettingsActivity.this)) {
+                if (ScreenUtils.isNetworkAvailable(PermissionSettingsActivity.this)) {
                     // The result comes back through onDeleteSuccess or onDeleteFailed.
                     presenter.deleteDream();
                 } else {

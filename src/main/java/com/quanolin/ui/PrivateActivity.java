@@ -147,11 +147,11 @@ public class PrivateActivity extends BaseActivity {
     }
 
     private void showKeyboardForSet() {
-        ScreenUtils.showKeyboard(mPasswordInputView);
+        ScreenUtils.showSoftInput(mPasswordInputView);
     }
 
     private void showKeyboardForClose() {
-        ScreenUtils.showKeyboard(mPasswordInputView);
+        ScreenUtils.showSoftInput(mPasswordInputView);
     }
 
     @Override
@@ -180,7 +180,7 @@ public class PrivateActivity extends BaseActivity {
     }
 
     private void requestInputFocus() {
-        ScreenUtils.showKeyboard(mPasswordInputView);
+        ScreenUtils.showSoftInput(mPasswordInputView);
         mPasswordInputView.setClearFocusable(false);
         mPasswordInputView.setFocusable(true);
         mPasswordInputView.setFocusableInTouchMode(true);
@@ -188,7 +188,7 @@ public class PrivateActivity extends BaseActivity {
     }
 
     private void hideKeyboardAndDisableInput() {
-        ScreenUtils.hideKeyboard(mPasswordInputView);
+        ScreenUtils.hideSoftInput(mPasswordInputView);
         mPasswordInputView.setFocusable(false);
         mPasswordInputView.setFocusableInTouchMode(false);
     }

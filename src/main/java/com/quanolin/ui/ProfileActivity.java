@@ -217,7 +217,7 @@ public class ProfileActivity extends BaseActivity {
     }
 
     private void onSaveClick(View view) {
-        if (!ScreenUtils.isNetworkConnected(this)) {
+        if (!ScreenUtils.isNetworkAvailable(this)) {
             ToastUtils.postShowShortRes(com.v.magicmotion.R.string.mm_network_failed);
             return;
         }
@@ -233,7 +233,7 @@ public class ProfileActivity extends BaseActivity {
         String nickname = mNickTv.getText().toString().trim();
         // The network check is repeated because back press reaches this method without going
         // through onSaveClick.
-        if (!ScreenUtils.isNetworkConnected(this)) {
+        if (!ScreenUtils.isNetworkAvailable(this)) {
             ToastUtils.postShowShortRes(com.v.magicmotion.R.string.mm_network_failed);
             return;
         }
@@ -367,7 +367,7 @@ public class ProfileActivity extends BaseActivity {
     }
 
     public void uploadAvatar(String avatar) {
-        if (ScreenUtils.isNetworkConnected(this)) {
+        if (ScreenUtils.isNetworkAvailable(this)) {
             showLoading(getString(com.v.magicmotion.R.string.acc_upload_avatar));
             viewModel.uploadAvatar(avatar);
         } else {

@@ -14,7 +14,7 @@ import android.view.animation.TranslateAnimation;
 import androidx.appcompat.widget.AppCompatEditText;
 
 import com.v.magicmotion.R;
-import com.quanolin.utils.DensityUtils;
+import com.quanolin.utils.ScreenUtils;
 
 /**
  * 自定义带清除效果的EditText
@@ -50,7 +50,7 @@ public class ClearEditText extends AppCompatEditText implements View.OnFocusChan
 
         // setCompoundDrawables draws with the drawable's own bounds, so they must be set here
         // (20dp square).
-        clearIcon.setBounds(0, 0, DensityUtils.dp2px(context, 20), DensityUtils.dp2px(context, 20));
+        clearIcon.setBounds(0, 0, ScreenUtils.dp2px(context, 20), ScreenUtils.dp2px(context, 20));
         // 默认设置隐藏图标
         setClearIconVisible(false);
         // 设置焦点改变的监听

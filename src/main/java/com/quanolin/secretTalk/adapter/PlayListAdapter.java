@@ -46,7 +46,7 @@ public class PlayListAdapter extends BaseQuickAdapter<PlayListItem, BaseViewHold
         holder.setText(R.id.tv_item_name, playListItem.getName());
         // Duration -1 hides the duration view. The text is still set on the hidden view.
         holder.setGone(R.id.tv_item_duration, playListItem.getDuration() == -1);
-        holder.setText(R.id.tv_item_duration, ScreenUtils.formatDuration(playListItem.getDuration()));
+        holder.setText(R.id.tv_item_duration, ScreenUtils.formatTime(playListItem.getDuration()));
 
     }
 

@@ -86,7 +86,7 @@ public class RhythmAdapter extends RecyclerSwipeAdapter<RhythmAdapter.RhythmView
         if (isNullDistance) {
             // The row position is used as an index into FingerConfig.postures, so these rows must
             // sit at positions that array covers.
-            String talkPath = ScreenUtils.readTextFile(MainApplication.getContext(), FingerConfig.postures[position]);
+            String talkPath = ScreenUtils.readAsset(MainApplication.getContext(), FingerConfig.postures[position]);
             if (!TextUtils.isEmpty(talkPath)) {
                 try {
                     JSONObject talkObject = new JSONObject(talkPath);
@@ -97,7 +97,7 @@ public class RhythmAdapter extends RecyclerSwipeAdapter<RhythmAdapter.RhythmView
                             // If channel0 is empty or the JSON fails, durationText is not written
                             // and keeps its earlier text.
                             if (talk != null && talk.getChannel0().size() > 0) {
-                                holder.durationText.setText(ScreenUtils.formatDuration(FingerConfig.getDuration(talk.getChannel0().size())));
+                                holder.durationText.setText(ScreenUtils.formatTime(FingerConfig.getDuration(talk.getChannel0().size())));
                             }
                         }
                     }
@@ -110,7 +110,7 @@ public class RhythmAdapter extends RecyclerSwipeAdapter<RhythmAdapter.RhythmView
             // This call is outside the try block, so malformed stored data throws out of the bind.
             FingerChannel talk = gson.fromJson(gestureData.getData(), FingerChannel.class);
             if (talk != null && talk.getChannel0().size() > 0) {
-                holder.durationText.setText(ScreenUtils.formatDuration(FingerConfig.getDuration(talk.getChannel0().size())));
+                holder.durationText.setText(ScreenUtils.formatTime(FingerConfig.getDuration(talk.getChannel0().size())));
             }
             try {
                 String json = gestureData.getGestureDistance();

@@ -238,9 +238,9 @@ public class TalkMusicFragment extends BaseTalkFragment implements MusicStateLis
         String[] permissions = PermissionGroups.INSTANCE.getMediaPermissions();
         boolean hasPermission = hasPermissions(permissions);
 
-        // Only the title and the reject text depend on useAudioPermission. The description is the
+        // Only the title and the reject text depend on isAndroid13OrLater. The description is the
         // same in both cases.
-        VTPermission permission = ScreenUtils.useAudioPermission()
+        VTPermission permission = ScreenUtils.isAndroid13OrLater()
                 ? new VTPermission(
                 getString(R.string.ps_title_audio),
                 getString(R.string.ps_desc_sd),

@@ -84,7 +84,7 @@ public class TalkMusicListActivity extends BaseActivity {
 
     @Override
     protected void initPresenter() {
-        ActivityUtils.fitTitleBar(this, 0, mTitleLayoutWrapper);
+        ActivityUtils.setStatusBar(this, 0, mTitleLayoutWrapper);
     }
 
     @Override

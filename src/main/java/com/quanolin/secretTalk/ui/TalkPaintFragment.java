@@ -737,7 +737,7 @@ public class TalkPaintFragment extends BaseTalkFragment implements PlayerManager
             gestureData.setName(gestureName);
             // Data id is the account id followed by the current time in milliseconds.
             gestureData.setDataID(ab.getUuuId() + System.currentTimeMillis());
-            gestureData.setCreatTime(ScreenUtils.nowTimestamp());
+            gestureData.setCreatTime(ScreenUtils.getCurrentTime());
             //保存当前手势到数据库
             DatabaseHelper.getInstance().saveGestureData(gestureData, true);
             //重新读取已保存的手势

@@ -11,7 +11,7 @@ import android.widget.ProgressBar;
 import com.v.magicmotion.R;
 import com.quanolin.skin.SkinManager;
 import com.quanolin.utils.ClickUtils;
-import com.quanolin.utils.DisplayUtils;
+import com.quanolin.utils.ScreenUtils;
 import com.quanolin.utils.DrawableUtils;
 import com.quanolin.utils.UrlUtils;
 import com.quanolin.widget.autofittext.AutofitTextView;
@@ -112,13 +112,13 @@ public class PrivacyPolicyDialog extends BaseDialogFragment {
 
     public int getHeight() {
         // The cast truncates: a 2000 px screen height gives 1200 px.
-        return (int) (DisplayUtils.getScreenHeight() * 0.6);
+        return (int) (ScreenUtils.getScreenHeight() * 0.6);
     }
 
 
     @Override
     public int getWidth() {
-        return (int) (DisplayUtils.getScreenWidth() * 0.9);
+        return (int) (ScreenUtils.getScreenWidth() * 0.9);
     }
 
     @Override

@@ -52,7 +52,7 @@ abstract class BaseFloatView(context: Context?) :
         screenWidth = ScreenUtils.getScreenWidth()
         screenHeight = ScreenUtils.getScreenHeight()
         statusBarHeight = ScreenUtils.getStatusBarHeight()
-        touchSlop = ScreenUtils.dp2px(2.0f)
+        touchSlop = ScreenUtils.dpToPx(2.0f)
     }
 
     /**

@@ -60,7 +60,7 @@ class BaymanFloatView(context: Context) : BaseFloatView(context), OnCloseListene
         // The button is hidden while the dialog is open. onClose shows it again and rebuilds the
         // dialog with the device's current mode.
         this.visibility = View.GONE
-        fragment?.show(ActivityStack.getInstance().getCurrentActivity().supportFragmentManager)
+        fragment?.show(ActivityStack.getInstance().getTopActivity().supportFragmentManager)
     }
 
     override fun onClose() {

@@ -108,7 +108,7 @@ class EidolonFloatView(mContext: Context) : BaseFloatView(mContext), OnCloseList
         if (!isSpecialMode()) {
             // The button stays hidden while the settings dialog is open, until onClose runs.
             visibility = GONE
-            fragment?.show(ActivityStack.getInstance().currentActivity()?.getSupportFragmentManager())
+            fragment?.show(ActivityStack.getInstance().getTopActivity()?.getSupportFragmentManager())
         }
     }
 

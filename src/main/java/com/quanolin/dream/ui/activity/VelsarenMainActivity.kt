@@ -33,7 +33,7 @@ class VelsarenMainActivity : BaseActivity() {
     }
 
     override fun initPresenter() {
-        ActivityUtils.setStatusBar(this, null)
+        ActivityUtils.setStatusBar(this, 0, null)
     }
 
     override fun initData() {

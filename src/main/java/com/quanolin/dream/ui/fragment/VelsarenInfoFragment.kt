@@ -463,9 +463,9 @@ class VelsarenInfoFragment :
             constraintSet.V(com.vt.magicmotion.R.id.ivVelsarenMessageBoard, 0.11f)
             constraintSet.V0(com.vt.magicmotion.R.id.ivSleepHabitSet, "1:1")
             constraintSet.V0(com.vt.magicmotion.R.id.ivVelsarenMessageBoard, "1:1")
-            constraintSet.connect(com.vt.magicmotion.R.id.ivSleepHabitSet, 3, com.vt.magicmotion.R.id.velsarenInfoBox, 4, ScreenUtils.dip2px(context, 15f))
+            constraintSet.connect(com.vt.magicmotion.R.id.ivSleepHabitSet, 3, com.vt.magicmotion.R.id.velsarenInfoBox, 4, ScreenUtils.dp2px(context, 15f))
             constraintSet.connect(com.vt.magicmotion.R.id.ivSleepHabitSet, 6, R.id.guidelineStart, 6)
-            constraintSet.connect(com.vt.magicmotion.R.id.ivVelsarenMessageBoard, 6, com.vt.magicmotion.R.id.ivSleepHabitSet, 7, ScreenUtils.dip2px(context, 15f))
+            constraintSet.connect(com.vt.magicmotion.R.id.ivVelsarenMessageBoard, 6, com.vt.magicmotion.R.id.ivSleepHabitSet, 7, ScreenUtils.dp2px(context, 15f))
             constraintSet.connect(com.vt.magicmotion.R.id.ivVelsarenMessageBoard, 3, com.vt.magicmotion.R.id.ivSleepHabitSet, 3)
             constraintSet.r(requireView().findViewById(R.id.mRootView))
         }

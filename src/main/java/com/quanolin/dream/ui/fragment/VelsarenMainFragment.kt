@@ -435,7 +435,7 @@ class VelsarenMainFragment :
                 if (tagList != null) {
                     showTagDialog()
                 } else {
-                    dreamTagPresenter.updateTag(uuid, DeviceLocale.getLanguageTag())
+                    dreamTagPresenter.updateTag(uuid, DeviceLocale.getLanguage())
                 }
             }
         }

@@ -27,7 +27,7 @@ import com.quanolin.drkegel.ui.adapter.SuggestAdapter;
 import com.quanolin.drkegel.ui.base.KegelMvpBaseActivity;
 import com.quanolin.drkegel.utils.BitmapFileUtils;
 import com.quanolin.drkegel.utils.ImageUtils;
-import com.quanolin.drkegel.utils.ScreenUtils;
+import com.quanolin.utils.ScreenUtils;
 import com.quanolin.drkegel.utils.ToastUtil;
 import com.quanolin.drkegel.utils.ViewClickThrottle;
 

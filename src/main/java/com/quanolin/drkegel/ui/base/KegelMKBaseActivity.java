@@ -29,7 +29,7 @@ import com.quanolin.drkegel.utils.AppFlowUtils;
 import com.quanolin.drkegel.utils.AppInitializer;
 import com.quanolin.drkegel.utils.AppManager;
 import com.quanolin.drkegel.utils.BleDeviceHelper;
-import com.quanolin.drkegel.utils.ScreenUtils;
+import com.quanolin.utils.ScreenUtils;
 import com.quanolin.drkegel.widget.dialog.DeviceConnectedDialog;
 import com.quanolin.vtble.VTDevice;
 

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import android.os.Bundle;
 
 import com.quanolin.drkegel.R;
-import com.quanolin.drkegel.utils.ScreenUtils;
+import com.quanolin.utils.ScreenUtils;
 
 /**
  * Runs initData, initViewData and initListener after the base onCreate, so the BLE manager and the

@@ -23,7 +23,7 @@ import com.quanolin.drkegel.ui.adapter.TrainDetailsAdapter;
 import com.quanolin.drkegel.ui.base.KegelBaseFragment;
 import com.quanolin.drkegel.utils.AppFlowUtils;
 import com.quanolin.drkegel.utils.DateUtils;
-import com.quanolin.drkegel.utils.ScreenUtils;
+import com.quanolin.utils.ScreenUtils;
 import com.quanolin.drkegel.utils.ViewClickThrottle;
 import com.quanolin.drkegel.widget.dialog.ExitDialog;
 import com.quanolin.drkegel.widget.dialog.OffsetDialog;

@@ -50,7 +50,7 @@ import com.quanolin.drkegel.ui.activity.kegelCourseV2Activity;
 import com.quanolin.drkegel.ui.base.KegelBaseFragment;
 import com.quanolin.drkegel.utils.AppFlowUtils;
 import com.quanolin.drkegel.utils.BleDeviceHelper;
-import com.quanolin.drkegel.utils.ScreenUtils;
+import com.quanolin.utils.ScreenUtils;
 import com.quanolin.drkegel.utils.ToastUtil;
 import com.quanolin.drkegel.utils.ViewClickThrottle;
 import com.quanolin.drkegel.widget.FadingPopupWindow;
@@ -246,7 +246,7 @@ public class KegelHomeFragment extends KegelBaseFragment implements PlayListener
     private void initDevices() {
         coursePlayer = KegelCourseManager.getInstance();
         coursePlayer.setListener(this);
-        if (!ScreenUtils.isNetworkOnline(context)) {
+        if (!ScreenUtils.isNetworkAvailable(context)) {
             coursePlayer.reload();
         }
         Locale locale;

@@ -26,7 +26,7 @@ import com.quanolin.drkegel.ble.KegelBleManager;
 import com.quanolin.drkegel.bean.CourseCardBean;
 import com.quanolin.drkegel.ui.adapter.PermissionAdapter;
 import com.quanolin.drkegel.utils.AppFlowUtils;
-import com.quanolin.drkegel.utils.ScreenUtils;
+import com.quanolin.utils.ScreenUtils;
 import com.quanolin.drkegel.utils.ViewClickThrottle;
 import com.yqritc.recyclerviewflexibledivider.c_2;
 

@@ -22,7 +22,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.quanolin.drkegel.R;
 import com.quanolin.drkegel.utils.BleDeviceHelper;
 import com.quanolin.drkegel.utils.KegelSpanUtils;
-import com.quanolin.drkegel.utils.ScreenUtils;
+import com.quanolin.utils.ScreenUtils;
 import com.quanolin.drkegel.utils.ViewClickThrottle;
 
 import app.binding.DeviceConnectedBinding;
