@@ -17,7 +17,7 @@ import app.shared.Logger;
 import model.Sample;
 import model.Segment;
 import playback.PlayListener;
-import prefs.PreferenceStore;
+import app.context.SpUtils;
 import sensor.SensorDataParser;
 
 /**
@@ -233,14 +233,13 @@ public abstract class ScoreAnalyzer {
           report.sessionLabel = "0";
         }
         // export json
-        PreferenceStore store = PreferenceStore.getInstance();
         // When export is disabled, or building the JSON fails, the result is an empty "{}" object.
-        if (store.getBoolean("key_enable", false)) {
+        if (SpUtils.getBoolean("key_enable", false)) {
           Logger.info(TAG,report.toString());
           // output JSON
           JSONObject json = new JSONObject();
           try {
-            int courseId = PreferenceStore.getInstance().getInt("key_course_info", 1);
+            int courseId = SpUtils.getInt("key_course_info", 1);
 
             // relaxDegree
             int relaxDegreeVal = scoreItem(report, ScoreType.Score_RelaxDegree);

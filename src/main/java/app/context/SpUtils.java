@@ -26,4 +26,16 @@ public class SpUtils {
         // apply() writes to disk in the background without reporting failure.
         getPref().edit().putInt(key, v).apply();
     }
+
+    public static boolean getBoolean(String key, boolean def) {
+        return getPref().getBoolean(key, def);
+    }
+
+    public static String getString(String key, String def) {
+        return getPref().getString(key, def);
+    }
+
+    public static void putString(String key, String v) {
+        getPref().edit().putString(key, v).apply();
+    }
 }

@@ -17,7 +17,7 @@ import com.quanolin.player.R;
 import callback.CourseMediaCallback;
 import com.quanolin.utils.MainApplication;
 import core.CourseItem;
-import core.PreferenceStore;
+import app.context.SpUtils;
 import download.DownloadCallback;
 import download.DownloadTask;
 import download.DownloadVoiceTask;
@@ -96,11 +96,11 @@ public class KegelCourseManager {
 
             // The stored version only moves upward. For example, with 3 stored, a parsed version 4
             // rewrites the file and stores 4, while a parsed 3 or 2 leaves both unchanged.
-            int oldVersion = PreferenceStore.getInstance().getInt("key_course_version", 0);
+            int oldVersion = SpUtils.getInt("key_course_version", 0);
             if (course.getVersion() > oldVersion) {
                 //覆盖保存课程文本
                 FileUtils.writeFile(courseDir, jsonCourse);
-                PreferenceStore.getInstance().putInt("key_course_version", course.getVersion());
+                SpUtils.putInt("key_course_version", course.getVersion());
             }
             Logger.info(TAG, "parse course success");
 
@@ -233,7 +233,7 @@ public class KegelCourseManager {
                         CourseData news = gson.fromJson(data, CourseData.class);
                         int version = news.getVersion();
                         //从服务器获取数据版本和文件，下载最新版本
-                        if (PreferenceStore.getInstance().getInt("key_course_version", 0) != version) {
+                        if (SpUtils.getInt("key_course_version", 0) != version) {
                             new DownloadTask(new CourseMediaCallback(KegelCourseManager.this)).execute("course/media");
                         } else {
                             Logger.info(TAG, "use local course");
@@ -389,7 +389,7 @@ public class KegelCourseManager {
             Logger.error(TAG, "load course listener is null");
         }
         //判断总开关状态
-        if (PreferenceStore.getInstance().getBoolean("key_enable", false)) {
+        if (SpUtils.getBoolean("key_enable", false)) {
 
             new AsyncTask<Void, Void, String>() {
                 @Override
@@ -580,7 +580,7 @@ public class KegelCourseManager {
     public void prepareCourse(int courseId, int level) {
         Logger.info(TAG, "course id:" + courseId + ",level:" + level);
         //保存课程参数
-        PreferenceStore.getInstance().putInt("key_course_info", courseId);
+        SpUtils.putInt("key_course_info", courseId);
         //训练时提示音、训练音乐、目标时间
         List<CourseStep> beanList = getCourseItems(courseId, level);
         //解析播放音频
@@ -823,7 +823,7 @@ public class KegelCourseManager {
             //根据语言环境解析课程语言
             String language = LocaleManager.getInstance().resolveAppLanguage(this.locale);
             //保存匹配的语言
-            PreferenceStore.getInstance().putString("key_course_language", language);
+            SpUtils.putString("key_course_language", language);
 
             //重新下载语音
             if (course != null) {

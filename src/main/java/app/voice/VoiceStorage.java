@@ -6,7 +6,7 @@ import java.io.File;
 import java.util.Locale;
 
 import com.quanolin.utils.MainApplication;
-import core.PreferenceStore;
+import app.context.SpUtils;
 
 public class VoiceStorage {
 
@@ -29,7 +29,7 @@ public class VoiceStorage {
         // The locale-derived code is only the fallback. A saved key_course_language value always
         // wins, even after the system locale changes.
         String def = resolveLanguageCode(Locale.getDefault()); // e.g. "zh_HK", "zh", "en"
-        String saved = PreferenceStore.getDefault().getString("key_course_language", def);
+        String saved = SpUtils.getString("key_course_language", def);
         return saved;
     }
 

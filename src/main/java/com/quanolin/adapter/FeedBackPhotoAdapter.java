@@ -68,7 +68,7 @@ public class FeedBackPhotoAdapter extends RecyclerView.Adapter<FeedBackPhotoAdap
                 // The listener is checked at bind time. Setting it later only affects cells bound
                 // afterwards.
                 if (listener != null) {
-                    com.quanolin.utils.ViewClickDebouncer.setOnClickListener(holder.itemView, this::onAddClick);
+                    com.quanolin.drkegel.utils.ViewClickThrottle.setDefaultThrottledClick(holder.itemView, this::onAddClick);
                 }
                 break;
             }
@@ -81,7 +81,7 @@ public class FeedBackPhotoAdapter extends RecyclerView.Adapter<FeedBackPhotoAdap
                 // Description numbering is 1-based.
                 holder.itemView.setContentDescription(String.format(LocaleHelper.getAppContext().getString(R.string.description_picture), position + 1));
                 if (listener != null) {
-                    com.quanolin.utils.ViewClickDebouncer.setOnClickListener(holder.itemView, view -> onPhotoClick(holder, view));
+                    com.quanolin.drkegel.utils.ViewClickThrottle.setDefaultThrottledClick(holder.itemView, view -> onPhotoClick(holder, view));
                 }
                 break;
             }

@@ -64,7 +64,7 @@ public class JubaoPhotoAdapter extends RecyclerView.Adapter<JubaoPhotoAdapter.Vi
                 // The listener is read at bind time. A listener set later applies only to cells
                 // bound afterwards.
                 if (listener != null) {
-                    com.quanolin.utils.ViewClickDebouncer.setOnClickListener(holder.itemView, this::onAddClick);
+                    com.quanolin.drkegel.utils.ViewClickThrottle.setDefaultThrottledClick(holder.itemView, this::onAddClick);
                 }
                 break;
             }
@@ -75,7 +75,7 @@ public class JubaoPhotoAdapter extends RecyclerView.Adapter<JubaoPhotoAdapter.Vi
                         .transition(DrawableTransitionOptions.withCrossFade())
                         .into(holder.mImg);
                 if (listener != null) {
-                    com.quanolin.utils.ViewClickDebouncer.setOnClickListener(holder.itemView, view -> onPhotoClick(holder, view));
+                    com.quanolin.drkegel.utils.ViewClickThrottle.setDefaultThrottledClick(holder.itemView, view -> onPhotoClick(holder, view));
                 }
                 break;
             }

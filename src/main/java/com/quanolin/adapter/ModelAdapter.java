@@ -55,7 +55,7 @@ public class ModelAdapter extends RecyclerView.Adapter<ModelAdapter.ViewHolder> 
         SceneItem item = models.get(position);
         holder.mItemModelChatView.setContentDescription(String.format(LocaleHelper.getAppContext().getString(R.string.im_sequence), position + 1));
         holder.mItemModelChatView.setLevel(item.getLevel());
-        com.quanolin.utils.ViewClickDebouncer.setOnClickListener(holder.itemView, view -> onItemClick(position, view));
+        com.quanolin.drkegel.utils.ViewClickThrottle.setDefaultThrottledClick(holder.itemView, view -> onItemClick(position, view));
     }
 
     @Override

@@ -46,7 +46,7 @@ public class NoticeAdapter extends RecyclerView.Adapter<NoticeAdapter.NoticeView
 
         holder.titleView.setText(notices.get(position).getTitle());
         holder.timeView.setText(dateTime);
-        com.quanolin.utils.ViewClickDebouncer.setOnClickListener(holder.itemView, view -> onItemClick(position, view));
+        com.quanolin.drkegel.utils.ViewClickThrottle.setDefaultThrottledClick(holder.itemView, view -> onItemClick(position, view));
     }
 
     @NonNull

@@ -24,7 +24,7 @@ import com.quanolin.bindDevice.DeviceHelper;
 import com.quanolin.manager.DeviceController;
 import com.quanolin.ui.BaseActivity;
 import com.quanolin.utils.ActivityUtils;
-import com.quanolin.utils.ViewClickDebouncer;
+import com.quanolin.drkegel.utils.ViewClickThrottle;
 import me.everything.android.ui.overscroll.OverScrollDecoratorHelper;
 import v2.RingListLoader;
 
@@ -121,7 +121,7 @@ public class AlarmDtosRingActivity extends BaseActivity {
 
     @Override
     protected void initListener() {
-        ViewClickDebouncer.setOnClick(mBack, this::onBackButtonClicked);
+        ViewClickThrottle.setDefaultThrottledClick(mBack, this::onBackButtonClicked);
         // ringsAdapter is created only in initView, so this line throws if initView has not run
         // yet.
         ringsAdapter.setOnRingClickListener(this::onRingSelected);
@@ -185,7 +185,7 @@ public class AlarmDtosRingActivity extends BaseActivity {
             holder.ivSelect.setVisibility(selectedPosition == position ? View.VISIBLE : View.INVISIBLE);
             // The lambda captures position at bind time. It stays correct because ringNames is
             // never changed here, and selection changes redraw every row.
-            ViewClickDebouncer.setOnClick(holder.itemView,
+            ViewClickThrottle.setDefaultThrottledClick(holder.itemView,
                     (view) -> onItemClicked(position, view));
         }
 

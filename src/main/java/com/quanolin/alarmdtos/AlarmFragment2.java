@@ -32,7 +32,7 @@ import com.quanolin.ui.MainActivity2;
 import com.quanolin.utils.LogUtils;
 import com.quanolin.utils.ScreenUtils;
 import com.quanolin.utils.ToastUtils;
-import com.quanolin.utils.ViewClickDebouncer;
+import com.quanolin.drkegel.utils.ViewClickThrottle;
 import com.quanolin.vtble.ToyDevice;
 import com.quanolin.vtble.VTDevice;
 import com.quanolin.widget.ArrayWheelAdapter;
@@ -333,14 +333,14 @@ public class AlarmFragment2 extends GestureBaseFragment implements DeviceListene
     private void bindListeners() {
         DeviceController.getInstance().addOnDeviceListener(this);
         // 为测试或保存按钮设置单击侦听器。
-        ViewClickDebouncer.setOnClickListener(binding.saveButton, v -> onSwitchClicked(v));
+        ViewClickThrottle.setDefaultThrottledClick(binding.saveButton, v -> onSwitchClicked(v));
         // 为显示或重复布局设置单击侦听器。
-        ViewClickDebouncer.setOnClickListener(binding.ringLayout, v -> onRingClicked(v));
-        ViewClickDebouncer.setOnClickListener(binding.repeatTimeLayout, v -> onRepeatClicked(v));
+        ViewClickThrottle.setDefaultThrottledClick(binding.ringLayout, v -> onRingClicked(v));
+        ViewClickThrottle.setDefaultThrottledClick(binding.repeatTimeLayout, v -> onRepeatClicked(v));
         // 设置检查重复开关的改变监听。
         binding.repeatSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> onRepeatToggled(buttonView, isChecked));
         // 设置单击监听帮助布局或帮助图标。
-        ViewClickDebouncer.setOnClickListener(binding.helpIcon, v -> onHelpClicked(v));
+        ViewClickThrottle.setDefaultThrottledClick(binding.helpIcon, v -> onHelpClicked(v));
         // 设置改变对话框设置
         changeDialog.setOnChooseClickListener(new ChooseDialog.ChooseListener() {
             @Override

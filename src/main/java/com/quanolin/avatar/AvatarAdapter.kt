@@ -13,7 +13,7 @@ import com.v.magicmotion.R
 import com.quanolin.skin.SkinHelper
 import com.quanolin.utils.ScreenUtils
 import com.quanolin.utils.UserPreferences
-import com.quanolin.utils.ViewClickDebouncer
+import com.quanolin.drkegel.utils.ViewClickThrottle
 import app.context.LocaleHelper
 import app.ui.binding.AvatarItemBinding
 
@@ -92,7 +92,7 @@ class AvatarAdapter(val data: List<AvatarItem>) : RecyclerView.Adapter<AvatarAda
                 binding.photo.setStrokeColor(SkinHelper.getPrimaryColorStateList())
             }
             holder.itemView.contentDescription = LocaleHelper.getAppContext().getString(R.string.app_auth_dialog_album_title)
-            ViewClickDebouncer.setOnClickListener(holder.itemView) {
+            ViewClickThrottle.setDefaultThrottledClick(holder.itemView) {
                 onItemClickListener?.onHeaderClick()
             }
         } else if (viewType == VIEW_TYPE_ITEM) {
@@ -104,7 +104,7 @@ class AvatarAdapter(val data: List<AvatarItem>) : RecyclerView.Adapter<AvatarAda
             }
             // Appends the adapter position, so the first avatar is announced with 1.
             holder.itemView.contentDescription = LocaleHelper.getAppContext().getString(R.string.acc_avatar) + position
-            ViewClickDebouncer.setOnClickListener(binding.root) {
+            ViewClickThrottle.setDefaultThrottledClick(binding.root) {
                 // The position is captured when the view is bound. The listener receives the data
                 // index, not the adapter position.
                 onItemClickListener?.onItemClick(data[position - 1], position - 1)

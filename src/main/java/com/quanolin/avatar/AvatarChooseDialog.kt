@@ -26,7 +26,7 @@ import com.quanolin.pictureselecter.PictureSelectorHelper
 import com.quanolin.utils.LogUtils
 import com.quanolin.utils.ScreenUtils
 import com.quanolin.utils.ToastUtils
-import com.quanolin.utils.ViewClickDebouncer
+import com.quanolin.drkegel.utils.ViewClickThrottle
 import com.quanolin.widget.dialogfragment.BaseBottomSheetDialog
 
 //选择头像的对话框
@@ -142,11 +142,11 @@ class AvatarChooseDialog : BaseBottomSheetDialog() {
             }
         })
 
-        ViewClickDebouncer.setDebouncedClick(bind.sure){
+        ViewClickThrottle.setDefaultThrottledClick(bind.sure){
             onConfirmClick(it)
         }
 
-        ViewClickDebouncer.setDebouncedClick(bind.cancel){
+        ViewClickThrottle.setDefaultThrottledClick(bind.cancel){
             onCancelClick(it)
         }
     }

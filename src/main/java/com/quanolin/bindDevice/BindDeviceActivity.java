@@ -40,7 +40,7 @@ import com.quanolin.ui.BaseActivity;
 import com.quanolin.utils.LogUtils;
 import com.quanolin.utils.ScreenUtils;
 import com.quanolin.utils.ToastUtils;
-import com.quanolin.utils.ViewClickDebouncer;
+import com.quanolin.drkegel.utils.ViewClickThrottle;
 import com.quanolin.vtble.BleManager;
 import com.quanolin.vtble.VTDevice;
 import com.quanolin.widget.itemDecoration.SpaceItemDecoration;
@@ -152,7 +152,7 @@ public class BindDeviceActivity extends BaseActivity {
 
     @Override
     protected void initListener() {
-        ViewClickDebouncer.setOnClick(mBack, this::onBackClicked);
+        ViewClickThrottle.setDefaultThrottledClick(mBack, this::onBackClicked);
 
         // Item click — bind the selected device and return to caller
         adapter.setOnItemClickListener(mac -> finishWithDevice(mac));

@@ -25,7 +25,7 @@ import com.quanolin.manager.DeviceController;
 import com.quanolin.rx.Placeholder;
 import com.quanolin.rx.RxBus;
 import com.quanolin.ui.BaseActivity;
-import com.quanolin.utils.ViewClickDebouncer;
+import com.quanolin.drkegel.utils.ViewClickThrottle;
 import com.quanolin.vtble.VTDevice;
 import com.quanolin.widget.RoundWaveView;
 
@@ -128,11 +128,11 @@ public class DeviceActivity extends BaseActivity
     protected void initListener() {
         // Removed again in onDestroy.
         DeviceController.getInstance().addOnDeviceListener(this);
-        ViewClickDebouncer.setOnClick(mBack, this::onBackClicked);
-        ViewClickDebouncer.setOnClick(mDanteDeviceBox, this::onDanteBoxClicked);
-        ViewClickDebouncer.setOnClick(mCandyDeviceBox, this::onCandyBoxClicked);
-        ViewClickDebouncer.setOnClick(mUseTipButton, this::onButtonTipClicked);
-        ViewClickDebouncer.setOnClick(mUseTipGesture, this::onGestureTipClicked);
+        ViewClickThrottle.setDefaultThrottledClick(mBack, this::onBackClicked);
+        ViewClickThrottle.setDefaultThrottledClick(mDanteDeviceBox, this::onDanteBoxClicked);
+        ViewClickThrottle.setDefaultThrottledClick(mCandyDeviceBox, this::onCandyBoxClicked);
+        ViewClickThrottle.setDefaultThrottledClick(mUseTipButton, this::onButtonTipClicked);
+        ViewClickThrottle.setDefaultThrottledClick(mUseTipGesture, this::onGestureTipClicked);
     }
 
     @Override

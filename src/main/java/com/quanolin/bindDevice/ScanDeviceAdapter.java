@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.v.magicmotion.R;
 import com.quanolin.utils.ScreenUtils;
-import com.quanolin.utils.ViewClickDebouncer;
+import com.quanolin.drkegel.utils.ViewClickThrottle;
 import com.quanolin.widget.CircularImageView;
 
 import java.util.List;
@@ -43,7 +43,7 @@ public class ScanDeviceAdapter extends RecyclerView.Adapter<ScanDeviceAdapter.Sc
     holder.oldDeviceView.setVisibility(device.isOldDevice() ? View.VISIBLE : View.INVISIBLE);
     holder.nameView.setText(device.getName());
     // Set on every bind so that a recycled holder reports the device now at this position.
-    ViewClickDebouncer.setOnClickListener(holder.itemView, v -> handleItemClick(device, v));
+    ViewClickThrottle.setDefaultThrottledClick(holder.itemView, v -> handleItemClick(device, v));
   }
 
   private void handleItemClick(ScanDevice device, View v) {

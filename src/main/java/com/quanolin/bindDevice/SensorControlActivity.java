@@ -28,7 +28,7 @@ import com.quanolin.ui.BaseActivity;
 import com.quanolin.utils.ActivityUtils;
 import com.quanolin.utils.ConfigStore;
 import com.quanolin.utils.UserPreferences;
-import com.quanolin.utils.ViewClickDebouncer;
+import com.quanolin.drkegel.utils.ViewClickThrottle;
 import com.quanolin.widget.MusicWaveView;
 import com.quanolin.widget.RoundProgressBarBySensor;
 
@@ -216,8 +216,8 @@ public class SensorControlActivity extends BaseActivity implements MusicControll
     freqTable = new String[][]{tableFreq_0, tableFreq_1, tableFreq_2, tableFreq_3};
     deviceMode = UserPreferences.getInstance().getDeviceMode();
     ConfigStore configStore = new ConfigStore();
-    // parseInt throws NumberFormatException if the stored config is missing or not an integer.
-    configuredLimit = Integer.parseInt(configStore.getConfig(ConfigStore.ConfigKey.MMCONFIGURE_MANUAL));
+    // parseInt throws NumberFormatException if the stored config is not an integer.
+    configuredLimit = Integer.parseInt(configStore.get(ConfigStore.ConfigKey.MMCONFIGURE_MANUAL));
 
     if (!music.DeviceStateHelper.isActive()) {
       waveView.start();
@@ -233,10 +233,10 @@ public class SensorControlActivity extends BaseActivity implements MusicControll
   @Override
   protected void initListener() {
     MusicController.getInstance().addListener(this);
-    ViewClickDebouncer.setOnClickListener(rootView, view -> {
+    ViewClickThrottle.setDefaultThrottledClick(rootView, view -> {
       finish();
     });
-    ViewClickDebouncer.setOnClickListener(sensorBar, view -> {
+    ViewClickThrottle.setDefaultThrottledClick(sensorBar, view -> {
       finish();
     });
   }

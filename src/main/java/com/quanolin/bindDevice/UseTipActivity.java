@@ -14,7 +14,7 @@ import butterknife.BindView;
 
 import com.vt.magicmotion.R;
 import com.quanolin.ui.BaseActivity;
-import com.quanolin.utils.ViewClickDebouncer;
+import com.quanolin.drkegel.utils.ViewClickThrottle;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -81,7 +81,7 @@ public class UseTipActivity extends BaseActivity {
 
   @Override
   protected void initListener() {
-    ViewClickDebouncer.setOnClickListener(mBack, view -> {
+    ViewClickThrottle.setDefaultThrottledClick(mBack, view -> {
       finish();
     });
   }

@@ -23,7 +23,7 @@ import com.quanolin.manager.DeviceManager;
 import com.quanolin.skin.SkinManager;
 import com.quanolin.utils.AppSettingsUtils;
 import com.quanolin.utils.DrawableUtils;
-import com.quanolin.utils.ViewUtils;
+import com.quanolin.drkegel.utils.ViewClickThrottle;
 import com.quanolin.vtble.VTDevice;
 import com.quanolin.widget.RoundProgressBar;
 import com.quanolin.widget.autofittext.AutofitTextView;
@@ -118,7 +118,7 @@ public class KegelFragment extends AppBaseFragment implements KegelSession.Kegel
     }
 
     private void showPauseState() {
-        mTvPlay.setBackground(DrawableUtils.createRoundDrawable(SkinManager.withAlpha(SkinManager.getSkinColor(), 0.1f), buttonRadius, getActivity()));
+        mTvPlay.setBackground(DrawableUtils.createRoundRectDp(SkinManager.withAlpha(SkinManager.getSkinColor(), 0.1f), buttonRadius, getActivity()));
         mTvPlay.setTextColor(SkinManager.getSkinColor());
         mTvPlay.setText("Pause");
     }
@@ -147,7 +147,7 @@ public class KegelFragment extends AppBaseFragment implements KegelSession.Kegel
     }
 
     private void showStartState() {
-        mTvPlay.setBackground(DrawableUtils.createRoundDrawable(SkinManager.getSkinColor(), buttonRadius, getActivity()));
+        mTvPlay.setBackground(DrawableUtils.createRoundRectDp(SkinManager.getSkinColor(), buttonRadius, getActivity()));
         mTvPlay.setTextColor(Color.WHITE);
         mTvPlay.setText("Start");
     }
@@ -231,7 +231,7 @@ public class KegelFragment extends AppBaseFragment implements KegelSession.Kegel
 
     private void initView() {
         buttonRadius = (int) (AppSettingsUtils.getBaseDimension() * 0.66);
-        mTvPlay.setBackground(DrawableUtils.createRoundDrawable(SkinManager.getSkinColor(), buttonRadius, getActivity()));
+        mTvPlay.setBackground(DrawableUtils.createRoundRectDp(SkinManager.getSkinColor(), buttonRadius, getActivity()));
         mTvPlay.setText("Start");
         mTrainCircleProgress.setProgress(0);
         mTrainCircleProgress.setCricleProgressColor(SkinManager.getSkinColor());
@@ -263,7 +263,7 @@ public class KegelFragment extends AppBaseFragment implements KegelSession.Kegel
     @Override
     public void onSkinChanged() {
         super.onSkinChanged();
-        mTvPlay.setBackground(DrawableUtils.createRoundDrawable(SkinManager.getSkinColor(), buttonRadius, getActivity()));
+        mTvPlay.setBackground(DrawableUtils.createRoundRectDp(SkinManager.getSkinColor(), buttonRadius, getActivity()));
         mTrainCircleProgress.setCricleProgressColor(SkinManager.getSkinColor());
         refreshLevelUi();
     }
@@ -346,7 +346,7 @@ public class KegelFragment extends AppBaseFragment implements KegelSession.Kegel
     }
 
     private void bindListeners() {
-        ViewUtils.setClickListener(mTvPlay, this::togglePlay);
+        ViewClickThrottle.setDefaultThrottledClick(mTvPlay, this::togglePlay);
         this.mIvArrowLeft.setOnClickListener(this::decreaseLevel);
         this.mIvArrowRight.setOnClickListener(this::increaseLevel);
 

@@ -133,8 +133,8 @@ public class ManualFragment extends GestureBaseFragment
         // No seek bar listener is attached yet when this runs from onCreateView. After that,
         // setProgress fires onProgressChanged if the value changes, which saves it again and
         // updates the max output.
-        DrawableUtils.applyTint(
-                seekBar, SkinHelper.getPressedColor(), SkinHelper.getPrimaryColor(), activity);
+        DrawableUtils.setProgressColors(
+                seekBar, SkinHelper.getPrimaryColor(), SkinHelper.getPressedColor());
         if (!TextUtils.isEmpty(savedStrength)) {
             seekBar.setProgress(Integer.parseInt(savedStrength));
         }

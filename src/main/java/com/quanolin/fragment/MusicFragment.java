@@ -60,7 +60,7 @@ import com.quanolin.utils.ConfigStore;
 import com.quanolin.utils.LogUtils;
 import com.quanolin.utils.ScreenUtils;
 import com.quanolin.utils.ToastUtils;
-import com.quanolin.utils.ViewClickDebouncer;
+import com.quanolin.drkegel.utils.ViewClickThrottle;
 import com.quanolin.widget.MaskableImageView;
 import com.quanolin.widget.MusicWaveView;
 import com.quanolin.widget.dialogfragment.UpdateDialog;
@@ -139,7 +139,7 @@ public class MusicFragment extends GestureBaseFragment
             MusicAssetInstaller.install();
             getLoaderManager().i(1, null, this);
         } else {
-            ToastUtils.show(R.string.ps_reject_sd);
+            ToastUtils.showShortRes(R.string.ps_reject_sd);
         }
         handler.postDelayed(() -> invokeCallback(callback, permission), 100);
     }
@@ -473,7 +473,7 @@ public class MusicFragment extends GestureBaseFragment
                         if (type == 2) {
                             // A forced dialog is skipped when the preference for this notice id is
                             // true. The default false means an unseen notice shows.
-                            boolean dialogShown = (boolean) PreferenceUtils.get("update_dialog-" + notice.getNoticeId(), false);
+                            boolean dialogShown = (boolean) PreferenceUtils.getValue("update_dialog-" + notice.getNoticeId(), false);
                             if (!dialogShown) {
                                 updateDialog.show(getFragmentManager(), "UpdateDialog");
                             }
@@ -508,7 +508,7 @@ public class MusicFragment extends GestureBaseFragment
         if (key.equals("MMConfig_" + ConfigStore.ConfigKey.MMCONFIGURE_GUIDE_USER)) {
             refreshGuideVisibility();
         } else if (key.equals("press_switch")) {
-            boolean isPressOn = (boolean) PreferenceUtils.get("press_switch", true);
+            boolean isPressOn = (boolean) PreferenceUtils.getValue("press_switch", true);
             if (!isPressOn && isVisible()) {
                 applyPlaybackSpeed(1.0f);
                 if (!DeviceStateHelper.isPlaying()) {
@@ -562,7 +562,7 @@ public class MusicFragment extends GestureBaseFragment
     @Override
     protected void onSensorData(float sensorData) {
         super.onSensorData(sensorData);
-        boolean isPressOn = (boolean) PreferenceUtils.get("press_switch", true);
+        boolean isPressOn = (boolean) PreferenceUtils.getValue("press_switch", true);
         if (isPressOn) {
             applyPlaybackSpeed(sensorData + 1.0f);
         } else {
@@ -704,8 +704,8 @@ public class MusicFragment extends GestureBaseFragment
         // Registered before any events are recorded, so lifecycleEvent stays null until the first
         // event arrives.
         getLifecycle().a((LifecycleEventObserver) this::onLifecycleEvent);
-        ViewClickDebouncer.setOnClickListener(mCurPlayList, this::onCurPlayListClick);
-        ViewClickDebouncer.setOnClickListener(permissionGrantedBox, this::onPermissionBoxClick);
+        ViewClickThrottle.setDefaultThrottledClick(mCurPlayList, this::onCurPlayListClick);
+        ViewClickThrottle.setDefaultThrottledClick(permissionGrantedBox, this::onPermissionBoxClick);
         playerAdapter.setOnItemClickListener(this::onAdapterItemClick);
 
         mRvMusic.addOnScrollListener(new RecyclerView.OnScrollListener() {

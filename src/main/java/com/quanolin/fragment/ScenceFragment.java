@@ -33,7 +33,7 @@ import com.quanolin.data.SceneData;
 import com.quanolin.manager.DeviceManager;
 import com.quanolin.utils.AppSettingsUtils;
 import com.quanolin.utils.DrawableUtils;
-import com.quanolin.utils.SettingsStore;
+import com.quanolin.utils.UserPreferences;
 import com.quanolin.widget.MaskableImageView;
 import com.quanolin.widget.itemDecoration.SpaceItemDecoration;
 import com.quanolin.skin.SkinManager;
@@ -207,7 +207,7 @@ public class ScenceFragment extends AppBaseFragment {
     }
 
     private void setIntensity(int level) {
-        SettingsStore.getInstance().setIntensity(level);
+        UserPreferences.getInstance().setSceneStrength(level);
         mSeekBar.setProgress(level);
     }
 
@@ -240,9 +240,9 @@ public class ScenceFragment extends AppBaseFragment {
         for (int i = 0; i < sceneData.length; i++) {
             scenes.add(new SceneItem(false, sceneData[i]));
         }
-        intensity = SettingsStore.getInstance().getIntensity();
+        intensity = UserPreferences.getInstance().getSceneStrength();
         mSeekBar.setProgress(intensity);
-        mControlBox.setBackground(DrawableUtils.createDrawable(33, 0, 0, SkinManager.getSkinColor()));
+        mControlBox.setBackground(DrawableUtils.createCornerDrawable(33, 0, 0, SkinManager.getSkinColor()));
         adapter = new ModelAdapter(scenes);
         SpaceItemDecoration decoration = new SpaceItemDecoration.SpaceItemDecorationBuilder(mContext)
                 .setSpace(R.dimen.dp_20)
@@ -285,7 +285,7 @@ public class ScenceFragment extends AppBaseFragment {
     public void onSkinChanged() {
         super.onSkinChanged();
         if (mControlBox != null) {
-            mControlBox.setBackground(DrawableUtils.createDrawable(33, 0, 0, SkinManager.getSkinColor()));
+            mControlBox.setBackground(DrawableUtils.createCornerDrawable(33, 0, 0, SkinManager.getSkinColor()));
         }
     }
 

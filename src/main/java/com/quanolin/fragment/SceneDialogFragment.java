@@ -32,7 +32,7 @@ import com.quanolin.utils.DrawableUtils;
 import com.quanolin.utils.OnCloseListener;
 import com.quanolin.utils.ScreenUtils;
 import com.quanolin.utils.UserPreferences;
-import com.quanolin.utils.ViewClickDebouncer;
+import com.quanolin.drkegel.utils.ViewClickThrottle;
 import com.quanolin.widget.MaskableImageView;
 import com.quanolin.widget.MoveImageView;
 import com.quanolin.widget.dialogfragment.BaseBottomSheetDialog;
@@ -113,7 +113,7 @@ public class SceneDialogFragment extends BaseBottomSheetDialog {
             // Runs for user drags and for setProgress calls alike, so every strength change is
             // persisted here too.
             strength = progress;
-            new ConfigStore().setValue(ConfigStore.ConfigKey.MMCONFIGURE_DUAL_MOTOR_STRENGTH, String.valueOf(strength));
+            new ConfigStore().put(ConfigStore.ConfigKey.MMCONFIGURE_DUAL_MOTOR_STRENGTH, String.valueOf(strength));
         }
 
         @Override
@@ -303,7 +303,7 @@ public class SceneDialogFragment extends BaseBottomSheetDialog {
 
             // The listener holds the position from this bind. Every selection change calls
             // notifyDataSetChanged, which rebinds all items and refreshes it.
-            ViewClickDebouncer.setOnClick(holder.itemView, v -> onItemClick(position, v));
+            ViewClickThrottle.setDefaultThrottledClick(holder.itemView, v -> onItemClick(position, v));
         }
 
 
@@ -365,10 +365,10 @@ public class SceneDialogFragment extends BaseBottomSheetDialog {
 
     private void loadSettings() {
         // 加载配置
-        switchOn = Boolean.parseBoolean(new ConfigStore().getValue(ConfigStore.ConfigKey.MMCONFIGURE_DUAL_MOTOR_SWITCH));
+        switchOn = Boolean.parseBoolean(new ConfigStore().get(ConfigStore.ConfigKey.MMCONFIGURE_DUAL_MOTOR_SWITCH));
         // Integer.parseInt throws if the stored value is not a decimal integer.
-        mode = Integer.parseInt(new ConfigStore().getValue(ConfigStore.ConfigKey.MMCONFIGURE_DUAL_MOTOR_MODE));
-        strength = Integer.parseInt(new ConfigStore().getValue(ConfigStore.ConfigKey.MMCONFIGURE_DUAL_MOTOR_STRENGTH));
+        mode = Integer.parseInt(new ConfigStore().get(ConfigStore.ConfigKey.MMCONFIGURE_DUAL_MOTOR_MODE));
+        strength = Integer.parseInt(new ConfigStore().get(ConfigStore.ConfigKey.MMCONFIGURE_DUAL_MOTOR_STRENGTH));
 
         adapter = new SceneAdapter(getActivity());
 
@@ -408,7 +408,7 @@ public class SceneDialogFragment extends BaseBottomSheetDialog {
     private void bindListeners() {
         reduceButton.setOnClickListener(this::decreaseStrength);
         addButton.setOnClickListener(this::increaseStrength);
-        ViewClickDebouncer.setOnClick(enterButton, this::onEnterClick);
+        ViewClickThrottle.setDefaultThrottledClick(enterButton, this::onEnterClick);
 
         adapter.setOnItemClickListener(this::onItemSelected);
     }
@@ -419,7 +419,7 @@ public class SceneDialogFragment extends BaseBottomSheetDialog {
         if (strength <= 0) strength = 0;
         // setProgress fires seekListener when the value changes, and that also stores it.
         seekBar.setProgress(strength);
-        new ConfigStore().setValue(ConfigStore.ConfigKey.MMCONFIGURE_DUAL_MOTOR_STRENGTH, String.valueOf(strength));
+        new ConfigStore().put(ConfigStore.ConfigKey.MMCONFIGURE_DUAL_MOTOR_STRENGTH, String.valueOf(strength));
     }
 
     private void increaseStrength(View v) {
@@ -427,7 +427,7 @@ public class SceneDialogFragment extends BaseBottomSheetDialog {
         // Clamps at 100: 95 + 10 gives 100.
         if (strength >= 100) strength = 100;
         seekBar.setProgress(strength);
-        new ConfigStore().setValue(ConfigStore.ConfigKey.MMCONFIGURE_DUAL_MOTOR_STRENGTH, String.valueOf(strength));
+        new ConfigStore().put(ConfigStore.ConfigKey.MMCONFIGURE_DUAL_MOTOR_STRENGTH, String.valueOf(strength));
     }
 
     private void onEnterClick(View v) {
@@ -442,8 +442,8 @@ public class SceneDialogFragment extends BaseBottomSheetDialog {
         mode = position;
         // Only the new item's flag is set. The old item keeps its flag but is drawn as unselected.
         items.get(mode).setActive(switchOn);
-        new ConfigStore().setValue(ConfigStore.ConfigKey.MMCONFIGURE_DUAL_MOTOR_SWITCH, String.valueOf(switchOn));
-        new ConfigStore().setValue(ConfigStore.ConfigKey.MMCONFIGURE_DUAL_MOTOR_MODE, String.valueOf(position));
+        new ConfigStore().put(ConfigStore.ConfigKey.MMCONFIGURE_DUAL_MOTOR_SWITCH, String.valueOf(switchOn));
+        new ConfigStore().put(ConfigStore.ConfigKey.MMCONFIGURE_DUAL_MOTOR_MODE, String.valueOf(position));
         updateMarkVisibility(position);
         adapter.setSelectedIndex(position);
     }
@@ -460,7 +460,7 @@ public class SceneDialogFragment extends BaseBottomSheetDialog {
         seekBar.setProgress(strength);
         seekBar.setOnSeekBarChangeListener(seekListener);
 
-        Drawable background = DrawableUtils.createRoundedDrawable(33, 0, 0,
+        Drawable background = DrawableUtils.createCornerDrawable(33, 0, 0,
                 SkinHelper.getPrimaryColor());
         controlLayout.setBackground(background);
         registerSensorReceiver();
@@ -478,8 +478,8 @@ public class SceneDialogFragment extends BaseBottomSheetDialog {
         int sceneSize = checkIs2In1Scene ? SCENE_DATA.length : SCENE_DATA.length - 1;
         // With 6 scenes, mode 5 becomes 0.
         mode = mode % sceneSize;
-        new ConfigStore().setValue(ConfigStore.ConfigKey.MMCONFIGURE_DUAL_MOTOR_SWITCH, "true");
-        new ConfigStore().setValue(ConfigStore.ConfigKey.MMCONFIGURE_DUAL_MOTOR_MODE, String.valueOf(mode));
+        new ConfigStore().put(ConfigStore.ConfigKey.MMCONFIGURE_DUAL_MOTOR_SWITCH, "true");
+        new ConfigStore().put(ConfigStore.ConfigKey.MMCONFIGURE_DUAL_MOTOR_MODE, String.valueOf(mode));
         if (items == null) return;
         // Rebuilds the list when the 2-in-1 state has changed since loading, so that mode indexes
         // a valid item.

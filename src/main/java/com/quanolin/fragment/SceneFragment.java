@@ -146,7 +146,7 @@ public class SceneFragment extends BaseGestureFragment implements
         intensity = UserPreferences.getInstance().getSceneStrength();
         mSeekBar.setProgress(intensity);
         mControlBox.setBackground(
-                DrawableUtils.createCornerBackground(33, 0, 0, SkinHelper.getPrimaryColor())
+                DrawableUtils.createCornerDrawable(33, 0, 0, SkinHelper.getPrimaryColor())
         );
         adapter = new ModelAdapter(items);
         RecyclerView.ItemDecoration itemDecoration = new SpaceItemDecoration
@@ -403,7 +403,7 @@ public class SceneFragment extends BaseGestureFragment implements
         super.refreshControlBackground();
         if (mControlBox != null) {
             mControlBox.setBackground(
-                    DrawableUtils.createCornerBackground(33, 0, 0, SkinHelper.getPrimaryColor())
+                    DrawableUtils.createCornerDrawable(33, 0, 0, SkinHelper.getPrimaryColor())
             );
         }
     }

@@ -116,8 +116,8 @@ public class SecretTalkFragment extends GestureBaseFragment implements View.OnCl
                 dismissLoading();
                 // The conversation with this peer opens with its stored history cleared.
                 clearChatHistory(mTargetId);
-                new ConfigStore().set(ConfigStore.ConfigKey.MMCONFIGURE_DUAL_MOTOR_SWITCH,"true");
-                new ConfigStore().set(ConfigStore.ConfigKey.MMCONFIGURE_DUAL_MOTOR_MODE,String.valueOf(0));
+                new ConfigStore().put(ConfigStore.ConfigKey.MMCONFIGURE_DUAL_MOTOR_SWITCH,"true");
+                new ConfigStore().put(ConfigStore.ConfigKey.MMCONFIGURE_DUAL_MOTOR_MODE,String.valueOf(0));
                 // Registered before routing so RongIM opens this app's ConversationActivity.
                 RouteUtils.registerActivity(RouteUtils.RongActivityType.ConversationActivity, ConversationActivity.class);
                 Bundle bundle = new Bundle();
@@ -131,8 +131,8 @@ public class SecretTalkFragment extends GestureBaseFragment implements View.OnCl
                     return;
                 }
                 dismissLoading();
-                new ConfigStore().set(ConfigStore.ConfigKey.MMCONFIGURE_DUAL_MOTOR_SWITCH,"true");
-                new ConfigStore().set(ConfigStore.ConfigKey.MMCONFIGURE_DUAL_MOTOR_MODE,String.valueOf(0));
+                new ConfigStore().put(ConfigStore.ConfigKey.MMCONFIGURE_DUAL_MOTOR_SWITCH,"true");
+                new ConfigStore().put(ConfigStore.ConfigKey.MMCONFIGURE_DUAL_MOTOR_MODE,String.valueOf(0));
                 RouteUtils.registerActivity(RouteUtils.RongActivityType.ConversationActivity, ConversationActivity.class);
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("isSupportAlarm", isSupportAlarm);
@@ -152,7 +152,7 @@ public class SecretTalkFragment extends GestureBaseFragment implements View.OnCl
                 partnerIsConn = intent.getBooleanExtra("isConn", false);
             } else if ("com.v.magicmotion.INVITE_CODE_INVALID".equals(action)) {
                 if(isViewActive()) {
-                    ToastUtils.postShortRes(R.string.im_invite_code_invalid);
+                    ToastUtils.postShowShortRes(R.string.im_invite_code_invalid);
                     dismissLoading();
                 }
             } else if ("com.v.magicmotion.CREATE_ROOM_SUCCESS".equals(action)) {
@@ -475,7 +475,7 @@ public class SecretTalkFragment extends GestureBaseFragment implements View.OnCl
             joinRoom(password);
             dialog.dismiss();
         } else {
-            ToastUtils.postShortRes(R.string.im_invite_code_null);
+            ToastUtils.postShowShortRes(R.string.im_invite_code_null);
         }
     }
 
@@ -640,7 +640,7 @@ public class SecretTalkFragment extends GestureBaseFragment implements View.OnCl
                 // Network is checked before anything else. When IM is already connected the action
                 // runs now; otherwise it is stored and runs after the connect.
                 if (!ScreenUtils.isNetworkAvailable(activity)) {
-                    ToastUtils.postShortRes(R.string.mm_network_failed);
+                    ToastUtils.postShowShortRes(R.string.mm_network_failed);
                     return;
                 }
                 if (isRongImConnected()) {
@@ -653,7 +653,7 @@ public class SecretTalkFragment extends GestureBaseFragment implements View.OnCl
             //点击加入房间
             case R.id.enter_bt:
                 if (!ScreenUtils.isNetworkAvailable(activity)) {
-                    ToastUtils.postShortRes(R.string.mm_network_failed);
+                    ToastUtils.postShowShortRes(R.string.mm_network_failed);
                     return;
                 }
                 if (isRongImConnected()) {

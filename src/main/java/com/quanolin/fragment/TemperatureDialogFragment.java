@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.Group;
 import com.v.magicmotion.R;
 import com.quanolin.manager.DeviceController;
 import com.quanolin.utils.OnCloseListener;
-import com.quanolin.utils.ViewClickDebouncer;
+import com.quanolin.drkegel.utils.ViewClickThrottle;
 import com.quanolin.widget.dialogfragment.BaseBottomSheetDialog;
 import com.quanolin.widget.floatview.BaymanItemView;
 import com.quanolin.widget.view.CCCView;
@@ -40,9 +40,9 @@ public class TemperatureDialogFragment extends BaseBottomSheetDialog {
     private OnCloseListener closeListener;
 
     private void bindClicks() {
-        ViewClickDebouncer.setOnDebouncedClick(vibrateItem, this::onVibrateClick);
-        ViewClickDebouncer.setOnDebouncedClick(heatItem, this::onHeatClick);
-        ViewClickDebouncer.setOnDebouncedClick(enterButton, this::onEnterClick);
+        ViewClickThrottle.setDefaultThrottledClick(vibrateItem, this::onVibrateClick);
+        ViewClickThrottle.setDefaultThrottledClick(heatItem, this::onHeatClick);
+        ViewClickThrottle.setDefaultThrottledClick(enterButton, this::onEnterClick);
         temperatureWheel.setOnSelectedPositionListener(this::onWheelSelected);
     }
 

@@ -561,7 +561,7 @@ public class TerminatorFragment extends GestureBaseFragment implements View.OnCl
         this.calLevelView.setBackground(gradientDrawable);
         this.timeLevelView.setBackground(gradientDrawable);
         this.frequencyLevelView.setBackground(gradientDrawable);
-        this.retryButton.setBackground(DrawableUtils.createRoundRect(8, 0, 0, SkinHelper.getPrimaryColor()));
+        this.retryButton.setBackground(DrawableUtils.createCornerDrawable(8, 0, 0, SkinHelper.getPrimaryColor()));
         this.oneTypeView.setBackground(DrawableUtils.createRoundRectDp(Color.parseColor("#FFD949"), 12, this.getActivity()));
         this.twoTypeView.setBackground(DrawableUtils.createRoundRectDp(Color.parseColor("#36D9EF"), 12, this.getActivity()));
         this.threeTypeView.setBackground(DrawableUtils.createRoundRectDp(SkinHelper.getPrimaryColor(), 12, this.getActivity()));

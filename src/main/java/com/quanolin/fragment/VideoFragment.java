@@ -25,7 +25,7 @@ import com.quanolin.permission.VTPermission;
 import com.quanolin.service.MusicVisualizer;
 import com.quanolin.utils.ScreenUtils;
 import com.quanolin.utils.ToastUtils;
-import com.quanolin.utils.ViewClickDebouncer;
+import com.quanolin.drkegel.utils.ViewClickThrottle;
 import com.quanolin.widget.MultiThemeImageView;
 import com.quanolin.widget.MusicWaveView;
 import com.quanolin.widget.autofittext.AutofitTextView;
@@ -256,7 +256,7 @@ public class VideoFragment extends BaseGestureFragment {
   @Override public void onActivityCreated(@Nullable Bundle savedInstanceState) {
     super.onActivityCreated(savedInstanceState);
     mTvVideoOn.setSelected(true);
-    ViewClickDebouncer.setOnDebouncedClickListener(mTvSetPermission, this::onSettingsClick);
+    ViewClickThrottle.setDefaultThrottledClick(mTvSetPermission, this::onSettingsClick);
   }
 
   @Override

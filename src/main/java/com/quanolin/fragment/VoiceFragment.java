@@ -30,7 +30,7 @@ import com.quanolin.service.MMVoiceEngineService;
 import com.quanolin.utils.LogUtils;
 import com.quanolin.utils.ScreenUtils;
 import com.quanolin.utils.ToastUtils;
-import com.quanolin.utils.ViewClickDebouncer;
+import com.quanolin.drkegel.utils.ViewClickThrottle;
 
 import app.ui.binding.VoiceLayoutBinding;
 
@@ -113,7 +113,7 @@ public class VoiceFragment extends GestureBaseFragment implements
     }
 
     private void registerListeners() {
-        ViewClickDebouncer.setOnDebouncedClick(binding.tvSetPermission, this::onAuthClick);
+        ViewClickThrottle.setDefaultThrottledClick(binding.tvSetPermission, this::onAuthClick);
         activity.getSharedPreferences(activity.getPackageName(), Context.MODE_PRIVATE)
                 .registerOnSharedPreferenceChangeListener(this);
     }

@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 
 import com.v.magicmotion.R;
 import com.quanolin.utils.ScreenUtils;
-import com.quanolin.utils.ViewClickDebouncer;
+import com.quanolin.drkegel.utils.ViewClickThrottle;
 import com.quanolin.widget.MultiThemeImageView;
 
 import app.context.LocaleHelper;
@@ -45,7 +45,7 @@ public class GameItemAdapter extends RecyclerView.Adapter<GameItemAdapter.ViewHo
         holder.mGameBg.setImageArray(gameItem.getImagesRes());
         holder.mGameName.setText(
                 LocaleHelper.getAppContext().getResources().getString(gameItem.getNameRes()));
-        ViewClickDebouncer.setOnDebouncedClick(
+        ViewClickThrottle.setDefaultThrottledClick(
                 holder.itemView, view -> onItemClicked(position, gameItem, view));
     }
 

@@ -41,7 +41,7 @@ import com.quanolin.service.FingerServiceListener;
 import com.quanolin.share.flurry.VTAgent;
 import com.quanolin.utils.LogUtils;
 import com.quanolin.utils.ScreenUtils;
-import com.quanolin.utils.ViewClickDebouncer;
+import com.quanolin.drkegel.utils.ViewClickThrottle;
 import com.quanolin.widget.MusicWaveView;
 import com.quanolin.widget.dialogfragment.EditNameDialog;
 import com.quanolin.widget.dialogfragment.RhythmDialog;
@@ -650,15 +650,15 @@ public class FingerFragment extends GestureBaseFragment implements FingerStatusL
     protected void bindListeners() {
         paintView.setOnFingerStatusChangerListener(this);
         postureAnim = AnimationUtils.loadAnimation(getActivity(), R.anim.posture_item_anim);
-        ViewClickDebouncer.bind(postureAllIcon, v -> onPostureClick(v));
-        ViewClickDebouncer.bind(rhythmIcon, v -> showChannelDialog(v));
-        ViewClickDebouncer.bind(recordCancelIcon, v -> onRecordCancelClick(v));
-        ViewClickDebouncer.bind(rhythmCancelIcon, v -> onRhythmCancelClick(v));
-        ViewClickDebouncer.bind(startIcon, v -> onStartClick(v));
-        ViewClickDebouncer.bind(roundIcon, v -> onRoundClick(v));
-        ViewClickDebouncer.bind(heartIcon, v -> onHeartClick(v));
-        ViewClickDebouncer.bind(flowerIcon, v -> onFlowerClick(v));
-        ViewClickDebouncer.bind(playSave, v -> onPlaySaveClick(v));
+        ViewClickThrottle.setDefaultThrottledClick(postureAllIcon, v -> onPostureClick(v));
+        ViewClickThrottle.setDefaultThrottledClick(rhythmIcon, v -> showChannelDialog(v));
+        ViewClickThrottle.setDefaultThrottledClick(recordCancelIcon, v -> onRecordCancelClick(v));
+        ViewClickThrottle.setDefaultThrottledClick(rhythmCancelIcon, v -> onRhythmCancelClick(v));
+        ViewClickThrottle.setDefaultThrottledClick(startIcon, v -> onStartClick(v));
+        ViewClickThrottle.setDefaultThrottledClick(roundIcon, v -> onRoundClick(v));
+        ViewClickThrottle.setDefaultThrottledClick(heartIcon, v -> onHeartClick(v));
+        ViewClickThrottle.setDefaultThrottledClick(flowerIcon, v -> onFlowerClick(v));
+        ViewClickThrottle.setDefaultThrottledClick(playSave, v -> onPlaySaveClick(v));
         activity.getSharedPreferences(activity.getPackageName(), Context.MODE_PRIVATE).registerOnSharedPreferenceChangeListener(this);
     }
 

@@ -18,7 +18,7 @@ import com.quanolin.service.HandPaintCallback;
 import com.quanolin.service.HandPaintService;
 import com.quanolin.ui.BaseActivity;
 import com.quanolin.utils.AppSettingsUtils;
-import com.quanolin.utils.ViewUtils;
+import com.quanolin.drkegel.utils.ViewClickThrottle;
 import com.quanolin.widget.CommonDialog;
 import com.quanolin.widget.MusicWaveView;
 
@@ -156,7 +156,7 @@ public class HandPaintActivity extends BaseActivity implements PlayerManager.Ser
 
     @Override
     protected void initListener() {
-        ViewUtils.setOnClickListener(mBack, view -> {
+        ViewClickThrottle.setDefaultThrottledClick(mBack, view -> {
             showExitDialog();
         });
     }

@@ -24,7 +24,7 @@ import com.quanolin.manager.DeviceController;
 import com.quanolin.skin.SkinHelper;
 import com.quanolin.utils.DrawableUtils;
 import com.quanolin.utils.ScreenUtils;
-import com.quanolin.utils.ViewClickDebouncer;
+import com.quanolin.drkegel.utils.ViewClickThrottle;
 import com.quanolin.vtble.VTDevice;
 import com.quanolin.widget.RoundProgressBar;
 import com.quanolin.widget.autofittext.AutofitTextView;
@@ -144,7 +144,7 @@ public class KegelFragment extends GestureBaseFragment implements KegelPlayer.Pl
     };
 
     private void bindListeners() {
-        ViewClickDebouncer.setOnClickListener(mTvPlay, this::onPlayClick);
+        ViewClickThrottle.setDefaultThrottledClick(mTvPlay, this::onPlayClick);
         mIvArrowLeft.setOnClickListener(this::onLeftArrowClick);
         mIvArrowRight.setOnClickListener(this::onRightArrowClick);
         DeviceController.getInstance().addOnDeviceListener(deviceListener);
@@ -162,7 +162,7 @@ public class KegelFragment extends GestureBaseFragment implements KegelPlayer.Pl
     }
 
     private void showPauseState() {
-        mTvPlay.setBackground(DrawableUtils.createRoundedBackground(SkinHelper.applyAlpha(SkinHelper.getPrimaryColor(), 0.1f), buttonRadius, getActivity()));
+        mTvPlay.setBackground(DrawableUtils.createRoundRectDp(SkinHelper.applyAlpha(SkinHelper.getPrimaryColor(), 0.1f), buttonRadius, getActivity()));
         mTvPlay.setTextColor(SkinHelper.getPrimaryColor());
         mTvPlay.setText("Pause");
     }
@@ -189,7 +189,7 @@ public class KegelFragment extends GestureBaseFragment implements KegelPlayer.Pl
         // Corner radius of the play button's background is 66% of screen width, e.g. 1080 px gives
         // 712 after the int cast.
         buttonRadius = (int) (ScreenUtils.getScreenWidth() * 0.66);
-        mTvPlay.setBackground(DrawableUtils.createRoundedBackground(SkinHelper.getPrimaryColor(), buttonRadius, getActivity()));
+        mTvPlay.setBackground(DrawableUtils.createRoundRectDp(SkinHelper.getPrimaryColor(), buttonRadius, getActivity()));
         mTvPlay.setText("Start");
         mTrainCircleProgress.setProgress(0);
         mTrainCircleProgress.setCricleProgressColor(SkinHelper.getPrimaryColor()); // 设置圆环的颜色
@@ -219,7 +219,7 @@ public class KegelFragment extends GestureBaseFragment implements KegelPlayer.Pl
     }
 
     private void showStartState() {
-        mTvPlay.setBackground(DrawableUtils.createRoundedBackground(SkinHelper.getPrimaryColor(), buttonRadius, getActivity()));
+        mTvPlay.setBackground(DrawableUtils.createRoundRectDp(SkinHelper.getPrimaryColor(), buttonRadius, getActivity()));
         mTvPlay.setTextColor(0xffffffff);
         mTvPlay.setText("Start");
     }
@@ -283,7 +283,7 @@ public class KegelFragment extends GestureBaseFragment implements KegelPlayer.Pl
     @Override
     public void refreshTheme() {
         super.refreshTheme();
-        mTvPlay.setBackground(DrawableUtils.createRoundedBackground(SkinHelper.getPrimaryColor(), buttonRadius, getActivity()));
+        mTvPlay.setBackground(DrawableUtils.createRoundRectDp(SkinHelper.getPrimaryColor(), buttonRadius, getActivity()));
         mTrainCircleProgress.setCricleProgressColor(SkinHelper.getPrimaryColor()); // 设置圆环的颜色
         updateLevelUi();
     }

@@ -10,7 +10,7 @@ import com.v.magicmotion.R
 import com.quanolin.manager.DeviceController
 import com.quanolin.ui.BaseActivity
 import com.quanolin.ui.MainActivity2
-import com.quanolin.utils.ViewClickDebouncer
+import com.quanolin.drkegel.utils.ViewClickThrottle
 import com.quanolin.widget.itemDecoration.SpaceItemDecoration
 import kotlinx.android.synthetic.main.activity_language.*
 import app.context.LocaleHelper
@@ -66,7 +66,7 @@ class LanguageActivity : BaseActivity() {
     }
 
     override fun initListener() {
-        ViewClickDebouncer.setOnClick(back) { finish() }
+        ViewClickThrottle.setDefaultThrottledClick(back) { finish() }
         // mAdapter is lateinit, so initView must have run before listeners are attached.
         mAdapter.setOnItemClickListener { adapter, view, position ->
             val item = adapter.getItem(position) as LanguageModel

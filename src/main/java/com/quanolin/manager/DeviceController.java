@@ -225,7 +225,7 @@ public class DeviceController implements BleManager.BleListener, SharedPreferenc
      */
     private void reportDeviceActive(boolean z) {
         ConfigStore configStore = new ConfigStore();
-        configStore.setValue(ConfigStore.ConfigKey.MMCONFIGURE_DEVICE_ACTIVE, String.valueOf(z));
+        configStore.put(ConfigStore.ConfigKey.MMCONFIGURE_DEVICE_ACTIVE, String.valueOf(z));
     }
 
     /**
@@ -271,7 +271,7 @@ public class DeviceController implements BleManager.BleListener, SharedPreferenc
     private boolean isDeviceActive() {
         ConfigStore configStore = new ConfigStore();
         // Boolean.valueOf returns false for a missing value, so a fresh config counts as inactive.
-        return Boolean.valueOf(configStore.getValue(ConfigStore.ConfigKey.MMCONFIGURE_DEVICE_ACTIVE)).booleanValue();
+        return Boolean.valueOf(configStore.get(ConfigStore.ConfigKey.MMCONFIGURE_DEVICE_ACTIVE)).booleanValue();
     }
 
     /**
@@ -996,12 +996,12 @@ public class DeviceController implements BleManager.BleListener, SharedPreferenc
 
             bleController.init(context);
             ConfigStore configStore = new ConfigStore();
-            String a = configStore.getValue(ConfigStore.ConfigKey.MMCONFIGURE_BACKGROUNDCTRL);
-            String a2 = configStore.getValue(ConfigStore.ConfigKey.MMCONFIGURE_LEDCTRL);
-            String a3 = configStore.getValue(ConfigStore.ConfigKey.MMCONFIGURE_OVERTURNCTRL);
-            String a4 = configStore.getValue(ConfigStore.ConfigKey.MMCONFIGURE_STRENGTH_MODE);
+            String a = configStore.get(ConfigStore.ConfigKey.MMCONFIGURE_BACKGROUNDCTRL);
+            String a2 = configStore.get(ConfigStore.ConfigKey.MMCONFIGURE_LEDCTRL);
+            String a3 = configStore.get(ConfigStore.ConfigKey.MMCONFIGURE_OVERTURNCTRL);
+            String a4 = configStore.get(ConfigStore.ConfigKey.MMCONFIGURE_STRENGTH_MODE);
             // parseBoolean yields false for anything but "true", including null. parseInt throws
-            // if the stored strength or dual mode is missing or not a number.
+            // if the stored strength or dual mode is not a number.
             backgroundEnabled = Boolean.parseBoolean(a);
             ledEnabled = Boolean.parseBoolean(a2);
             overturnEnabled = Boolean.parseBoolean(a3);
@@ -1009,8 +1009,8 @@ public class DeviceController implements BleManager.BleListener, SharedPreferenc
 
             KegelBleManager.getInstance().setOutputEnabled(ledEnabled);
             bindDualMotorService(this.context);
-            dualMotorMode = Integer.parseInt(configStore.getValue(ConfigStore.ConfigKey.MMCONFIGURE_DUAL_MOTOR_MODE));
-            dualSwitch = Boolean.parseBoolean(configStore.getValue(ConfigStore.ConfigKey.MMCONFIGURE_DUAL_MOTOR_SWITCH));
+            dualMotorMode = Integer.parseInt(configStore.get(ConfigStore.ConfigKey.MMCONFIGURE_DUAL_MOTOR_MODE));
+            dualSwitch = Boolean.parseBoolean(configStore.get(ConfigStore.ConfigKey.MMCONFIGURE_DUAL_MOTOR_SWITCH));
             // MODE_OFF is 0 here, the same value as Context.MODE_PRIVATE.
             this.context.getSharedPreferences(getPackageName(), MODE_OFF).registerOnSharedPreferenceChangeListener(this);
         }
@@ -1053,21 +1053,21 @@ public class DeviceController implements BleManager.BleListener, SharedPreferenc
     public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String str) {
         ConfigStore configStore = new ConfigStore();
         if (str.equals("MMConfig_" + ConfigStore.ConfigKey.MMCONFIGURE_BACKGROUNDCTRL)) {
-            backgroundEnabled = Boolean.parseBoolean(configStore.getValue(ConfigStore.ConfigKey.MMCONFIGURE_BACKGROUNDCTRL));
+            backgroundEnabled = Boolean.parseBoolean(configStore.get(ConfigStore.ConfigKey.MMCONFIGURE_BACKGROUNDCTRL));
         } else if (str.equals("MMConfig_" + ConfigStore.ConfigKey.MMCONFIGURE_LEDCTRL)) {
-            ledEnabled = Boolean.parseBoolean(configStore.getValue(ConfigStore.ConfigKey.MMCONFIGURE_LEDCTRL));
+            ledEnabled = Boolean.parseBoolean(configStore.get(ConfigStore.ConfigKey.MMCONFIGURE_LEDCTRL));
             // An LED change is pushed to the device at once. Other settings take effect on the
             // next level update.
             writeLed(DEFAULT_LED_LEVEL);
             KegelBleManager.getInstance().setOutputEnabled(ledEnabled);
         } else if (str.equals("MMConfig_" + ConfigStore.ConfigKey.MMCONFIGURE_OVERTURNCTRL)) {
-            overturnEnabled = Boolean.parseBoolean(configStore.getValue(ConfigStore.ConfigKey.MMCONFIGURE_OVERTURNCTRL));
+            overturnEnabled = Boolean.parseBoolean(configStore.get(ConfigStore.ConfigKey.MMCONFIGURE_OVERTURNCTRL));
         } else if (str.equals("MMConfig_" + ConfigStore.ConfigKey.MMCONFIGURE_STRENGTH_MODE)) {
-            strengthMode = Integer.parseInt(configStore.getValue(ConfigStore.ConfigKey.MMCONFIGURE_STRENGTH_MODE));
+            strengthMode = Integer.parseInt(configStore.get(ConfigStore.ConfigKey.MMCONFIGURE_STRENGTH_MODE));
         } else if (str.equals("MMConfig_" + ConfigStore.ConfigKey.MMCONFIGURE_DUAL_MOTOR_MODE)) {
-            dualMotorMode = Integer.parseInt(configStore.getValue(ConfigStore.ConfigKey.MMCONFIGURE_DUAL_MOTOR_MODE));
+            dualMotorMode = Integer.parseInt(configStore.get(ConfigStore.ConfigKey.MMCONFIGURE_DUAL_MOTOR_MODE));
         } else if (str.equals("MMConfig_" + ConfigStore.ConfigKey.MMCONFIGURE_DUAL_MOTOR_SWITCH)) {
-            dualSwitch = Boolean.parseBoolean(configStore.getValue(ConfigStore.ConfigKey.MMCONFIGURE_DUAL_MOTOR_SWITCH));
+            dualSwitch = Boolean.parseBoolean(configStore.get(ConfigStore.ConfigKey.MMCONFIGURE_DUAL_MOTOR_SWITCH));
         }
     }
 

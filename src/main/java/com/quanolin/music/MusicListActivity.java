@@ -26,7 +26,7 @@ import com.quanolin.permission.VTPermission;
 import com.quanolin.skin.SkinHelper;
 import com.quanolin.ui.BaseActivity;
 import com.quanolin.utils.LogUtils;
-import com.quanolin.utils.ViewClickDebouncer;
+import com.quanolin.drkegel.utils.ViewClickThrottle;
 import com.quanolin.widget.bottomdialog.DeleteMusicDialog;
 
 import java.util.List;
@@ -239,13 +239,13 @@ public class MusicListActivity extends BaseActivity {
 
     @Override
     protected void initListener() {
-        ViewClickDebouncer.setOnClickListener(mBack, this::onBackClick);
+        ViewClickThrottle.setDefaultThrottledClick(mBack, this::onBackClick);
 
-        ViewClickDebouncer.setOnClickListener(mDeleteBox, this::onDeleteClick);
+        ViewClickThrottle.setDefaultThrottledClick(mDeleteBox, this::onDeleteClick);
 
-        ViewClickDebouncer.setOnClickListener(mTitleRightText, this::onDoneClick);
+        ViewClickThrottle.setDefaultThrottledClick(mTitleRightText, this::onDoneClick);
 
-        ViewClickDebouncer.setOnClickListener(mTitleRightImg, this::onEditClick);
+        ViewClickThrottle.setDefaultThrottledClick(mTitleRightImg, this::onEditClick);
 
         adapter.setOnItemClickListener(this::requestPermissionAndPlay);
 

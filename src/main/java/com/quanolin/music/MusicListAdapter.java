@@ -20,7 +20,7 @@ import com.v.magicmotion.R;
 import com.quanolin.music2.glide.AlbumArtLoader;
 import com.quanolin.music2.model.Song;
 import com.quanolin.skin.SkinHelper;
-import com.quanolin.utils.ViewClickDebouncer;
+import com.quanolin.drkegel.utils.ViewClickThrottle;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -99,7 +99,7 @@ public class MusicListAdapter extends RecyclerView.Adapter<MusicListAdapter.View
                     AlbumArtLoader.Loader.load(Glide.with(context), song).centerCrop().fitCenter().into(holder.mIvMusicAlbumLogo);
                 }
 
-                ViewClickDebouncer.setDebouncedClickListener(holder.itemView, v -> onItemClick(song, holder, position, v));
+                ViewClickThrottle.setDefaultThrottledClick(holder.itemView, v -> onItemClick(song, holder, position, v));
             }
         } catch (Exception e) {
         }

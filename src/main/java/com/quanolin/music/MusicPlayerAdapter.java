@@ -18,7 +18,7 @@ import com.bumptech.glide.Glide;
 import com.v.magicmotion.R;
 import com.quanolin.music2.glide.AlbumArtLoader;
 import com.quanolin.music2.model.Song;
-import com.quanolin.utils.ViewClickDebouncer;
+import com.quanolin.drkegel.utils.ViewClickThrottle;
 import com.quanolin.widget.MaskableImageView;
 
 import java.util.ArrayList;
@@ -81,7 +81,7 @@ public class MusicPlayerAdapter extends RecyclerView.Adapter<MusicPlayerAdapter.
             }
             // The listener is also set on the placeholder, so a tap with no songs reports position
             // 0.
-            ViewClickDebouncer.setDebouncedClickListener(holder.itemView, v -> {
+            ViewClickThrottle.setDefaultThrottledClick(holder.itemView, v -> {
                 onItemClick(position, v);
             });
 

@@ -52,7 +52,7 @@ import com.quanolin.utils.MainApplication;
 import com.quanolin.utils.ScreenUtils;
 import com.quanolin.utils.ToastUtils;
 import com.quanolin.utils.UserPreferences;
-import com.quanolin.utils.ViewClickDebouncer;
+import com.quanolin.drkegel.utils.ViewClickThrottle;
 import com.quanolin.vtble.BleManager;
 import com.quanolin.vtble.VTDevice;
 import com.quanolin.widget.CirclePercentBar;
@@ -493,8 +493,8 @@ public abstract class BaseScanActivity extends DomainActivity {
 
     @Override
     protected void initListener() {
-        ViewClickDebouncer.setDebouncedClickListener(mConnectDevice, this::onConnectClick);
-        ViewClickDebouncer.setDebouncedClickListener(mConnectSuccess, this::onConnectSuccessClick);
+        ViewClickThrottle.setDefaultThrottledClick(mConnectDevice, this::onConnectClick);
+        ViewClickThrottle.setDefaultThrottledClick(mConnectSuccess, this::onConnectSuccessClick);
     }
 
     public void initDeviceState() {
@@ -571,7 +571,7 @@ public abstract class BaseScanActivity extends DomainActivity {
         // Inflated without a parent because the popup window holds the view.
         @SuppressLint("InflateParams") View statusView = getLayoutInflater().inflate(R.layout.popup_device_status_layout, null);
         statusTipView = statusView.findViewById(R.id.tvStatusTip);
-        ViewClickDebouncer.setDebouncedClickListener(statusTipView, this::onStatusTipClick);
+        ViewClickThrottle.setDefaultThrottledClick(statusTipView, this::onStatusTipClick);
         statusPopup = new FadePopupWindow(this);
         statusPopup.setContentView(statusView);
         statusPopup.setOutsideTouchable(false);

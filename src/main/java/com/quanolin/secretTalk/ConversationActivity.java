@@ -78,7 +78,7 @@ import com.quanolin.utils.ActivityUtils;
 import com.quanolin.utils.LogUtils;
 import com.quanolin.utils.ScreenUtils;
 import com.quanolin.utils.ToastUtils;
-import com.quanolin.utils.ViewClickDebouncer;
+import com.quanolin.drkegel.utils.ViewClickThrottle;
 import com.quanolin.vtble.VTAlarm;
 import com.quanolin.widget.ArrayWheelAdapter;
 import com.quanolin.widget.MusicWaveView;
@@ -1132,11 +1132,11 @@ public class ConversationActivity extends BaseScanActivity implements PlayerList
         mTvMode.setText(new RingListLoader(this).load().get(modeWheelIndex));
         setupModeWheel(modeWheelIndex);
         mTimeArrow.setVisibility(View.GONE);
-        ViewClickDebouncer.setDebouncedClick(mTimeLayout, this::showAlarmTimeSet);
-        ViewClickDebouncer.setDebouncedClick(mAlarmModeLayout, this::showModeWheel);
-        ViewClickDebouncer.setDebouncedClick(mBtSend, this::onSendAlarm);
-        ViewClickDebouncer.setDebouncedClick(mBtCancel, this::cancelAlarmView);
-        ViewClickDebouncer.setDebouncedClick(mAlarmCancel, this::showCancelGiftDialog);
+        ViewClickThrottle.setDefaultThrottledClick(mTimeLayout, this::showAlarmTimeSet);
+        ViewClickThrottle.setDefaultThrottledClick(mAlarmModeLayout, this::showModeWheel);
+        ViewClickThrottle.setDefaultThrottledClick(mBtSend, this::onSendAlarm);
+        ViewClickThrottle.setDefaultThrottledClick(mBtCancel, this::cancelAlarmView);
+        ViewClickThrottle.setDefaultThrottledClick(mAlarmCancel, this::showCancelGiftDialog);
     }
 
     private void startAlarm(boolean isRemote) {
@@ -1270,7 +1270,7 @@ public class ConversationActivity extends BaseScanActivity implements PlayerList
         } else {
             callback.onResult(false);
             // A denial still calls back with false before the toast is shown.
-            ToastUtils.showText(String.format(getString(R.string.permissionDialogMessage), getString(R.string.permissionDialogStorage)));
+            ToastUtils.showShortText(String.format(getString(R.string.permissionDialogMessage), getString(R.string.permissionDialogStorage)));
         }
     }
 
@@ -1715,7 +1715,7 @@ public class ConversationActivity extends BaseScanActivity implements PlayerList
     private void setupAlarmListeners() {
         ringTimer = SimpleCountdownTimer.getInstance();
         ringTimer.addTimerChangeListener(ringTimerListener);
-        ViewClickDebouncer.setDebouncedClick(mIvAlarmVibration, this::toggleAlarmVibration);
+        ViewClickThrottle.setDefaultThrottledClick(mIvAlarmVibration, this::toggleAlarmVibration);
     }
 
     private void setupModeWheel(int modeIndex) {
@@ -2076,9 +2076,9 @@ public class ConversationActivity extends BaseScanActivity implements PlayerList
         subscriptions.add(disposable);
         SharedPreferences preferences = getSharedPreferences(getPackageName(), MODE_PRIVATE);
         preferences.registerOnSharedPreferenceChangeListener(this);
-        ViewClickDebouncer.setDebouncedClick(mBack, this::onConnectSuccessClick);
-        ViewClickDebouncer.setDebouncedClick(mExtensionView, this::openTalkExtension);
-        ViewClickDebouncer.setDebouncedClick(mIvVibration, this::toggleVibrationIcon);
+        ViewClickThrottle.setDefaultThrottledClick(mBack, this::onConnectSuccessClick);
+        ViewClickThrottle.setDefaultThrottledClick(mExtensionView, this::openTalkExtension);
+        ViewClickThrottle.setDefaultThrottledClick(mIvVibration, this::toggleVibrationIcon);
     }
 
 

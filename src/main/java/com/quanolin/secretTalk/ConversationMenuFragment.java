@@ -33,7 +33,7 @@ import com.quanolin.socket.SocketConstants;
 import com.quanolin.socket.SocketManager;
 import com.quanolin.utils.ScreenUtils;
 import com.quanolin.utils.ToastUtils;
-import com.quanolin.utils.ViewClickDebouncer;
+import com.quanolin.drkegel.utils.ViewClickThrottle;
 import com.quanolin.widget.view.JJJView;
 
 import io.rong.imkit.conversation.ConversationFragment;
@@ -190,13 +190,13 @@ public class ConversationMenuFragment extends ConversationFragment {
     }
 
     private void setMenuListener() {
-        ViewClickDebouncer.setDebouncedClick(alarmBtn, this::onAlarmBtnClick);
-        ViewClickDebouncer.setDebouncedClick(imageBtn, this::onImageBtnClick);
-        ViewClickDebouncer.setDebouncedClick(musicMenu, this::onMusicClick);
-        ViewClickDebouncer.setDebouncedClick(paintedMenu, this::onPaintedClick);
-        ViewClickDebouncer.setDebouncedClick(sceneMenu, this::onSceneClick);
-        ViewClickDebouncer.setDebouncedClick(nextBtn, this::onNextClick);
-        ViewClickDebouncer.setDebouncedClick(showListBtn, this::onShowListClick);
+        ViewClickThrottle.setDefaultThrottledClick(alarmBtn, this::onAlarmBtnClick);
+        ViewClickThrottle.setDefaultThrottledClick(imageBtn, this::onImageBtnClick);
+        ViewClickThrottle.setDefaultThrottledClick(musicMenu, this::onMusicClick);
+        ViewClickThrottle.setDefaultThrottledClick(paintedMenu, this::onPaintedClick);
+        ViewClickThrottle.setDefaultThrottledClick(sceneMenu, this::onSceneClick);
+        ViewClickThrottle.setDefaultThrottledClick(nextBtn, this::onNextClick);
+        ViewClickThrottle.setDefaultThrottledClick(showListBtn, this::onShowListClick);
     }
 
     /**

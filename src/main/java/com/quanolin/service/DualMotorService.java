@@ -15,7 +15,7 @@ import android.text.TextUtils;
 import com.quanolin.bean.Constants;
 import com.quanolin.data.MotorPatterns;
 import com.quanolin.manager.DeviceManager;
-import com.quanolin.utils.ConfigManager;
+import com.quanolin.utils.ConfigStore;
 import com.quanolin.utils.LogUtils;
 
 /**
@@ -137,14 +137,14 @@ public class DualMotorService extends Service implements SharedPreferences.OnSha
     @Override
     public void onCreate() {
 
-        ConfigManager configManager=new ConfigManager();
-        configManager.set(ConfigManager.ConfigKey.MMCONFIGURE_DUAL_MOTOR_SWITCH,"false");
-        String sStrength=configManager.get(ConfigManager.ConfigKey.MMCONFIGURE_DUAL_MOTOR_STRENGTH);
+        ConfigStore configManager=new ConfigStore();
+        configManager.put(ConfigStore.ConfigKey.MMCONFIGURE_DUAL_MOTOR_SWITCH,"false");
+        String sStrength=configManager.get(ConfigStore.ConfigKey.MMCONFIGURE_DUAL_MOTOR_STRENGTH);
         // An empty stored value defaults to 0. A non-numeric value makes parseInt throw.
         if(TextUtils.isEmpty(sStrength))
             sStrength="0";
         strength =  Integer.parseInt(sStrength);
-        String sMode=configManager.get(ConfigManager.ConfigKey.MMCONFIGURE_DUAL_MOTOR_MODE);
+        String sMode=configManager.get(ConfigStore.ConfigKey.MMCONFIGURE_DUAL_MOTOR_MODE);
 
         if(TextUtils.isEmpty(sMode))
             sMode="0";
@@ -173,11 +173,11 @@ public class DualMotorService extends Service implements SharedPreferences.OnSha
 
     @Override
     public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
-        ConfigManager configManager=new ConfigManager();
-        // Preference keys are the ConfigManager keys with the "MMConfig_" prefix.
-        if(key.equals("MMConfig_" + ConfigManager.ConfigKey.MMCONFIGURE_DUAL_MOTOR_MODE)){
+        ConfigStore configManager=new ConfigStore();
+        // Preference keys are the ConfigStore keys with the "MMConfig_" prefix.
+        if(key.equals("MMConfig_" + ConfigStore.ConfigKey.MMCONFIGURE_DUAL_MOTOR_MODE)){
 
-            mode=Integer.parseInt(configManager.get(ConfigManager.ConfigKey.MMCONFIGURE_DUAL_MOTOR_MODE));
+            mode=Integer.parseInt(configManager.get(ConfigStore.ConfigKey.MMCONFIGURE_DUAL_MOTOR_MODE));
             if(mode==0||mode==5){//模式不符合停止发送
                 if(motorHandler.hasMessages(MSG_PULSE)){
                     motorHandler.removeMessages(MSG_PULSE);
@@ -192,13 +192,13 @@ public class DualMotorService extends Service implements SharedPreferences.OnSha
                     }
                 }
             }
-        }else if(key.equals("MMConfig_" + ConfigManager.ConfigKey.MMCONFIGURE_DUAL_MOTOR_STRENGTH)){
+        }else if(key.equals("MMConfig_" + ConfigStore.ConfigKey.MMCONFIGURE_DUAL_MOTOR_STRENGTH)){
             // The new strength applies from the next pulse on.
-            strength=Integer.parseInt(configManager.get(ConfigManager.ConfigKey.MMCONFIGURE_DUAL_MOTOR_STRENGTH));
+            strength=Integer.parseInt(configManager.get(ConfigStore.ConfigKey.MMCONFIGURE_DUAL_MOTOR_STRENGTH));
 
-        }else if(key.equals("MMConfig_" + ConfigManager.ConfigKey.MMCONFIGURE_DUAL_MOTOR_SWITCH)){
+        }else if(key.equals("MMConfig_" + ConfigStore.ConfigKey.MMCONFIGURE_DUAL_MOTOR_SWITCH)){
 
-            enabled=Boolean.parseBoolean(configManager.get(ConfigManager.ConfigKey.MMCONFIGURE_DUAL_MOTOR_SWITCH));
+            enabled=Boolean.parseBoolean(configManager.get(ConfigStore.ConfigKey.MMCONFIGURE_DUAL_MOTOR_SWITCH));
             // Every other combination cancels pending pulses and stops the motor.
             if(enabled&&(mode!=0&&mode!=5)){
                     if(!motorHandler.hasMessages(MSG_PULSE)){

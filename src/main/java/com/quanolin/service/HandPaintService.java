@@ -16,7 +16,7 @@ import com.quanolin.handPaint.HandPaintView;
 import com.quanolin.handPaint.PaintListener;
 import com.quanolin.handPaint.PaintController;
 import com.quanolin.handPaint.PaintUtils;
-import com.quanolin.handPaint.PrefsUtil;
+import com.quanolin.handPaint.PreferenceUtils;
 import com.quanolin.manager.DeviceManager;
 
 import java.lang.ref.WeakReference;
@@ -42,7 +42,7 @@ public class HandPaintService extends Service implements PaintListener {
     /**
      * Restores the position that applyPosture and selectPosture persist.
      */
-    private int posturePosition = (int) PrefsUtil.get("SP_TAG_POSTURE_POSITION", 0);
+    private int posturePosition = (int) PreferenceUtils.getValue("SP_TAG_POSTURE_POSITION", 0);
     private boolean modified = false;
     private Gson gson;//转json
     private int frameCount;//共有的帧数
@@ -219,7 +219,7 @@ public class HandPaintService extends Service implements PaintListener {
     }
 
     private void selectPosture(int position) {
-        PrefsUtil.put("SP_TAG_POSTURE_POSITION", position);
+        PreferenceUtils.putValue("SP_TAG_POSTURE_POSITION", position);
         modified = true;
         if (viewCache != null && viewCache.size() > 0) {
 
@@ -276,7 +276,7 @@ public class HandPaintService extends Service implements PaintListener {
 
     private void applyPosture(int position) {
         // Persisted so the field initializer restores this position on the next creation.
-        PrefsUtil.put("SP_TAG_POSTURE_POSITION", position);
+        PreferenceUtils.putValue("SP_TAG_POSTURE_POSITION", position);
         //自己绘画会覆盖修改过
         modified = true;
         playPosture(position);

@@ -96,15 +96,15 @@ public class MMDualMotorService extends Service implements SharedPreferences.OnS
 
         // These writes happen before the preference listener is registered below, so the mode is
         // read back as 0 and the motor stays idle after creation.
-        cs.setValue(ConfigStore.ConfigKey.MMCONFIGURE_DUAL_MOTOR_SWITCH, switchOn ? "true" : "false");
-        cs.setValue(ConfigStore.ConfigKey.MMCONFIGURE_DUAL_MOTOR_MODE, String.valueOf(0));
-        String send = cs.getValue(ConfigStore.ConfigKey.MMCONFIGURE_DUAL_MOTOR_STRENGTH);
+        cs.put(ConfigStore.ConfigKey.MMCONFIGURE_DUAL_MOTOR_SWITCH, switchOn ? "true" : "false");
+        cs.put(ConfigStore.ConfigKey.MMCONFIGURE_DUAL_MOTOR_MODE, String.valueOf(0));
+        String send = cs.get(ConfigStore.ConfigKey.MMCONFIGURE_DUAL_MOTOR_STRENGTH);
         // A missing value falls back to 0; Integer.parseInt throws on non-numeric text.
         if (TextUtils.isEmpty(send)) {
             send = "0";
         }
         strength = Integer.parseInt(send);
-        send = cs.getValue(ConfigStore.ConfigKey.MMCONFIGURE_DUAL_MOTOR_MODE);
+        send = cs.get(ConfigStore.ConfigKey.MMCONFIGURE_DUAL_MOTOR_MODE);
         if (TextUtils.isEmpty(send)) {
             send = "0";
         }
@@ -131,7 +131,7 @@ public class MMDualMotorService extends Service implements SharedPreferences.OnS
         // The listener sees raw preference keys, which carry the "MMConfig_" prefix in front of
         // the config key.
         if (key.equals("MMConfig_" + ConfigStore.ConfigKey.MMCONFIGURE_DUAL_MOTOR_MODE)) {
-            mode = Integer.parseInt(cs.getValue(ConfigStore.ConfigKey.MMCONFIGURE_DUAL_MOTOR_MODE));
+            mode = Integer.parseInt(cs.get(ConfigStore.ConfigKey.MMCONFIGURE_DUAL_MOTOR_MODE));
             // Modes 0 and 5 stop the motor; any other mode starts pulsing if the switch is on. The
             // hasMessages check keeps a single pulse chain.
             if (mode == 0 || mode == 5) {
@@ -147,9 +147,9 @@ public class MMDualMotorService extends Service implements SharedPreferences.OnS
             }
         } else if (key.equals("MMConfig_" + ConfigStore.ConfigKey.MMCONFIGURE_DUAL_MOTOR_STRENGTH)) {
             // The new strength applies from the next pulse through scaleLevel.
-            strength = Integer.parseInt(cs.getValue(ConfigStore.ConfigKey.MMCONFIGURE_DUAL_MOTOR_STRENGTH));
+            strength = Integer.parseInt(cs.get(ConfigStore.ConfigKey.MMCONFIGURE_DUAL_MOTOR_STRENGTH));
         } else if (key.equals("MMConfig_" + ConfigStore.ConfigKey.MMCONFIGURE_DUAL_MOTOR_SWITCH)) {
-            switchOn = Boolean.parseBoolean(cs.getValue(ConfigStore.ConfigKey.MMCONFIGURE_DUAL_MOTOR_SWITCH));
+            switchOn = Boolean.parseBoolean(cs.get(ConfigStore.ConfigKey.MMCONFIGURE_DUAL_MOTOR_SWITCH));
             // Switching off, or switching on while the mode is 0 or 5, falls through to the stop
             // path.
             if (switchOn) {

@@ -23,7 +23,7 @@ import com.quanolin.manager.DeviceController;
 import com.quanolin.ui.BaseActivity;
 import com.quanolin.ui.PrivateActivity;
 import com.quanolin.utils.ConfigStore;
-import com.quanolin.utils.ViewClickDebouncer;
+import com.quanolin.drkegel.utils.ViewClickThrottle;
 import com.quanolin.widget.dialogfragment.BatteryOptDialog;
 import com.quanolin.widget.itemDecoration.SpaceItemDecoration;
 
@@ -81,7 +81,7 @@ public class AppControlActivity extends BaseActivity {
         list.add(new AppControlItem(com.v.magicmotion.R.string.setting_phone_flip, 0, Boolean.parseBoolean(overturnvalue), OVERTURN_KEY));
         final boolean support = DeviceController.getInstance().isSupportPressControl();
         // The press switch counts as on when no value has been stored yet.
-        final boolean pressOpen = (Boolean) PreferenceUtils.getBooleanValue("press_switch", Boolean.TRUE);
+        final boolean pressOpen = (Boolean) PreferenceUtils.getValue("press_switch", Boolean.TRUE);
         // The press row exists only on supporting devices, so later rows shift position; rows are
         // found by key for that reason.
         if (support) {
@@ -103,7 +103,7 @@ public class AppControlActivity extends BaseActivity {
 
     @Override
     protected void initListener() {
-        ViewClickDebouncer.setClickListener(mBack, this::onBackClicked);
+        ViewClickThrottle.setDefaultThrottledClick(mBack, this::onBackClicked);
         // settingsAdapter is created in initView, so this must run after initView.
         settingsAdapter.setListener(this::onSettingChanged);
     }

@@ -35,7 +35,7 @@ import com.quanolin.ui.WebViewActivity;
 import com.quanolin.utils.ConfigStore;
 import com.quanolin.utils.ScreenUtils;
 import com.quanolin.utils.ToastUtils;
-import com.quanolin.utils.ViewClickDebouncer;
+import com.quanolin.drkegel.utils.ViewClickThrottle;
 import com.quanolin.utils.WebUrls;
 import app.context.LocaleHelper;
 
@@ -135,19 +135,19 @@ public class MMSettingFragment extends GestureBaseFragment {
     private void setupClickListeners() {
         final String strength = new ConfigStore().get(ConfigStore.ConfigKey.MMCONFIGURE_STRENGTH_MODE);
         // The stored mode must be an integer string; Integer.parseInt throws NumberFormatException
-        // on anything else, null included.
+        // on anything else.
         mTvStrength.setText(getStrengthModeName(Integer.parseInt(strength)));
 
-        ViewClickDebouncer.setClickListener(mStrengthBox, this::onStrengthBoxClicked);
-        ViewClickDebouncer.setClickListener(mAppControlBox, this::onAppControlClicked);
-        ViewClickDebouncer.setClickListener(mLanguageBox, this::onLanguageClicked);
-        ViewClickDebouncer.setClickListener(mNoticerBox, this::onNoticeClicked);
-        ViewClickDebouncer.setClickListener(mFeedbackBox, this::onFeedbackClicked);
-        ViewClickDebouncer.setClickListener(mAboutBox, this::onAboutClicked);
-        ViewClickDebouncer.setClickListener(mHelpBox, this::onHelpClicked);
-        ViewClickDebouncer.setClickListener(mPremisionBox, this::onPermissionClicked);
-        ViewClickDebouncer.setClickListener(mDelete, this::onDeleteClicked);
-        ViewClickDebouncer.setClickListener(mChooseColorBox, this::onChooseColorClicked);
+        ViewClickThrottle.setDefaultThrottledClick(mStrengthBox, this::onStrengthBoxClicked);
+        ViewClickThrottle.setDefaultThrottledClick(mAppControlBox, this::onAppControlClicked);
+        ViewClickThrottle.setDefaultThrottledClick(mLanguageBox, this::onLanguageClicked);
+        ViewClickThrottle.setDefaultThrottledClick(mNoticerBox, this::onNoticeClicked);
+        ViewClickThrottle.setDefaultThrottledClick(mFeedbackBox, this::onFeedbackClicked);
+        ViewClickThrottle.setDefaultThrottledClick(mAboutBox, this::onAboutClicked);
+        ViewClickThrottle.setDefaultThrottledClick(mHelpBox, this::onHelpClicked);
+        ViewClickThrottle.setDefaultThrottledClick(mPremisionBox, this::onPermissionClicked);
+        ViewClickThrottle.setDefaultThrottledClick(mDelete, this::onDeleteClicked);
+        ViewClickThrottle.setDefaultThrottledClick(mChooseColorBox, this::onChooseColorClicked);
     }
 
     private void showStrengthDialog() {
@@ -183,10 +183,10 @@ public class MMSettingFragment extends GestureBaseFragment {
         modeCrazy.setSelected(currentMode == CRAZY_MODE);
         modeNormal.setSelected(currentMode == NORMAL_MODE);
         modeSoft.setSelected(currentMode == SOFT_MODE);
-        ViewClickDebouncer.setClickListener(modeSoft, v -> onSoftModeSelected(configStore, v));
-        ViewClickDebouncer.setClickListener(modeNormal, v -> onNormalModeSelected(configStore, v));
-        ViewClickDebouncer.setClickListener(modeCrazy, v -> onCrazyModeSelected(configStore, v));
-        ViewClickDebouncer.setClickListener(strengthCancel, this::onStrengthCancelClicked);
+        ViewClickThrottle.setDefaultThrottledClick(modeSoft, v -> onSoftModeSelected(configStore, v));
+        ViewClickThrottle.setDefaultThrottledClick(modeNormal, v -> onNormalModeSelected(configStore, v));
+        ViewClickThrottle.setDefaultThrottledClick(modeCrazy, v -> onCrazyModeSelected(configStore, v));
+        ViewClickThrottle.setDefaultThrottledClick(strengthCancel, this::onStrengthCancelClicked);
     }
 
     @Override

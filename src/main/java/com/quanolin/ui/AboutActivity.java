@@ -17,7 +17,7 @@ import com.vt.magicmotion.R;
 import com.quanolin.bindDevice.DeviceHelper;
 import com.quanolin.utils.DeviceLocale;
 import com.quanolin.utils.ToastUtils;
-import com.quanolin.utils.ViewClickDebouncer;
+import com.quanolin.drkegel.utils.ViewClickThrottle;
 import velsaren.DreamAlarmManager;
 
 /**
@@ -84,8 +84,8 @@ public class AboutActivity extends BaseActivity {
 
     @Override
     protected void initListener() {
-        ViewClickDebouncer.setOnDebouncedClick(mBack, this::onBackClick);
-        ViewClickDebouncer.setOnDebouncedClick(mIcp, this::onIcpClick);
+        ViewClickThrottle.setDefaultThrottledClick(mBack, this::onBackClick);
+        ViewClickThrottle.setDefaultThrottledClick(mIcp, this::onIcpClick);
         // A plain listener rather than the debouncer, so every tap reaches the counter.
         mIvBrandLogo.setOnClickListener(this::onLogoClick);
     }

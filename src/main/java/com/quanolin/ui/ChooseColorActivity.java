@@ -31,7 +31,7 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.vt.magicmotion.R;
 import com.quanolin.skin.SkinHelper;
 import com.quanolin.utils.ScreenUtils;
-import com.quanolin.utils.ViewClickDebouncer;
+import com.quanolin.drkegel.utils.ViewClickThrottle;
 import com.quanolin.widget.CircularImageView;
 import com.quanolin.widget.ColorPickerView;
 
@@ -229,8 +229,8 @@ public class ChooseColorActivity extends BaseActivity {
     @Override
     protected void initListener() {
 
-        ViewClickDebouncer.setClickListener(mBack, this::onBackClick);
-        ViewClickDebouncer.setClickListener(mBtnApply, this::onApplyClick);
+        ViewClickThrottle.setDefaultThrottledClick(mBack, this::onBackClick);
+        ViewClickThrottle.setDefaultThrottledClick(mBtnApply, this::onApplyClick);
         mSwitchTheme.setOnCheckedChangeListener(this::onThemeSwitched);
 
 
@@ -572,7 +572,7 @@ public class ChooseColorActivity extends BaseActivity {
 
             // The listener is reattached on every bind with the bind-time position, so a recycled
             // view reports its current cell.
-            ViewClickDebouncer.setClickListener(holder.itemView, v -> notifyItemClicked(position, v));
+            ViewClickThrottle.setDefaultThrottledClick(holder.itemView, v -> notifyItemClicked(position, v));
         }
 
         @NonNull

@@ -37,7 +37,7 @@ import com.quanolin.utils.DrawableUtils;
 import com.quanolin.utils.RegexUtils;
 import com.quanolin.utils.ScreenUtils;
 import com.quanolin.utils.ToastUtils;
-import com.quanolin.utils.ViewClickDebouncer;
+import com.quanolin.drkegel.utils.ViewClickThrottle;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -228,11 +228,11 @@ public class FeedBackActivity extends BaseActivity implements FeedbackView {
 
     @Override
     protected void initListener() {
-        ViewClickDebouncer.setClickListener(mBack, this::onBackClick);
-        ViewClickDebouncer.setClickListener(mTvSubmit, this::submitFeedback);
-        ViewClickDebouncer.setClickListener(mTvSuggest, this::onSuggestClick);
-        ViewClickDebouncer.setClickListener(mTvAdvisory, this::onAdvisoryClick);
-        ViewClickDebouncer.setClickListener(mTvComplaint, this::onComplaintClick);
+        ViewClickThrottle.setDefaultThrottledClick(mBack, this::onBackClick);
+        ViewClickThrottle.setDefaultThrottledClick(mTvSubmit, this::submitFeedback);
+        ViewClickThrottle.setDefaultThrottledClick(mTvSuggest, this::onSuggestClick);
+        ViewClickThrottle.setDefaultThrottledClick(mTvAdvisory, this::onAdvisoryClick);
+        ViewClickThrottle.setDefaultThrottledClick(mTvComplaint, this::onComplaintClick);
         photoAdapter.setOnItemClickListener(new FeedBackPhotoAdapter.PhotoActionListener() {
             @Override
             public void onAddClick() {

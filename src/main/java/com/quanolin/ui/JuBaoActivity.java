@@ -32,7 +32,7 @@ import com.quanolin.pictureselecter.PictureSelectorHelper;
 import com.quanolin.skin.SkinManager;
 import com.quanolin.utils.ToastUtils;
 import com.quanolin.utils.AppSettingsUtils;
-import com.quanolin.utils.ViewUtils;
+import com.quanolin.drkegel.utils.ViewClickThrottle;
 import com.quanolin.utils.DrawableUtils;
 
 import contract.JuBaoContract;
@@ -101,7 +101,7 @@ public class JuBaoActivity extends BaseActivity implements JuBaoContract.IView{
         PictureSelectorHelper.maxSelectNum = 4;
         mRvPhoto.setAdapter(photoAdapter);
 
-        mTvSubmit.setBackground(DrawableUtils.createRoundRect(8, 0, 0,
+        mTvSubmit.setBackground(DrawableUtils.createCornerDrawable(8, 0, 0,
                 SkinManager.getPrimaryColor()));
 
         presenter = new JuBaoPresenter(this);
@@ -116,9 +116,9 @@ public class JuBaoActivity extends BaseActivity implements JuBaoContract.IView{
 
     @Override
     protected void initListener() {
-        ViewUtils.setOnClick(mBack, view -> onBackClick(view));
+        ViewClickThrottle.setDefaultThrottledClick(mBack, view -> onBackClick(view));
 
-        ViewUtils.setOnClick(mTvSubmit, view -> submitReport(view));
+        ViewClickThrottle.setDefaultThrottledClick(mTvSubmit, view -> submitReport(view));
 
         photoAdapter.setOnItemClickListener(new JubaoPhotoAdapter.OnPhotoClickListener() {
             @Override
@@ -159,7 +159,7 @@ public class JuBaoActivity extends BaseActivity implements JuBaoContract.IView{
                                     if (permission.granted) {
                                         showPhotoSourceDialog();
                                     } else {
-                                        ToastUtils.show(com.v.magicmotion.R.string.needCameraPermission);
+                                        ToastUtils.showShortRes(com.v.magicmotion.R.string.needCameraPermission);
                                     }
                                 }
                             });
@@ -202,7 +202,7 @@ public class JuBaoActivity extends BaseActivity implements JuBaoContract.IView{
         // The network is checked first. With no network the screen stays open and nothing is
         // built.
         if (!AppSettingsUtils.isNetworkAvailable(this)){
-            ToastUtils.show(com.v.magicmotion.R.string.network_not_available);
+            ToastUtils.showShortRes(com.v.magicmotion.R.string.network_not_available);
             return;
         }
         String message = mEtContent.getText().toString();
@@ -222,7 +222,7 @@ public class JuBaoActivity extends BaseActivity implements JuBaoContract.IView{
      * primary color; one becoming unselected gets the secondary.
      */
     private void toggleSelected(TextView view) {
-        view.setBackground(DrawableUtils.createRoundRect(8, 0, 0,
+        view.setBackground(DrawableUtils.createCornerDrawable(8, 0, 0,
                 view.isSelected() ? SkinManager.getSecondaryColor() : SkinManager.getPrimaryColor()));
         view.setSelected(!view.isSelected());
     }
@@ -240,7 +240,7 @@ public class JuBaoActivity extends BaseActivity implements JuBaoContract.IView{
 
     @Override
     public void onSubmitSuccess() {
-        ToastUtils.showSuccess(com.v.magicmotion.R.string.jubaoSuccess);
+        ToastUtils.showShortRes(com.v.magicmotion.R.string.jubaoSuccess);
         finish();
     }
 
@@ -275,7 +275,7 @@ public class JuBaoActivity extends BaseActivity implements JuBaoContract.IView{
                 PictureSelectorHelper.getInstance().openCamera(getContext(), false, photoAdapter.getData())
                         .forResultActivity(909);
             } else {
-                ToastUtils.show(this.getString(com.v.magicmotion.R.string.ps_message_max_num, String.valueOf(PictureSelectorHelper.maxSelectNum)));
+                ToastUtils.showShortText(this.getString(com.v.magicmotion.R.string.ps_message_max_num, String.valueOf(PictureSelectorHelper.maxSelectNum)));
             }
         } else {
             PictureSelectorHelper.getInstance().openGallery(getContext(), photoAdapter.getData()).forResult(188);

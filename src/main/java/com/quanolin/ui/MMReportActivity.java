@@ -32,7 +32,7 @@ import com.quanolin.skin.SkinHelper;
 import com.quanolin.utils.DrawableUtils;
 import com.quanolin.utils.ScreenUtils;
 import com.quanolin.utils.ToastUtils;
-import com.quanolin.utils.ViewClickDebouncer;
+import com.quanolin.drkegel.utils.ViewClickThrottle;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -89,7 +89,7 @@ public class MMReportActivity extends BaseActivity implements ReportContract.Rep
         PictureSelectorHelper.maxSelectNum = 4;
         mRvPhoto.setAdapter(photoAdapter);
 
-        mTvSubmit.setBackground(DrawableUtils.getRoundRectDrawable(8, 0, 0, SkinHelper.getPrimaryColor()));
+        mTvSubmit.setBackground(DrawableUtils.createCornerDrawable(8, 0, 0, SkinHelper.getPrimaryColor()));
 
         presenter = new ReportPresenter(this);
     }
@@ -128,8 +128,8 @@ public class MMReportActivity extends BaseActivity implements ReportContract.Rep
 
     @Override
     protected void initListener() {
-        ViewClickDebouncer.setOnClickListener(mBack, this::onBackClick);
-        ViewClickDebouncer.setOnClickListener(mTvSubmit, this::onSubmitClick);
+        ViewClickThrottle.setDefaultThrottledClick(mBack, this::onBackClick);
+        ViewClickThrottle.setDefaultThrottledClick(mTvSubmit, this::onSubmitClick);
 
         photoAdapter.setOnItemClickListener(new JubaoPhotoAdapter.PhotoActionListener() {
             @Override
@@ -224,7 +224,7 @@ public class MMReportActivity extends BaseActivity implements ReportContract.Rep
     }
 
     private void toggleTagSelected(TextView view) {
-        view.setBackground(DrawableUtils.getRoundRectDrawable(8, 0, 0, view.isSelected() ? SkinHelper.getPressedColor() : SkinHelper.getPrimaryColor()));
+        view.setBackground(DrawableUtils.createCornerDrawable(8, 0, 0, view.isSelected() ? SkinHelper.getPressedColor() : SkinHelper.getPrimaryColor()));
         view.setSelected(!view.isSelected());
     }
 

@@ -94,7 +94,7 @@ import com.quanolin.utils.LogUtils;
 import com.quanolin.utils.ToastUtils;
 import com.quanolin.utils.UserPreferences;
 import com.quanolin.utils.ActivityUtils;
-import com.quanolin.utils.ViewClickDebouncer;
+import com.quanolin.drkegel.utils.ViewClickThrottle;
 import com.quanolin.vtble.ToyDevice;
 import com.quanolin.vtble.VTDevice;
 import com.quanolin.widget.CircularImageView;
@@ -519,24 +519,24 @@ public class MainActivity2 extends BaseScanActivity implements
         super.initListener();
         registerSensor();
         registerPreferenceListener();
-        ViewClickDebouncer.setOnDebouncedClickListener(mMenuTitleBox, this::onConnectClick);
-        ViewClickDebouncer.setOnDebouncedClickListener(mUserBox, this::onConnectSuccessClick);
-        ViewClickDebouncer.setOnDebouncedClickListener(mSecretTalkBox, this::onSecretTalkClick);
-        ViewClickDebouncer.setOnDebouncedClickListener(mDreamBox, this::onDreamClick);
-        ViewClickDebouncer.setOnDebouncedClickListener(mMusicBox, this::onMusicClick);
-        ViewClickDebouncer.setOnDebouncedClickListener(mControlBox, this::onControlClick);
-        ViewClickDebouncer.setOnDebouncedClickListener(mPaintedTv, this::onPaintedClick);
-        ViewClickDebouncer.setOnDebouncedClickListener(mManualTv, this::onManualClick);
-        ViewClickDebouncer.setOnDebouncedClickListener(mVoiceTv, this::onVoiceClick);
-        ViewClickDebouncer.setOnDebouncedClickListener(mScenceTv, this::onSceneClick);
-        ViewClickDebouncer.setOnDebouncedClickListener(mMusicModeTv, this::onMusicModeClick);
-        ViewClickDebouncer.setOnDebouncedClickListener(mTerminatorBox, this::onTerminatorClick);
-        ViewClickDebouncer.setOnDebouncedClickListener(mGameBox, this::onGameClick);
-        ViewClickDebouncer.setOnDebouncedClickListener(mTrainingBox, this::onTrainingClick);
-        ViewClickDebouncer.setOnDebouncedClickListener(mKegelBox, this::onKegelClick);
-        ViewClickDebouncer.setOnDebouncedClickListener(mAlarmBox, this::onAlarmClick);
-        ViewClickDebouncer.setOnDebouncedClickListener(mSurroundBox, this::onSurroundClick);
-        ViewClickDebouncer.setOnDebouncedClickListener(mSettingBox, this::onSettingClick);
+        ViewClickThrottle.setDefaultThrottledClick(mMenuTitleBox, this::onConnectClick);
+        ViewClickThrottle.setDefaultThrottledClick(mUserBox, this::onConnectSuccessClick);
+        ViewClickThrottle.setDefaultThrottledClick(mSecretTalkBox, this::onSecretTalkClick);
+        ViewClickThrottle.setDefaultThrottledClick(mDreamBox, this::onDreamClick);
+        ViewClickThrottle.setDefaultThrottledClick(mMusicBox, this::onMusicClick);
+        ViewClickThrottle.setDefaultThrottledClick(mControlBox, this::onControlClick);
+        ViewClickThrottle.setDefaultThrottledClick(mPaintedTv, this::onPaintedClick);
+        ViewClickThrottle.setDefaultThrottledClick(mManualTv, this::onManualClick);
+        ViewClickThrottle.setDefaultThrottledClick(mVoiceTv, this::onVoiceClick);
+        ViewClickThrottle.setDefaultThrottledClick(mScenceTv, this::onSceneClick);
+        ViewClickThrottle.setDefaultThrottledClick(mMusicModeTv, this::onMusicModeClick);
+        ViewClickThrottle.setDefaultThrottledClick(mTerminatorBox, this::onTerminatorClick);
+        ViewClickThrottle.setDefaultThrottledClick(mGameBox, this::onGameClick);
+        ViewClickThrottle.setDefaultThrottledClick(mTrainingBox, this::onTrainingClick);
+        ViewClickThrottle.setDefaultThrottledClick(mKegelBox, this::onKegelClick);
+        ViewClickThrottle.setDefaultThrottledClick(mAlarmBox, this::onAlarmClick);
+        ViewClickThrottle.setDefaultThrottledClick(mSurroundBox, this::onSurroundClick);
+        ViewClickThrottle.setDefaultThrottledClick(mSettingBox, this::onSettingClick);
         mSlidingMenu.a(new DrawerLayout.SimpleDrawerListener() {
             @Override
             public void a(@androidx.annotation.NonNull View drawerView) {
@@ -678,7 +678,7 @@ public class MainActivity2 extends BaseScanActivity implements
 
     private boolean isPrivateMode() {
         // The config value is compared exactly with "true" and is assumed non-null.
-        return new ConfigStore().getConfig(ConfigStore.ConfigKey.MMCONFIGURE_PRIVATE).equals("true");
+        return new ConfigStore().get(ConfigStore.ConfigKey.MMCONFIGURE_PRIVATE).equals("true");
     }
 
     private void applyLocale() {
@@ -745,7 +745,7 @@ public class MainActivity2 extends BaseScanActivity implements
             int z = (int) event.values[2];
             // The overturn setting is re-read on every sensor event, so a change takes effect on
             // the next reading without re-registering.
-            boolean gyroSensorControl = Boolean.parseBoolean(new ConfigStore().getConfig(ConfigStore.ConfigKey.MMCONFIGURE_OVERTURNCTRL));
+            boolean gyroSensorControl = Boolean.parseBoolean(new ConfigStore().get(ConfigStore.ConfigKey.MMCONFIGURE_OVERTURNCTRL));
             DeviceController.getInstance().setPressControl(z < -5 && gyroSensorControl);
         }
 
@@ -992,7 +992,7 @@ public class MainActivity2 extends BaseScanActivity implements
     private void showGuideMask() {
         // parseBoolean treats null or any text other than "true" as false. So the guide shows
         // until the config holds "true", and the home page waits for guide result 400.
-        if (!Boolean.parseBoolean(new ConfigStore().getConfig(ConfigStore.ConfigKey.MMCONFIGURE_GUIDE_USER)))
+        if (!Boolean.parseBoolean(new ConfigStore().get(ConfigStore.ConfigKey.MMCONFIGURE_GUIDE_USER)))
         {
             final MaskView maskView = MaskView.newInstance(GUIDE_REQUEST);
             maskView.show(getSupportFragmentManager(), "MaskView");
@@ -1357,8 +1357,8 @@ public class MainActivity2 extends BaseScanActivity implements
         // attachEidolon runs either way.
         if (SocketManager.getInstance().getRoomState() != SocketConstants.RoomState.STATE_IDLE) {
             //开启双马达
-            new ConfigStore().setConfig(ConfigStore.ConfigKey.MMCONFIGURE_DUAL_MOTOR_SWITCH, "true");
-            new ConfigStore().setConfig(ConfigStore.ConfigKey.MMCONFIGURE_DUAL_MOTOR_MODE, String.valueOf(0));
+            new ConfigStore().put(ConfigStore.ConfigKey.MMCONFIGURE_DUAL_MOTOR_SWITCH, "true");
+            new ConfigStore().put(ConfigStore.ConfigKey.MMCONFIGURE_DUAL_MOTOR_MODE, String.valueOf(0));
         }
     }
 }

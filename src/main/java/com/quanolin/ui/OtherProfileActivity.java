@@ -18,7 +18,7 @@ import butterknife.BindView;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.v.magicmotion.R;
-import com.quanolin.utils.ClickUtils;
+import com.quanolin.drkegel.utils.ViewClickThrottle;
 import com.quanolin.utils.UserPreferences;
 
 /**
@@ -81,8 +81,8 @@ public class OtherProfileActivity extends BaseActivity {
 
     @Override
     protected void initListener() {
-        ClickUtils.setOnClick(mBack, this::onBackClick);
-        ClickUtils.setOnClick(mRightImg, this::onMoreClick);
+        ViewClickThrottle.setDefaultThrottledClick(mBack, this::onBackClick);
+        ViewClickThrottle.setDefaultThrottledClick(mRightImg, this::onMoreClick);
     }
 
     /**

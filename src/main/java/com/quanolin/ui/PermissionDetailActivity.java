@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import butterknife.BindView;
 
 import com.v.magicmotion.R;
-import com.quanolin.utils.ClickUtils;
+import com.quanolin.drkegel.utils.ViewClickThrottle;
 
 /**
  * Shows the title and explanation for one permission, chosen by the "type" extra.
@@ -141,7 +141,7 @@ public class PermissionDetailActivity extends BaseActivity {
 
     @Override
     protected void initListener() {
-        ClickUtils.setOnClick(mBack, this::onBackClick);
+        ViewClickThrottle.setDefaultThrottledClick(mBack, this::onBackClick);
     }
 
     private void onBackClick(View view) {

@@ -24,7 +24,7 @@ import com.quanolin.manager.AccountManager;
 import com.quanolin.mvp.presenter.DreamActionPresenter;
 import com.quanolin.permission.PermissionGroups;
 import com.quanolin.skin.SkinHelper;
-import com.quanolin.utils.ClickUtils;
+import com.quanolin.drkegel.utils.ViewClickThrottle;
 import com.quanolin.utils.ConfigStore;
 import com.quanolin.utils.ScreenUtils;
 import com.quanolin.utils.SpanUtils;
@@ -139,13 +139,13 @@ public class PermissionSettingsActivity extends BaseActivity implements DreamAct
             onDataShareChanged(buttonView, isChecked);
         });
 
-        ClickUtils.setOnClick(mBack, this::onBackClick);
-        ClickUtils.setOnClick(mTvBluetoothStatus, this::onBluetoothStatusClick);
-        ClickUtils.setOnClick(mTvLocationStatus, this::onLocationStatusClick);
-        ClickUtils.setOnClick(mTvCameraStatus, this::onCameraStatusClick);
-        ClickUtils.setOnClick(mTvAlbumStatus, this::onAlbumStatusClick);
-        ClickUtils.setOnClick(mTvAudioStatus, this::onAudioStatusClick);
-        ClickUtils.setOnClick(mTvNotificationStatus, this::onNotificationStatusClick);
+        ViewClickThrottle.setDefaultThrottledClick(mBack, this::onBackClick);
+        ViewClickThrottle.setDefaultThrottledClick(mTvBluetoothStatus, this::onBluetoothStatusClick);
+        ViewClickThrottle.setDefaultThrottledClick(mTvLocationStatus, this::onLocationStatusClick);
+        ViewClickThrottle.setDefaultThrottledClick(mTvCameraStatus, this::onCameraStatusClick);
+        ViewClickThrottle.setDefaultThrottledClick(mTvAlbumStatus, this::onAlbumStatusClick);
+        ViewClickThrottle.setDefaultThrottledClick(mTvAudioStatus, this::onAudioStatusClick);
+        ViewClickThrottle.setDefaultThrottledClick(mTvNotificationStatus, this::onNotificationStatusClick);
     }
 
     /**

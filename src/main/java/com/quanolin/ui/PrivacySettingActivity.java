@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import butterknife.BindView;
 
 import com.vt.magicmotion.R;
-import com.quanolin.utils.ViewClickDebouncer;
+import com.quanolin.drkegel.utils.ViewClickThrottle;
 import com.quanolin.utils.WebUrls;
 
 /**
@@ -46,10 +46,10 @@ public class PrivacySettingActivity extends BaseActivity {
 
     @Override
     protected void initListener() {
-        ViewClickDebouncer.setOnClickListener(mBack,view -> onBackClicked(view));
-        ViewClickDebouncer.setOnClickListener(mPermissionSetBox,view -> onPermissionClicked(view));
-        ViewClickDebouncer.setOnClickListener(mPp,view ->  onPrivacyPolicyClicked(view));
-        ViewClickDebouncer.setOnClickListener(mUserAgreementBox,view ->  onUserAgreementClicked(view));
+        ViewClickThrottle.setDefaultThrottledClick(mBack,view -> onBackClicked(view));
+        ViewClickThrottle.setDefaultThrottledClick(mPermissionSetBox,view -> onPermissionClicked(view));
+        ViewClickThrottle.setDefaultThrottledClick(mPp,view ->  onPrivacyPolicyClicked(view));
+        ViewClickThrottle.setDefaultThrottledClick(mUserAgreementBox,view ->  onUserAgreementClicked(view));
     }
 
     @Override

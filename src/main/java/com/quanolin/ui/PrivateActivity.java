@@ -20,7 +20,7 @@ import com.quanolin.manager.DeviceController;
 import com.quanolin.utils.ConfigStore;
 import com.quanolin.utils.ScreenUtils;
 import com.quanolin.utils.UserPreferences;
-import com.quanolin.utils.ViewClickDebouncer;
+import com.quanolin.drkegel.utils.ViewClickThrottle;
 import com.quanolin.widget.PasswordInputView;
 
 import java.lang.annotation.Retention;
@@ -86,7 +86,7 @@ public class PrivateActivity extends BaseActivity {
 
     @Override
     protected void initListener() {
-        ViewClickDebouncer.setOnClickListener(mBack, view -> onBackClicked(view));
+        ViewClickThrottle.setDefaultThrottledClick(mBack, view -> onBackClicked(view));
         mPasswordInputView.setOnInputListener(new PasswordInputView.OnInputListener() {
             @Override
             public void onInputChanged(String input) {
@@ -165,17 +165,17 @@ public class PrivateActivity extends BaseActivity {
 
     private void savePassword(String password) {
         ConfigStore configStore = new ConfigStore();
-        configStore.putValue(ConfigStore.ConfigKey.MMCONFIGURE_PRIVATE_PWD, password);
+        configStore.put(ConfigStore.ConfigKey.MMCONFIGURE_PRIVATE_PWD, password);
     }
 
     private void savePrivateEnabled(boolean enabled) {
         ConfigStore configStore = new ConfigStore();
-        configStore.putValue(ConfigStore.ConfigKey.MMCONFIGURE_PRIVATE, String.valueOf(enabled));
+        configStore.put(ConfigStore.ConfigKey.MMCONFIGURE_PRIVATE, String.valueOf(enabled));
     }
 
     private String getStoredPassword() {
         ConfigStore configStore = new ConfigStore();
-        String psw = configStore.getValue(ConfigStore.ConfigKey.MMCONFIGURE_PRIVATE_PWD);
+        String psw = configStore.get(ConfigStore.ConfigKey.MMCONFIGURE_PRIVATE_PWD);
         return psw;
     }
 

@@ -28,7 +28,7 @@ import com.quanolin.utils.DrawableUtils;
 import com.quanolin.utils.ScreenUtils;
 import com.quanolin.utils.ToastUtils;
 import com.quanolin.utils.UserPreferences;
-import com.quanolin.utils.ViewClickDebouncer;
+import com.quanolin.drkegel.utils.ViewClickThrottle;
 import com.quanolin.widget.NickNameTextWatcher;
 import com.quanolin.widget.bottomdialog.GenderBottomDialog;
 
@@ -135,7 +135,7 @@ public class ProfileActivity extends BaseActivity {
         mIvUserNameArrow.setVisibility(enable ? View.VISIBLE : View.GONE);
         mIvUserGenderArrow.setVisibility(enable ? View.VISIBLE : View.GONE);
 
-        mTvSave.setBackground(DrawableUtils.createShapeDrawable(8,0,0, SkinHelper.getPrimaryColor() ));
+        mTvSave.setBackground(DrawableUtils.createCornerDrawable(8,0,0, SkinHelper.getPrimaryColor() ));
     }
 
     @Override
@@ -154,15 +154,15 @@ public class ProfileActivity extends BaseActivity {
     @Override
     protected void initListener() {
 
-        ViewClickDebouncer.setOnClickListener(mBack, this::onBackClick);
-        ViewClickDebouncer.setOnClickListener(mTvSave, this::onSaveClick);
+        ViewClickThrottle.setDefaultThrottledClick(mBack, this::onBackClick);
+        ViewClickThrottle.setDefaultThrottledClick(mTvSave, this::onSaveClick);
 
-        ViewClickDebouncer.setOnClickListener(mUserAvatarBox, this::onAvatarClick);
-        ViewClickDebouncer.setOnClickListener(mUserGenderBox, this::onGenderClick);
-        ViewClickDebouncer.setOnClickListener(mNickTv, this::onNickClick);
-        ViewClickDebouncer.setOnClickListener(mUserNameBox, this::onNameClick);
+        ViewClickThrottle.setDefaultThrottledClick(mUserAvatarBox, this::onAvatarClick);
+        ViewClickThrottle.setDefaultThrottledClick(mUserGenderBox, this::onGenderClick);
+        ViewClickThrottle.setDefaultThrottledClick(mNickTv, this::onNickClick);
+        ViewClickThrottle.setDefaultThrottledClick(mUserNameBox, this::onNameClick);
 
-        ViewClickDebouncer.setOnClickListener(mProRootView, this::onRootClick);
+        ViewClickThrottle.setDefaultThrottledClick(mProRootView, this::onRootClick);
 
         viewModel.getAccountInfo().observe(this, this::onAccountInfoChanged);
         viewModel.getUpdatedInfo().observe(this, this::onSaveSuccess);

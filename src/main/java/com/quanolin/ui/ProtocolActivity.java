@@ -20,7 +20,7 @@ import com.quanolin.skin.SkinHelper;
 import com.quanolin.utils.ConfigStore;
 import com.quanolin.utils.DrawableUtils;
 import com.quanolin.utils.SpanUtils;
-import com.quanolin.utils.ViewClickDebouncer;
+import com.quanolin.drkegel.utils.ViewClickThrottle;
 import com.quanolin.utils.WebUrls;
 
 public class ProtocolActivity extends BaseActivity {
@@ -60,7 +60,7 @@ public class ProtocolActivity extends BaseActivity {
 
     @Override
     protected void initView(@Nullable Bundle savedInstanceState) {
-        mBtnAgree.setBackground(DrawableUtils.createShapeDrawable(22, 0, 0, SkinHelper.getPrimaryColor()));
+        mBtnAgree.setBackground(DrawableUtils.createCornerDrawable(22, 0, 0, SkinHelper.getPrimaryColor()));
         //用户条约/隐私政策
         SpanUtils.with(mTvProtocolContent)
                 .append(getString(R.string.app_auth_dialog_content1))
@@ -133,20 +133,20 @@ public class ProtocolActivity extends BaseActivity {
 
     @Override
     protected void initListener() {
-        ViewClickDebouncer.setOnClickListener(mBtnAgree, this::onAgreeClick);
-        ViewClickDebouncer.setOnClickListener(mBtnDisagree, this::onDisagreeClick);
+        ViewClickThrottle.setDefaultThrottledClick(mBtnAgree, this::onAgreeClick);
+        ViewClickThrottle.setDefaultThrottledClick(mBtnDisagree, this::onDisagreeClick);
     }
 
     private void onAgreeClick(View view) {
         // The choice is stored as the string "true" or "false". Agreeing opens registration with
         // the main flag, while disagreeing only closes this screen.
-        new ConfigStore().save(ConfigStore.ConfigKey.MMCONFIGURE_USER_PRIVACY_AGREEMENT, String.valueOf(true));
+        new ConfigStore().put(ConfigStore.ConfigKey.MMCONFIGURE_USER_PRIVACY_AGREEMENT, String.valueOf(true));
         RegisterActivity.startWithMainFlag(this, true);
         finish();
     }
 
     private void onDisagreeClick(View view) {
-        new ConfigStore().save(ConfigStore.ConfigKey.MMCONFIGURE_USER_PRIVACY_AGREEMENT, String.valueOf(false));
+        new ConfigStore().put(ConfigStore.ConfigKey.MMCONFIGURE_USER_PRIVACY_AGREEMENT, String.valueOf(false));
         finish();
     }
 

@@ -36,7 +36,7 @@ import com.quanolin.utils.ConfigStore;
 import com.quanolin.utils.ScreenUtils;
 import com.quanolin.utils.SpanUtils;
 import com.quanolin.utils.ToastUtils;
-import com.quanolin.utils.ViewClickDebouncer;
+import com.quanolin.drkegel.utils.ViewClickThrottle;
 import com.quanolin.utils.WebUrls;
 import com.quanolin.widget.NickNameTextWatcher;
 import com.quanolin.widget.dialog.CustomDialog;
@@ -199,12 +199,12 @@ public class RegisterActivity extends DomainActivity implements ThirdPartyLoginC
 
     @Override
     protected void initListener() {
-        ViewClickDebouncer.setOnClick(mBack, this::onBackClick);
-        ViewClickDebouncer.setOnClick(mPriPolTv, this::onPrivacyTextClick);
-        ViewClickDebouncer.setOnClick(mRegisterTv, this::onRegisterClick);
-        ViewClickDebouncer.setOnClick(mWechatLogin, this::onWechatLoginClick);
-        ViewClickDebouncer.setOnClick(mQqLogin, this::onQqLoginClick);
-        ViewClickDebouncer.setOnClick(mRootView, this::onRootClick);
+        ViewClickThrottle.setDefaultThrottledClick(mBack, this::onBackClick);
+        ViewClickThrottle.setDefaultThrottledClick(mPriPolTv, this::onPrivacyTextClick);
+        ViewClickThrottle.setDefaultThrottledClick(mRegisterTv, this::onRegisterClick);
+        ViewClickThrottle.setDefaultThrottledClick(mWechatLogin, this::onWechatLoginClick);
+        ViewClickThrottle.setDefaultThrottledClick(mQqLogin, this::onQqLoginClick);
+        ViewClickThrottle.setDefaultThrottledClick(mRootView, this::onRootClick);
         mNickEt.setOnEditorActionListener(this::onEditorAction);
     }
 
@@ -237,7 +237,7 @@ public class RegisterActivity extends DomainActivity implements ThirdPartyLoginC
         // The same platform id goes to isInstall and loadContext, and the other login button
         // repeats this with its own id. Both checks must pass before a login starts.
         if (!VTSocialUtils.isInstall(3)) {
-            ToastUtils.show(com.v.magicmotion.R.string.acc_no_install);
+            ToastUtils.showShortRes(com.v.magicmotion.R.string.acc_no_install);
             return;
         }
         if (mPriPolCb.isChecked()) {
@@ -249,7 +249,7 @@ public class RegisterActivity extends DomainActivity implements ThirdPartyLoginC
 
     private void onQqLoginClick(View view) {
         if (!VTSocialUtils.isInstall(1)) {
-            ToastUtils.show(com.v.magicmotion.R.string.acc_no_install);
+            ToastUtils.showShortRes(com.v.magicmotion.R.string.acc_no_install);
             return;
         }
         if (mPriPolCb.isChecked()) {
@@ -274,7 +274,7 @@ public class RegisterActivity extends DomainActivity implements ThirdPartyLoginC
 
     private void showPrivacyNotice() {
         mPriBox.startAnimation(shakeAnimation);
-        ToastUtils.showText(String.format(getString(com.v.magicmotion.R.string.unSelectedPactToast),
+        ToastUtils.showShortText(String.format(getString(com.v.magicmotion.R.string.unSelectedPactToast),
                 getString(com.v.magicmotion.R.string.appPrivacyPolicyString), getString(com.v.magicmotion.R.string.appUserProtocolString)));
     }
 
@@ -310,11 +310,11 @@ public class RegisterActivity extends DomainActivity implements ThirdPartyLoginC
         String nickName = mNickEt.getText().toString().trim();
         String phone = new AccountManager().getCurrentAccount().getUuuId();
         if (!ScreenUtils.isNetworkAvailable(this)) {
-            ToastUtils.showNotice(com.v.magicmotion.R.string.mm_network_failed);
+            ToastUtils.showShortRes(com.v.magicmotion.R.string.mm_network_failed);
             return;
         }
         if (TextUtils.isEmpty(nickName)) {
-            ToastUtils.showNotice(com.v.magicmotion.R.string.acc_username_not_empty);
+            ToastUtils.showShortRes(com.v.magicmotion.R.string.acc_username_not_empty);
             mNickEt.requestFocus();
             return;
         }
@@ -371,7 +371,7 @@ public class RegisterActivity extends DomainActivity implements ThirdPartyLoginC
 
     @Override
     public void onLoginFailed(String msg) {
-        ToastUtils.showFormat(com.v.magicmotion.R.string.acc_login_failed, msg);
+        ToastUtils.showShortResFormat(com.v.magicmotion.R.string.acc_login_failed, msg);
     }
 
 

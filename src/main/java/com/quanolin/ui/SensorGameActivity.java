@@ -37,7 +37,7 @@ import com.quanolin.skin.SkinHelper;
 import com.quanolin.utils.ConfigStore;
 import com.quanolin.utils.DrawableUtils;
 import com.quanolin.utils.LogUtils;
-import com.quanolin.utils.ViewClickDebouncer;
+import com.quanolin.drkegel.utils.ViewClickThrottle;
 import com.quanolin.widget.MultiThemeImageView;
 import com.quanolin.widget.MusicWaveView;
 
@@ -322,7 +322,7 @@ public class SensorGameActivity extends BaseScanActivity implements SharedPrefer
 
     @Override
     protected void initListener() {
-        ViewClickDebouncer.setOnClickListener(mBack, this::onBackClicked);
+        ViewClickThrottle.setDefaultThrottledClick(mBack, this::onBackClicked);
         // Paired with the unregister in onDestroy.
         SharedPreferences sharedPreferences = getSharedPreferences(getPackageName(), MODE_PRIVATE);
         sharedPreferences.registerOnSharedPreferenceChangeListener(this);

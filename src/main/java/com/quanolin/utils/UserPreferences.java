@@ -7,6 +7,7 @@ import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 
+import com.quanolin.drkegel.utils.KegelGlideUtil;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.v.magicmotion.R;
 
@@ -40,7 +41,7 @@ public class UserPreferences
     public static void loadAvatar(Context context, String path, ImageView accountIcon){
         // An empty path leaves the ImageView untouched, so no placeholder is set either.
         if(!TextUtils.isEmpty(path)){
-            GlideUtil.loadUrlWithPlaceholder(context, toHttps(path),accountIcon, R.mipmap.mm_avatar_default);
+            KegelGlideUtil.loadUrlWithPlaceholder(context, toHttps(path),accountIcon, R.mipmap.mm_avatar_default);
         }
     }
 

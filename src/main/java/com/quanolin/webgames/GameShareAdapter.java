@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.v.magicmotion.R;
 import com.quanolin.utils.ScreenUtils;
 import com.quanolin.utils.ShareItem;
-import com.quanolin.utils.ViewClickDebouncer;
+import com.quanolin.drkegel.utils.ViewClickThrottle;
 import com.quanolin.widget.dialog.PlatformShareDialog;
 
 import java.util.List;
@@ -40,17 +40,17 @@ public class GameShareAdapter extends RecyclerView.Adapter<GameShareAdapter.View
     private void onItemClick(int position, View view) {
         // Taps made before a listener is set are dropped.
         if (itemClickListener != null) {
-            itemClickListener.onShareSelected(position, platforms.get(position).platform);
+            itemClickListener.onShareSelected(position, platforms.get(position).type);
         }
     }
 
     @Override
     public void onBindViewHolder(@NonNull GameShareAdapter.ViewHolder2 holder, int position) {
-        holder.iconView.setImageResource(platforms.get(position).iconRes);
-        holder.nameView.setText(context.getResources().getString(platforms.get(position).nameRes));
-        // The click handler is attached again on every bind through ViewClickDebouncer. It
+        holder.iconView.setImageResource(platforms.get(position).icon);
+        holder.nameView.setText(context.getResources().getString(platforms.get(position).name));
+        // The click handler is attached again on every bind through ViewClickThrottle. It
         // captures the position at bind time.
-        ViewClickDebouncer.setOnClickListener(holder.itemView, view -> onItemClick(position, view));
+        ViewClickThrottle.setDefaultThrottledClick(holder.itemView, view -> onItemClick(position, view));
     }
 
     @NonNull

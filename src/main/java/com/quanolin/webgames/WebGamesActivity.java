@@ -140,7 +140,7 @@ public class WebGamesActivity extends BaseActivity implements View.OnClickListen
 
     private void saveRoomTimeConfig(int timeInSeconds) {
         ConfigStore configStore = new ConfigStore();
-        configStore.setValue(ConfigStore.ConfigKey.MMCONFIGURE_WEB_GAME_ROOMTIME,
+        configStore.put(ConfigStore.ConfigKey.MMCONFIGURE_WEB_GAME_ROOMTIME,
                 String.valueOf(timeInSeconds));
     }
 
@@ -162,7 +162,7 @@ public class WebGamesActivity extends BaseActivity implements View.OnClickListen
      */
     private int readStrengthConfig() {
         ConfigStore configStore = new ConfigStore();
-        String s = configStore.getValue(ConfigStore.ConfigKey.MMCONFIGURE_WEB_GAME_STRENGTH);
+        String s = configStore.get(ConfigStore.ConfigKey.MMCONFIGURE_WEB_GAME_STRENGTH);
         if (!TextUtils.isEmpty(s)) {
             return Integer.parseInt(s);
         } else {
@@ -175,7 +175,7 @@ public class WebGamesActivity extends BaseActivity implements View.OnClickListen
      */
     private int readRoomTimeConfig() {
         ConfigStore configStore = new ConfigStore();
-        String s = configStore.getValue(ConfigStore.ConfigKey.MMCONFIGURE_WEB_GAME_ROOMTIME);
+        String s = configStore.get(ConfigStore.ConfigKey.MMCONFIGURE_WEB_GAME_ROOMTIME);
         if (!TextUtils.isEmpty(s)) {
             return Integer.parseInt(s);
         } else {
@@ -509,13 +509,13 @@ public class WebGamesActivity extends BaseActivity implements View.OnClickListen
     @Override
     protected void initAfterView() {
         ConfigStore configStore = new ConfigStore();
-        savedDualMotorSwitch = configStore.getValue(
+        savedDualMotorSwitch = configStore.get(
                 ConfigStore.ConfigKey.MMCONFIGURE_DUAL_MOTOR_SWITCH);
-        savedDualMotorMode = configStore.getValue(
+        savedDualMotorMode = configStore.get(
                 ConfigStore.ConfigKey.MMCONFIGURE_DUAL_MOTOR_MODE);
-        configStore.setValue(ConfigStore.ConfigKey.MMCONFIGURE_DUAL_MOTOR_SWITCH,
+        configStore.put(ConfigStore.ConfigKey.MMCONFIGURE_DUAL_MOTOR_SWITCH,
                 "true");
-        configStore.setValue(ConfigStore.ConfigKey.MMCONFIGURE_DUAL_MOTOR_MODE,
+        configStore.put(ConfigStore.ConfigKey.MMCONFIGURE_DUAL_MOTOR_MODE,
                 String.valueOf(0));
     }
 
@@ -614,9 +614,9 @@ public class WebGamesActivity extends BaseActivity implements View.OnClickListen
         sharedPreferences.unregisterOnSharedPreferenceChangeListener(this);
         // Restores the dual motor values saved in initAfterView.
         ConfigStore configStore = new ConfigStore();
-        configStore.setValue(ConfigStore.ConfigKey.MMCONFIGURE_DUAL_MOTOR_SWITCH,
+        configStore.put(ConfigStore.ConfigKey.MMCONFIGURE_DUAL_MOTOR_SWITCH,
                 savedDualMotorSwitch);
-        configStore.setValue(ConfigStore.ConfigKey.MMCONFIGURE_DUAL_MOTOR_MODE,
+        configStore.put(ConfigStore.ConfigKey.MMCONFIGURE_DUAL_MOTOR_MODE,
                 savedDualMotorMode);
         super.onDestroy();
     }
@@ -649,7 +649,7 @@ public class WebGamesActivity extends BaseActivity implements View.OnClickListen
     public void onStopTrackingTouch(SeekBar seekBar) {
         LogUtils.log(TAG, "onStopTrackingTouch, seekbar.progress: " + seekBar.getProgress());
         ConfigStore configStore = new ConfigStore();
-        configStore.setValue(ConfigStore.ConfigKey.MMCONFIGURE_WEB_GAME_STRENGTH,
+        configStore.put(ConfigStore.ConfigKey.MMCONFIGURE_WEB_GAME_STRENGTH,
                 String.valueOf(seekBar.getProgress()));
     }
 

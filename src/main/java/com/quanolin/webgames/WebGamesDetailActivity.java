@@ -28,7 +28,7 @@ import com.quanolin.ui.BaseActivity;
 import com.quanolin.utils.DrawableUtils;
 import com.quanolin.utils.ScreenUtils;
 import com.quanolin.utils.ToastUtils;
-import com.quanolin.utils.ViewClickDebouncer;
+import com.quanolin.drkegel.utils.ViewClickThrottle;
 import com.quanolin.widget.dialog.CustomDialog;
 import app.context.LocaleHelper;
 
@@ -85,7 +85,7 @@ public class WebGamesDetailActivity extends BaseActivity {
         mIconImage.setImageResource(gameInfo.iconRes);
         mNameTextView.setText(gameInfo.title);
         mInfoTextView.setText(gameInfo.description);
-        mTvInvite.setBackground(DrawableUtils.createShapeDrawable(4, 0, 0, SkinHelper.getPrimaryColor()));
+        mTvInvite.setBackground(DrawableUtils.createCornerDrawable(4, 0, 0, SkinHelper.getPrimaryColor()));
 
         mScreenShotGridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
         mScreenShotGridView.setAdapter(new ScreenshotAdapter(getLayoutInflater(), gameInfo.screenshots));
@@ -113,8 +113,8 @@ public class WebGamesDetailActivity extends BaseActivity {
 
     @Override
     protected void initListener() {
-        ViewClickDebouncer.setOnClickListener(mBack, this::onBackClick);
-        ViewClickDebouncer.setOnClickListener(mTvInvite, this::onInviteClick);
+        ViewClickThrottle.setDefaultThrottledClick(mBack, this::onBackClick);
+        ViewClickThrottle.setDefaultThrottledClick(mTvInvite, this::onInviteClick);
     }
 
     @Override

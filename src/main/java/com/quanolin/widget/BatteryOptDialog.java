@@ -21,8 +21,8 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.v.magicmotion.R;
-import com.quanolin.handPaint.PrefsUtil;
-import com.quanolin.utils.ViewUtils;
+import com.quanolin.handPaint.PreferenceUtils;
+import com.quanolin.drkegel.utils.ViewClickThrottle;
 
 /**
  * checkBoxVisible and the listener are plain fields set through the builder methods before
@@ -61,16 +61,16 @@ public class BatteryOptDialog extends DialogFragment {
     private void setupListeners() {
 
         //确定
-        ViewUtils.setOnClickListener(mOk,this::onOkClicked);
+        ViewClickThrottle.setDefaultThrottledClick(mOk,this::onOkClicked);
         //取消
-        ViewUtils.setOnClickListener(mCancel,this::onCancelClicked);
+        ViewClickThrottle.setDefaultThrottledClick(mCancel,this::onCancelClicked);
 
 
         mCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 // Written on every toggle; unchecking stores false again.
-                PrefsUtil.putBoolean("battery_opt_dialog",isChecked);
+                PreferenceUtils.putValue("battery_opt_dialog",isChecked);
             }
         });
     }

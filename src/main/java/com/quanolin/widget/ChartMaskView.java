@@ -24,7 +24,7 @@ import butterknife.Unbinder;
 
 import com.v.magicmotion.R;
 import com.quanolin.utils.ConfigStore;
-import com.quanolin.utils.ViewClickDebouncer;
+import com.quanolin.drkegel.utils.ViewClickThrottle;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
@@ -99,7 +99,7 @@ public class ChartMaskView extends DialogFragment {
      * branch matches, but the listener is still called with STEP_DONE.
      */
     private void setupClickListener() {
-        ViewClickDebouncer.setOnClick(mClBox, v -> {
+        ViewClickThrottle.setDefaultThrottledClick(mClBox, v -> {
             if (step == STEP_ONE) {
                 step = STEP_TWO;
                 mGroupOne.setVisibility(View.GONE);

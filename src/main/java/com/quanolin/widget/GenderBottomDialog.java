@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import butterknife.BindView;
 
 import com.v.magicmotion.R;
-import com.quanolin.utils.ViewUtils;
+import com.quanolin.drkegel.utils.ViewClickThrottle;
 
 public class GenderBottomDialog extends BaseDialog {
 
@@ -35,9 +35,9 @@ public class GenderBottomDialog extends BaseDialog {
 
     @Override
     public void bindEvents(View dialog) {
-        ViewUtils.setClickListener(mGenderMan,this::onManClicked);
-        ViewUtils.setClickListener(mGenderWoman,this::onWomanClicked);
-        ViewUtils.setClickListener(mGenderCancel,this::onCancelClicked);
+        ViewClickThrottle.setDefaultThrottledClick(mGenderMan,this::onManClicked);
+        ViewClickThrottle.setDefaultThrottledClick(mGenderWoman,this::onWomanClicked);
+        ViewClickThrottle.setDefaultThrottledClick(mGenderCancel,this::onCancelClicked);
     }
 
     /**

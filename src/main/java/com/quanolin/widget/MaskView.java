@@ -25,7 +25,7 @@ import butterknife.Unbinder;
 
 import com.v.magicmotion.R;
 import com.quanolin.utils.ConfigStore;
-import com.quanolin.utils.ViewClickDebouncer;
+import com.quanolin.drkegel.utils.ViewClickThrottle;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
@@ -93,7 +93,7 @@ public class MaskView extends DialogFragment {
     }
 
     private void bindClickListener() {
-        ViewClickDebouncer.setClickListener(mClBox, view -> onGuideClicked(view));
+        ViewClickThrottle.setDefaultThrottledClick(mClBox, view -> onGuideClicked(view));
     }
 
     private void onGuideClicked(View view) {
@@ -109,7 +109,7 @@ public class MaskView extends DialogFragment {
             // The last tap dismisses the dialog and stores "true" under MMCONFIGURE_GUIDE_USER.
             currentStep = STEP_DONE;
             dismiss();
-            new ConfigStore().save(ConfigStore.ConfigKey.MMCONFIGURE_GUIDE_USER, String.valueOf(true));
+            new ConfigStore().put(ConfigStore.ConfigKey.MMCONFIGURE_GUIDE_USER, String.valueOf(true));
         }
         // Runs on every tap. Taps after STEP_DONE change nothing and report STEP_DONE again.
         if (stepListener != null) {

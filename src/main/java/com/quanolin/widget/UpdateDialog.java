@@ -22,8 +22,8 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.v.magicmotion.R;
-import com.quanolin.handPaint.PrefsUtil;
-import com.quanolin.utils.ViewUtils;
+import com.quanolin.handPaint.PreferenceUtils;
+import com.quanolin.drkegel.utils.ViewClickThrottle;
 
 /**
  * Confirmation dialog configured through chained setters before it is shown. The values are read
@@ -68,14 +68,14 @@ public class UpdateDialog extends DialogFragment {
     }
 
     private void setupListeners() {
-        ViewUtils.setOnClick(mOk, this::onOkClicked);
-        ViewUtils.setOnClick(mCancel, this::onCancelClicked);
+        ViewClickThrottle.setDefaultThrottledClick(mOk, this::onOkClicked);
+        ViewClickThrottle.setDefaultThrottledClick(mCancel, this::onCancelClicked);
         mCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 // The preference key is per dialog id, e.g. id 3 gives "update_dialog-3". Dialogs
                 // sharing an id share the stored flag.
-                PrefsUtil.putBoolean("update_dialog-" + dialogId, isChecked);
+                PreferenceUtils.putValue("update_dialog-" + dialogId, isChecked);
             }
         });
     }

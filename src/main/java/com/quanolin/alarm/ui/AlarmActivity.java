@@ -31,7 +31,7 @@ import com.quanolin.skin.SkinManager;
 import com.quanolin.ui.BaseActivity;
 import com.quanolin.utils.DrawableUtils;
 import com.quanolin.utils.LogUtils;
-import com.quanolin.utils.ViewUtils;
+import com.quanolin.drkegel.utils.ViewClickThrottle;
 import com.quanolin.vtble.VTAlarm;
 import com.quanolin.vtble.VTProtocol;
 import com.quanolin.widget.alarm.AlarmCommonBottomDialog;
@@ -271,7 +271,7 @@ public class AlarmActivity extends BaseActivity {
         mTitle.setSelected(true);
 
         connectTipsDialog = new AlarmConnectTipsDialog(this);
-        mBtSave.setBackground(DrawableUtils.createShape(8, 0, 0, SkinManager.getSkinColor()));
+        mBtSave.setBackground(DrawableUtils.createCornerDrawable(8, 0, 0, SkinManager.getSkinColor()));
         deviceVersion = BindDeviceManager.getInstance().getDeviceVersion();
         mWakeLayout.setVisibility(deviceVersion == VTProtocol.Version.VERSION_2.version ? View.VISIBLE : View.GONE);
         // All state below, including vtAlarm and the wheels, is set only when saved alarm info
@@ -341,7 +341,7 @@ public class AlarmActivity extends BaseActivity {
                 timeUnchanged && onOffUnchanged && ringUnchanged && wakeUnchanged && durationUnchanged;
 
         // When nothing differs from the loaded alarm, the button is greyed and not clickable.
-        mBtSave.setBackground(DrawableUtils.createShape(8, 0, 0, settingsUnchanged ? getResources().getColor(R.color.habit_text_color_30) : SkinManager.getSkinColor()));
+        mBtSave.setBackground(DrawableUtils.createCornerDrawable(8, 0, 0, settingsUnchanged ? getResources().getColor(R.color.habit_text_color_30) : SkinManager.getSkinColor()));
         mBtSave.setClickable(!settingsUnchanged);
     }
 
@@ -437,11 +437,11 @@ public class AlarmActivity extends BaseActivity {
 
     @Override
     protected void initListener() {
-        ViewUtils.setOnClick(mBack, this::onBackClicked);
-        ViewUtils.setOnClick(mBtSave, this::onViewClicked);
-        ViewUtils.setOnClick(mWakeLayout, this::onViewClicked);
-        ViewUtils.setOnClick(mRingLayout, this::onViewClicked);
-        ViewUtils.setOnClick(mRepaetTimeLay, this::onViewClicked);
+        ViewClickThrottle.setDefaultThrottledClick(mBack, this::onBackClicked);
+        ViewClickThrottle.setDefaultThrottledClick(mBtSave, this::onViewClicked);
+        ViewClickThrottle.setDefaultThrottledClick(mWakeLayout, this::onViewClicked);
+        ViewClickThrottle.setDefaultThrottledClick(mRingLayout, this::onViewClicked);
+        ViewClickThrottle.setDefaultThrottledClick(mRepaetTimeLay, this::onViewClicked);
         mRepeatSw.setOnCheckedChangeListener((buttonView, isChecked) -> {
             // Toggling only changes the open flag. The chosen repeat time is kept while its row is
             // hidden.

@@ -44,7 +44,7 @@ import com.quanolin.ui.MainActivity2;
 import com.quanolin.utils.ScreenUtils;
 import com.quanolin.utils.LogUtils;
 import com.quanolin.utils.ToastUtils;
-import com.quanolin.utils.ViewClickDebouncer;
+import com.quanolin.drkegel.utils.ViewClickThrottle;
 import com.quanolin.vtble.VTAlarm;
 import com.quanolin.vtble.VTDevice;
 import com.quanolin.vtble.ToyDevice;
@@ -181,22 +181,22 @@ public class AlarmFragment extends GestureBaseFragment implements DeviceListener
         DeviceController.getInstance().addOnDeviceListener(this);
 
         // 保存按钮
-        ViewClickDebouncer.setOnClick(mBtSave, view -> onSaveClick(view));
+        ViewClickThrottle.setDefaultThrottledClick(mBtSave, view -> onSaveClick(view));
 
         // 唤醒模式
-        ViewClickDebouncer.setOnClick(mWakeLayout, view -> showWakeModeDialog(view));
+        ViewClickThrottle.setDefaultThrottledClick(mWakeLayout, view -> showWakeModeDialog(view));
 
         // 铃声
-        ViewClickDebouncer.setOnClick(mRingLayout, view -> openRingScreen(view));
+        ViewClickThrottle.setDefaultThrottledClick(mRingLayout, view -> openRingScreen(view));
 
         // 重复闹钟模式
-        ViewClickDebouncer.setOnClick(mRepaetTimeLay, view -> showRepeatModeDialog(view));
+        ViewClickThrottle.setDefaultThrottledClick(mRepaetTimeLay, view -> showRepeatModeDialog(view));
 
         // 重复闹钟开关
         mRepeatSw.setOnCheckedChangeListener((buttonView, isChecked) -> onRepeatSwitchChanged(buttonView, isChecked));
 
         // 帮助
-        ViewClickDebouncer.setOnClick(mIvHelp, view -> showHelpDialog(view));
+        ViewClickThrottle.setDefaultThrottledClick(mIvHelp, view -> showHelpDialog(view));
 
         // Confirming only sends the close command; the status changes when the device's callback
         // arrives.

@@ -25,7 +25,7 @@ import com.quanolin.dream.widget.QQQView;
 import com.quanolin.manager.DeviceController;
 import com.quanolin.ui.BaseActivity;
 import com.quanolin.utils.ActivityUtils;
-import com.quanolin.utils.ViewClickDebouncer;
+import com.quanolin.drkegel.utils.ViewClickThrottle;
 import com.quanolin.vtble.ToyDevice;
 
 import me.everything.android.ui.overscroll.OverScrollDecoratorHelper;
@@ -106,7 +106,7 @@ public class AlarmRingActivity extends BaseActivity {
 
     @Override
     protected void initListener() {
-        ViewClickDebouncer.setOnClick(mBack, this::onBackClicked);
+        ViewClickThrottle.setDefaultThrottledClick(mBack, this::onBackClicked);
         mSeekBar.setOnCurrentItemListener(this::onStrengthChanged);
         adapter.setOnRingSelectedListener(this::onRingSelected);
     }
@@ -261,7 +261,7 @@ public class AlarmRingActivity extends BaseActivity {
             holder.ivSelect.setVisibility(selectedIndex == position ? View.VISIBLE : View.INVISIBLE);
             // The handler is reset on every bind, so its captured position matches the row now
             // shown.
-            ViewClickDebouncer.setOnClick(holder.itemView, view -> onItemClick(position, view));
+            ViewClickThrottle.setDefaultThrottledClick(holder.itemView, view -> onItemClick(position, view));
         }
 
         class Holder extends RecyclerView.ViewHolder {

@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 
 import com.v.magicmotion.R;
 import com.quanolin.utils.ScreenUtils;
-import com.quanolin.utils.ViewClickDebouncer;
+import com.quanolin.drkegel.utils.ViewClickThrottle;
 
 /**
  * Two-button dialog with a title. Texts set before the first show are applied in onCreate; setters
@@ -77,8 +77,8 @@ public class ConfirmDialog extends Dialog {
             abandonView.setText(abandonText);
         }
         // Debounced so repeated taps do not fire the listener twice.
-        ViewClickDebouncer.setOnClickListener(saveView, this::onSaveClick);
-        ViewClickDebouncer.setOnClickListener(abandonView, this::onAbandonClick);
+        ViewClickThrottle.setDefaultThrottledClick(saveView, this::onSaveClick);
+        ViewClickThrottle.setDefaultThrottledClick(abandonView, this::onAbandonClick);
     }
 
     public ConfirmDialog setAbandonText(String abandonText) {

@@ -77,7 +77,7 @@ public class RhythmAdapter extends RecyclerSwipeAdapter<RhythmAdapter.RhythmView
         GestureData gestureData = gestures.get(position);
         holder.nameText.setText(gestureData.getName());
         holder.timeText.setText(gestureData.getCreatTime());
-        holder.itemBg.setBackground(DrawableUtils.createRoundDrawable(8,Color.TRANSPARENT,0, SkinHelper.getPressedColor()));
+        holder.itemBg.setBackground(DrawableUtils.createCornerDrawable(8,Color.TRANSPARENT,0, SkinHelper.getPressedColor()));
         // getGestureDistance() must not be null here, because equals is called on it.
         boolean isNullDistance = gestureData.getGestureDistance().equals("null");
         holder.swipeLayout.setSwipeEnabled(!isNullDistance);

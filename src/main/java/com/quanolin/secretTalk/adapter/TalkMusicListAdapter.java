@@ -18,7 +18,7 @@ import butterknife.ButterKnife;
 import com.bumptech.glide.Glide;
 import com.v.magicmotion.R;
 import com.quanolin.music2.model.Song;
-import com.quanolin.utils.ViewClickDebouncer;
+import com.quanolin.drkegel.utils.ViewClickThrottle;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -80,7 +80,7 @@ public class TalkMusicListAdapter extends RecyclerView.Adapter<TalkMusicListAdap
             holder.mMusicItemBox.setBackgroundColor(context.getResources().getColor(isSelected ? R.color.color_BF71E1 : R.color.transparent));
             // The lambda keeps the bind-time position. Rows that are rebound after a data change
             // get a new listener.
-            ViewClickDebouncer.setOnClickListener(holder.itemView, v -> {
+            ViewClickThrottle.setDefaultThrottledClick(holder.itemView, v -> {
                 notifyItemClick(position, v);
             });
         } catch (Exception ignored) {

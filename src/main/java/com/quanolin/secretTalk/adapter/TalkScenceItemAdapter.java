@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 
 import com.v.magicmotion.R;
 import com.quanolin.utils.ScreenUtils;
-import com.quanolin.utils.ViewClickDebouncer;
+import com.quanolin.drkegel.utils.ViewClickThrottle;
 import com.quanolin.widget.view.NNNView;
 
 import java.util.List;
@@ -70,7 +70,7 @@ public class TalkScenceItemAdapter extends RecyclerView.Adapter<TalkScenceItemAd
         } else {
             holder.mNNNView.stopAnimation();
         }
-        ViewClickDebouncer.setOnClickListener(holder.itemView, v -> {
+        ViewClickThrottle.setDefaultThrottledClick(holder.itemView, v -> {
             notifyItemClick(position, v);
         });
 

@@ -21,7 +21,7 @@ import com.v.magicmotion.R;
 import com.quanolin.secretTalk.SimpleCountdownTimer;
 import com.quanolin.ui.BaseActivity;
 import com.quanolin.utils.ActivityUtils;
-import com.quanolin.utils.ViewClickDebouncer;
+import com.quanolin.drkegel.utils.ViewClickThrottle;
 
 import java.util.Locale;
 
@@ -97,8 +97,8 @@ public class RemoteClockDialog extends BaseActivity {
 
     @Override
     protected void initListener() {
-        ViewClickDebouncer.setOnClickListener(mRoot, this::onRootClick);
-        ViewClickDebouncer.setOnClickListener(mAgree, this::onAgreeClick);
+        ViewClickThrottle.setDefaultThrottledClick(mRoot, this::onRootClick);
+        ViewClickThrottle.setDefaultThrottledClick(mAgree, this::onAgreeClick);
     }
 
     @Override

@@ -29,7 +29,7 @@ import com.quanolin.secretTalk.BaseScanActivity;
 import com.quanolin.secretTalk.player.PlayerManager;
 import com.quanolin.utils.ActivityStack;
 import com.quanolin.utils.ActivityUtils;
-import com.quanolin.utils.ViewClickDebouncer;
+import com.quanolin.drkegel.utils.ViewClickThrottle;
 import com.quanolin.widget.dialog.CustomDialog;
 
 import java.util.HashMap;
@@ -292,11 +292,11 @@ public class TalkExtensionActivity extends BaseScanActivity {
 
     @Override
     protected void initListener() {
-        ViewClickDebouncer.setOnClickListener(mBack, this::onBackClick);
-        ViewClickDebouncer.setOnClickListener(mTitleRightImg, this::onTitleRightClick);
-        ViewClickDebouncer.setOnClickListener(mMenuMusic, this::onMusicMenuClick);
-        ViewClickDebouncer.setOnClickListener(mMenuPainted, this::onConnectClick);
-        ViewClickDebouncer.setOnClickListener(mMenuScence, this::onConnectSuccessClick);
+        ViewClickThrottle.setDefaultThrottledClick(mBack, this::onBackClick);
+        ViewClickThrottle.setDefaultThrottledClick(mTitleRightImg, this::onTitleRightClick);
+        ViewClickThrottle.setDefaultThrottledClick(mMenuMusic, this::onMusicMenuClick);
+        ViewClickThrottle.setDefaultThrottledClick(mMenuPainted, this::onConnectClick);
+        ViewClickThrottle.setDefaultThrottledClick(mMenuScence, this::onConnectSuccessClick);
     }
 
     @Override

@@ -32,7 +32,7 @@ import com.quanolin.skin.SkinHelper;
 import com.quanolin.ui.BaseActivity;
 import com.quanolin.utils.ActivityUtils;
 import com.quanolin.utils.LogUtils;
-import com.quanolin.utils.ViewClickDebouncer;
+import com.quanolin.drkegel.utils.ViewClickThrottle;
 import com.quanolin.widget.dialog.CustomDialog;
 
 import music.DeviceStateHelper;
@@ -107,7 +107,7 @@ public class TalkMusicListActivity extends BaseActivity {
 
     @Override
     protected void initListener() {
-        ViewClickDebouncer.bindClick(mBack, this::onBackClicked);
+        ViewClickThrottle.setDefaultThrottledClick(mBack, this::onBackClicked);
         listAdapter.setOnItemClickListener(this::onItemClicked);
         mRefreshLayout.setColorSchemeColors(SkinHelper.getPrimaryColor(),
                 SkinHelper.getSecondThemeColor(),

@@ -40,7 +40,7 @@ import com.quanolin.service.FingerService;
 import com.quanolin.service.FingerServiceListener;
 import com.quanolin.utils.LogUtils;
 import com.quanolin.utils.ScreenUtils;
-import com.quanolin.utils.ViewClickDebouncer;
+import com.quanolin.drkegel.utils.ViewClickThrottle;
 import com.quanolin.widget.autofittext.AutofitTextView;
 import com.quanolin.widget.dialogfragment.EditNameDialog;
 import com.quanolin.widget.dialogfragment.RhythmDialog;
@@ -211,15 +211,15 @@ public class TalkPaintFragment extends BaseTalkFragment implements PlayerManager
     }
 
     private void bindClickListeners() {
-        ViewClickDebouncer.setDebouncedClick(mIvPostureAll, this::onPostureClick);
-        ViewClickDebouncer.setDebouncedClick(mIvRhythmCancel, this::onRhythmCancelClick);
-        ViewClickDebouncer.setDebouncedClick(mIvMyRhythm, this::openPostureDialog);
-        ViewClickDebouncer.setDebouncedClick(mIvRecordCancel, this::onRecordCancelClick);
-        ViewClickDebouncer.setDebouncedClick(mIvRhythmStart, this::onStartClick);
-        ViewClickDebouncer.setDebouncedClick(mIvRhythmRound, this::onRoundClick);
-        ViewClickDebouncer.setDebouncedClick(mIvRhythmHart, this::onHeartClick);
-        ViewClickDebouncer.setDebouncedClick(mIvRhythmFlower, this::onFlowerClick);
-        ViewClickDebouncer.setDebouncedClick(mPlaySave, this::onPlaySaveClick);
+        ViewClickThrottle.setDefaultThrottledClick(mIvPostureAll, this::onPostureClick);
+        ViewClickThrottle.setDefaultThrottledClick(mIvRhythmCancel, this::onRhythmCancelClick);
+        ViewClickThrottle.setDefaultThrottledClick(mIvMyRhythm, this::openPostureDialog);
+        ViewClickThrottle.setDefaultThrottledClick(mIvRecordCancel, this::onRecordCancelClick);
+        ViewClickThrottle.setDefaultThrottledClick(mIvRhythmStart, this::onStartClick);
+        ViewClickThrottle.setDefaultThrottledClick(mIvRhythmRound, this::onRoundClick);
+        ViewClickThrottle.setDefaultThrottledClick(mIvRhythmHart, this::onHeartClick);
+        ViewClickThrottle.setDefaultThrottledClick(mIvRhythmFlower, this::onFlowerClick);
+        ViewClickThrottle.setDefaultThrottledClick(mPlaySave, this::onPlaySaveClick);
     }
 
     private void onPostureClick(android.view.View view) {

@@ -14,7 +14,7 @@ import com.v.magicmotion.R;
 import com.quanolin.secretTalk.adapter.PlayListAdapter;
 import com.quanolin.secretTalk.PlayListItem;
 import com.quanolin.utils.ScreenUtils;
-import com.quanolin.utils.ViewClickDebouncer;
+import com.quanolin.drkegel.utils.ViewClickThrottle;
 import com.quanolin.widget.bottomdialog.BaseBottomSheetDialog;
 
 import java.util.List;
@@ -75,7 +75,7 @@ public class PlayerListBottomDialog extends BaseBottomSheetDialog {
     @Override
     public void initView(View view) {
         mPlayListAdapter = new PlayListAdapter();
-        ViewClickDebouncer.setOnDebouncedClickListener(mIvClose,v->{
+        ViewClickThrottle.setDefaultThrottledClick(mIvClose,v->{
             onCloseClick(v);
         });
         mRvPlayerList.setLayoutManager(new LinearLayoutManager(context));

@@ -12,7 +12,7 @@ import butterknife.BindView;
 
 import com.v.magicmotion.R;
 import com.quanolin.manager.DeviceController;
-import com.quanolin.utils.ViewClickDebouncer;
+import com.quanolin.drkegel.utils.ViewClickThrottle;
 import com.quanolin.widget.bottomdialog.BaseBottomSheetDialog;
 
 public class AlarmCommingDialog extends BaseBottomSheetDialog  {
@@ -53,7 +53,7 @@ public class AlarmCommingDialog extends BaseBottomSheetDialog  {
         // these casts throw ClassCastException.
         leftAnimation = (AnimationDrawable) mAlarmCommingLeft.getDrawable();
         rightAnimation = (AnimationDrawable) mAlarmCommingRight.getDrawable();
-        ViewClickDebouncer.setOnClickListener(mCloseAlarm, this::onCloseClicked);
+        ViewClickThrottle.setDefaultThrottledClick(mCloseAlarm, this::onCloseClicked);
     }
 
     private void onCloseClicked(View v) {

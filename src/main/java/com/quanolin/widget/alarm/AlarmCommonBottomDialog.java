@@ -15,7 +15,7 @@ import butterknife.BindView;
 
 import com.v.magicmotion.R;
 import com.quanolin.alarm.bean.ValueLabel;
-import com.quanolin.utils.ViewClickDebouncer;
+import com.quanolin.drkegel.utils.ViewClickThrottle;
 import com.quanolin.widget.bottomdialog.BaseBottomSheetDialog;
 
 import java.util.List;
@@ -75,7 +75,7 @@ public class AlarmCommonBottomDialog extends BaseBottomSheetDialog {
         this.adapter = new OptionAdapter();
         this.mRvItem.setAdapter(adapter);
         this.mRvItem.setLayoutManager(new LinearLayoutManager(getContext()));
-        ViewClickDebouncer.setOnClickListener(mNegative, this::onNegativeClicked);
+        ViewClickThrottle.setDefaultThrottledClick(mNegative, this::onNegativeClicked);
         adapter.setOnOptionsSelectListener(this::onOptionSelected);
     }
 
@@ -135,7 +135,7 @@ public class AlarmCommonBottomDialog extends BaseBottomSheetDialog {
             holder.selectIcon.setVisibility(selectedPosition == pos ? View.VISIBLE : View.GONE);
             // The listener captures pos as it was when bound. List changes must go through setData
             // so rows rebind with current positions.
-            ViewClickDebouncer.setOnClickListener(holder.itemView, v -> onItemClicked(pos, v));
+            ViewClickThrottle.setDefaultThrottledClick(holder.itemView, v -> onItemClicked(pos, v));
         }
 
 

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import butterknife.BindView;
 
 import com.v.magicmotion.R;
-import com.quanolin.utils.ViewClickDebouncer;
+import com.quanolin.drkegel.utils.ViewClickThrottle;
 import com.quanolin.widget.bottomdialog.BaseBottomSheetDialog;
 
 import v2.AlarmSettings;
@@ -40,7 +40,7 @@ public class AlarmHelpDialog extends BaseBottomSheetDialog {
     public void initView(View view) {
         // Neither the back key nor outside touches can close this dialog.
         setCancelable(false);
-        ViewClickDebouncer.setOnClickListener(mTvDialogPositive, this::onPositiveClicked);
+        ViewClickThrottle.setDefaultThrottledClick(mTvDialogPositive, this::onPositiveClicked);
     }
 
 

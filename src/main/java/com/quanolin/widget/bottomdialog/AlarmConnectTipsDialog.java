@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import butterknife.BindView;
 
 import com.v.magicmotion.R;
-import com.quanolin.utils.ViewClickDebouncer;
+import com.quanolin.drkegel.utils.ViewClickThrottle;
 
 /**
  * Two-button tip sheet. Only the positive button reports back, and tapping outside does not close
@@ -49,8 +49,8 @@ public class AlarmConnectTipsDialog extends BaseBottomSheetDialog {
     public void initView(View view) {
         // The fields are already set here because the base constructor binds before calling
         // initView.
-        ViewClickDebouncer.setOnClickListener(mTvDialogNegative, (v)->onNegativeClick(v));
-        ViewClickDebouncer.setOnClickListener(mTvDialogPositive, (v)->onPositiveClick(v));
+        ViewClickThrottle.setDefaultThrottledClick(mTvDialogNegative, (v)->onNegativeClick(v));
+        ViewClickThrottle.setDefaultThrottledClick(mTvDialogPositive, (v)->onPositiveClick(v));
     }
 
     @Override

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import butterknife.BindView;
 
 import com.v.magicmotion.R;
-import com.quanolin.utils.ViewClickDebouncer;
+import com.quanolin.drkegel.utils.ViewClickThrottle;
 
 /**
  * Gender codes are 1 for man and 0 for woman. Cancel closes the sheet without notifying.
@@ -64,9 +64,9 @@ public class GenderBottomDialog extends BaseBottomSheetDialog {
     @Override
     public void initView(View view) {
         // The base constructor binds the views before this call, so they are non-null.
-        ViewClickDebouncer.setOnClickListener(mGenderMan, (v)->onManClick(v));
-        ViewClickDebouncer.setOnClickListener(mGenderWoman, (v)->onWomanClick(v));
-        ViewClickDebouncer.setOnClickListener(mGenderCancel, (v)->onCancelClick(v));
+        ViewClickThrottle.setDefaultThrottledClick(mGenderMan, (v)->onManClick(v));
+        ViewClickThrottle.setDefaultThrottledClick(mGenderWoman, (v)->onWomanClick(v));
+        ViewClickThrottle.setDefaultThrottledClick(mGenderCancel, (v)->onCancelClick(v));
     }
 
     @Override

@@ -22,7 +22,7 @@ import butterknife.Unbinder;
 
 import com.v.magicmotion.R;
 import com.quanolin.handPaint.PreferenceUtils;
-import com.quanolin.utils.ViewClickDebouncer;
+import com.quanolin.drkegel.utils.ViewClickThrottle;
 
 /**
  * Non-dismissable confirmation dialog. The OK button reports to the callback, and the optional
@@ -55,8 +55,8 @@ public class BatteryOptDialog extends DialogFragment {
     
     private void bindListeners() {
         
-        ViewClickDebouncer.setOnClickListener(mOk, this::onOkClicked);
-        ViewClickDebouncer.setOnClickListener(mCancel, this::onCancelClicked);
+        ViewClickThrottle.setDefaultThrottledClick(mOk, this::onOkClicked);
+        ViewClickThrottle.setDefaultThrottledClick(mCancel, this::onCancelClicked);
         
         mCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override

@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import com.v.magicmotion.R;
 import com.quanolin.rx.ChooseDeviceEvent;
 import com.quanolin.rx.RxBus;
-import com.quanolin.utils.ViewClickDebouncer;
+import com.quanolin.drkegel.utils.ViewClickThrottle;
 
 /**
  * Non-cancelable chooser between two device boxes. A click posts a ChooseDeviceEvent and then
@@ -28,8 +28,8 @@ public class ChooseDeviceDialog extends BaseBottomSheetDialog {
     
     
     private void bindClicks() {
-        ViewClickDebouncer.setOnClickListener(danteBox, this::onDanteClicked);
-        ViewClickDebouncer.setOnClickListener(candyBox, this::onCandyClicked);
+        ViewClickThrottle.setDefaultThrottledClick(danteBox, this::onDanteClicked);
+        ViewClickThrottle.setDefaultThrottledClick(candyBox, this::onCandyClicked);
     }
     
     private void dismissDialog() {

@@ -8,7 +8,7 @@ import com.v.magicmotion.R;
 import com.quanolin.skin.SkinHelper;
 import com.quanolin.utils.ColorCornerDrawable;
 import com.quanolin.utils.ScreenUtils;
-import com.quanolin.utils.ViewClickDebouncer;
+import com.quanolin.drkegel.utils.ViewClickThrottle;
 import com.quanolin.widget.autofittext.AutofitTextView;
 
 /**
@@ -24,7 +24,7 @@ public class EggDialog extends BaseBottomSheetDialog {
     
     private void bindClicks() {
         
-        ViewClickDebouncer.setOnClickListener(agreeButton, this::onAgreeClicked);
+        ViewClickThrottle.setDefaultThrottledClick(agreeButton, this::onAgreeClicked);
     }
     
     

@@ -10,10 +10,10 @@ import android.widget.ProgressBar;
 
 import com.v.magicmotion.R;
 import com.quanolin.skin.SkinManager;
-import com.quanolin.utils.ClickUtils;
+import com.quanolin.drkegel.utils.ViewClickThrottle;
 import com.quanolin.utils.DisplayUtils;
 import com.quanolin.utils.DrawableUtils;
-import com.quanolin.utils.UrlUtils;
+import com.quanolin.utils.WebUrls;
 import com.quanolin.widget.autofittext.AutofitTextView;
 
 /**
@@ -32,8 +32,8 @@ public class PrivacyPolicyDialog extends BaseDialogFragment {
 
 
     private void bindClickListeners() {
-        ClickUtils.setOnClickListener(agreeButton,this::onAgreeClicked);
-        ClickUtils.setOnClickListener(disagreeButton,this::onDisagreeClicked);
+        ViewClickThrottle.setDefaultThrottledClick(agreeButton,this::onAgreeClicked);
+        ViewClickThrottle.setDefaultThrottledClick(disagreeButton,this::onDisagreeClicked);
     }
 
     /**
@@ -103,7 +103,7 @@ public class PrivacyPolicyDialog extends BaseDialogFragment {
                 progressBar.setVisibility(View.VISIBLE);
             }
         });
-        webView.loadUrl(UrlUtils.getPrivacyPolicyUrl());
+        webView.loadUrl(WebUrls.getPrivacyPolicyUrl());
         // This runs after findViewById, because binding needs both buttons to be non-null.
         bindClickListeners();
     }

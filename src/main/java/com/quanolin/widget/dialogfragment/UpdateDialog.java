@@ -23,7 +23,7 @@ import butterknife.Unbinder;
 
 import com.v.magicmotion.R;
 import com.quanolin.handPaint.PreferenceUtils;
-import com.quanolin.utils.ViewClickDebouncer;
+import com.quanolin.drkegel.utils.ViewClickThrottle;
 
 /**
  * Update prompt with a scrollable message. Cancel and the "don't show again" checkbox are
@@ -69,8 +69,8 @@ public class UpdateDialog extends DialogFragment {
     
     private void bindListeners() {
         
-        ViewClickDebouncer.setOnClickListener(mOk, this::onOkClicked);
-        ViewClickDebouncer.setOnClickListener(mCancel, this::onCancelClicked);
+        ViewClickThrottle.setDefaultThrottledClick(mOk, this::onOkClicked);
+        ViewClickThrottle.setDefaultThrottledClick(mCancel, this::onCancelClicked);
         
         mCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override

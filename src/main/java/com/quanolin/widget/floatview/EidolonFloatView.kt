@@ -189,7 +189,7 @@ class EidolonFloatView(mContext: Context) : BaseFloatView(mContext), OnCloseList
     fun enableDualMotor() {
         // The write reaches onSharedPreferenceChanged, which refreshes the icons. No view is
         // touched here.
-        ConfigStore().set(ConfigKey.MMCONFIGURE_DUAL_MOTOR_SWITCH, "true")
+        ConfigStore().put(ConfigKey.MMCONFIGURE_DUAL_MOTOR_SWITCH, "true")
         fragment?.selectCurrent()
     }
 
@@ -197,7 +197,7 @@ class EidolonFloatView(mContext: Context) : BaseFloatView(mContext), OnCloseList
      * 强制关闭双马达
      */
     fun disableDualMotor() {
-        ConfigStore().set(ConfigKey.MMCONFIGURE_DUAL_MOTOR_SWITCH, "false")
+        ConfigStore().put(ConfigKey.MMCONFIGURE_DUAL_MOTOR_SWITCH, "false")
         fragment?.deselectCurrent()
     }
 
@@ -300,7 +300,7 @@ class EidolonFloatView(mContext: Context) : BaseFloatView(mContext), OnCloseList
     private fun toggleDualMotorSwitch() {
         // 不是特殊模式就存储开关状态
         if (!isSpecialMode()) {
-            ConfigStore().set(
+            ConfigStore().put(
                 ConfigKey.MMCONFIGURE_DUAL_MOTOR_SWITCH,
                 (if (this.dualMotorSwitch) "false" else "true")
             )
@@ -407,15 +407,15 @@ class EidolonFloatView(mContext: Context) : BaseFloatView(mContext), OnCloseList
             if (isSpecialMode()) { // MODE_FOURTEEN(14) 或 MODE_NINE(9)
                 // This write comes back through this listener as the switch key and turns the
                 // animations off.
-                ConfigStore().set(
+                ConfigStore().put(
                     ConfigKey.MMCONFIGURE_DUAL_MOTOR_SWITCH, "false"
                 ) // 强制关闭
             } else if (DeviceHelper.getInstance().isSubTypeGroupD()) {
                 // On group D devices, mode 5 is kept only when deviceType is 1. Otherwise both the
                 // switch and the mode are reset.
                 if (mode == 5 && deviceType != 1) {
-                    ConfigStore().set(ConfigKey.MMCONFIGURE_DUAL_MOTOR_SWITCH, "false")
-                    ConfigStore().set(ConfigKey.MMCONFIGURE_DUAL_MOTOR_MODE, "0")
+                    ConfigStore().put(ConfigKey.MMCONFIGURE_DUAL_MOTOR_SWITCH, "false")
+                    ConfigStore().put(ConfigKey.MMCONFIGURE_DUAL_MOTOR_MODE, "0")
                 }
             }
         }

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.v.magicmotion.R
 import com.quanolin.dream.bean.VelsarenExplorationInfo
 import com.quanolin.utils.ScreenUtils
-import com.quanolin.utils.ViewClickDebouncer
+import com.quanolin.drkegel.utils.ViewClickThrottle
 
 /**
  * Cards whose exploration was already sent show the exploring state and ignore the explore button.
@@ -32,13 +32,13 @@ class VelsarenExplorationAdapter(private var dataList: ArrayList<VelsarenExplora
         holder.getExploreView().setText(if (info.isSend) R.string.velsarenExploring else R.string.velsarenExplore)
         // Listeners are set again on every bind because holders are recycled; each closure
         // captures the position at bind time.
-        ViewClickDebouncer.setDebouncedClickListener(holder.getExploreView()) {
+        ViewClickThrottle.setDefaultThrottledClick(holder.getExploreView()) {
             // Once sent, the click is still received but does nothing.
             if (!info.isSend) {
                 listener?.onExploreClick(i)
             }
         }
-        ViewClickDebouncer.setDebouncedClickListener(holder.itemView) {
+        ViewClickThrottle.setDefaultThrottledClick(holder.itemView) {
             listener?.onItemClick(i)
         }
     }

@@ -19,7 +19,7 @@ import com.quanolin.mvp.presenter.DreamTagPresenter
 import com.quanolin.rx.RxBus
 import com.quanolin.utils.DeviceLocale
 import com.quanolin.utils.ToastUtils
-import com.quanolin.utils.ViewClickDebouncer
+import com.quanolin.drkegel.utils.ViewClickThrottle
 import velsaren.DreamAlarmKeys
 import com.quanolin.dream.ui.fragment.DreamDetailUpdateEvent
 import kotlinx.android.synthetic.main.fragment_velsaren_diary.*
@@ -68,7 +68,7 @@ class DreamDiaryFragment : BaseFragment(), DreamDiaryContract.DiaryView {
     }
 
     private fun bindListeners() {
-        ViewClickDebouncer.setOnClick(back) {
+        ViewClickThrottle.setDefaultThrottledClick(back) {
             fragmentHost().popFragment()
         }
 

@@ -24,7 +24,7 @@ import com.quanolin.mvp.presenter.DreamManagePresenter
 import com.quanolin.mvp.presenter.DreamVersionPresenter
 import com.quanolin.utils.ScreenUtils
 import com.quanolin.utils.ToastUtils
-import com.quanolin.utils.ViewClickDebouncer
+import com.quanolin.drkegel.utils.ViewClickThrottle
 import com.quanolin.widget.dialog.SimpleDialog
 import velsaren.DreamAlarmKeys
 import kotlinx.android.synthetic.main.fragment_velsaren_version.*
@@ -222,7 +222,7 @@ class DreamVersionFragment : BaseFragment(),
     }
 
     override fun showVersionError(err: String?) {
-        ToastUtils.showMessage(err)
+        ToastUtils.showShortText(err)
     }
 
     override fun onCommentUpdated(details: DreamCommentsBean.CommentsBean) {
@@ -248,15 +248,15 @@ class DreamVersionFragment : BaseFragment(),
     }
 
     override fun showCommentError(err: String?) {
-        ToastUtils.showMessage(err)
+        ToastUtils.showShortText(err)
     }
 
     override fun showLikeError(err: String?) {
-        ToastUtils.showMessage(err)
+        ToastUtils.showShortText(err)
     }
 
     override fun showSendError(err: String?) {
-        ToastUtils.showMessage(err)
+        ToastUtils.showShortText(err)
     }
 
     override fun onRequestStart() {
@@ -295,7 +295,7 @@ class DreamVersionFragment : BaseFragment(),
     }
 
     private fun initClick() {
-        ViewClickDebouncer.setOnDebouncedClickListener(back) { parentActivity.goBack() }
+        ViewClickThrottle.setDefaultThrottledClick(back) { parentActivity.goBack() }
         mEtComment.setOnClickListener {
             val dialog = activity?.let { it1 -> EditCommentDialog(it1) }
             dialog?.show()

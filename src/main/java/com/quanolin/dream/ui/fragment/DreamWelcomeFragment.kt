@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.v.magicmotion.R
 import com.quanolin.dream.ui.adapter.DreamMessageAdapter
 import com.quanolin.dream.widget.NestedScrollAdapter
-import com.quanolin.utils.ViewClickDebouncer
+import com.quanolin.drkegel.utils.ViewClickThrottle
 import velsaren.DreamAlarmManager
 import kotlinx.android.synthetic.main.fragment_velsaren_welcome.*
 import me.everything.android.ui.overscroll.i_2
@@ -61,12 +61,12 @@ class DreamWelcomeFragment : BaseFragment() {
         // The list sits inside scrollView, so nested scrolling and focus are turned off on it.
         rvMessage.isNestedScrollingEnabled = false
         rvMessage.isFocusable = false
-        ViewClickDebouncer.setOnClick(openVelsaren) {
+        ViewClickThrottle.setDefaultThrottledClick(openVelsaren) {
             // The first-open flag is set on every click, before enterVelsaren is called.
             DreamAlarmManager.markFirstOpenDone()
             hostActivity().enterVelsaren()
         }
-        ViewClickDebouncer.setOnClick(back) {
+        ViewClickThrottle.setDefaultThrottledClick(back) {
             // Finish the activity when this is the only fragment left, otherwise pop back
             if (fragmentHost().fragmentCount() == 1 && fragmentHost().topFragment() is DreamWelcomeFragment) {
                 hostActivity().finish()

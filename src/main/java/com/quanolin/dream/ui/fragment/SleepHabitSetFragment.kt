@@ -21,7 +21,7 @@ import com.quanolin.manager.DeviceController
 import com.quanolin.mvp.presenter.VelsarenBedtimePresenter
 import com.quanolin.utils.DateUtils
 import com.quanolin.utils.ToastUtils
-import com.quanolin.utils.ViewClickDebouncer
+import com.quanolin.drkegel.utils.ViewClickThrottle
 import com.quanolin.vtble.ToyDevice
 import velsaren.DreamAlarmKeys
 import velsaren.DreamAlarmManager
@@ -156,7 +156,7 @@ class SleepHabitSetFragment : BaseFragment(), VelsarenBedtimeContract.VelsarenBe
      * 关闭、时间选择、振动强度调节和保存入口都在这里注册。
      */
     private fun bindListeners() {
-        ViewClickDebouncer.setOnDebouncedClickListener(back) {
+        ViewClickThrottle.setDefaultThrottledClick(back) {
             router.closePage()
         }
 
@@ -206,7 +206,7 @@ class SleepHabitSetFragment : BaseFragment(), VelsarenBedtimeContract.VelsarenBe
                 }
             })
 
-        ViewClickDebouncer.setOnDebouncedClickListener(tvSaveHabit) {
+        ViewClickThrottle.setDefaultThrottledClick(tvSaveHabit) {
             val calendar = Calendar.getInstance()
             val wakeMin = wakeCalendar.timeInMillis
             val current = calendar.timeInMillis

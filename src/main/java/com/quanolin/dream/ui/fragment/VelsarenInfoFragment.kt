@@ -52,7 +52,7 @@ import com.quanolin.utils.DateUtils
 import com.quanolin.utils.ScreenUtils
 import com.quanolin.utils.ToastUtils
 import com.quanolin.utils.UserPreferences
-import com.quanolin.utils.ViewClickDebouncer
+import com.quanolin.drkegel.utils.ViewClickThrottle
 import com.quanolin.vtble.ToyDevice
 import com.quanolin.widget.MaskableImageView
 import com.xujiaji.dmlib2.entity.DmEntity
@@ -320,26 +320,26 @@ class VelsarenInfoFragment :
 
     private fun bindListeners() {
         settings.registerOnSharedPreferenceChangeListener(this)
-        ViewClickDebouncer.setOnClickListener(requireView().findViewById<MaskableImageView>(R.id.back)) {
+        ViewClickThrottle.setDefaultThrottledClick(requireView().findViewById<MaskableImageView>(R.id.back)) {
             onBackClick(it)
         }
-        ViewClickDebouncer.setOnClickListener(requireView().findViewById<TextView>(R.id.title)) {
+        ViewClickThrottle.setDefaultThrottledClick(requireView().findViewById<TextView>(R.id.title)) {
             onTitleClick(it)
         }
-        ViewClickDebouncer.setOnClickListener(requireView().findViewById<AppCompatImageView>(R.id.ivSleepHabitSet)) {
+        ViewClickThrottle.setDefaultThrottledClick(requireView().findViewById<AppCompatImageView>(R.id.ivSleepHabitSet)) {
             onSleepHabitClick(it)
         }
-        ViewClickDebouncer.setOnClickListener(requireView().findViewById<AppCompatImageView>(R.id.ivVelsarenMessageBoard)) {
+        ViewClickThrottle.setDefaultThrottledClick(requireView().findViewById<AppCompatImageView>(R.id.ivVelsarenMessageBoard)) {
             onMessageBoardClick(it)
         }
-        ViewClickDebouncer.setOnClickListener(requireView().findViewById<TextView>(R.id.openVelsaren)) {
+        ViewClickThrottle.setDefaultThrottledClick(requireView().findViewById<TextView>(R.id.openVelsaren)) {
             onOpenVelsarenClick(it)
         }
-        ViewClickDebouncer.setOnClickListener(requireView().findViewById<ImageView>(R.id.dreamGuideTip)) {
+        ViewClickThrottle.setDefaultThrottledClick(requireView().findViewById<ImageView>(R.id.dreamGuideTip)) {
             onGuideTipClick(it)
         }
 
-        ViewClickDebouncer.setOnClickListener(requireView().findViewById<TextView>(R.id.closeDream)) {
+        ViewClickThrottle.setDefaultThrottledClick(requireView().findViewById<TextView>(R.id.closeDream)) {
             onCloseClick(it)
         }
         requireView().findViewById<DMTextureView>(R.id.dmSurfaceView).setOnDMAddListener(object :

@@ -56,7 +56,7 @@ import com.quanolin.utils.DeviceLocale
 import com.quanolin.utils.LogUtils
 import com.quanolin.utils.ScreenUtils
 import com.quanolin.utils.ToastUtils
-import com.quanolin.utils.ViewClickDebouncer
+import com.quanolin.drkegel.utils.ViewClickThrottle
 import com.quanolin.utils.WebUrls
 import com.quanolin.vtble.ToyDevice
 import com.quanolin.vtble.VTDevice
@@ -419,17 +419,17 @@ class VelsarenMainFragment :
         velsarenStore.registerOnSharedPreferenceChangeListener(this)
         val findViewById = requireView().findViewById<MaskableImageView>(R.id.back)
         findViewById.let {
-            ViewClickDebouncer.bindClick(findViewById) {
+            ViewClickThrottle.setDefaultThrottledClick(findViewById) {
                 activity?.finish()
             }
         }
         requireView().findViewById<MaskableImageView>(R.id.ivRight).also {
-            ViewClickDebouncer.bindClick(it) {
+            ViewClickThrottle.setDefaultThrottledClick(it) {
                 navigator.navigate(DreamWelcomeFragment.createChatStep())
             }
         }
         requireView().findViewById<TextView>(R.id.tvAddFeel).also {
-            ViewClickDebouncer.bindClick(it) {
+            ViewClickThrottle.setDefaultThrottledClick(it) {
                 // The first tap loads the tag list, and onTagListLoaded then opens the dialog.
                 // Later taps reuse the cached list.
                 if (tagList != null) {
@@ -440,17 +440,17 @@ class VelsarenMainFragment :
             }
         }
         requireView().findViewById<TextView>(R.id.tvLookAllDiary).also {
-            ViewClickDebouncer.bindClick(it) {
+            ViewClickThrottle.setDefaultThrottledClick(it) {
                 navigator.navigate(DreamDiaryFragment.newInstance())
             }
         }
         requireView().findViewById<TextView>(R.id.tvLookAllContent).also {
-            ViewClickDebouncer.bindClick(it) {
+            ViewClickThrottle.setDefaultThrottledClick(it) {
                 navigator.navigate(DreamVersionFragment.newInstance())
             }
         }
         requireView().findViewById<TextView>(R.id.tvNotice).also {
-            ViewClickDebouncer.bindClick(it) {
+            ViewClickThrottle.setDefaultThrottledClick(it) {
                 WebViewActivity.start(context, WebUrls.getDreamPolicyUrl())
             }
         }

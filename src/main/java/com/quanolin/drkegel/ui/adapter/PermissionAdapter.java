@@ -8,7 +8,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.quanolin.drkegel.R;
 import com.quanolin.drkegel.bean.CourseCardBean;
-import com.quanolin.drkegel.utils.KegelSpanUtils;
+import com.quanolin.utils.SpanUtils;
 
 import java.util.List;
 
@@ -35,7 +35,7 @@ public class PermissionAdapter extends BaseQuickAdapter<CourseCardBean, BaseView
         TextView textView = baseViewHolder.getView(R.id.tv_permission_title);
         // The title holds the name at size 16 and the extra text at size 14, each followed by a
         // line break.
-        KegelSpanUtils.with(textView)
+        SpanUtils.with(textView)
                 .append(cardBean.getName()).setFontSize(16, true).appendLine()
                 .append(cardBean.getExtra()).setFontSize(14, true).appendLine()
                 .create();

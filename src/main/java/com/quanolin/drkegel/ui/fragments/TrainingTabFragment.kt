@@ -9,7 +9,7 @@ import app.viewbinding.RootBinding
 import com.quanolin.drkegel.R
 import com.quanolin.drkegel.report.KegelTrainReportViewModel
 import com.quanolin.drkegel.ui.base.KegelBaseFragment
-import com.quanolin.drkegel.utils.setDefaultThrottledClick
+import com.quanolin.drkegel.utils.ViewClickThrottle
 
 class TrainingTabFragment : KegelBaseFragment() {
 
@@ -39,8 +39,8 @@ class TrainingTabFragment : KegelBaseFragment() {
     }
 
     override fun initData() {
-        binding.calendarBox.setDefaultThrottledClick(::onLeftTabClick)
-        binding.listBox.setDefaultThrottledClick(::onRightTabClick)
+        ViewClickThrottle.setDefaultThrottledClick(binding.calendarBox, ::onLeftTabClick)
+        ViewClickThrottle.setDefaultThrottledClick(binding.listBox, ::onRightTabClick)
 
         viewModel.loadingLiveData.k(this , ::onLoadingChanged)
     }

@@ -21,7 +21,7 @@ import androidx.fragment.app.DialogFragment;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.quanolin.drkegel.R;
 import com.quanolin.drkegel.utils.BleDeviceHelper;
-import com.quanolin.drkegel.utils.KegelSpanUtils;
+import com.quanolin.utils.SpanUtils;
 import com.quanolin.drkegel.utils.ScreenUtils;
 import com.quanolin.drkegel.utils.ViewClickThrottle;
 
@@ -134,7 +134,7 @@ public class DeviceConnectedDialog extends DialogFragment {
         ViewClickThrottle.setDefaultThrottledClick(binding.closeButton, this::onCloseClicked);
 
         String vendorName = BleDeviceHelper.getVendorName();
-        KegelSpanUtils.with(binding.methodOne)
+        SpanUtils.with(binding.methodOne)
                 .append(getString(R.string.kegelConnectTimeOutTip1))
                 .appendLine("\n")
                 .append(String.format(getString(R.string.kegelConnectTimeOutTip2), vendorName))

@@ -89,9 +89,9 @@ public class ReportDetailDialogFragment extends DialogFragment {
 
     private void bindClickListeners() {
 
-        ViewClickThrottle.setOnClickListener(binding.closeButton, this::onCloseClicked);
-        ViewClickThrottle.setOnClickListener(binding.homeButton, this::onHomeClicked);
-        ViewClickThrottle.setOnClickListener(binding.detailsButton, this::onDetailsClicked);
+        ViewClickThrottle.setDefaultThrottledClick(binding.closeButton, this::onCloseClicked);
+        ViewClickThrottle.setDefaultThrottledClick(binding.homeButton, this::onHomeClicked);
+        ViewClickThrottle.setDefaultThrottledClick(binding.detailsButton, this::onDetailsClicked);
     }
 
     private void onCloseClicked(View view) {
