@@ -2,8 +2,8 @@ package skin;
 
 import android.content.Context;
 
-import skin.support.c_2;
-import theme.SkinChangeListener;
+import app.theme.SkinChangeObserver;
+import skin.support.SkinCompatManager;
 
 public class SkinManager {
     /**
@@ -13,8 +13,8 @@ public class SkinManager {
     private static volatile SkinManager instances = null;
 
     private SkinManager(Context context){
-        c_2.w(context)
-                .l(new SkinChangeListener());
+        SkinCompatManager.init(context)
+                .addObserver(new SkinChangeObserver());
     }
 
     public static SkinManager getInstance() {

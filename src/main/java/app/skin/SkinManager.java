@@ -3,12 +3,12 @@ package app.skin;
 import android.content.Context;
 
 import app.theme.SkinChangeObserver;
-import skin.support.c_2;
+import skin.support.SkinCompatManager;
 
 public class SkinManager {
     private static volatile SkinManager instance;
     private SkinManager(Context context){
-        c_2.w(context).l(new SkinChangeObserver());
+        SkinCompatManager.init(context).addObserver(new SkinChangeObserver());
     }
 
     /**

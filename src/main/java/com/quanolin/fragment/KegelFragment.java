@@ -20,7 +20,7 @@ import com.quanolin.kegel.KegelPlanner;
 import com.quanolin.kegel.KegelSession;
 import com.quanolin.kegel.KegelStep;
 import com.quanolin.manager.DeviceManager;
-import com.quanolin.skin.SkinManager;
+import com.quanolin.skin.SkinHelper;
 import com.quanolin.utils.AppSettingsUtils;
 import com.quanolin.utils.DrawableUtils;
 import com.quanolin.utils.ViewUtils;
@@ -118,8 +118,8 @@ public class KegelFragment extends AppBaseFragment implements KegelSession.Kegel
     }
 
     private void showPauseState() {
-        mTvPlay.setBackground(DrawableUtils.createRoundDrawable(SkinManager.withAlpha(SkinManager.getSkinColor(), 0.1f), buttonRadius, getActivity()));
-        mTvPlay.setTextColor(SkinManager.getSkinColor());
+        mTvPlay.setBackground(DrawableUtils.createRoundDrawable(SkinHelper.applyAlpha(SkinHelper.getPrimaryColor(), 0.1f), buttonRadius, getActivity()));
+        mTvPlay.setTextColor(SkinHelper.getPrimaryColor());
         mTvPlay.setText("Pause");
     }
 
@@ -147,7 +147,7 @@ public class KegelFragment extends AppBaseFragment implements KegelSession.Kegel
     }
 
     private void showStartState() {
-        mTvPlay.setBackground(DrawableUtils.createRoundDrawable(SkinManager.getSkinColor(), buttonRadius, getActivity()));
+        mTvPlay.setBackground(DrawableUtils.createRoundDrawable(SkinHelper.getPrimaryColor(), buttonRadius, getActivity()));
         mTvPlay.setTextColor(Color.WHITE);
         mTvPlay.setText("Start");
     }
@@ -164,7 +164,7 @@ public class KegelFragment extends AppBaseFragment implements KegelSession.Kegel
             mIvArrowLeft.setColorFilter(null);
         } else {
             mIvArrowLeft.setSelected(false);
-            mIvArrowLeft.setColorFilter(SkinManager.getSkinColor());
+            mIvArrowLeft.setColorFilter(SkinHelper.getPrimaryColor());
         }
 
         if (level >= maxLevel) {
@@ -172,7 +172,7 @@ public class KegelFragment extends AppBaseFragment implements KegelSession.Kegel
             mIvArrowRight.setColorFilter(null);
         } else {
             mIvArrowRight.setSelected(false);
-            mIvArrowRight.setColorFilter(SkinManager.getSkinColor());
+            mIvArrowRight.setColorFilter(SkinHelper.getPrimaryColor());
         }
 
         // level is zero-based and shown one-based: 0 shows "Level 1", 4 shows "Level 5".
@@ -231,10 +231,10 @@ public class KegelFragment extends AppBaseFragment implements KegelSession.Kegel
 
     private void initView() {
         buttonRadius = (int) (AppSettingsUtils.getBaseDimension() * 0.66);
-        mTvPlay.setBackground(DrawableUtils.createRoundDrawable(SkinManager.getSkinColor(), buttonRadius, getActivity()));
+        mTvPlay.setBackground(DrawableUtils.createRoundDrawable(SkinHelper.getPrimaryColor(), buttonRadius, getActivity()));
         mTvPlay.setText("Start");
         mTrainCircleProgress.setProgress(0);
-        mTrainCircleProgress.setCricleProgressColor(SkinManager.getSkinColor());
+        mTrainCircleProgress.setCricleProgressColor(SkinHelper.getPrimaryColor());
         planner = KegelPlanner.getInstance();
         session = KegelSession.getInstance();
         session.setListener(this);
@@ -263,8 +263,8 @@ public class KegelFragment extends AppBaseFragment implements KegelSession.Kegel
     @Override
     public void onSkinChanged() {
         super.onSkinChanged();
-        mTvPlay.setBackground(DrawableUtils.createRoundDrawable(SkinManager.getSkinColor(), buttonRadius, getActivity()));
-        mTrainCircleProgress.setCricleProgressColor(SkinManager.getSkinColor());
+        mTvPlay.setBackground(DrawableUtils.createRoundDrawable(SkinHelper.getPrimaryColor(), buttonRadius, getActivity()));
+        mTrainCircleProgress.setCricleProgressColor(SkinHelper.getPrimaryColor());
         refreshLevelUi();
     }
 

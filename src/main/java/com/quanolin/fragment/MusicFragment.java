@@ -83,7 +83,7 @@ import java.util.Objects;
  * into the list, the waveform view and the device speed mode.
  */
 public class MusicFragment extends GestureBaseFragment
-        implements skin.support.widget.g_2, SharedPreferences.OnSharedPreferenceChangeListener,
+        implements skin.support.widget.SkinCompatSupportable, SharedPreferences.OnSharedPreferenceChangeListener,
         NoticeListView, MusicStateListener, MusicController.MusicListener,
         LoaderManager.LoaderCallbacks<List<Song>> {
     boolean permissionsGranted = true;
@@ -402,7 +402,7 @@ public class MusicFragment extends GestureBaseFragment
     }
 
     @Override
-    public void e0() {
+    public void applySkin() {
 
     }
 

@@ -36,7 +36,7 @@ import com.quanolin.utils.DrawableUtils;
 import com.quanolin.utils.SettingsStore;
 import com.quanolin.widget.MaskableImageView;
 import com.quanolin.widget.itemDecoration.SpaceItemDecoration;
-import com.quanolin.skin.SkinManager;
+import com.quanolin.skin.SkinHelper;
 import model.SceneItem;
 
 import java.util.ArrayList;
@@ -242,7 +242,7 @@ public class ScenceFragment extends AppBaseFragment {
         }
         intensity = SettingsStore.getInstance().getIntensity();
         mSeekBar.setProgress(intensity);
-        mControlBox.setBackground(DrawableUtils.createDrawable(33, 0, 0, SkinManager.getSkinColor()));
+        mControlBox.setBackground(DrawableUtils.createDrawable(33, 0, 0, SkinHelper.getPrimaryColor()));
         adapter = new ModelAdapter(scenes);
         SpaceItemDecoration decoration = new SpaceItemDecoration.SpaceItemDecorationBuilder(mContext)
                 .setSpace(R.dimen.dp_20)
@@ -285,7 +285,7 @@ public class ScenceFragment extends AppBaseFragment {
     public void onSkinChanged() {
         super.onSkinChanged();
         if (mControlBox != null) {
-            mControlBox.setBackground(DrawableUtils.createDrawable(33, 0, 0, SkinManager.getSkinColor()));
+            mControlBox.setBackground(DrawableUtils.createDrawable(33, 0, 0, SkinHelper.getPrimaryColor()));
         }
     }
 

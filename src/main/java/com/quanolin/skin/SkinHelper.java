@@ -14,10 +14,11 @@ import com.v.magicmotion.R;
 import com.quanolin.bindDevice.DeviceHelper;
 import com.quanolin.utils.MainApplication;
 
-import skin.support.content.res.a_2;
-import skin.support.content.res.d_2;
-import skin.support.content.res.f_2;
-import skin.support.widget.c_2;
+import skin.support.SkinCompatManager;
+import skin.support.content.res.ColorState;
+import skin.support.content.res.SkinCompatResources;
+import skin.support.content.res.SkinCompatUserThemeManager;
+import skin.support.widget.SkinCompatHelper;
 
 /**
  * Reads and applies the app's primary and second theme colours. The active pair is chosen from the
@@ -73,28 +74,28 @@ public class SkinHelper {
     }
 
     /**
-     * A non-zero id from c_2.b is resolved through d_2.c. Zero falls back to the app's own colour
+     * A non-zero id from SkinCompatHelper.checkResourceId is resolved through the skin. Zero falls back to the app's own colour
      * resource.
      */
     public static int getSecondThemeColor() {
-        int resId = c_2.b(R.color.second_theme_color);
+        int resId = SkinCompatHelper.checkResourceId(R.color.second_theme_color);
         int normal = MainApplication.getContext().getResources().getColor(R.color.second_theme_color);
-        return resId != 0 ? d_2.c(MainApplication.getContext(), resId) : normal;
+        return resId != 0 ? SkinCompatResources.getColor(MainApplication.getContext(), resId) : normal;
 
     }
     public static int getPrimaryColor() {
-        int resId = c_2.b(R.color.colorPrimary);
+        int resId = SkinCompatHelper.checkResourceId(R.color.colorPrimary);
         int normal = MainApplication.getContext().getResources().getColor(R.color.colorPrimary);
-        return resId != 0 ? d_2.c(MainApplication.getContext(), resId) : normal;
+        return resId != 0 ? SkinCompatResources.getColor(MainApplication.getContext(), resId) : normal;
     }
 
     /**
-     * Same lookup as getPrimaryColor, but returns a ColorStateList through d_2.e.
+     * Same lookup as getPrimaryColor, but returns a ColorStateList.
      */
     public static ColorStateList getPrimaryColorStateList() {
-        int resId = c_2.b(R.color.colorPrimary);
+        int resId = SkinCompatHelper.checkResourceId(R.color.colorPrimary);
         ColorStateList normal = MainApplication.getContext().getResources().getColorStateList(R.color.colorPrimary);
-        return resId != 0 ? d_2.e(MainApplication.getContext(), resId) : normal;
+        return resId != 0 ? SkinCompatResources.getColorStateList(MainApplication.getContext(), resId) : normal;
     }
 
 
@@ -184,11 +185,11 @@ public class SkinHelper {
         if(themeColors !=null){
             String primary = getStringById(themeColors.themeColorRes);
             String second = getStringById(themeColors.secondColorRes);
-            a_2 colorPrimaryEntity = f_2.n().q(R.color.colorPrimary);
-            a_2 colorSecondEntity =  f_2.n().q(R.color.second_theme_color);
+            ColorState colorPrimaryEntity = SkinCompatUserThemeManager.get().getColorState(R.color.colorPrimary);
+            ColorState colorSecondEntity =  SkinCompatUserThemeManager.get().getColorState(R.color.second_theme_color);
             if( colorPrimaryEntity == null || colorSecondEntity == null
-                    || !primary.equals(colorPrimaryEntity.f())
-                    ||!second.equals(colorSecondEntity.f())){
+                    || !primary.equals(colorPrimaryEntity.getColorDefault())
+                    ||!second.equals(colorSecondEntity.getColorDefault())){
                 applyTheme(primary,second);
             }
         }
@@ -202,7 +203,7 @@ public class SkinHelper {
      */
     public static void applyTheme(String themeColorStr,String secondColorStr) {
         Log.d("TAG","themeColor: "+themeColorStr +",secondColor: "+ secondColorStr);
-        // Both strings are checked before any call on f_2.n(), so a rejected pair leaves the
+        // Both strings are checked before any call on the user theme, so a rejected pair leaves the
         // current theme as it is.
         if (isInvalidColor(themeColorStr)) {
             Log.e(LOG_TAG, "主题颜色弄错了！");
@@ -212,54 +213,54 @@ public class SkinHelper {
             Log.e(LOG_TAG, "辅助颜色弄错了！");
             return;
         }
-        f_2.n().k();
-        f_2.n().m();
-        f_2.n().d(R.color.white, "#FFFFFF");
-        f_2.n().a(R.color.white, "#FFFFFF");
-        f_2.n().a(R.color.color_333, "#333333");
-        f_2.n().a(R.color.color_999, "#999999");
-        f_2.n().a(R.color.colorPrimary, themeColorStr);
-        f_2.n().a(R.color.second_theme_color, secondColorStr);
+        SkinCompatUserThemeManager.get().clearColors();
+        SkinCompatUserThemeManager.get().clearDrawables();
+        SkinCompatUserThemeManager.get().addDrawablePath(R.color.white, "#FFFFFF");
+        SkinCompatUserThemeManager.get().addColorState(R.color.white, "#FFFFFF");
+        SkinCompatUserThemeManager.get().addColorState(R.color.color_333, "#333333");
+        SkinCompatUserThemeManager.get().addColorState(R.color.color_999, "#999999");
+        SkinCompatUserThemeManager.get().addColorState(R.color.colorPrimary, themeColorStr);
+        SkinCompatUserThemeManager.get().addColorState(R.color.second_theme_color, secondColorStr);
         // The three selectors are built only after colorPrimary, white, color_333 and color_999
         // are set above, because each selector references those ids.
-        if (f_2.n().q(R.color.colorPrimary) != null) {
-            f_2.n().b(
+        if (SkinCompatUserThemeManager.get().getColorState(R.color.colorPrimary) != null) {
+            SkinCompatUserThemeManager.get().addColorState(
                     R.color.selector_menu_text_color_theme_333,
-                    new a_2.a_3()
-                            .v(MainApplication.getContext(), R.color.colorPrimary)
-                            .t(MainApplication.getContext(), R.color.color_333)
-                            .f(MainApplication.getContext(), R.color.colorPrimary)
-                            .h(MainApplication.getContext(), R.color.color_333)
-                            .a()
+                    new ColorState.ColorBuilder()
+                            .setColorSelected(MainApplication.getContext(), R.color.colorPrimary)
+                            .setColorDefault(MainApplication.getContext(), R.color.color_333)
+                            .setColorChecked(MainApplication.getContext(), R.color.colorPrimary)
+                            .setColorFocused(MainApplication.getContext(), R.color.color_333)
+                            .build()
             );
-            f_2.n().b(
+            SkinCompatUserThemeManager.get().addColorState(
                     R.color.selector_menu_text_color_theme_999,
-                    new a_2.a_3()
-                            .v(MainApplication.getContext(), R.color.colorPrimary)
-                            .t(MainApplication.getContext(), R.color.color_999)
-                            .f(MainApplication.getContext(), R.color.colorPrimary)
-                            .h(MainApplication.getContext(), R.color.color_999)
-                            .a()
+                    new ColorState.ColorBuilder()
+                            .setColorSelected(MainApplication.getContext(), R.color.colorPrimary)
+                            .setColorDefault(MainApplication.getContext(), R.color.color_999)
+                            .setColorChecked(MainApplication.getContext(), R.color.colorPrimary)
+                            .setColorFocused(MainApplication.getContext(), R.color.color_999)
+                            .build()
             );
-            f_2.n().b(
+            SkinCompatUserThemeManager.get().addColorState(
                     R.color.selector_menu_text_color_theme_white,
-                    new a_2.a_3()
-                            .v(MainApplication.getContext(), R.color.white)
-                            .t(MainApplication.getContext(), R.color.colorPrimary)
-                            .f(MainApplication.getContext(), R.color.white)
-                            .h(MainApplication.getContext(), R.color.colorPrimary)
-                            .a()
+                    new ColorState.ColorBuilder()
+                            .setColorSelected(MainApplication.getContext(), R.color.white)
+                            .setColorDefault(MainApplication.getContext(), R.color.colorPrimary)
+                            .setColorChecked(MainApplication.getContext(), R.color.white)
+                            .setColorFocused(MainApplication.getContext(), R.color.colorPrimary)
+                            .build()
             );
 
-        }else if(f_2.n().q(R.color.selector_menu_text_color_theme_333) != null){
-            f_2.n().A(R.color.selector_menu_text_color_theme_333);
-        }else if(f_2.n().q(R.color.selector_menu_text_color_theme_999) != null){
-            f_2.n().A(R.color.selector_menu_text_color_theme_999);
-        }else if(f_2.n().q(R.color.selector_menu_text_color_theme_white) != null){
-            f_2.n().A(R.color.selector_menu_text_color_theme_white);
+        }else if(SkinCompatUserThemeManager.get().getColorState(R.color.selector_menu_text_color_theme_333) != null){
+            SkinCompatUserThemeManager.get().removeColorState(R.color.selector_menu_text_color_theme_333);
+        }else if(SkinCompatUserThemeManager.get().getColorState(R.color.selector_menu_text_color_theme_999) != null){
+            SkinCompatUserThemeManager.get().removeColorState(R.color.selector_menu_text_color_theme_999);
+        }else if(SkinCompatUserThemeManager.get().getColorState(R.color.selector_menu_text_color_theme_white) != null){
+            SkinCompatUserThemeManager.get().removeColorState(R.color.selector_menu_text_color_theme_white);
         }
-        skin.support.c_2.r().e();
-        f_2.n().g();
+        SkinCompatManager.getInstance().notifyUpdateSkin();
+        SkinCompatUserThemeManager.get().apply();
     }
     /**
      * Holds two string resource ids whose text is a colour string such as "#RRGGBB". They are

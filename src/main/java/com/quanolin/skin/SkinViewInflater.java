@@ -22,13 +22,13 @@ import com.quanolin.skin.widget.SkinScenceChartView;
 import com.quanolin.skin.widget.SkinTintImageView;
 import com.quanolin.skin.widget.SkinVerticalProgressBarBySensor;
 
-import skin.support.app.f_2;
+import skin.support.app.SkinLayoutInflater;
 import skin.support.widget.SkinCompatTextView;
 
 /**
  * Maps a layout tag name to a skin-aware view class.
  */
-public class SkinViewInflater implements f_2 {
+public class SkinViewInflater implements SkinLayoutInflater {
 
     /**
      * Tags must match the XML exactly, including case. Names are fully qualified except
@@ -37,7 +37,7 @@ public class SkinViewInflater implements f_2 {
      * builds SkinTintImageView. A new skinned widget needs its own case here.
      */
     @Override
-    public View b(Context context, String name, AttributeSet attrs) {
+    public View createView(Context context, String name, AttributeSet attrs) {
         View view = null;
         switch (name) {
             case "TextView":

@@ -127,20 +127,20 @@ public class ChooseColorActivity extends BaseActivity {
     protected void initData() {
         // Seeds firstColor, secondColor and both pickers from the colorPrimary and
         // second_theme_color entries. A null entry leaves that color null.
-        skin.support.content.res.a_2 firstColorEntry = skin.support.content.res.f_2.n()
-                .q(com.v.magicmotion.R.color.colorPrimary);
-        skin.support.content.res.a_2 second_theme_color = skin.support.content.res.f_2.n()
-                .q(com.v.magicmotion.R.color.second_theme_color);
+        skin.support.content.res.ColorState firstColorEntry = skin.support.content.res.SkinCompatUserThemeManager.get()
+                .getColorState(com.v.magicmotion.R.color.colorPrimary);
+        skin.support.content.res.ColorState second_theme_color = skin.support.content.res.SkinCompatUserThemeManager.get()
+                .getColorState(com.v.magicmotion.R.color.second_theme_color);
         // If either entry's string fails to parse, the exception is dropped. The field already
         // assigned keeps that string, the picker keeps its color, and a failure on the first entry
         // also skips the second one.
         try {
             if (firstColorEntry != null) {
-                firstColor = firstColorEntry.f();
+                firstColor = firstColorEntry.getColorDefault();
                 mColorPickerView.setCurrentColor(Color.parseColor(firstColor));
             }
             if (second_theme_color != null) {
-                secondColor = second_theme_color.f();
+                secondColor = second_theme_color.getColorDefault();
                 mSecondColorPickerView.setCurrentColor(Color.parseColor(secondColor));
             }
         } catch (Exception e) {

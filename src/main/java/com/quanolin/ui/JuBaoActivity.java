@@ -29,7 +29,7 @@ import com.quanolin.bean.VTPermission;
 import com.quanolin.dream.bean.JuBaoBean;
 import com.quanolin.mvp.presenter.JuBaoPresenter;
 import com.quanolin.pictureselecter.PictureSelectorHelper;
-import com.quanolin.skin.SkinManager;
+import com.quanolin.skin.SkinHelper;
 import com.quanolin.utils.ToastUtils;
 import com.quanolin.utils.AppSettingsUtils;
 import com.quanolin.utils.ViewUtils;
@@ -102,7 +102,7 @@ public class JuBaoActivity extends BaseActivity implements JuBaoContract.IView{
         mRvPhoto.setAdapter(photoAdapter);
 
         mTvSubmit.setBackground(DrawableUtils.createRoundRect(8, 0, 0,
-                SkinManager.getPrimaryColor()));
+                SkinHelper.getPrimaryColor()));
 
         presenter = new JuBaoPresenter(this);
         permissions = new RxPermissions(this);
@@ -223,7 +223,7 @@ public class JuBaoActivity extends BaseActivity implements JuBaoContract.IView{
      */
     private void toggleSelected(TextView view) {
         view.setBackground(DrawableUtils.createRoundRect(8, 0, 0,
-                view.isSelected() ? SkinManager.getSecondaryColor() : SkinManager.getPrimaryColor()));
+                view.isSelected() ? SkinHelper.getSecondThemeColor() : SkinHelper.getPrimaryColor()));
         view.setSelected(!view.isSelected());
     }
 

@@ -299,7 +299,7 @@ public class SensorGameActivity extends BaseScanActivity implements SharedPrefer
         mUserIdentityLayout.setVisibility(View.GONE);
         mConnectBox.setVisibility(View.INVISIBLE);
         mTitleLayoutWrapper.setBackgroundColor(Color.WHITE);
-        DrawableUtils.setProgressColors(mProgressBarSensor, SkinHelper.getPrimaryColor(), SkinHelper.getSecondaryColor());
+        DrawableUtils.setProgressColors(mProgressBarSensor, SkinHelper.getPrimaryColor(), SkinHelper.getSecondThemeColor());
 
         ConfigStore configStore = new ConfigStore();
         // An unset value parses as false, so overturn control is then left untouched both here and

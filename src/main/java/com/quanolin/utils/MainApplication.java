@@ -40,6 +40,8 @@ public class MainApplication extends Application {
             @Override public void onActivitySaveInstanceState(Activity activity, Bundle outState) { }
             @Override public void onActivityDestroyed(Activity activity) { }
         });
+        // The skin engine: colours follow the chosen theme (SkinHelper.applyTheme).
+        app.skin.SkinManager.initialize(this);
     }
 
     /** Keeps a context for code that runs outside this Application (a screen started on its own). */

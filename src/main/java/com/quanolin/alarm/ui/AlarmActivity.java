@@ -27,7 +27,7 @@ import com.quanolin.alarm.bean.AlarmOption;
 import com.quanolin.bean.Constants;
 import com.quanolin.bindDevice.BindDeviceManager;
 import com.quanolin.manager.DeviceManager;
-import com.quanolin.skin.SkinManager;
+import com.quanolin.skin.SkinHelper;
 import com.quanolin.ui.BaseActivity;
 import com.quanolin.utils.DrawableUtils;
 import com.quanolin.utils.LogUtils;
@@ -271,7 +271,7 @@ public class AlarmActivity extends BaseActivity {
         mTitle.setSelected(true);
 
         connectTipsDialog = new AlarmConnectTipsDialog(this);
-        mBtSave.setBackground(DrawableUtils.createShape(8, 0, 0, SkinManager.getSkinColor()));
+        mBtSave.setBackground(DrawableUtils.createShape(8, 0, 0, SkinHelper.getPrimaryColor()));
         deviceVersion = BindDeviceManager.getInstance().getDeviceVersion();
         mWakeLayout.setVisibility(deviceVersion == VTProtocol.Version.VERSION_2.version ? View.VISIBLE : View.GONE);
         // All state below, including vtAlarm and the wheels, is set only when saved alarm info
@@ -341,7 +341,7 @@ public class AlarmActivity extends BaseActivity {
                 timeUnchanged && onOffUnchanged && ringUnchanged && wakeUnchanged && durationUnchanged;
 
         // When nothing differs from the loaded alarm, the button is greyed and not clickable.
-        mBtSave.setBackground(DrawableUtils.createShape(8, 0, 0, settingsUnchanged ? getResources().getColor(R.color.habit_text_color_30) : SkinManager.getSkinColor()));
+        mBtSave.setBackground(DrawableUtils.createShape(8, 0, 0, settingsUnchanged ? getResources().getColor(R.color.habit_text_color_30) : SkinHelper.getPrimaryColor()));
         mBtSave.setClickable(!settingsUnchanged);
     }
 
@@ -389,8 +389,8 @@ public class AlarmActivity extends BaseActivity {
         }
         // Cyclic, so scrolling past 23 or 59 wraps back to 00.
         wheel.setCyclic(true);
-        wheel.setTextColorCenter(SkinManager.getSkinColor());
-        wheel.setTextColorOut(SkinManager.applyAlpha(SkinManager.getSkinColor(), 0.7f));
+        wheel.setTextColorCenter(SkinHelper.getPrimaryColor());
+        wheel.setTextColorOut(SkinHelper.applyAlpha(SkinHelper.getPrimaryColor(), 0.7f));
         wheel.setItemsVisibleCount(3);
         wheel.setAlphaGradient(true);
         wheel.setGravity(Gravity.CENTER);

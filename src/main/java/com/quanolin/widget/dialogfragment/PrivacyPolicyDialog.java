@@ -9,7 +9,7 @@ import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
 
 import com.v.magicmotion.R;
-import com.quanolin.skin.SkinManager;
+import com.quanolin.skin.SkinHelper;
 import com.quanolin.utils.ClickUtils;
 import com.quanolin.utils.DisplayUtils;
 import com.quanolin.utils.DrawableUtils;
@@ -80,7 +80,7 @@ public class PrivacyPolicyDialog extends BaseDialogFragment {
         agreeButton = contentView.findViewById(R.id.agree);
         // The agree button gets the primary skin colour and the disagree button the default
         // drawable.
-        agreeButton.setBackground(DrawableUtils.createCornerDrawable(8, 0, 0, SkinManager.getPrimaryColor()));
+        agreeButton.setBackground(DrawableUtils.createCornerDrawable(8, 0, 0, SkinHelper.getPrimaryColor()));
         disagreeButton = contentView.findViewById(R.id.agree_not);
         disagreeButton.setBackground(DrawableUtils.createDefaultDrawable());
         // A minimum text size of 2 lets long translated labels shrink to fit instead of wrapping.
