@@ -74,8 +74,8 @@ public class SkinHelper {
     }
 
     /**
-     * A non-zero id from SkinCompatHelper.checkResourceId is resolved through the skin. Zero falls back to the app's own colour
-     * resource.
+     * A non-zero id from SkinCompatHelper.checkResourceId is resolved through the skin. Zero falls
+     * back to the app's own colour resource.
      */
     public static int getSecondThemeColor() {
         int resId = SkinCompatHelper.checkResourceId(R.color.second_theme_color);
