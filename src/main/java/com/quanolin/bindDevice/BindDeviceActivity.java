@@ -135,8 +135,8 @@ public class BindDeviceActivity extends BaseActivity {
         mTitle.setText(com.v.magicmotion.R.string.device_bind);
         mRvDevice.setLayoutManager(new GridLayoutManager(this, 3));
         SpaceItemDecoration decoration = new SpaceItemDecoration.Builder(this)
-                .setSpaceRes(com.chad.library.R.dimen.dp_10)
-                .setColorRes(com.v.magicmotion.R.color.transparent)
+                .setSpaceResId(com.chad.library.R.dimen.dp_10)
+                .setColorResId(com.v.magicmotion.R.color.transparent)
                 .build();
         mRvDevice.addItemDecoration(decoration);
         adapter = new ScanDeviceAdapter(this, devices);

@@ -66,7 +66,7 @@ public class GamesFragment extends GestureBaseFragment {
         mRvGame.setLayoutManager(new GridLayoutManager(getActivity(), 2));
         adapter = new GameItemAdapter();
         mRvGame.setAdapter(adapter);
-        SpaceItemDecoration itemDecoration = new SpaceItemDecoration.Builder(getActivity()).sizeResId(com.v.magicmotion.R.dimen.dp_30).colorResId(com.v.magicmotion.R.color.transparent).build();
+        SpaceItemDecoration itemDecoration = new SpaceItemDecoration.Builder(getActivity()).setSpaceResId(com.v.magicmotion.R.dimen.dp_30).setColorResId(com.v.magicmotion.R.color.transparent).build();
         mRvGame.addItemDecoration(itemDecoration);
 
         adapter.setOnItemClickListener((position, item) -> {

@@ -244,9 +244,9 @@ public class ScenceFragment extends AppBaseFragment {
         mSeekBar.setProgress(intensity);
         mControlBox.setBackground(DrawableUtils.createDrawable(33, 0, 0, SkinManager.getSkinColor()));
         adapter = new ModelAdapter(scenes);
-        SpaceItemDecoration decoration = new SpaceItemDecoration.SpaceItemDecorationBuilder(mContext)
-                .setSpace(R.dimen.dp_20)
-                .setColor(io.rong.imkit.R.color.transparent)
+        SpaceItemDecoration decoration = new SpaceItemDecoration.Builder(mContext)
+                .setSpaceResId(R.dimen.dp_20)
+                .setColorResId(io.rong.imkit.R.color.transparent)
                 .build();
         mScenceGridview.addItemDecoration(decoration);
         mScenceGridview.setAdapter(adapter);

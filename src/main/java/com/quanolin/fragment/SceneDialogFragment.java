@@ -453,8 +453,8 @@ public class SceneDialogFragment extends BaseBottomSheetDialog {
         recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 3));
         recyclerView.setAdapter(adapter);
         SpaceItemDecoration sp = new SpaceItemDecoration.Builder(getActivity())
-                .setSpaceRes(com.chad.library.R.dimen.dp_10)
-                .setColorRes(R.color.transparent).build();
+                .setSpaceResId(com.chad.library.R.dimen.dp_10)
+                .setColorResId(R.color.transparent).build();
         recyclerView.addItemDecoration(sp);
 
         seekBar.setProgress(strength);

@@ -151,8 +151,8 @@ public class SceneFragment extends BaseGestureFragment implements
         adapter = new ModelAdapter(items);
         RecyclerView.ItemDecoration itemDecoration = new SpaceItemDecoration
                 .Builder(activity)
-                .setSpace(R.dimen.dp_20)
-                .setColor(R.color.transparent)
+                .setSpaceResId(R.dimen.dp_20)
+                .setColorResId(R.color.transparent)
                 .build();
         mScenceGridview.addItemDecoration(itemDecoration);
         mScenceGridview.setAdapter(adapter);

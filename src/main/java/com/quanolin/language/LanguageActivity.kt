@@ -49,8 +49,8 @@ class LanguageActivity : BaseActivity() {
     override fun initView(savedInstanceState: Bundle?) {
         findViewById<TextView>(butterknife.R.id.title).text = getString(R.string.app_language_change)
         val itemDecoration: RecyclerView.ItemDecoration = SpaceItemDecoration.Builder(mContext)
-            .space(R.dimen.dp_1)
-            .color(R.color.app_color_fa).build()
+            .setSpaceResId(R.dimen.dp_1)
+            .setColorResId(R.color.app_color_fa).build()
         rvLanguage.addItemDecoration(itemDecoration)
         rvLanguage.layoutManager = LinearLayoutManager(this)
         mAdapter = LanguageAdapter(mLanguageList)

@@ -92,8 +92,8 @@ public class AppControlActivity extends BaseActivity {
         settingsAdapter = new AppControlAdapter(list);
 
         SpaceItemDecoration spaceItemDecoration = new SpaceItemDecoration.Builder(context)
-                .setSpaceRes(com.v.magicmotion.R.dimen.dp_20)
-                .setColorRes(com.v.magicmotion.R.color.transparent)
+                .setSpaceResId(com.v.magicmotion.R.dimen.dp_20)
+                .setColorResId(com.v.magicmotion.R.color.transparent)
                 .build();
         mRvAppControl.addItemDecoration(spaceItemDecoration);
         mRvAppControl.setAdapter(settingsAdapter);

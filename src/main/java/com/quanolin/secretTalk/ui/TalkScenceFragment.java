@@ -154,8 +154,8 @@ public class TalkScenceFragment extends BaseTalkFragment implements SharedPrefer
         adapter = new TalkScenceItemAdapter(sceneItems);
         adapter.setSelectedPosition(selectedIndex);
         SpaceItemDecoration itemDecoration = new SpaceItemDecoration.Builder(activity)
-                .setSpace(R.dimen.dp_20)
-                .setColor(R.color.transparent)
+                .setSpaceResId(R.dimen.dp_20)
+                .setColorResId(R.color.transparent)
                 .build();
         mRvScence.addItemDecoration(itemDecoration);
         mRvScence.setAdapter(adapter);

@@ -21,7 +21,7 @@ import com.quanolin.widget.autofittext.AutofitTextView;
  * 隐私提示框
  */
 @SuppressLint("ValidFragment")
-public class PrivacyPolicyDialog extends BaseDialogFragment {
+public class PrivacyPolicyDialog extends BaseBottomSheetDialog {
 
     private WebView webView;
     private AutofitTextView agreeButton;
