@@ -22,6 +22,8 @@ res_args=(-S src/main/res)
 for dir in "$build"/aars/main/*/; do
   [ -d "$dir/res" ] || continue
   find "$dir/res" -path '*/values*/*.xml' -exec perl -pi "$here/aar-res-compat.pl" {} +
+  # aapt v1 rejects an @id/ met before its @+id/ in the same layout: declare it at the first use
+  find "$dir/res" -path '*/layout*/*.xml' -exec perl -pi -e 's{="\@id/}{="\@+id/}g' {} +
   res_args+=(-S "$dir/res")
 done
 assets=()

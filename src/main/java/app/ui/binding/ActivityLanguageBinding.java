@@ -15,7 +15,7 @@ import com.vt.magicmotion.R;
  * Binds activity_language: a RecyclerView plus an included title bar exposed as its own nested
  * binding.
  */
-public final class ActivityLanguageBinding implements r0.c_2 {
+public final class ActivityLanguageBinding implements app.viewbinding.RootBinding {
   @NonNull
   private final ConstraintLayout root;
 
@@ -43,14 +43,14 @@ public final class ActivityLanguageBinding implements r0.c_2 {
     int id;
     missingId: {
       id = R.id.rvLanguage;
-      RecyclerView rvLanguage = (RecyclerView) r0.d_2.a(view, id);
+      RecyclerView rvLanguage = (RecyclerView) app.viewbinding.ViewFinder.findDescendantView(view, id);
       if (rvLanguage == null) {
         break missingId;
       }
 
       // Taken from com.v.magicmotion.R, although rvLanguage comes from the imported R class.
       id = com.v.magicmotion.R.id.titleLayout;
-      View titleLayout = r0.d_2.a(view, id);
+      View titleLayout = app.viewbinding.ViewFinder.findDescendantView(view, id);
       if (titleLayout == null) {
         break missingId;
       }

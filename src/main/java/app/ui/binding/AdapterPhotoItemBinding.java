@@ -14,7 +14,7 @@ import com.v.magicmotion.R;
 /**
  * Binding for adapter_photo_item, one ImageView inside a RelativeLayout root.
  */
-public final class AdapterPhotoItemBinding implements r0.c_2 {
+public final class AdapterPhotoItemBinding implements app.viewbinding.RootBinding {
   @NonNull
   private final RelativeLayout root;
 
@@ -41,7 +41,7 @@ public final class AdapterPhotoItemBinding implements r0.c_2 {
     int id;
     missingId: {
       id = R.id.photo;
-      ImageView photo = (ImageView) r0.d_2.a(view, id);
+      ImageView photo = (ImageView) app.viewbinding.ViewFinder.findDescendantView(view, id);
       if (photo == null) {
         break missingId;
       }

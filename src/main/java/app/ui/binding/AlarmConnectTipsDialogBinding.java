@@ -9,8 +9,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.viewbinding.c_2;
-import app.viewbinding.d_2;
+import app.viewbinding.RootBinding;
+import app.viewbinding.ViewFinder;
 
 import com.v.magicmotion.R;
 
@@ -18,7 +18,7 @@ import com.v.magicmotion.R;
  * Binding for dialog_alarm_connect_tips: a title, a message, two action texts and a divider, all
  * required.
  */
-public final class AlarmConnectTipsDialogBinding implements c_2 {
+public final class AlarmConnectTipsDialogBinding implements RootBinding {
   @NonNull private final ConstraintLayout rootView;
 
   @NonNull public final View dividerLine;
@@ -73,31 +73,31 @@ public final class AlarmConnectTipsDialogBinding implements c_2 {
       id = R.id.dialogLine;
       // The divider is kept as a plain View with no cast. Any view type carrying dialogLine
       // satisfies the lookup.
-      View dividerLine = d_2.a(rootView, id);
+      View dividerLine = ViewFinder.findDescendantView(rootView, id);
       if (dividerLine == null) {
         break missingId;
       }
 
       id = R.id.tvDialogMessage;
-      TextView messageText = (TextView) d_2.a(rootView, id);
+      TextView messageText = (TextView) ViewFinder.findDescendantView(rootView, id);
       if (messageText == null) {
         break missingId;
       }
 
       id = R.id.tvDialogNegative;
-      TextView negativeText = (TextView) d_2.a(rootView, id);
+      TextView negativeText = (TextView) ViewFinder.findDescendantView(rootView, id);
       if (negativeText == null) {
         break missingId;
       }
 
       id = R.id.tvDialogPositive;
-      TextView positiveText = (TextView) d_2.a(rootView, id);
+      TextView positiveText = (TextView) ViewFinder.findDescendantView(rootView, id);
       if (positiveText == null) {
         break missingId;
       }
 
       id = R.id.tvDialogTitle;
-      TextView titleText = (TextView) d_2.a(rootView, id);
+      TextView titleText = (TextView) ViewFinder.findDescendantView(rootView, id);
       if (titleText == null) {
         break missingId;
       }

@@ -9,8 +9,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.viewbinding.c_2;
-import app.viewbinding.d_2;
+import app.viewbinding.RootBinding;
+import app.viewbinding.ViewFinder;
 
 import com.v.magicmotion.R;
 
@@ -18,7 +18,7 @@ import com.v.magicmotion.R;
  * Binding for layout_bottom_share: the root LinearLayout and its one required child. Instances
  * come only from bind, since the constructor is private.
  */
-public final class BottomShareBinding implements c_2 {
+public final class BottomShareBinding implements RootBinding {
   @NonNull private final LinearLayout rootView;
 
   @NonNull public final RecyclerView recycleView;
@@ -59,7 +59,7 @@ public final class BottomShareBinding implements c_2 {
     int id;
     missingId: {
       id = R.id.recycleView;
-      RecyclerView recycleView = (RecyclerView) d_2.a(rootView, id);
+      RecyclerView recycleView = (RecyclerView) ViewFinder.findDescendantView(rootView, id);
       if (recycleView == null) {
         break missingId;
       }

@@ -15,7 +15,7 @@ import com.v.magicmotion.R;
 /**
  * Binds dialog_common_bottom: an item list, a negative action text and a title text.
  */
-public final class DialogCommonBottomBinding implements r0.c_2 {
+public final class DialogCommonBottomBinding implements app.viewbinding.RootBinding {
   @NonNull
   private final ConstraintLayout root;
 
@@ -51,19 +51,19 @@ public final class DialogCommonBottomBinding implements r0.c_2 {
     int id;
     missingId: {
       id = R.id.rvItem;
-      RecyclerView rvItem = (RecyclerView) r0.d_2.a(view, id);
+      RecyclerView rvItem = (RecyclerView) app.viewbinding.ViewFinder.findDescendantView(view, id);
       if (rvItem == null) {
         break missingId;
       }
 
       id = R.id.tvDialogNegative;
-      TextView tvDialogNegative = (TextView) r0.d_2.a(view, id);
+      TextView tvDialogNegative = (TextView) app.viewbinding.ViewFinder.findDescendantView(view, id);
       if (tvDialogNegative == null) {
         break missingId;
       }
 
       id = R.id.tvModeTitle;
-      TextView tvModeTitle = (TextView) r0.d_2.a(view, id);
+      TextView tvModeTitle = (TextView) app.viewbinding.ViewFinder.findDescendantView(view, id);
       if (tvModeTitle == null) {
         break missingId;
       }

@@ -12,8 +12,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.viewbinding.c_2;
-import app.viewbinding.d_2;
+import app.viewbinding.RootBinding;
+import app.viewbinding.ViewFinder;
 
 import com.v.magicmotion.R;
 import com.quanolin.widget.MaskableImageView;
@@ -22,7 +22,7 @@ import com.quanolin.widget.MaskableImageView;
  * Binding for activity_drum_kit. gesturesDialog, gesturesToast and titleBar hold bindings of
  * included layouts, not views.
  */
-public final class DrumKitActivityBinding implements c_2 {
+public final class DrumKitActivityBinding implements RootBinding {
   @NonNull private final ConstraintLayout rootView;
 
   @NonNull public final MaskableImageView basedrumImage;
@@ -111,25 +111,25 @@ public final class DrumKitActivityBinding implements c_2 {
     int id;
     missingId: {
       id = R.id.basedrum;
-      MaskableImageView basedrumImage = (MaskableImageView) d_2.a(rootView, id);
+      MaskableImageView basedrumImage = (MaskableImageView) ViewFinder.findDescendantView(rootView, id);
       if (basedrumImage == null) {
         break missingId;
       }
 
       id = R.id.close;
-      ImageView closeImage = (ImageView) d_2.a(rootView, id);
+      ImageView closeImage = (ImageView) ViewFinder.findDescendantView(rootView, id);
       if (closeImage == null) {
         break missingId;
       }
 
       id = R.id.crash;
-      MaskableImageView crashImage = (MaskableImageView) d_2.a(rootView, id);
+      MaskableImageView crashImage = (MaskableImageView) ViewFinder.findDescendantView(rootView, id);
       if (crashImage == null) {
         break missingId;
       }
 
       id = R.id.floordrum;
-      MaskableImageView floordrumImage = (MaskableImageView) d_2.a(rootView, id);
+      MaskableImageView floordrumImage = (MaskableImageView) ViewFinder.findDescendantView(rootView, id);
       if (floordrumImage == null) {
         break missingId;
       }
@@ -138,7 +138,7 @@ public final class DrumKitActivityBinding implements c_2 {
       // once. That nested bind may throw its own NullPointerException naming a view inside the
       // included layout. This happens before any later view of this layout is checked.
       id = R.id.gestures_dialog;
-      View gesturesDialog = d_2.a(rootView, id);
+      View gesturesDialog = ViewFinder.findDescendantView(rootView, id);
       if (gesturesDialog == null) {
         break missingId;
       }
@@ -146,44 +146,44 @@ public final class DrumKitActivityBinding implements c_2 {
       GesturesDialogBinding binding_gesturesDialog = GesturesDialogBinding.bind(gesturesDialog);
 
       id = R.id.gestures_toast;
-      View gesturesToast = d_2.a(rootView, id);
+      View gesturesToast = ViewFinder.findDescendantView(rootView, id);
       if (gesturesToast == null) {
         break missingId;
       }
       LayoutGesturesToastBinding binding_gesturesToast = LayoutGesturesToastBinding.bind(gesturesToast);
 
       id = R.id.hihat;
-      MaskableImageView hihatImage = (MaskableImageView) d_2.a(rootView, id);
+      MaskableImageView hihatImage = (MaskableImageView) ViewFinder.findDescendantView(rootView, id);
       if (hihatImage == null) {
         break missingId;
       }
 
       id = R.id.lefttomdrum;
-      MaskableImageView leftTomImage = (MaskableImageView) d_2.a(rootView, id);
+      MaskableImageView leftTomImage = (MaskableImageView) ViewFinder.findDescendantView(rootView, id);
       if (leftTomImage == null) {
         break missingId;
       }
 
       id = R.id.ride;
-      MaskableImageView rideImage = (MaskableImageView) d_2.a(rootView, id);
+      MaskableImageView rideImage = (MaskableImageView) ViewFinder.findDescendantView(rootView, id);
       if (rideImage == null) {
         break missingId;
       }
 
       id = R.id.righttomdrum;
-      MaskableImageView rightTomImage = (MaskableImageView) d_2.a(rootView, id);
+      MaskableImageView rightTomImage = (MaskableImageView) ViewFinder.findDescendantView(rootView, id);
       if (rightTomImage == null) {
         break missingId;
       }
 
       id = R.id.sensorBarBox;
-      FrameLayout sensorBarBox = (FrameLayout) d_2.a(rootView, id);
+      FrameLayout sensorBarBox = (FrameLayout) ViewFinder.findDescendantView(rootView, id);
       if (sensorBarBox == null) {
         break missingId;
       }
 
       id = R.id.snaredrum;
-      MaskableImageView snareImage = (MaskableImageView) d_2.a(rootView, id);
+      MaskableImageView snareImage = (MaskableImageView) ViewFinder.findDescendantView(rootView, id);
       if (snareImage == null) {
         break missingId;
       }
@@ -191,7 +191,7 @@ public final class DrumKitActivityBinding implements c_2 {
       // The cast is to android.widget.Switch, so the view under switch_lock must be that class or
       // a subclass, or bind fails with a ClassCastException.
       id = R.id.switch_lock;
-      Switch lockSwitch = (Switch) d_2.a(rootView, id);
+      Switch lockSwitch = (Switch) ViewFinder.findDescendantView(rootView, id);
       if (lockSwitch == null) {
         break missingId;
       }
@@ -199,14 +199,14 @@ public final class DrumKitActivityBinding implements c_2 {
       id = R.id.title_bar;
       // Like the other includes, the title bar must be present. It is held only through
       // TalkTitleBarBinding.
-      View titleBar = d_2.a(rootView, id);
+      View titleBar = ViewFinder.findDescendantView(rootView, id);
       if (titleBar == null) {
         break missingId;
       }
       TalkTitleBarBinding binding_titleBar = TalkTitleBarBinding.bind(titleBar);
 
       id = R.id.tv_lock;
-      TextView lockText = (TextView) d_2.a(rootView, id);
+      TextView lockText = (TextView) ViewFinder.findDescendantView(rootView, id);
       if (lockText == null) {
         break missingId;
       }

@@ -19,7 +19,7 @@ import com.quanolin.widget.view.NNNView;
  * Binds edilon_button_layout. Field names drop the m prefix and the Iv prefix of the IDs, for
  * example mIvOpenDialog maps to openDialogButton.
  */
-public final class EdilonButtonLayoutBinding implements r0.c_2 {
+public final class EdilonButtonLayoutBinding implements app.viewbinding.RootBinding {
   @NonNull
   private final RelativeLayout root;
 
@@ -75,43 +75,43 @@ public final class EdilonButtonLayoutBinding implements r0.c_2 {
       // Resolved against the imported com.vt.magicmotion R class, while the layout in inflate
       // comes from com.v.magicmotion.
       id = R.id.mAAAView;
-      AAAView aaaView = (AAAView) r0.d_2.a(view, id);
+      AAAView aaaView = (AAAView) app.viewbinding.ViewFinder.findDescendantView(view, id);
       if (aaaView == null) {
         break missingId;
       }
 
       id = R.id.mEarGif;
-      NNNView earGif = (NNNView) r0.d_2.a(view, id);
+      NNNView earGif = (NNNView) app.viewbinding.ViewFinder.findDescendantView(view, id);
       if (earGif == null) {
         break missingId;
       }
 
       id = R.id.mEdilonBox;
-      FrameLayout edilonBox = (FrameLayout) r0.d_2.a(view, id);
+      FrameLayout edilonBox = (FrameLayout) app.viewbinding.ViewFinder.findDescendantView(view, id);
       if (edilonBox == null) {
         break missingId;
       }
 
       id = R.id.mIvEdilonBg;
-      AppCompatImageView edilonBg = (AppCompatImageView) r0.d_2.a(view, id);
+      AppCompatImageView edilonBg = (AppCompatImageView) app.viewbinding.ViewFinder.findDescendantView(view, id);
       if (edilonBg == null) {
         break missingId;
       }
 
       id = R.id.mIvOpenDialog;
-      AppCompatImageView openDialogButton = (AppCompatImageView) r0.d_2.a(view, id);
+      AppCompatImageView openDialogButton = (AppCompatImageView) app.viewbinding.ViewFinder.findDescendantView(view, id);
       if (openDialogButton == null) {
         break missingId;
       }
 
       id = R.id.mIvStopFlow;
-      MoveImageView stopFlowImage = (MoveImageView) r0.d_2.a(view, id);
+      MoveImageView stopFlowImage = (MoveImageView) app.viewbinding.ViewFinder.findDescendantView(view, id);
       if (stopFlowImage == null) {
         break missingId;
       }
 
       id = R.id.mMoreView;
-      FrameLayout moreView = (FrameLayout) r0.d_2.a(view, id);
+      FrameLayout moreView = (FrameLayout) app.viewbinding.ViewFinder.findDescendantView(view, id);
       if (moreView == null) {
         break missingId;
       }

@@ -9,8 +9,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.viewbinding.c_2;
-import app.viewbinding.d_2;
+import app.viewbinding.RootBinding;
+import app.viewbinding.ViewFinder;
 
 import com.v.magicmotion.R;
 import com.quanolin.widget.PasswordInputView;
@@ -19,7 +19,7 @@ import com.quanolin.widget.PasswordInputView;
  * Binding for diaolog_enter_secret_talk: a LinearLayout with an enter control and a password
  * input, both required.
  */
-public final class EnterSecretTalkBinding implements c_2 {
+public final class EnterSecretTalkBinding implements RootBinding {
   @NonNull private final LinearLayout rootView;
 
   @NonNull public final TextView enterButton;
@@ -64,13 +64,13 @@ public final class EnterSecretTalkBinding implements c_2 {
       id = R.id.dialog_enter_bt;
       // The enter control is typed as TextView, so a Button under dialog_enter_bt also fits, since
       // Button extends TextView.
-      TextView enterButton = (TextView) d_2.a(rootView, id);
+      TextView enterButton = (TextView) ViewFinder.findDescendantView(rootView, id);
       if (enterButton == null) {
         break missingId;
       }
 
       id = R.id.passwordInputView;
-      PasswordInputView passwordInput = (PasswordInputView) d_2.a(rootView, id);
+      PasswordInputView passwordInput = (PasswordInputView) ViewFinder.findDescendantView(rootView, id);
       if (passwordInput == null) {
         break missingId;
       }

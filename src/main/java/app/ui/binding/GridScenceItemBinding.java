@@ -14,7 +14,7 @@ import com.quanolin.widget.view.NNNView;
 /**
  * Binding for grid_scence_item, whose only tracked child is an NNNView.
  */
-public final class GridScenceItemBinding implements r0.c_2 {
+public final class GridScenceItemBinding implements app.viewbinding.RootBinding {
   @NonNull
   private final RelativeLayout root;
 
@@ -41,7 +41,7 @@ public final class GridScenceItemBinding implements r0.c_2 {
     int id;
     missingId: {
       id = R.id.item_model_chatview;
-      NNNView chatView = (NNNView) r0.d_2.a(view, id);
+      NNNView chatView = (NNNView) app.viewbinding.ViewFinder.findDescendantView(view, id);
       if (chatView == null) {
         break missingId;
       }

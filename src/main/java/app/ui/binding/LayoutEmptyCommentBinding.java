@@ -14,7 +14,7 @@ import com.v.magicmotion.R;
 /**
  * Binding for layout_empty_comment, a RelativeLayout root holding the empty-state text.
  */
-public final class LayoutEmptyCommentBinding implements r0.c_2 {
+public final class LayoutEmptyCommentBinding implements app.viewbinding.RootBinding {
   @NonNull
   private final RelativeLayout root;
 
@@ -41,7 +41,7 @@ public final class LayoutEmptyCommentBinding implements r0.c_2 {
     int id;
     missingId: {
       id = R.id.tv_empty;
-      TextView emptyText = (TextView) r0.d_2.a(view, id);
+      TextView emptyText = (TextView) app.viewbinding.ViewFinder.findDescendantView(view, id);
       if (emptyText == null) {
         break missingId;
       }

@@ -13,8 +13,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 import androidx.constraintlayout.widget.Guideline;
 
-import app.viewbinding.c_2;
-import app.viewbinding.d_2;
+import app.viewbinding.RootBinding;
+import app.viewbinding.ViewFinder;
 
 import com.v.magicmotion.R;
 import com.quanolin.secretTalk.widget.WaveView;
@@ -25,7 +25,7 @@ import com.quanolin.widget.SceneWaveView;
  * Binding for vt_extension_music_panted_scence. Of its fourteen fields, rootView and
  * containerLayout hold the same ConstraintLayout.
  */
-public final class MusicPaintedSceneBinding implements c_2 {
+public final class MusicPaintedSceneBinding implements RootBinding {
   @NonNull private final ConstraintLayout rootView;
 
   @NonNull public final ConstraintLayout countLayout;
@@ -107,7 +107,7 @@ public final class MusicPaintedSceneBinding implements c_2 {
     int id;
     missingId: {
       id = R.id.count_layout;
-      ConstraintLayout countLayout = (ConstraintLayout) d_2.a(rootView, id);
+      ConstraintLayout countLayout = (ConstraintLayout) ViewFinder.findDescendantView(rootView, id);
       if (countLayout == null) {
         break missingId;
       }
@@ -119,43 +119,43 @@ public final class MusicPaintedSceneBinding implements c_2 {
       // Groups and Guidelines are ConstraintLayout helpers with no content, yet each is still
       // required. A layout without group_accused or either guideline makes bind throw.
       id = R.id.group_accused;
-      Group accusedGroup = (Group) d_2.a(rootView, id);
+      Group accusedGroup = (Group) ViewFinder.findDescendantView(rootView, id);
       if (accusedGroup == null) {
         break missingId;
       }
 
       id = R.id.guideline_end;
-      Guideline endGuideline = (Guideline) d_2.a(rootView, id);
+      Guideline endGuideline = (Guideline) ViewFinder.findDescendantView(rootView, id);
       if (endGuideline == null) {
         break missingId;
       }
 
       id = R.id.guideline_start;
-      Guideline startGuideline = (Guideline) d_2.a(rootView, id);
+      Guideline startGuideline = (Guideline) ViewFinder.findDescendantView(rootView, id);
       if (startGuideline == null) {
         break missingId;
       }
 
       id = R.id.iv_mode;
-      ImageView modeImage = (ImageView) d_2.a(rootView, id);
+      ImageView modeImage = (ImageView) ViewFinder.findDescendantView(rootView, id);
       if (modeImage == null) {
         break missingId;
       }
 
       id = R.id.iv_open_down;
-      ImageView openDownImage = (ImageView) d_2.a(rootView, id);
+      ImageView openDownImage = (ImageView) ViewFinder.findDescendantView(rootView, id);
       if (openDownImage == null) {
         break missingId;
       }
 
       id = R.id.iv_vibration;
-      ImageView vibrationImage = (ImageView) d_2.a(rootView, id);
+      ImageView vibrationImage = (ImageView) ViewFinder.findDescendantView(rootView, id);
       if (vibrationImage == null) {
         break missingId;
       }
 
       id = R.id.music_view;
-      WaveView musicView = (WaveView) d_2.a(rootView, id);
+      WaveView musicView = (WaveView) ViewFinder.findDescendantView(rootView, id);
       if (musicView == null) {
         break missingId;
       }
@@ -163,25 +163,25 @@ public final class MusicPaintedSceneBinding implements c_2 {
       // The rhythm view is found under R.id.phythm_view. That id is also the name shown if it is
       // missing.
       id = R.id.phythm_view;
-      MusicWaveView rhythmView = (MusicWaveView) d_2.a(rootView, id);
+      MusicWaveView rhythmView = (MusicWaveView) ViewFinder.findDescendantView(rootView, id);
       if (rhythmView == null) {
         break missingId;
       }
 
       id = R.id.scene_view;
-      SceneWaveView sceneView = (SceneWaveView) d_2.a(rootView, id);
+      SceneWaveView sceneView = (SceneWaveView) ViewFinder.findDescendantView(rootView, id);
       if (sceneView == null) {
         break missingId;
       }
 
       id = R.id.tv_mode_index_name;
-      TextView modeIndexNameText = (TextView) d_2.a(rootView, id);
+      TextView modeIndexNameText = (TextView) ViewFinder.findDescendantView(rootView, id);
       if (modeIndexNameText == null) {
         break missingId;
       }
 
       id = R.id.wave_view_box;
-      RelativeLayout waveViewBox = (RelativeLayout) d_2.a(rootView, id);
+      RelativeLayout waveViewBox = (RelativeLayout) ViewFinder.findDescendantView(rootView, id);
       if (waveViewBox == null) {
         break missingId;
       }

@@ -9,15 +9,15 @@ import android.widget.RelativeLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.viewbinding.c_2;
-import app.viewbinding.d_2;
+import app.viewbinding.RootBinding;
+import app.viewbinding.ViewFinder;
 
 import com.v.magicmotion.R;
 
 /**
  * Binding for pic_dialog_view: a RelativeLayout root and three buttons, all required.
  */
-public final class PicDialogBinding implements c_2 {
+public final class PicDialogBinding implements RootBinding {
   @NonNull private final RelativeLayout rootView;
 
   @NonNull public final Button cancelButton;
@@ -65,19 +65,19 @@ public final class PicDialogBinding implements c_2 {
       // The field is cancelButton but the id is R.id.cancer, and a failed lookup is reported under
       // that id name.
       id = R.id.cancer;
-      Button cancelButton = (Button) d_2.a(rootView, id);
+      Button cancelButton = (Button) ViewFinder.findDescendantView(rootView, id);
       if (cancelButton == null) {
         break missingId;
       }
 
       id = R.id.fromAlbum;
-      Button fromAlbumButton = (Button) d_2.a(rootView, id);
+      Button fromAlbumButton = (Button) ViewFinder.findDescendantView(rootView, id);
       if (fromAlbumButton == null) {
         break missingId;
       }
 
       id = R.id.fromCamera;
-      Button fromCameraButton = (Button) d_2.a(rootView, id);
+      Button fromCameraButton = (Button) ViewFinder.findDescendantView(rootView, id);
       if (fromCameraButton == null) {
         break missingId;
       }

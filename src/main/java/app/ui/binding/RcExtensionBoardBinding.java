@@ -14,7 +14,7 @@ import com.v.magicmotion.R;
 /**
  * Groups the three containers of rc_extension_board under a LinearLayout root.
  */
-public final class RcExtensionBoardBinding implements r0.c_2 {
+public final class RcExtensionBoardBinding implements app.viewbinding.RootBinding {
   @NonNull
   private final LinearLayout root;
 
@@ -51,19 +51,19 @@ public final class RcExtensionBoardBinding implements r0.c_2 {
     int id;
     missingId: {
       id = R.id.rc_ext_attached_info_container;
-      RelativeLayout attachedInfoContainer = (RelativeLayout) r0.d_2.a(view, id);
+      RelativeLayout attachedInfoContainer = (RelativeLayout) app.viewbinding.ViewFinder.findDescendantView(view, id);
       if (attachedInfoContainer == null) {
         break missingId;
       }
 
       id = R.id.rc_ext_board_container;
-      RelativeLayout boardContainer = (RelativeLayout) r0.d_2.a(view, id);
+      RelativeLayout boardContainer = (RelativeLayout) app.viewbinding.ViewFinder.findDescendantView(view, id);
       if (boardContainer == null) {
         break missingId;
       }
 
       id = R.id.rc_ext_input_container;
-      RelativeLayout inputContainer = (RelativeLayout) r0.d_2.a(view, id);
+      RelativeLayout inputContainer = (RelativeLayout) app.viewbinding.ViewFinder.findDescendantView(view, id);
       if (inputContainer == null) {
         break missingId;
       }

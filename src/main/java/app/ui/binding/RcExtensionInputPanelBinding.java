@@ -19,7 +19,7 @@ import io.rong.imkit.widget.RongEditText;
  * Binds rc_extension_input_panel: the text field, its action buttons, a divider and the nested
  * menu at rc_menu_box.
  */
-public final class RcExtensionInputPanelBinding implements r0.c_2 {
+public final class RcExtensionInputPanelBinding implements app.viewbinding.RootBinding {
   @NonNull
   private final ConstraintLayout root;
 
@@ -91,62 +91,62 @@ public final class RcExtensionInputPanelBinding implements r0.c_2 {
     int id;
     missingId: {
       id = R.id.edit_btn;
-      RongEditText editText = (RongEditText) r0.d_2.a(view, id);
+      RongEditText editText = (RongEditText) app.viewbinding.ViewFinder.findDescendantView(view, id);
       if (editText == null) {
         break missingId;
       }
 
       id = R.id.input_panel_add_btn;
-      ImageView addButton = (ImageView) r0.d_2.a(view, id);
+      ImageView addButton = (ImageView) app.viewbinding.ViewFinder.findDescendantView(view, id);
       if (addButton == null) {
         break missingId;
       }
 
       id = R.id.input_panel_add_or_send;
-      ConstraintLayout addOrSendLayout = (ConstraintLayout) r0.d_2.a(view, id);
+      ConstraintLayout addOrSendLayout = (ConstraintLayout) app.viewbinding.ViewFinder.findDescendantView(view, id);
       if (addOrSendLayout == null) {
         break missingId;
       }
 
       id = R.id.input_panel_alarm_btn;
-      ImageView alarmButton = (ImageView) r0.d_2.a(view, id);
+      ImageView alarmButton = (ImageView) app.viewbinding.ViewFinder.findDescendantView(view, id);
       if (alarmButton == null) {
         break missingId;
       }
 
       id = R.id.input_panel_emoji_btn;
-      ImageView emojiButton = (ImageView) r0.d_2.a(view, id);
+      ImageView emojiButton = (ImageView) app.viewbinding.ViewFinder.findDescendantView(view, id);
       if (emojiButton == null) {
         break missingId;
       }
 
       id = R.id.input_panel_image_btn;
-      ImageView imageButton = (ImageView) r0.d_2.a(view, id);
+      ImageView imageButton = (ImageView) app.viewbinding.ViewFinder.findDescendantView(view, id);
       if (imageButton == null) {
         break missingId;
       }
 
       id = R.id.input_panel_send_btn;
-      Button sendButton = (Button) r0.d_2.a(view, id);
+      Button sendButton = (Button) app.viewbinding.ViewFinder.findDescendantView(view, id);
       if (sendButton == null) {
         break missingId;
       }
 
       id = R.id.input_panel_voice_toggle;
-      ImageView voiceToggle = (ImageView) r0.d_2.a(view, id);
+      ImageView voiceToggle = (ImageView) app.viewbinding.ViewFinder.findDescendantView(view, id);
       if (voiceToggle == null) {
         break missingId;
       }
 
       // Kept as a plain View with no cast, so any widget type under R.id.line is accepted.
       id = R.id.line;
-      View divider = r0.d_2.a(view, id);
+      View divider = app.viewbinding.ViewFinder.findDescendantView(view, id);
       if (divider == null) {
         break missingId;
       }
 
       id = R.id.press_to_speech_btn;
-      TextView pressToSpeechText = (TextView) r0.d_2.a(view, id);
+      TextView pressToSpeechText = (TextView) app.viewbinding.ViewFinder.findDescendantView(view, id);
       if (pressToSpeechText == null) {
         break missingId;
       }
@@ -154,7 +154,7 @@ public final class RcExtensionInputPanelBinding implements r0.c_2 {
       // rc_menu_box is only null-checked here. Its own children are then bound through
       // ChatExtensionMenuBinding.bind, and a failure there comes from that call.
       id = R.id.rc_menu_box;
-      View rc_menu_box = r0.d_2.a(view, id);
+      View rc_menu_box = app.viewbinding.ViewFinder.findDescendantView(view, id);
       if (rc_menu_box == null) {
         break missingId;
       }

@@ -11,8 +11,8 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 
-import app.viewbinding.c_2;
-import app.viewbinding.d_2;
+import app.viewbinding.RootBinding;
+import app.viewbinding.ViewFinder;
 
 import com.v.magicmotion.R;
 
@@ -20,7 +20,7 @@ import com.v.magicmotion.R;
  * Binding for adapter_velsaren_item: five guidelines, a background image and three texts, all
  * required.
  */
-public final class VelsarenItemBinding implements c_2 {
+public final class VelsarenItemBinding implements RootBinding {
   @NonNull private final ConstraintLayout rootView;
 
   @NonNull public final Guideline bottomGuideline;
@@ -90,31 +90,31 @@ public final class VelsarenItemBinding implements c_2 {
       // Guidelines carry no content but are still required. Removing any of the five from the
       // layout makes bind throw before the image and texts are checked.
       id = R.id.guidelineBottom;
-      Guideline bottomGuideline = (Guideline) d_2.a(rootView, id);
+      Guideline bottomGuideline = (Guideline) ViewFinder.findDescendantView(rootView, id);
       if (bottomGuideline == null) {
         break missingId;
       }
 
       id = R.id.guidelineLeft;
-      Guideline leftGuideline = (Guideline) d_2.a(rootView, id);
+      Guideline leftGuideline = (Guideline) ViewFinder.findDescendantView(rootView, id);
       if (leftGuideline == null) {
         break missingId;
       }
 
       id = R.id.guidelineRight;
-      Guideline rightGuideline = (Guideline) d_2.a(rootView, id);
+      Guideline rightGuideline = (Guideline) ViewFinder.findDescendantView(rootView, id);
       if (rightGuideline == null) {
         break missingId;
       }
 
       id = R.id.guidelineStart;
-      Guideline startGuideline = (Guideline) d_2.a(rootView, id);
+      Guideline startGuideline = (Guideline) ViewFinder.findDescendantView(rootView, id);
       if (startGuideline == null) {
         break missingId;
       }
 
       id = R.id.guidelineTop;
-      Guideline topGuideline = (Guideline) d_2.a(rootView, id);
+      Guideline topGuideline = (Guideline) ViewFinder.findDescendantView(rootView, id);
       if (topGuideline == null) {
         break missingId;
       }
@@ -123,25 +123,25 @@ public final class VelsarenItemBinding implements c_2 {
       // use the imported R. getResourceName below resolves whichever id failed against the root's
       // resources.
       id = com.vt.magicmotion.R.id.ivVelsarenBg;
-      AppCompatImageView backgroundImage = (AppCompatImageView) d_2.a(rootView, id);
+      AppCompatImageView backgroundImage = (AppCompatImageView) ViewFinder.findDescendantView(rootView, id);
       if (backgroundImage == null) {
         break missingId;
       }
 
       id = R.id.tvVelsarenForPeople;
-      TextView forPeopleText = (TextView) d_2.a(rootView, id);
+      TextView forPeopleText = (TextView) ViewFinder.findDescendantView(rootView, id);
       if (forPeopleText == null) {
         break missingId;
       }
 
       id = com.vt.magicmotion.R.id.tvVelsarenName;
-      TextView nameText = (TextView) d_2.a(rootView, id);
+      TextView nameText = (TextView) ViewFinder.findDescendantView(rootView, id);
       if (nameText == null) {
         break missingId;
       }
 
       id = R.id.tvExploration;
-      TextView explorationText = (TextView) d_2.a(rootView, id);
+      TextView explorationText = (TextView) ViewFinder.findDescendantView(rootView, id);
       if (explorationText == null) {
         break missingId;
       }

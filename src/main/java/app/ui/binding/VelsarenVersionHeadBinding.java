@@ -17,7 +17,7 @@ import com.v.magicmotion.R;
  * Holds the views of layout_velsaren_version_head so callers reach them through fields instead of
  * repeated lookups.
  */
-public final class VelsarenVersionHeadBinding implements r0.c_2 {
+public final class VelsarenVersionHeadBinding implements app.viewbinding.RootBinding {
   @NonNull
   private final ConstraintLayout root;
 
@@ -59,7 +59,7 @@ public final class VelsarenVersionHeadBinding implements r0.c_2 {
   }
 
   /**
-   * All six children are required. The first one for which r0.d_2.a returns null stops binding
+   * All six children are required. The first one for which ViewFinder.findDescendantView returns null stops binding
    * with a NullPointerException naming that ID. The root must be a ConstraintLayout, or the cast
    * throws ClassCastException.
    */
@@ -70,37 +70,37 @@ public final class VelsarenVersionHeadBinding implements r0.c_2 {
     int id;
     missingId: {
       id = R.id.diaryDescText;
-      TextView diaryDescText = (TextView) r0.d_2.a(view, id);
+      TextView diaryDescText = (TextView) app.viewbinding.ViewFinder.findDescendantView(view, id);
       if (diaryDescText == null) {
         break missingId;
       }
 
       id = R.id.diaryText;
-      TextView diaryText = (TextView) r0.d_2.a(view, id);
+      TextView diaryText = (TextView) app.viewbinding.ViewFinder.findDescendantView(view, id);
       if (diaryText == null) {
         break missingId;
       }
 
       id = R.id.guidelineEnd;
-      Guideline guidelineEnd = (Guideline) r0.d_2.a(view, id);
+      Guideline guidelineEnd = (Guideline) app.viewbinding.ViewFinder.findDescendantView(view, id);
       if (guidelineEnd == null) {
         break missingId;
       }
 
       id = R.id.guidelineStart;
-      Guideline guidelineStart = (Guideline) r0.d_2.a(view, id);
+      Guideline guidelineStart = (Guideline) app.viewbinding.ViewFinder.findDescendantView(view, id);
       if (guidelineStart == null) {
         break missingId;
       }
 
       id = R.id.versionBox;
-      ConstraintLayout versionBox = (ConstraintLayout) r0.d_2.a(view, id);
+      ConstraintLayout versionBox = (ConstraintLayout) app.viewbinding.ViewFinder.findDescendantView(view, id);
       if (versionBox == null) {
         break missingId;
       }
 
       id = R.id.versionViewPager;
-      ViewPager versionViewPager = (ViewPager) r0.d_2.a(view, id);
+      ViewPager versionViewPager = (ViewPager) app.viewbinding.ViewFinder.findDescendantView(view, id);
       if (versionViewPager == null) {
         break missingId;
       }

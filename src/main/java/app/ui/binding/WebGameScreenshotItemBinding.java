@@ -14,7 +14,7 @@ import com.v.magicmotion.R;
 /**
  * Binding for one screenshot list item: a LinearLayout root wrapping a single ImageButton.
  */
-public final class WebGameScreenshotItemBinding implements r0.c_2 {
+public final class WebGameScreenshotItemBinding implements app.viewbinding.RootBinding {
   @NonNull
   private final LinearLayout root;
 
@@ -42,7 +42,7 @@ public final class WebGameScreenshotItemBinding implements r0.c_2 {
     int id;
     missingId: {
       id = R.id.screen_shot;
-      ImageButton screenShot = (ImageButton) r0.d_2.a(view, id);
+      ImageButton screenShot = (ImageButton) app.viewbinding.ViewFinder.findDescendantView(view, id);
       if (screenShot == null) {
         break missingId;
       }
