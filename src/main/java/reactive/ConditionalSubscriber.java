@@ -1,8 +1,8 @@
 package reactive;
 
-import io.reactivex.q_2;
+import io.reactivex.FlowableSubscriber;
 
-public interface ConditionalSubscriber<T> extends q_2<T> {
+public interface ConditionalSubscriber<T> extends FlowableSubscriber<T> {
 
     /**
      * Returns whether the value was taken; false means it was not consumed.

@@ -39,7 +39,7 @@ public final class ExpandableHelper {
         ViewParent parent = view.getParent();
         if (parent instanceof CoordinatorLayout) {
             CoordinatorLayout parentLayout = (CoordinatorLayout) parent;
-            parentLayout.j(view);
+            parentLayout.dispatchDependentViewsChanged(view);
         }
     }
 

@@ -80,13 +80,13 @@ class AvatarAdapter(val data: List<AvatarItem>) : RecyclerView.Adapter<AvatarAda
             if(TextUtils.isEmpty(selectedImagePath)){
                 Glide.with(holder.itemView.getContext())
                     .load(R.mipmap.mm_feed_back_photo)
-                    .l()
-                    .s()
+                    .centerCrop()
+                    .dontAnimate()
                     .into(binding.photo)
                 binding.photo.setStrokeColorResource(R.color.transparent)
             }else{
                 Glide.with(holder.itemView.context).load(selectedImagePath)
-                    .l()
+                    .centerCrop()
                     .transition(DrawableTransitionOptions.withCrossFade())
                     .into(binding.photo)
                 binding.photo.setStrokeColor(SkinHelper.getPrimaryColorStateList())
@@ -125,8 +125,8 @@ class AvatarAdapter(val data: List<AvatarItem>) : RecyclerView.Adapter<AvatarAda
                         if(TextUtils.isEmpty(selectedImagePath)){
                             Glide.with(holder.itemView.getContext())
                                 .load(R.mipmap.mm_feed_back_photo)
-                                .l()
-                                .s()
+                                .centerCrop()
+                                .dontAnimate()
                                 .into(holder.binding.photo)
                             holder.binding.photo.setStrokeColorResource(R.color.transparent)
                         }else{

@@ -14,7 +14,7 @@ import com.quanolin.utils.ScreenUtils;
 import com.quanolin.widget.loading.LoadingDialogBuilder;
 
 import app.error2.ApiException;
-import io.reactivex.l_2;
+import io.reactivex.Flowable;
 
 /**
  * 校验服务器域名，配置文件超过24h才重新获取
@@ -24,7 +24,7 @@ public abstract class DomainActivity extends BaseActivity {
     /**
      * 取消网络RxJava
      */
-    io.reactivex.disposables.b_2 compositeDisposable = new io.reactivex.disposables.b_2();
+    io.reactivex.disposables.CompositeDisposable compositeDisposable = new io.reactivex.disposables.CompositeDisposable();
     private LoadingDialogBuilder loadingDialog2;
     private ConfigViewModel viewModel;
 
@@ -74,9 +74,9 @@ public abstract class DomainActivity extends BaseActivity {
         JsonObject obj = new Gson().toJsonTree(config).getAsJsonObject();
         UrlConfig.getInstance().setConfig(obj);
 
-        l_2.V2(UrlConfig.getInstance().getDomainList())
-                .j4(io.reactivex.schedulers.b_2.d())
-                .l2(DomainActivity::validateDomain)
+        Flowable.fromIterable(UrlConfig.getInstance().getDomainList())
+                .observeOn(io.reactivex.schedulers.Schedulers.io())
+                .filter(DomainActivity::validateDomain)
                 .subscribe(new DomainCheckSubscriber(this, saveTime));
 
     }
@@ -157,7 +157,7 @@ public abstract class DomainActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        compositeDisposable.e();
+        compositeDisposable.clear();
         UrlConfig.getInstance().release();
     }
 }

@@ -21,7 +21,7 @@ class DomainCheckSubscriber implements Subscriber<String> {
     @Override
     public void onSubscribe(Subscription s) {
         subscription = s;
-        activity.compositeDisposable.b(new SubscriptionDisposable(this));
+        activity.compositeDisposable.add(new SubscriptionDisposable(this));
         // Long.MAX_VALUE signals unbounded demand under Reactive Streams, so every domain is
         // requested at once.
         subscription.request(Long.MAX_VALUE);

@@ -80,12 +80,12 @@ public class GamesFragment extends GestureBaseFragment {
         float top = a.getDimension(0, 0);
         a.recycle();
         ConstraintSet set = new ConstraintSet();
-        set.H(mRootView);
-        androidx.transition.z_2.a(mRootView);
+        set.clone(mRootView);
+        androidx.transition.TransitionManager.beginDelayedTransition(mRootView);
         // The offset is the status bar height plus the action bar size, truncated to int. For
         // example, 63 + 147.0 gives 210.
-        set.k1(com.v.magicmotion.R.id.rvGame, ConstraintSet.TOP, (int) (ScreenUtils.getStatusBarHeight() + top));
-        set.r(mRootView);
+        set.setMargin(com.v.magicmotion.R.id.rvGame, ConstraintSet.TOP, (int) (ScreenUtils.getStatusBarHeight() + top));
+        set.applyTo(mRootView);
     }
 
     @Override

@@ -244,20 +244,20 @@ public class GestureBaseFragment extends Fragment implements
             if (pref == 2) {
                 big.setVisibility(View.VISIBLE);
                 big.clearAnimation();
-                big.m();
+                big.cancelAnimation();
                 big.setAnimation(ani[idxAni]);
                 big.setProgress(0f);
-                big.B();
+                big.playAnimation();
 
                 gestureView.setVisibility(View.GONE);
             }
             if (pref == 1) {
                 gestureView.setVisibility(View.VISIBLE);
                 gestureView.clearAnimation();
-                gestureView.m();
+                gestureView.cancelAnimation();
                 gestureView.setAnimation(ani[idxAni]);
                 gestureView.setProgress(0f);
-                gestureView.B();
+                gestureView.playAnimation();
 
                 big.setVisibility(View.GONE);
             }

@@ -295,10 +295,10 @@ public class ManualFragment extends GestureBaseFragment
         float percent = ((toolBarHeight + statusBarHeight) / windowHeight);
 
         ConstraintSet set = new ConstraintSet();
-        set.H(rootLayout);
-        TransitionManager.a(rootLayout);
-        set.e1(R.id.guidelineTop, 0.05f + percent);
-        set.r(rootLayout);
+        set.clone(rootLayout);
+        TransitionManager.beginDelayedTransition(rootLayout);
+        set.setGuidelinePercent(R.id.guidelineTop, 0.05f + percent);
+        set.applyTo(rootLayout);
 
         // Runs before the listener is attached, so restoring the slider here neither saves the
         // value nor sets the max output.

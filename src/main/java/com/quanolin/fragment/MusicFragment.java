@@ -27,8 +27,8 @@ import androidx.loader.app.LoaderManager;
 import androidx.loader.content.Loader;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.a0_2;
-import androidx.recyclerview.widget.d0_2;
+import androidx.recyclerview.widget.PagerSnapHelper;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -111,7 +111,7 @@ public class MusicFragment extends GestureBaseFragment
     private NoticeListPresenter presenter;
     private SoundFile soundFile;
     private boolean wasPlaying;
-    private a0_2 snapHelper;
+    private PagerSnapHelper snapHelper;
     private LinearLayoutManager layoutManager;
     private MusicPlayerAdapter playerAdapter;
     private boolean restoreScroll;
@@ -137,7 +137,7 @@ public class MusicFragment extends GestureBaseFragment
     private void handlePermissionResult(PermissionCallback callback, Permission permission) {
         if (permission.granted) {
             MusicAssetInstaller.install();
-            getLoaderManager().i(1, null, this);
+            getLoaderManager().restartLoader(1, null, this);
         } else {
             ToastUtils.show(R.string.ps_reject_sd);
         }
@@ -295,7 +295,7 @@ public class MusicFragment extends GestureBaseFragment
      */
     @Override
     public void onLoadFinished(@NonNull Loader<List<Song>> loader, List<Song> data) {
-        getLoaderManager().a(1);
+        getLoaderManager().destroyLoader(1);
         LogUtils.d(tag, "onLoadFinished: " + data.size());
         Song playingSong = DeviceStateHelper.getCurrentSong();
         int position = DeviceStateHelper.getQueuePosition();
@@ -354,7 +354,7 @@ public class MusicFragment extends GestureBaseFragment
 
     @Override
     public void onSongsChanged() {
-        getLoaderManager().i(1, null, this);
+        getLoaderManager().restartLoader(1, null, this);
     }
 
     /**
@@ -633,7 +633,7 @@ public class MusicFragment extends GestureBaseFragment
         if (hasPermissions(storagePermissions)) {
             MusicAssetInstaller.install();
         }
-        getLoaderManager().g(1, null, this);
+        getLoaderManager().initLoader(1, null, this);
 
         if (DeviceStateHelper.getPlayMode() != 2) {
             DeviceStateHelper.setPlayMode(2);
@@ -667,13 +667,13 @@ public class MusicFragment extends GestureBaseFragment
 
     private void initView() {
         tvPermissionGranted.setSelected(true);
-        snapHelper = new a0_2();
+        snapHelper = new PagerSnapHelper();
         snapHelper.attachToRecyclerView(mRvMusic);
         layoutManager = new LinearLayoutManager(activity);
         mRvMusic.setLayoutManager(layoutManager);
         playerAdapter = new MusicPlayerAdapter(activity);
         mRvMusic.setAdapter(playerAdapter);
-        ((d0_2) Objects.requireNonNull(mRvMusic.getItemAnimator())).setSupportsChangeAnimations(false);
+        ((SimpleItemAnimator) Objects.requireNonNull(mRvMusic.getItemAnimator())).setSupportsChangeAnimations(false);
         adjustLayoutOffset();
         refreshGuideVisibility();
         requestNotice();
@@ -688,12 +688,12 @@ public class MusicFragment extends GestureBaseFragment
         float actionBarSize = ta.getDimension(0, 0);
         ta.recycle();
         ConstraintSet constraintSet = new ConstraintSet();
-        constraintSet.H(mRootView);
+        constraintSet.clone(mRootView);
         TransitionManager.beginDelayedTransition(mRootView);
         int actionBarHeight = (int) actionBarSize;
-        constraintSet.k1(R.id.permission_granted_box, ConstraintSet.TOP, actionBarHeight + ScreenUtils.getStatusBarHeight());
-        constraintSet.b1(R.id.curplaylist, ConstraintSet.TOP, actionBarHeight + ScreenUtils.getStatusBarHeight());
-        constraintSet.r(mRootView);
+        constraintSet.setMargin(R.id.permission_granted_box, ConstraintSet.TOP, actionBarHeight + ScreenUtils.getStatusBarHeight());
+        constraintSet.setGoneMargin(R.id.curplaylist, ConstraintSet.TOP, actionBarHeight + ScreenUtils.getStatusBarHeight());
+        constraintSet.applyTo(mRootView);
 
     }
 
@@ -703,7 +703,7 @@ public class MusicFragment extends GestureBaseFragment
         }
         // Registered before any events are recorded, so lifecycleEvent stays null until the first
         // event arrives.
-        getLifecycle().a((LifecycleEventObserver) this::onLifecycleEvent);
+        getLifecycle().addObserver((LifecycleEventObserver) this::onLifecycleEvent);
         ViewClickDebouncer.setOnClickListener(mCurPlayList, this::onCurPlayListClick);
         ViewClickDebouncer.setOnClickListener(permissionGrantedBox, this::onPermissionBoxClick);
         playerAdapter.setOnItemClickListener(this::onAdapterItemClick);
@@ -712,7 +712,7 @@ public class MusicFragment extends GestureBaseFragment
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                View view = snapHelper.h(layoutManager);
+                View view = snapHelper.findSnapView(layoutManager);
                 if (view == null) {
                     return;
                 }

@@ -259,14 +259,14 @@ public class ScenceFragment extends AppBaseFragment {
         // The TypedArray must be recycled once the dimension has been read.
         actionbarSizeTypedArray.recycle();
         ConstraintSet set = new ConstraintSet();
-        set.H(mRootView);
+        set.clone(mRootView);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            TransitionManager.a(mRootView);
+            TransitionManager.beginDelayedTransition(mRootView);
         }
         // The top offset is status bar height plus action bar height in pixels, for example 24 +
         // 56 = 80.
-        set.k1(R.id.scence_gridview, 3, (int) (AppSettingsUtils.getStatusBarHeight() + h));
-        set.r(mRootView);
+        set.setMargin(R.id.scence_gridview, 3, (int) (AppSettingsUtils.getStatusBarHeight() + h));
+        set.applyTo(mRootView);
         onSkinChanged();
     }
 

@@ -165,10 +165,10 @@ public class SceneFragment extends BaseGestureFragment implements
         float toolbarHeight = typedArray.getDimension(0, 0);
         typedArray.recycle();
         ConstraintSet set = new ConstraintSet();
-        set.H(mRootView);
-        TransitionManager.a(mRootView);
-        set.k1(R.id.scence_gridview, ConstraintSet.TOP, (int) (ScreenUtils.getStatusBarHeight() + toolbarHeight));
-        set.r(mRootView);
+        set.clone(mRootView);
+        TransitionManager.beginDelayedTransition(mRootView);
+        set.setMargin(R.id.scence_gridview, ConstraintSet.TOP, (int) (ScreenUtils.getStatusBarHeight() + toolbarHeight));
+        set.applyTo(mRootView);
         refreshControlBackground();
     }
 

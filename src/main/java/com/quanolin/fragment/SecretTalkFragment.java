@@ -178,8 +178,8 @@ public class SecretTalkFragment extends GestureBaseFragment implements View.OnCl
         LogUtils.d(tag, "start bindIm");
         showLoading();
         RetrofitManager.getInstance().getImToken()
-                .j6(Schedulers.d())
-                .j4(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber<ResultResponse<ImToken>>() {
                     @Override
                     public void onFailure(Throwable e) {
@@ -370,7 +370,7 @@ public class SecretTalkFragment extends GestureBaseFragment implements View.OnCl
             startActivity(intent);
         }
         // Each LabelHolder posted on the bus is treated as an invite id.
-        RxBus.getInstance().observe(LabelHolder.class).e6(holder -> onLabelReceived(holder),
+        RxBus.getInstance().observe(LabelHolder.class).subscribe(holder -> onLabelReceived(holder),
                 error -> onInviteEventError(error));
 
         // Asks to be exempt from battery optimization only when the app is not already exempt.

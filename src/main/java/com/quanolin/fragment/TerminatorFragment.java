@@ -231,7 +231,7 @@ public class TerminatorFragment extends GestureBaseFragment implements View.OnCl
         double speed = this.mapVelocity(kcal);
         (new SimpleDateFormat("yyyy-MM-dd HH:mm:ss")).format(new Date());
         this.startLayout.setVisibility(8);
-        this.finishScrollView.m(33);
+        this.finishScrollView.fullScroll(33);
         this.finishLayout.setVisibility(0);
         this.timingLayout.setVisibility(8);
         // The speed runs 0..10, so the dashboard receives 0..100.

@@ -2,7 +2,7 @@ package com.quanolin.http;
 
 import com.quanolin.bean.FeedbackPic;
 
-import io.reactivex.l_2;
+import io.reactivex.Flowable;
 
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
@@ -20,8 +20,8 @@ public interface FeedBackApi {
 
     @Multipart
     @POST("feedback/pic/upload")
-    l_2<FeedBackResponse<FeedbackPic>> uploadPic(@Part MultipartBody.Part file);
+    Flowable<FeedBackResponse<FeedbackPic>> uploadPic(@Part MultipartBody.Part file);
 
     @POST("feedback")
-    l_2<FeedBackResponse> feedback(@Body RequestBody params);
+    Flowable<FeedBackResponse> feedback(@Body RequestBody params);
 }

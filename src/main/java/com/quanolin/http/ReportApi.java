@@ -5,7 +5,7 @@ import com.quanolin.drkegel.report.ApiResponse;
 import com.quanolin.drkegel.report.entity.KegelTrainDetailsEntity;
 import com.quanolin.drkegel.report.entity.ReportVersionEntity;
 
-import io.reactivex.l_2;
+import io.reactivex.Flowable;
 
 import java.util.Map;
 
@@ -22,14 +22,14 @@ public interface ReportApi {
      * Each map entry becomes one query parameter.
      */
     @GET("app/random")
-    l_2<Repo> getRandomApp(@QueryMap Map<String, String> params);
+    Flowable<Repo> getRandomApp(@QueryMap Map<String, String> params);
 
     @POST("app/user/track")
-    l_2<Repo> trackUser();
+    Flowable<Repo> trackUser();
 
     @GET("report/my-course-version")
-    l_2<ApiResponse<ReportVersionEntity>> getCourseVersion();
+    Flowable<ApiResponse<ReportVersionEntity>> getCourseVersion();
 
     @GET("v2/report/my-latest")
-    l_2<ApiResponse<KegelTrainDetailsEntity>> getLatestReport();
+    Flowable<ApiResponse<KegelTrainDetailsEntity>> getLatestReport();
 }

@@ -44,7 +44,7 @@ import com.quanolin.utils.MainApplication;
 
 import velsaren.DreamAlarmManager;
 
-import io.reactivex.l_2;
+import io.reactivex.Flowable;
 
 import java.io.File;
 import java.security.KeyStore;
@@ -63,9 +63,9 @@ import javax.net.ssl.X509TrustManager;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
+import okhttp3.FormBody;
 import okhttp3.RequestBody;
 import okhttp3.logging.HttpLoggingInterceptor;
-import okhttp3.s_2;
 
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -154,15 +154,15 @@ public class RetrofitManager {
         PersistentCookieJar cookieJar = new PersistentCookieJar(new SetCookieCache(),
                 new SharedPrefsCookiePersistor(MainApplication.getContext()));
         HttpLoggingInterceptor loggingInterface = new HttpLoggingInterceptor();
-        loggingInterface.g(HttpLoggingInterceptor.Level.NONE);
+        loggingInterface.setLevel(HttpLoggingInterceptor.Level.NONE);
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         // Any exception while configuring the builder is only printed. build() still runs with
         // whatever settings were applied before the failure.
         try {
-            builder.c(loggingInterface)
-                    .j0(60, TimeUnit.SECONDS)
-                    .R0(60, TimeUnit.SECONDS)
-                    .k(60, TimeUnit.SECONDS)
+            builder.addInterceptor(loggingInterface)
+                    .connectTimeout(60, TimeUnit.SECONDS)
+                    .readTimeout(60, TimeUnit.SECONDS)
+                    .writeTimeout(60, TimeUnit.SECONDS)
                     .cookieJar(cookieJar);
         } catch (Exception e) {
             e.printStackTrace();
@@ -182,7 +182,7 @@ public class RetrofitManager {
         mainApi = new Retrofit.Builder()
                 .baseUrl(serverUrls.getAccountUrl())
                 .client(httpClient)
-                .addCallAdapterFactory(RxJava2CallAdapterFactory.a())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addConverterFactory(ResponseConverterFactory.create())
                 .build()
                 .create(UserApi.class);
@@ -191,7 +191,7 @@ public class RetrofitManager {
         reportApi = new Retrofit.Builder()
                 .baseUrl(serverUrls.getSyncUrl())
                 .client(httpClient)
-                .addCallAdapterFactory(RxJava2CallAdapterFactory.a())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build()
                 .create(ReportApi.class);
@@ -200,7 +200,7 @@ public class RetrofitManager {
         kegelApi = new Retrofit.Builder()
                 .baseUrl(serverUrls.getFeedbackUrl())
                 .client(httpClient)
-                .addCallAdapterFactory(RxJava2CallAdapterFactory.a())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addConverterFactory(GsonConverterFactory2.create())
                 .build()
                 .create(FeedBackApi.class);
@@ -209,7 +209,7 @@ public class RetrofitManager {
         dreamApi = new Retrofit.Builder()
                 .baseUrl(serverUrls.getDreamUrl())
                 .client(httpClient)
-                .addCallAdapterFactory(RxJava2CallAdapterFactory.a())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addConverterFactory(DreamConverterFactory.createDefault())
                 .build()
                 .create(com.quanolin.http.dream.DreamApi.class);
@@ -217,7 +217,7 @@ public class RetrofitManager {
         noticeApi = new Retrofit.Builder()
                 .baseUrl(serverUrls.getNoticeUrl())
                 .client(httpClient)
-                .addCallAdapterFactory(RxJava2CallAdapterFactory.a())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addConverterFactory(GsonConverterFactory2.create())
                 .build()
                 .create(com.quanolin.http.notice.NoticeApi.class);
@@ -245,33 +245,33 @@ public class RetrofitManager {
      * Shares mainApi.login with loginByOpenId. This method sends username and password, while that
      * one sends open_id.
      */
-    public l_2<Repo> login(String username, String password) {
-        RequestBody requestBody = new s_2.a_2()
-                .a(ParamKeys.USERNAME, username)
-                .a("password", password)
-                .a(ParamKeys.COMPANY, COMPANY)
-                .a(ParamKeys.PRODUCT, PRODUCT)
-                .c();
+    public Flowable<Repo> login(String username, String password) {
+        RequestBody requestBody = new FormBody.Builder()
+                .add(ParamKeys.USERNAME, username)
+                .add("password", password)
+                .add(ParamKeys.COMPANY, COMPANY)
+                .add(ParamKeys.PRODUCT, PRODUCT)
+                .build();
         return mainApi.login(requestBody);
     }
 
-    public l_2<Repo> getRandomRepo() {
+    public Flowable<Repo> getRandomRepo() {
         return mainApi.getRepo();
     }
 
-    public l_2<DreamResponse<DreamQueryBean>> queryDream(String uuid, int dreamId) {
+    public Flowable<DreamResponse<DreamQueryBean>> queryDream(String uuid, int dreamId) {
         return dreamApi.getUserDreams(uuid, dreamId);
     }
 
-    public l_2<DreamResponse<DreamCommentsBean>> getDreamComments(String version, String drId, int commentId) {
+    public Flowable<DreamResponse<DreamCommentsBean>> getDreamComments(String version, String drId, int commentId) {
         return dreamApi.getDreamComments(version, drId, commentId);
     }
 
-    public l_2<DreamResponse<VelsarenRecordLatestBean>> getVelsarenLatest(String uuid) {
+    public Flowable<DreamResponse<VelsarenRecordLatestBean>> getVelsarenLatest(String uuid) {
         return dreamApi.getLatestDreamRecord(uuid);
     }
 
-    public l_2<DreamResponse<DreamVersionBean>> getDreamVersion(String uuid) {
+    public Flowable<DreamResponse<DreamVersionBean>> getDreamVersion(String uuid) {
         return dreamApi.getLatestVersion(uuid);
     }
 
@@ -279,14 +279,14 @@ public class RetrofitManager {
      * The uuid goes out under the field name "uuuid". loginByThirdParty posts to the same
      * endpoint.
      */
-    public l_2<ResultResponse<AccountInfo>> loginWithUuid(String uuuid, String username, String password) {
-        RequestBody requestBody = new s_2.a_2()
-                .a(ParamKeys.UUUID, uuuid)
-                .a(ParamKeys.USERNAME, username)
-                .a("password", password)
-                .a(ParamKeys.COMPANY, COMPANY)
-                .a(ParamKeys.PRODUCT, PRODUCT)
-                .c();
+    public Flowable<ResultResponse<AccountInfo>> loginWithUuid(String uuuid, String username, String password) {
+        RequestBody requestBody = new FormBody.Builder()
+                .add(ParamKeys.UUUID, uuuid)
+                .add(ParamKeys.USERNAME, username)
+                .add("password", password)
+                .add(ParamKeys.COMPANY, COMPANY)
+                .add(ParamKeys.PRODUCT, PRODUCT)
+                .build();
         return mainApi.loginWithUuid(requestBody);
     }
 
@@ -295,21 +295,21 @@ public class RetrofitManager {
      * order. Company and product are not added. The request goes to updateAccount, not a login
      * endpoint. An empty map produces a request with no fields.
      */
-    public l_2<ResultResponse<AccountInfo>> loginWithParams(Map<String, String> params) {
-        s_2.a_2 builder = new s_2.a_2();
+    public Flowable<ResultResponse<AccountInfo>> loginWithParams(Map<String, String> params) {
+        FormBody.Builder builder = new FormBody.Builder();
         for (String key : params.keySet()) {
-            builder.a(key, params.get(key));
+            builder.add(key, params.get(key));
         }
-        RequestBody requestBody = builder.c();
+        RequestBody requestBody = builder.build();
         return mainApi.updateAccount(requestBody);
     }
 
-    public l_2<Repo> loginByOpenId(String openid) {
-        RequestBody requestBody = new s_2.a_2()
-                .a("open_id", openid)
-                .a(ParamKeys.COMPANY, COMPANY)
-                .a(ParamKeys.PRODUCT, PRODUCT)
-                .c();
+    public Flowable<Repo> loginByOpenId(String openid) {
+        RequestBody requestBody = new FormBody.Builder()
+                .add("open_id", openid)
+                .add(ParamKeys.COMPANY, COMPANY)
+                .add(ParamKeys.PRODUCT, PRODUCT)
+                .build();
         return mainApi.login(requestBody);
     }
 
@@ -317,18 +317,18 @@ public class RetrofitManager {
      * Despite the parameter name uuid, the value is sent under "uuuid". open_id and third_party
      * replace the username and password.
      */
-    public l_2<ResultResponse<AccountInfo>> loginByThirdParty(String uuid, String openId, String thirdParty) {
-        RequestBody requestBody = new s_2.a_2()
-                .a(ParamKeys.UUUID, uuid)
-                .a("open_id", openId)
-                .a("third_party", thirdParty)
-                .a(ParamKeys.COMPANY, COMPANY)
-                .a(ParamKeys.PRODUCT, PRODUCT)
-                .c();
+    public Flowable<ResultResponse<AccountInfo>> loginByThirdParty(String uuid, String openId, String thirdParty) {
+        RequestBody requestBody = new FormBody.Builder()
+                .add(ParamKeys.UUUID, uuid)
+                .add("open_id", openId)
+                .add("third_party", thirdParty)
+                .add(ParamKeys.COMPANY, COMPANY)
+                .add(ParamKeys.PRODUCT, PRODUCT)
+                .build();
         return mainApi.loginWithUuid(requestBody);
     }
 
-    public l_2<ResultResponse<AccountInfo>> getAccountInfo() {
+    public Flowable<ResultResponse<AccountInfo>> getAccountInfo() {
         return mainApi.getAccountInfo();
     }
 
@@ -336,10 +336,10 @@ public class RetrofitManager {
      * The part is named "avatar" and keeps the file's own name as its filename. OkHttp reads the
      * file when the body is written, not at this point.
      */
-    public l_2<ResultResponse<Avatar>> uploadAvatar(File file) {
+    public Flowable<ResultResponse<Avatar>> uploadAvatar(File file) {
         RequestBody requestFile =
                 RequestBody.create(
-                        MediaType.j("image/*"),
+                        MediaType.parse("image/*"),
                         file);
         MultipartBody.Part body =
                 MultipartBody.Part.createFormData(ParamKeys.AVATAR, file.getName(), requestFile);
@@ -349,25 +349,25 @@ public class RetrofitManager {
     /**
      * The "uuid" field takes its value from getUuuid() on the body object.
      */
-    public l_2 setBedtime(VelsarenBedtimeBody bedtime) {
-        RequestBody body = new s_2.a_2()
-                .a("uuid", bedtime.getUuuid())
-                .a("version", bedtime.getVersion())
-                .a("conf", bedtime.getConf())
-                .c();
+    public Flowable setBedtime(VelsarenBedtimeBody bedtime) {
+        RequestBody body = new FormBody.Builder()
+                .add("uuid", bedtime.getUuuid())
+                .add("version", bedtime.getVersion())
+                .add("conf", bedtime.getConf())
+                .build();
         return dreamApi.updateBedtime(body);
     }
 
     /**
      * seq_id is numeric and sent as its decimal text; 12 becomes "12".
      */
-    public l_2 setCustomMode(VelsarenCustomModeSetBody customMode) {
-        RequestBody body = new s_2.a_2()
-                .a("uuid", customMode.getUuuid())
-                .a("version", customMode.getVersion())
-                .a("seq_id", String.valueOf(customMode.getSeq_id()))
-                .a("custom", customMode.getCustom())
-                .c();
+    public Flowable setCustomMode(VelsarenCustomModeSetBody customMode) {
+        RequestBody body = new FormBody.Builder()
+                .add("uuid", customMode.getUuuid())
+                .add("version", customMode.getVersion())
+                .add("seq_id", String.valueOf(customMode.getSeq_id()))
+                .add("custom", customMode.getCustom())
+                .build();
         return dreamApi.updateCustomMode(body);
     }
 
@@ -375,57 +375,57 @@ public class RetrofitManager {
      * Works like uploadAvatar, but the part is named "pic" and the request goes to the feedback
      * service.
      */
-    public l_2<FeedBackResponse<FeedbackPic>> uploadFeedbackPic(File file) {
+    public Flowable<FeedBackResponse<FeedbackPic>> uploadFeedbackPic(File file) {
         RequestBody requestFile =
                 RequestBody.create(
-                        MediaType.j("image/*"),
+                        MediaType.parse("image/*"),
                         file);
         MultipartBody.Part body =
                 MultipartBody.Part.createFormData("pic", file.getName(), requestFile);
         return kegelApi.uploadPic(body);
     }
 
-    public l_2<Repo> trackUser() {
+    public Flowable<Repo> trackUser() {
         return reportApi.trackUser();
     }
 
-    public l_2<FeedBackResponse> submitFeedback(FeedbackBody feedbackBody) {
-        RequestBody requestBody = new s_2.a_2()
-                .a("email", feedbackBody.getEmail())
-                .a("attachment", feedbackBody.getAttachment())
-                .a("f_types", feedbackBody.getfTypes())
-                .a("content", feedbackBody.getContent())
-                .a("source", feedbackBody.getSource())
-                .a("device", feedbackBody.getDevice())
-                .c();
+    public Flowable<FeedBackResponse> submitFeedback(FeedbackBody feedbackBody) {
+        RequestBody requestBody = new FormBody.Builder()
+                .add("email", feedbackBody.getEmail())
+                .add("attachment", feedbackBody.getAttachment())
+                .add("f_types", feedbackBody.getfTypes())
+                .add("content", feedbackBody.getContent())
+                .add("source", feedbackBody.getSource())
+                .add("device", feedbackBody.getDevice())
+                .build();
         return kegelApi.submitFeedback(requestBody);
     }
 
-    public l_2<DreamResponse<VelsarenSuccessBean>> getVelsarenSuccess(String uuuid, String version) {
+    public Flowable<DreamResponse<VelsarenSuccessBean>> getVelsarenSuccess(String uuuid, String version) {
         return dreamApi.getDreamDetail(uuuid, version);
     }
 
-    public l_2<DreamResponse<String>> getVelsarenText() {
+    public Flowable<DreamResponse<String>> getVelsarenText() {
         return dreamApi.getDreamSeqVersion();
     }
 
-    public l_2<DreamResponse<List<VelsarenDataBean>>> getVelsarenData(String uuuid) {
+    public Flowable<DreamResponse<List<VelsarenDataBean>>> getVelsarenData(String uuuid) {
         return dreamApi.getDreamSeq(uuuid);
     }
 
-    public l_2<DreamResponse<VelsarenDataWithCustomBean>> getVelsarenDataWithCustom(String uuuid, String modes) {
+    public Flowable<DreamResponse<VelsarenDataWithCustomBean>> getVelsarenDataWithCustom(String uuuid, String modes) {
         return dreamApi.getDreamSeqWithCustom(uuuid, modes);
     }
 
-    public l_2<DreamResponse<DreamVersionBean>> getDreamDetailVersion(String uuuid, String version_id, int codeId) {
+    public Flowable<DreamResponse<DreamVersionBean>> getDreamDetailVersion(String uuuid, String version_id, int codeId) {
         return dreamApi.getVersion(uuuid, version_id, codeId);
     }
 
-    public l_2<DreamResponse<List<DreamVersionBean>>> getDreamVersionList() {
+    public Flowable<DreamResponse<List<DreamVersionBean>>> getDreamVersionList() {
         return dreamApi.getVersions();
     }
 
-    public l_2<DreamResponse<List<DreamVersionBean>>> getUserDreamVersions(String uuid) {
+    public Flowable<DreamResponse<List<DreamVersionBean>>> getUserDreamVersions(String uuid) {
         return dreamApi.getUserVersions(uuid);
     }
 
@@ -433,34 +433,34 @@ public class RetrofitManager {
      * version is not read from the record. It is taken from DreamAlarmManager's current dream
      * version at call time. Numeric fields are sent as decimal text.
      */
-    public l_2<DreamResponse<DreamDetailBean>> addDreamRecord(DreamInfoBody record) {
-        s_2.a_2 builder = new s_2.a_2()
-                .a("uuid", record.getUuid())
-                .a("dream_id", String.valueOf(record.getDreamId()))
-                .a("bed_time", String.valueOf(record.getBedTime()))
-                .a("wakeup_time", String.valueOf(record.getWakeupTime()))
-                .a("version", DreamAlarmManager.INSTANCE.getDreamVersion());
+    public Flowable<DreamResponse<DreamDetailBean>> addDreamRecord(DreamInfoBody record) {
+        FormBody.Builder builder = new FormBody.Builder()
+                .add("uuid", record.getUuid())
+                .add("dream_id", String.valueOf(record.getDreamId()))
+                .add("bed_time", String.valueOf(record.getBedTime()))
+                .add("wakeup_time", String.valueOf(record.getWakeupTime()))
+                .add("version", DreamAlarmManager.INSTANCE.getDreamVersion());
         // custom_id is sent only when non-null and non-empty, because TextUtils.isEmpty treats
         // null as empty.
         if (!TextUtils.isEmpty(record.getCustomId())) {
-            builder.a("custom_id", record.getCustomId());
+            builder.add("custom_id", record.getCustomId());
         }
-        return dreamApi.addDream(builder.c());
+        return dreamApi.addDream(builder.build());
     }
 
     /**
      * used_dream, experience and orgasm are numbers sent as their decimal text.
      */
-    public l_2<DreamResponse> submitDreamFeedback(DreamFeedbackBody feedback) {
+    public Flowable<DreamResponse> submitDreamFeedback(DreamFeedbackBody feedback) {
         RequestBody body =
-                new s_2.a_2()
-                        .a("uuid", feedback.getUuid())
-                        .a("dr_id", feedback.getDrId())
-                        .a("used_dream", String.valueOf(feedback.getUsedDream()))
-                        .a("experience", String.valueOf(feedback.getExperience()))
-                        .a("orgasm", String.valueOf(feedback.getOrgasm()))
-                        .a("suggest", feedback.getSuggest())
-                        .c();
+                new FormBody.Builder()
+                        .add("uuid", feedback.getUuid())
+                        .add("dr_id", feedback.getDrId())
+                        .add("used_dream", String.valueOf(feedback.getUsedDream()))
+                        .add("experience", String.valueOf(feedback.getExperience()))
+                        .add("orgasm", String.valueOf(feedback.getOrgasm()))
+                        .add("suggest", feedback.getSuggest())
+                        .build();
         return dreamApi.addDreamFeedback(body);
     }
 
@@ -468,83 +468,83 @@ public class RetrofitManager {
      * Includes dr_id and posts to addDreamComment. postDreamComment omits dr_id and posts to
      * addVersionComment.
      */
-    public l_2<DreamResponse> submitDreamComment(DreamCommentsBody commentsBean) {
+    public Flowable<DreamResponse> submitDreamComment(DreamCommentsBody commentsBean) {
         RequestBody body =
-                new s_2.a_2()
-                        .a("uuid", commentsBean.getUuid())
-                        .a("dr_id", commentsBean.getDrId())
-                        .a("avatar", commentsBean.getAvatar())
-                        .a("version", commentsBean.getVersion())
-                        .a("nick", commentsBean.getNick())
-                        .a("comment", commentsBean.getComment())
-                        .c();
+                new FormBody.Builder()
+                        .add("uuid", commentsBean.getUuid())
+                        .add("dr_id", commentsBean.getDrId())
+                        .add("avatar", commentsBean.getAvatar())
+                        .add("version", commentsBean.getVersion())
+                        .add("nick", commentsBean.getNick())
+                        .add("comment", commentsBean.getComment())
+                        .build();
         return dreamApi.addDreamComment(body);
     }
 
     /**
      * Has no dr_id field, so the comment is attached through version alone.
      */
-    public l_2<DreamResponse> postDreamComment(DreamCommentsBody commentsBean) {
+    public Flowable<DreamResponse> postDreamComment(DreamCommentsBody commentsBean) {
         RequestBody body =
-                new s_2.a_2()
-                        .a("uuid", commentsBean.getUuid())
-                        .a("version", commentsBean.getVersion())
-                        .a("avatar", commentsBean.getAvatar())
-                        .a("nick", commentsBean.getNick())
-                        .a("comment", commentsBean.getComment())
-                        .c();
+                new FormBody.Builder()
+                        .add("uuid", commentsBean.getUuid())
+                        .add("version", commentsBean.getVersion())
+                        .add("avatar", commentsBean.getAvatar())
+                        .add("nick", commentsBean.getNick())
+                        .add("comment", commentsBean.getComment())
+                        .build();
         return dreamApi.addVersionComment(body);
     }
 
     /**
      * op is sent as decimal text, so 1 becomes "1".
      */
-    public l_2<DreamResponse<DreamCommentsBean.CommentsBean>> operateComment(String uuid, String commentId, int op) {
+    public Flowable<DreamResponse<DreamCommentsBean.CommentsBean>> operateComment(String uuid, String commentId, int op) {
         RequestBody body =
-                new s_2.a_2()
-                        .a("uuid", uuid)
-                        .a("comment_id", commentId)
-                        .a("op", String.valueOf(op))
-                        .c();
+                new FormBody.Builder()
+                        .add("uuid", uuid)
+                        .add("comment_id", commentId)
+                        .add("op", String.valueOf(op))
+                        .build();
         return dreamApi.likeComment(body);
     }
 
     /**
      * Same field layout as operateComment, with version_id in place of comment_id.
      */
-    public l_2<DreamResponse<DreamVersionBean>> likeVersion(String uuid, String version_id, int op) {
+    public Flowable<DreamResponse<DreamVersionBean>> likeVersion(String uuid, String version_id, int op) {
         RequestBody body =
-                new s_2.a_2()
-                        .a("uuid", uuid)
-                        .a("version_id", version_id)
-                        .a("op", String.valueOf(op))
-                        .c();
+                new FormBody.Builder()
+                        .add("uuid", uuid)
+                        .add("version_id", version_id)
+                        .add("op", String.valueOf(op))
+                        .build();
         return dreamApi.likeVersion(body);
     }
 
-    public l_2<ResultResponse<ImToken>> getImToken() {
+    public Flowable<ResultResponse<ImToken>> getImToken() {
         return mainApi.getImToken();
     }
 	
-    public l_2<DreamResponse<DreamListTagBean>> getDreamListTags(String uuid, String dreamId) {
+    public Flowable<DreamResponse<DreamListTagBean>> getDreamListTags(String uuid, String dreamId) {
         return dreamApi.getTags(uuid, dreamId);
     }
 
-    public l_2<DreamResponse<DreamCreateTagBean>> createDreamTag(String uuid, String tagName) {
+    public Flowable<DreamResponse<DreamCreateTagBean>> createDreamTag(String uuid, String tagName) {
         RequestBody body =
-                new s_2.a_2()
-                        .a("uuid", uuid)
-                        .a("tag_name", tagName)
-                        .c();
+                new FormBody.Builder()
+                        .add("uuid", uuid)
+                        .add("tag_name", tagName)
+                        .build();
         return dreamApi.addTag(body);
     }
 
-    public l_2<DreamResponse> deleteDreamTag(String uuid, int dId) {
+    public Flowable<DreamResponse> deleteDreamTag(String uuid, int dId) {
         RequestBody body =
-                new s_2.a_2()
-                        .a("uuid", uuid)
-                        .a("tag_id", String.valueOf(dId))
-                        .c();
+                new FormBody.Builder()
+                        .add("uuid", uuid)
+                        .add("tag_id", String.valueOf(dId))
+                        .build();
         return dreamApi.deleteTag(body);
     }
 
@@ -553,47 +553,47 @@ public class RetrofitManager {
      * empty list sends only uuid and dream_id. A null list throws NullPointerException in the
      * loop.
      */
-    public l_2<DreamResponse> updateDreamTags(DreamTagBody dreamTagBody) {
-        s_2.a_2 builder = new s_2.a_2()
-                .a("uuid", dreamTagBody.getUuid())
-                .a("dream_id", String.valueOf(dreamTagBody.getDream_id()));
+    public Flowable<DreamResponse> updateDreamTags(DreamTagBody dreamTagBody) {
+        FormBody.Builder builder = new FormBody.Builder()
+                .add("uuid", dreamTagBody.getUuid())
+                .add("dream_id", String.valueOf(dreamTagBody.getDream_id()));
         for (Integer tage : dreamTagBody.getTags()) {
-            builder.a("tags", String.valueOf(tage));
+            builder.add("tags", String.valueOf(tage));
         }
-        return dreamApi.addDreamTags(builder.c());
+        return dreamApi.addDreamTags(builder.build());
     }
 
-    public l_2<com.quanolin.drkegel.report.ApiResponse<ReportVersionEntity>> getKegelCourseVersion() {
+    public Flowable<com.quanolin.drkegel.report.ApiResponse<ReportVersionEntity>> getKegelCourseVersion() {
         return reportApi.getCourseVersion();
     }
 
-    public l_2<com.quanolin.drkegel.report.ApiResponse<KegelTrainDetailsEntity>> getKegelTrainDetails() {
+    public Flowable<com.quanolin.drkegel.report.ApiResponse<KegelTrainDetailsEntity>> getKegelTrainDetails() {
         return reportApi.getLatestReport();
     }
 
     /**
      * The fourth argument is the version here, whereas getNormalNotice passes the page.
      */
-    public l_2<com.quanolin.http.notice.NoticeResponse<List<NoticeMsg>>> getNotices(NoticeReqBody body) {
+    public Flowable<com.quanolin.http.notice.NoticeResponse<List<NoticeMsg>>> getNotices(NoticeReqBody body) {
         return noticeApi.getNotices(body.getSource(), body.getPlatform(), body.getLang(), body.getVersion());
     }
 
-    public l_2<com.quanolin.http.notice.NoticeResponse<NormalNoticeRes>> getNormalNotice(NoticeReqBody body) {
+    public Flowable<com.quanolin.http.notice.NoticeResponse<NormalNoticeRes>> getNormalNotice(NoticeReqBody body) {
         return noticeApi.getNormalNotice(body.getSource(), body.getPlatform(), body.getLang(), body.getPage());
     }
 
-    public l_2<Repo> getRandomRepoByParams(Map<String, String> params) {
+    public Flowable<Repo> getRandomRepoByParams(Map<String, String> params) {
         return reportApi.getRandomApp(params);
     }
 
-    public l_2<ResultResponse<AccountInfo>> reportJubao(JuBaoBean bean) {
-        RequestBody requestBody = new s_2.a_2()
-                .a("type", bean.getType())
-                .a("jubaoId", bean.getJubaoId())
-                .a("beiJubaoId", bean.getBeiJubaoId())
-                .a("url", bean.getUrl())
-                .a("desc", bean.getDesc())
-                .c();
+    public Flowable<ResultResponse<AccountInfo>> reportJubao(JuBaoBean bean) {
+        RequestBody requestBody = new FormBody.Builder()
+                .add("type", bean.getType())
+                .add("jubaoId", bean.getJubaoId())
+                .add("beiJubaoId", bean.getBeiJubaoId())
+                .add("url", bean.getUrl())
+                .add("desc", bean.getDesc())
+                .build();
         return mainApi.reportJubao(requestBody);
     }
 

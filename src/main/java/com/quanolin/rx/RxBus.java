@@ -17,7 +17,7 @@ public class RxBus {
      * Private, so Holder creates the only instance.
      */
     private RxBus() {
-    	bus = io.reactivex.processors.e_2.Q8().O8();
+    	bus = io.reactivex.processors.PublishProcessor.create().toSerialized();
     }
     
     public void post(Object message) {
@@ -25,7 +25,7 @@ public class RxBus {
     }
     
     public <T> Flowable<T> observe(final Class<T> eventClass) {
-        return bus.m4(eventClass);
+        return bus.ofType(eventClass);
     }    
  
     // Lazily created singleton instance

@@ -30,7 +30,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
-import androidx.fragment.app.q0_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import butterknife.BindView;
 
@@ -121,7 +121,7 @@ import v2.RingListLoader;
  */
 public class ConversationActivity extends BaseScanActivity implements PlayerListener,
         UserDataProvider.UserInfoProvider,
-        androidx.loader.app.a_2.a_3<List<Song>>,
+        androidx.loader.app.LoaderManager.LoaderCallbacks<List<Song>>,
         SharedPreferences.OnSharedPreferenceChangeListener {
 
     private static final String TAG = "ConversationActivity";
@@ -700,7 +700,7 @@ public class ConversationActivity extends BaseScanActivity implements PlayerList
     private int defaultMode = 2;                                 // 默认模式索引
     private int vibrationIndex = 0;                              // 震动序列索引
     private int alarmCountdown = 60;                             // 倒计时秒数
-    protected ArrayList<io.reactivex.disposables.c_2> subscriptions = new ArrayList<>();
+    protected ArrayList<io.reactivex.disposables.Disposable> subscriptions = new ArrayList<>();
     private int modeWheelIndex;                                  // 模式滚轮当前索引
     private int roomRole = -1;                                   // 当前用户在房间中的角色
     boolean alarmSupported;                                      // 设备是否支持闹钟功能
@@ -708,7 +708,7 @@ public class ConversationActivity extends BaseScanActivity implements PlayerList
     /**
      * This launcher opens IMAlarmActivity. Its result goes to onAlarmActivityResult.
      */
-    private androidx.activity.result.h_2<Intent> alarmLauncher = registerForActivityResult(new i.b_2.m_2(), this::onAlarmActivityResult); // 闹钟Activity启动器
+    private androidx.activity.result.ActivityResultLauncher<Intent> alarmLauncher = registerForActivityResult(new androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult(), this::onAlarmActivityResult); // 闹钟Activity启动器
 
     // 闹钟倒计时监听
     CountdownTimer.TimerListener alarmTimerListener = new CountdownTimer.TimerListener() {
@@ -1265,7 +1265,7 @@ public class ConversationActivity extends BaseScanActivity implements PlayerList
     private void onPermissionDialogResult(PermissionCallback callback, com.tbruyelle.rxpermissions2.b_2 result) {
         if (result.b) {
             // 授权后重新加载歌曲
-            androidx.loader.app.a_2.d(this).i(SongLoader.ID, null, this);
+            androidx.loader.app.LoaderManager.getInstance(this).restartLoader(SongLoader.ID, null, this);
             callback.onResult(true);
         } else {
             callback.onResult(false);
@@ -1365,18 +1365,18 @@ public class ConversationActivity extends BaseScanActivity implements PlayerList
             if (show == 2) {
                 mGesturesBig.setVisibility(View.VISIBLE);
                 mGesturesBig.clearAnimation();
-                mGesturesBig.m();
+                mGesturesBig.cancelAnimation();
                 mGesturesBig.setAnimation(data);
                 mGesturesBig.setProgress(0);
-                mGesturesBig.B();
+                mGesturesBig.playAnimation();
                 mGesturesSmall.setVisibility(View.GONE);
             } else if (show == 1) {
                 mGesturesSmall.setVisibility(View.VISIBLE);
                 mGesturesSmall.clearAnimation();
-                mGesturesSmall.m();
+                mGesturesSmall.cancelAnimation();
                 mGesturesSmall.setAnimation(data);
                 mGesturesSmall.setProgress(0);
-                mGesturesSmall.B();
+                mGesturesSmall.playAnimation();
                 mGesturesBig.setVisibility(View.GONE);
             }
             mGesturesDialog.setVisibility(View.VISIBLE);
@@ -1549,7 +1549,7 @@ public class ConversationActivity extends BaseScanActivity implements PlayerList
             if (partnerConnected) {
                 Intent intent = new Intent(this, IMAlarmActivity.class);
                 intent.putExtra("partner_nick", Friend.getInstance().getNick());
-                alarmLauncher.b(intent);
+                alarmLauncher.launch(intent);
             } else {
                 ToastUtils.postShowLongText(getString(R.string.tip_partner_conn) + getString(DeviceHelper.getInstance().getNameResId(deviceSb)));
             }
@@ -1619,9 +1619,9 @@ public class ConversationActivity extends BaseScanActivity implements PlayerList
         }
         // 创建对话菜单Fragment
         talkFragment = new ConversationMenuFragment();
-        q0_2 ft = getSupportFragmentManager().s();
-        ft.y(R.id.conversation_container, talkFragment);
-        ft.m();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        ft.replace(R.id.conversation_container, talkFragment);
+        ft.commit();
 
         mNick.setText(Friend.getInstance().getNick());
         mTitleLayout.setBackgroundColor(getResources().getColor(R.color.black_theme_color));
@@ -1965,7 +1965,7 @@ public class ConversationActivity extends BaseScanActivity implements PlayerList
         if (SocketConstants.RoomState.STATE_JOINER == role) {
             LogUtils.debug(TAG, "onServiceConnected Loader song ");
             // 加载音乐
-            androidx.loader.app.a_2.d(this).g(SongLoader.ID, null, this);
+            androidx.loader.app.LoaderManager.getInstance(this).initLoader(SongLoader.ID, null, this);
             // The joiner loads songs once the service is bound, and forces play mode 2.
             if (DeviceStateHelper.getPlayMode() != 2) {
                 DeviceStateHelper.setPlayMode(2);
@@ -2021,13 +2021,13 @@ public class ConversationActivity extends BaseScanActivity implements PlayerList
 
     @NonNull
     @Override
-    public androidx.loader.content.c_2<List<Song>> u0(int id, @Nullable Bundle args) {
+    public androidx.loader.content.Loader<List<Song>> onCreateLoader(int id, @Nullable Bundle args) {
         return new SongLoader(this);
     }
 
     @Override
-    public void p0(@NonNull androidx.loader.content.c_2<List<Song>> loader, List<Song> songs) {
-        androidx.loader.app.a_2.d(this).a(SongLoader.ID);
+    public void onLoadFinished(@NonNull androidx.loader.content.Loader<List<Song>> loader, List<Song> songs) {
+        androidx.loader.app.LoaderManager.getInstance(this).destroyLoader(SongLoader.ID);
         this.songs.clear();
         this.songs.addAll(songs);
         Song currentSong = DeviceStateHelper.getCurrentSong();
@@ -2042,7 +2042,7 @@ public class ConversationActivity extends BaseScanActivity implements PlayerList
     }
 
     @Override
-    public void h1(@NonNull androidx.loader.content.c_2<List<Song>> loader) {
+    public void onLoaderReset(@NonNull androidx.loader.content.Loader<List<Song>> loader) {
         songs.clear();
     }
 
@@ -2072,7 +2072,7 @@ public class ConversationActivity extends BaseScanActivity implements PlayerList
     protected void initListener() {
         super.initListener();
         // Menu events switch playback. Errors in the stream are only logged.
-        io.reactivex.disposables.c_2 disposable = RxBus.getInstance().observe(TalkMenuInfoEvent.class).e6(this::onTalkMenuEvent, ConversationActivity::logTalkMenuError);
+        io.reactivex.disposables.Disposable disposable = RxBus.getInstance().observe(TalkMenuInfoEvent.class).subscribe(this::onTalkMenuEvent, ConversationActivity::logTalkMenuError);
         subscriptions.add(disposable);
         SharedPreferences preferences = getSharedPreferences(getPackageName(), MODE_PRIVATE);
         preferences.registerOnSharedPreferenceChangeListener(this);
@@ -2104,10 +2104,10 @@ public class ConversationActivity extends BaseScanActivity implements PlayerList
 
     private void onAlarmActivityResult(ActivityResult result) {
         // A card is sent only for an OK result that carries data.
-        if (result.g() == RESULT_OK && result.b() != null) {
-            sendAlarmCardMessage(result.b().getIntExtra("curDay", 0), result.b().getIntExtra("curHour", 0),
-                    result.b().getIntExtra("curMinute", 0), result.b().getIntExtra("curMode", 0),
-                    result.b().getStringExtra("curTime"));
+        if (result.getResultCode() == RESULT_OK && result.getData() != null) {
+            sendAlarmCardMessage(result.getData().getIntExtra("curDay", 0), result.getData().getIntExtra("curHour", 0),
+                    result.getData().getIntExtra("curMinute", 0), result.getData().getIntExtra("curMode", 0),
+                    result.getData().getStringExtra("curTime"));
         }
     }
 
@@ -2169,7 +2169,7 @@ public class ConversationActivity extends BaseScanActivity implements PlayerList
         }
 
         // 清理所有订阅
-        for (io.reactivex.disposables.c_2 disposable : subscriptions) {
+        for (io.reactivex.disposables.Disposable disposable : subscriptions) {
             if (!disposable.isDisposed()) {
                 disposable.dispose();
             }

@@ -302,20 +302,20 @@ public class DrumKitActivity extends BaseScanActivity implements
             if (show == 2) {
                 big.setVisibility(View.VISIBLE);
                 big.clearAnimation();
-                big.m();
+                big.cancelAnimation();
                 big.setAnimation(lottieFile);
                 big.setProgress(0.0f);
-                big.B();
+                big.playAnimation();
                 small.setVisibility(View.GONE);
             }
 
             if (show == 1) {
                 small.setVisibility(View.VISIBLE);
                 small.clearAnimation();
-                small.m();
+                small.cancelAnimation();
                 small.setAnimation(lottieFile);
                 small.setProgress(0.0f);
-                small.B();
+                small.playAnimation();
                 big.setVisibility(View.GONE);
             }
 

@@ -344,7 +344,7 @@ public class MainActivity2 extends BaseScanActivity implements
         showGuideMask();
         refreshDeviceFeatures();
         RxBus.getInstance().observe(Placeholder.class).
-                e6(this::onUpdateMenuEvent,
+                subscribe(this::onUpdateMenuEvent,
                         MainActivity2::onUpdateMenuError);
 
         // 已忽略电池优化或设置过不再提示时 不显示对话框
@@ -415,7 +415,7 @@ public class MainActivity2 extends BaseScanActivity implements
         if (savedInstanceState != null) {
             role = (int) PreferenceUtils.getValue("re_role", -1);
             String roomId = (String) PreferenceUtils.getValue("re_room_id", "");
-            if (mSlidingMenu != null && !mSlidingMenu.C(GravityCompat.START)) {
+            if (mSlidingMenu != null && !mSlidingMenu.isDrawerOpen(GravityCompat.START)) {
                 // The 80 ms delay defers opening the drawer until after this call returns, by
                 // which point the rest of initView has run.
                 mSlidingMenu.postDelayed(this::openMenuDrawer, 80);
@@ -442,7 +442,7 @@ public class MainActivity2 extends BaseScanActivity implements
         }
         if (mSlidingMenu != null) {
             mSlidingMenu.setScrimColor(Color.TRANSPARENT);
-            mSlidingMenu.d(GravityCompat.START);
+            mSlidingMenu.closeDrawer(GravityCompat.START);
             ScreenUtils.applyDrawerScrim(this,mSlidingMenu,0.3f);
         }
         if (mMenuBoxRootView != null) {
@@ -451,15 +451,15 @@ public class MainActivity2 extends BaseScanActivity implements
             float actionBarSize = typedArray.getDimension(0, 0);
             typedArray.recycle();
             ConstraintSet constraintSet = new ConstraintSet();
-            constraintSet.H(mMenuBoxRootView);
+            constraintSet.clone(mMenuBoxRootView);
             // 设置动画
             TransitionManager.beginDelayedTransition(mMenuBoxRootView);
             // The top value is the status bar height plus actionBarSize, truncated to int.
-            constraintSet.k1(R.id.menuFrame, ConstraintSet.TOP, (int) (ScreenUtils.getStatusBarHeight() + actionBarSize));
+            constraintSet.setMargin(R.id.menuFrame, ConstraintSet.TOP, (int) (ScreenUtils.getStatusBarHeight() + actionBarSize));
             // The width value is 48% of the screen width, e.g. 1080 px gives 518.
-            constraintSet.W(R.id.menuFrame, (int) (ScreenUtils.getScreenWidth() * 0.48));
+            constraintSet.constrainWidth(R.id.menuFrame, (int) (ScreenUtils.getScreenWidth() * 0.48));
             // 应用约束变化
-            constraintSet.r(mMenuBoxRootView);
+            constraintSet.applyTo(mMenuBoxRootView);
         }
 
         if (mMenuBox != null) {
@@ -537,24 +537,24 @@ public class MainActivity2 extends BaseScanActivity implements
         ViewClickDebouncer.setOnDebouncedClickListener(mAlarmBox, this::onAlarmClick);
         ViewClickDebouncer.setOnDebouncedClickListener(mSurroundBox, this::onSurroundClick);
         ViewClickDebouncer.setOnDebouncedClickListener(mSettingBox, this::onSettingClick);
-        mSlidingMenu.a(new DrawerLayout.SimpleDrawerListener() {
+        mSlidingMenu.addDrawerListener(new DrawerLayout.SimpleDrawerListener() {
             @Override
-            public void a(@androidx.annotation.NonNull View drawerView) {
-                super.a(drawerView);
+            public void onDrawerOpened(@androidx.annotation.NonNull View drawerView) {
+                super.onDrawerOpened(drawerView);
                 UserPreferences.getInstance().setDrawerOpen(true);
                 // This relies on currentFragment already being set by selectMenuItem.
                 currentFragment.onMenuOpened();
             }
 
             @Override
-            public void b(@androidx.annotation.NonNull View drawerView) {
-                super.b(drawerView);
+            public void onDrawerClosed(@androidx.annotation.NonNull View drawerView) {
+                super.onDrawerClosed(drawerView);
                 UserPreferences.getInstance().setDrawerOpen(false);
                 currentFragment.onMenuClosed();
             }
 
             @Override
-            public void d(@NonNull View drawerView, float slideOffset) {
+            public void onDrawerSlide(@NonNull View drawerView, float slideOffset) {
                 try {
                     View content = mSlidingMenu.getChildAt(0);
                     // The scale runs from 1.0 when slideOffset is 0 down to 0.72 when it is 1. For
@@ -1011,10 +1011,10 @@ public class MainActivity2 extends BaseScanActivity implements
         // Only 200, 300 and 400 are acted on; any other result code is ignored.
         if (resultCode == 200) {
             //左侧滑
-            mSlidingMenu.K(GravityCompat.START);
+            mSlidingMenu.openDrawer(GravityCompat.START);
         } else if (resultCode == 300) {
             //关闭左侧滑
-            mSlidingMenu.d(GravityCompat.START);
+            mSlidingMenu.closeDrawer(GravityCompat.START);
         } else if (resultCode == 400) {
             //主页
             showHomePage();
@@ -1026,7 +1026,7 @@ public class MainActivity2 extends BaseScanActivity implements
     }
 
     private void openMenuDrawer() {
-        mSlidingMenu.h();
+        mSlidingMenu.open();
     }
 
     private void resetMenuSelection() {
@@ -1074,7 +1074,7 @@ public class MainActivity2 extends BaseScanActivity implements
         }
         updateMenuSelection(page);
         //点击关掉drawer
-        mSlidingMenu.d(GravityCompat.START);
+        mSlidingMenu.closeDrawer(GravityCompat.START);
     }
 
 
@@ -1090,17 +1090,17 @@ public class MainActivity2 extends BaseScanActivity implements
         this.currentFragment = currentFragment;
         // The PWM type is set before the fragment transaction is built, on every real page change.
         DeviceController.getInstance().setPwmType(ConnectionType.type_override);
-        FragmentTransaction transaction = getSupportFragmentManager().s();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         if (!currentFragment.isAdded()) {
             if (lastFragment != null) {
-                transaction.u(lastFragment);
+                transaction.hide(lastFragment);
             }
-            transaction.b(R.id.main_content, currentFragment).n();
+            transaction.add(R.id.main_content, currentFragment).commitAllowingStateLoss();
         } else {
             if (lastFragment != null) {
-                transaction.u(lastFragment);
+                transaction.hide(lastFragment);
             }
-            transaction.P(currentFragment).n();
+            transaction.show(currentFragment).commitAllowingStateLoss();
         }
     }
 
@@ -1144,11 +1144,11 @@ public class MainActivity2 extends BaseScanActivity implements
     }
 
     private void onConnectClick(View view) {
-        if(mSlidingMenu.C(Gravity.START))
+        if(mSlidingMenu.isDrawerOpen(Gravity.START))
         {
-            mSlidingMenu.d(Gravity.START);
+            mSlidingMenu.closeDrawer(Gravity.START);
         }else{
-            mSlidingMenu.K(Gravity.START);
+            mSlidingMenu.openDrawer(Gravity.START);
         }
     }
 
@@ -1329,8 +1329,8 @@ public class MainActivity2 extends BaseScanActivity implements
 
     /*================================================================*/
     private void loadRepo() {
-        RetrofitManager.newInstance().trackUser().j6(Schedulers.d())
-                .j4(AndroidSchedulers.mainThread())
+        RetrofitManager.newInstance().trackUser().subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber<Repo>() {
                     @Override
                     public void onFailure(Throwable e) {

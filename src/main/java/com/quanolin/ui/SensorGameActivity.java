@@ -412,21 +412,21 @@ public class SensorGameActivity extends BaseScanActivity implements SharedPrefer
             if (style == 2) {
                 big.setVisibility(View.VISIBLE);
                 big.clearAnimation();
-                big.m();
+                big.cancelAnimation();
                 big.setAnimation(json);
                 // Rewinds so that each gesture replays the animation from its start.
                 big.setProgress(0f);
-                big.B();
+                big.playAnimation();
 
                 small.setVisibility(View.GONE);
             }
             if (style == 1) {
                 small.setVisibility(View.VISIBLE);
                 small.clearAnimation();
-                small.m();
+                small.cancelAnimation();
                 small.setAnimation(json);
                 small.setProgress(0f);
-                small.B();
+                small.playAnimation();
 
                 big.setVisibility(View.GONE);
             }

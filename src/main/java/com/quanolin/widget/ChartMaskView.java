@@ -193,7 +193,7 @@ public class ChartMaskView extends DialogFragment {
 
     /**
      * Sets, by reflection, the same two private flags the base show() sets, then adds this
-     * fragment under tag through manager.s() and ft.n(). getSuperclass() must be DialogFragment,
+     * fragment under tag through manager.beginTransaction() and ft.commitAllowingStateLoss(). getSuperclass() must be DialogFragment,
      * so a subclass of ChartMaskView would get NoSuchFieldException. Both caught exceptions are
      * only printed, and the add still runs.
      */
@@ -211,8 +211,8 @@ public class ChartMaskView extends DialogFragment {
         } catch (IllegalAccessException e) {
             e.printStackTrace();
         }
-        FragmentTransaction ft = manager.s();
+        FragmentTransaction ft = manager.beginTransaction();
         ft.add(this, tag);
-        ft.n();
+        ft.commitAllowingStateLoss();
     }
 }

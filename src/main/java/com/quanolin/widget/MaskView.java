@@ -202,7 +202,7 @@ public class MaskView extends DialogFragment {
         // Adds the fragment under tag through its own transaction instead of calling super.show.
         FragmentTransaction ft = manager.beginTransaction();
         ft.add(this, tag);
-        ft.n();
+        ft.commitAllowingStateLoss();
     }
 
 }

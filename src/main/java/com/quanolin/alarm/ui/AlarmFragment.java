@@ -316,10 +316,10 @@ public class AlarmFragment extends GestureBaseFragment implements DeviceListener
         typedArray.recycle();
 
         ConstraintSet constraintSet = new ConstraintSet();
-        constraintSet.H(mRootView);
-        TransitionManager.a(mRootView);
-        constraintSet.k1(R.id.frame_layout, ConstraintSet.TOP, (int) (actionBarHeight + ScreenUtils.getStatusBarHeight()));
-        constraintSet.r(mRootView);
+        constraintSet.clone(mRootView);
+        TransitionManager.beginDelayedTransition(mRootView);
+        constraintSet.setMargin(R.id.frame_layout, ConstraintSet.TOP, (int) (actionBarHeight + ScreenUtils.getStatusBarHeight()));
+        constraintSet.applyTo(mRootView);
     }
 
     /**

@@ -61,7 +61,7 @@ public class DreamFeelTagDialog extends BaseBottomSheetDialog {
         adapter = new FlowAdapter<DreamTagBean>(tags) {
             @Override
             public void onItemClose(int position, DreamTagBean bean) {
-                RetrofitManager.newInstance().deleteDreamTag(AccountManager.getInstance().getCurrentAccount().getUuuId(), bean.getTagId()).j6(Schedulers.d()).j4(AndroidSchedulers.mainThread()).subscribe(new BaseSubscriber<DreamResponse>() {
+                RetrofitManager.newInstance().deleteDreamTag(AccountManager.getInstance().getCurrentAccount().getUuuId(), bean.getTagId()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseSubscriber<DreamResponse>() {
                     @Override
                     public void onFailure(Throwable e) {
                         ToastUtils.postShowShortText(e.getMessage());
@@ -156,7 +156,7 @@ public class DreamFeelTagDialog extends BaseBottomSheetDialog {
 
 
     private void addCustomTag(String tagName) {
-        RetrofitManager.newInstance().createDreamTag(AccountManager.getInstance().getCurrentAccount().getUuuId(), tagName).j6(Schedulers.d()).j4(AndroidSchedulers.mainThread()).subscribe(new CreateTagCallback(this));
+        RetrofitManager.newInstance().createDreamTag(AccountManager.getInstance().getCurrentAccount().getUuuId(), tagName).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new CreateTagCallback(this));
     }
 
     public void setTags(@NotNull List<DreamTagBean> tags) {

@@ -29,7 +29,7 @@ import java.security.MessageDigest;
  * Static helpers for loading images into an ImageView with Glide. The plain loaders share
  * glideOptions; the rounded loaders build their options on each call.
  */
-public class KegelGlideUtil extends com.bumptech.glide.module.a_2 {
+public class KegelGlideUtil extends com.bumptech.glide.module.AppGlideModule {
     /**
      * A negative value means the density has not been read yet; getScreenDensity fills it in once.
      */
@@ -37,12 +37,12 @@ public class KegelGlideUtil extends com.bumptech.glide.module.a_2 {
     private static RequestOptions glideOptions = new RequestOptions();
 
     static {
-        glideOptions = glideOptions.diskCacheStrategy(DiskCacheStrategy.a).G0(false);
+        glideOptions = glideOptions.diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(false);
     }
 
     public static void clearGlideCache(Context context) {
-        Glide.d(context).b();
-        Glide.d(context).c();
+        Glide.get(context).clearDiskCache();
+        Glide.get(context).clearMemory();
     }
 
     /**
@@ -73,10 +73,10 @@ public class KegelGlideUtil extends com.bumptech.glide.module.a_2 {
      * @param imageRes  图片对应的资源id
      */
     public static void loadImageRes(Context context, int imageRes, ImageView imageView) {
-        Glide.D(context)
+        Glide.with(context)
                 .load(imageRes)
                 .apply(glideOptions)
-                .s()
+                .dontAnimate()
                 .into(imageView);
     }
 
@@ -84,10 +84,10 @@ public class KegelGlideUtil extends com.bumptech.glide.module.a_2 {
      * 加载Bitmap
      */
     public static void loadBitmap(Context context, Bitmap bitmap, ImageView imageView) {
-        Glide.D(context)
+        Glide.with(context)
                 .load(bitmap)
                 .apply(glideOptions)
-                .s()
+                .dontAnimate()
                 .into(imageView);
     }
 
@@ -96,11 +96,11 @@ public class KegelGlideUtil extends com.bumptech.glide.module.a_2 {
      */
     public static void loadUrl(Context context, String url, ImageView imageView) {
         // Network images fade in with a cross-fade; resource and bitmap loads don't.
-        Glide.D(context)
+        Glide.with(context)
                 .load(url)
                 .apply(glideOptions)
                 .transition(DrawableTransitionOptions.withCrossFade())
-                .s()
+                .dontAnimate()
                 .into(imageView);
     }
 
@@ -109,18 +109,18 @@ public class KegelGlideUtil extends com.bumptech.glide.module.a_2 {
      */
     public static void loadUrlWithPlaceholder(Context context, String url, ImageView imageView, @DrawableRes int placeholder) {
         // placeholder is a drawable resource id shown until the URL has loaded.
-        Glide.D(context)
+        Glide.with(context)
                 .load(url)
                 .apply(glideOptions)
-                .w0(placeholder)
+                .placeholder(placeholder)
                 .transition(DrawableTransitionOptions.withCrossFade())
-                .s()
+                .dontAnimate()
                 .into(imageView);
     }
 
     public static void loadUrlDefault(Context context, String url, ImageView imageView) {
-        glideOptions.l();
-        Glide.D(context)
+        glideOptions.centerCrop();
+        Glide.with(context)
                 .load(url)
                 .apply(glideOptions)
                 .into(imageView);
@@ -134,7 +134,7 @@ public class KegelGlideUtil extends com.bumptech.glide.module.a_2 {
      */
     public static void loadImageResRounded(Context context, int imageRes, ImageView imageView,float cornerRadiusDp) {
         // cornerRadiusDp is in dp and is converted to pixels before the transform sees it.
-        Glide.D(context)
+        Glide.with(context)
                 .load(imageRes)
                 .apply(roundedCornerOptions(context,cornerRadiusDp))
                 .into(imageView);
@@ -144,7 +144,7 @@ public class KegelGlideUtil extends com.bumptech.glide.module.a_2 {
      * 加载Bitmap
      */
     public static void loadBitmapRounded(Context context, Bitmap bitmap, ImageView imageView, float cornerRadiusDp) {
-        Glide.D(context)
+        Glide.with(context)
                 .load(bitmap)
                 .apply(roundedCornerOptions(context,cornerRadiusDp))
                 .into(imageView);
@@ -167,9 +167,9 @@ public class KegelGlideUtil extends com.bumptech.glide.module.a_2 {
         // for these loads.
         transform.setCorners(true, true, true, true); // 设置所有角都进行圆角处理
         RequestOptions options = new RequestOptions()
-                .diskCacheStrategy(DiskCacheStrategy.a)
-                .G0(false)
-                .l();
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .skipMemoryCache(false)
+                .centerCrop();
         return RequestOptions.bitmapTransform(transform);
     }
 
@@ -184,7 +184,7 @@ public class KegelGlideUtil extends com.bumptech.glide.module.a_2 {
         private boolean cornerTopLeft, cornerTopRight, cornerBottomLeft, cornerBottomRight;
 
         public RoundedCornersTransform(Context context, float radius) {
-            this.bitmapPool = Glide.d(context).g();
+            this.bitmapPool = Glide.get(context).getBitmapPool();
             this.radius = radius;
         }
 
@@ -236,7 +236,7 @@ public class KegelGlideUtil extends com.bumptech.glide.module.a_2 {
             // an output height of 100 multiplies it by 1.5.
             radius *= ((float) finalHeight / outHeight);
             // A null result falls back to a new bitmap of the same size and config.
-            Bitmap outBitmap = bitmapPool.f(finalWidth, finalHeight, Bitmap.Config.ARGB_8888);
+            Bitmap outBitmap = bitmapPool.get(finalWidth, finalHeight, Bitmap.Config.ARGB_8888);
             if (outBitmap == null) {
                 outBitmap = Bitmap.createBitmap(finalWidth, finalHeight, Bitmap.Config.ARGB_8888);
             }

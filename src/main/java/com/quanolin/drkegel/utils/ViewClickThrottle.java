@@ -23,9 +23,9 @@ public final class ViewClickThrottle {
     public static void setThrottledClickWithUnit(View target, long time,
                                                  TimeUnit timeUnit,
                                                  final ClickListener listener) {
-        RxView.e(target)
-                .p6(time, timeUnit)
-                .C5(msg -> onThrottledClick(listener,target,msg));
+        RxView.clicks(target)
+                .throttleFirst(time, timeUnit)
+                .subscribe(msg -> onThrottledClick(listener,target,msg));
     }
 
     /**

@@ -13,7 +13,7 @@ import com.quanolin.dream.bean.VelsarenDataWithCustomBean;
 import com.quanolin.dream.bean.VelsarenRecordLatestBean;
 import com.quanolin.dream.bean.VelsarenSuccessBean;
 
-import io.reactivex.l_2;
+import io.reactivex.Flowable;
 
 import java.util.List;
 
@@ -30,23 +30,23 @@ public interface DreamApi {
 
     // -----------------------------------------dream_home-----------------------------------------
     @GET("dream/seq/version")
-    l_2<DreamResponse<String>> getDreamSeqVersion();
+    Flowable<DreamResponse<String>> getDreamSeqVersion();
 
     @GET("dream/seq/{version}")
-    l_2<DreamResponse<List<VelsarenDataBean>>> getDreamSeq(@Path("version") String deltaTime);
+    Flowable<DreamResponse<List<VelsarenDataBean>>> getDreamSeq(@Path("version") String deltaTime);
 
     /**
      * Same path as getUserVersions; the only difference is that getUserVersions adds the uuid
      * query.
      */
     @GET("versions")
-    l_2<DreamResponse<List<DreamVersionBean>>> getVersions();
+    Flowable<DreamResponse<List<DreamVersionBean>>> getVersions();
 
     /**
      * @param uuid  用户uuid
      */
     @GET("versions")
-    l_2<DreamResponse<List<DreamVersionBean>>> getUserVersions(@Query("uuid") String uuid);
+    Flowable<DreamResponse<List<DreamVersionBean>>> getUserVersions(@Query("uuid") String uuid);
 
     /**
      *  梦境版本信息
@@ -55,35 +55,35 @@ public interface DreamApi {
      * @param page  页数
      */
     @GET("version/{dream_version}")
-    l_2<DreamResponse<DreamVersionBean>> getVersion(@Path("dream_version") String version, @Query("uuid") String uuid, @Query("page") int page);
+    Flowable<DreamResponse<DreamVersionBean>> getVersion(@Path("dream_version") String version, @Query("uuid") String uuid, @Query("page") int page);
     /**
      *  最新梦境版本信息
      * @param uuid  用户uuid
      */
     @GET("version_latest")
-    l_2<DreamResponse<DreamVersionBean>> getLatestVersion(@Query("uuid") String uuid);
+    Flowable<DreamResponse<DreamVersionBean>> getLatestVersion(@Query("uuid") String uuid);
 
     /**
      *  获取标签列表
      */
     @GET("tags")
-    l_2<DreamResponse<DreamListTagBean>> getTags(@Query("uuid") String uuid, @Query("lang") String lang);
+    Flowable<DreamResponse<DreamListTagBean>> getTags(@Query("uuid") String uuid, @Query("lang") String lang);
 
     @GET("version/{dream_version}/dream/{dream_id}")
-    l_2<DreamResponse<VelsarenSuccessBean>> getDreamDetail(@Path("dream_version") String version, @Path("dream_id") String dreamId);
+    Flowable<DreamResponse<VelsarenSuccessBean>> getDreamDetail(@Path("dream_version") String version, @Path("dream_id") String dreamId);
 
     /**
      * 更新入睡时间
      */
     @POST("dream/bedtime/update ")
-    l_2<DreamResponse<VelsarenBedtimeBean>> updateBedtime(@Body RequestBody body);
+    Flowable<DreamResponse<VelsarenBedtimeBean>> updateBedtime(@Body RequestBody body);
 
     /**
      * 获取最新的梦境记录
      * @param uuid  用户uuid
      */
     @GET("user/{uuid}/dream/latest")
-    l_2<DreamResponse<VelsarenRecordLatestBean>> getLatestDreamRecord(@Path("uuid") String uuid);
+    Flowable<DreamResponse<VelsarenRecordLatestBean>> getLatestDreamRecord(@Path("uuid") String uuid);
 
 
     // -----------------------------------------点赞 评论-----------------------------------------
@@ -92,37 +92,37 @@ public interface DreamApi {
      * 获取评论列表
      */
     @GET("dream/{dr_id}/comments")
-    l_2<DreamResponse<DreamCommentsBean>> getDreamComments(@Path("dr_id") String dream_id, @Query("uuid") String uuid, @Query("page") int page);
+    Flowable<DreamResponse<DreamCommentsBean>> getDreamComments(@Path("dr_id") String dream_id, @Query("uuid") String uuid, @Query("page") int page);
 
     /**
      *  添加评论
      */
     @POST("dream/comment/add")
-    l_2<DreamResponse> addDreamComment(@Body RequestBody body);
+    Flowable<DreamResponse> addDreamComment(@Body RequestBody body);
 
     /**
      *  点赞
      */
     @POST("version/like")
-    l_2<DreamResponse<DreamVersionBean>> likeVersion(@Body RequestBody body);
+    Flowable<DreamResponse<DreamVersionBean>> likeVersion(@Body RequestBody body);
 
     /**
      *  点赞评论
      */
     @POST("version/comment/like")
-    l_2<DreamResponse<DreamCommentsBean.CommentsBean>> likeComment(@Body RequestBody body);
+    Flowable<DreamResponse<DreamCommentsBean.CommentsBean>> likeComment(@Body RequestBody body);
 
     /**
      * 版本评论
      */
     @POST("version/comment/add")
-    l_2<DreamResponse> addVersionComment(@Body RequestBody body);
+    Flowable<DreamResponse> addVersionComment(@Body RequestBody body);
 
     /**
      * 个人梦境清单
      */
     @POST("user/{uuid}/dreams")
-    l_2<DreamResponse<DreamQueryBean>> getUserDreams(@Path("uuid") String uuid,@Query("page") int page);
+    Flowable<DreamResponse<DreamQueryBean>> getUserDreams(@Path("uuid") String uuid,@Query("page") int page);
 
     // -----------------------------------------dream_create-----------------------------------------
 
@@ -130,31 +130,31 @@ public interface DreamApi {
      * 记录一条梦境数据信息
      */
     @POST("dream/add")
-    l_2<DreamResponse<DreamDetailBean>> addDream(@Body RequestBody body);
+    Flowable<DreamResponse<DreamDetailBean>> addDream(@Body RequestBody body);
 
     /**
      * 梦境反馈
      */
     @POST("dream/feedback/add")
-    l_2<DreamResponse> addDreamFeedback(@Body RequestBody body);
+    Flowable<DreamResponse> addDreamFeedback(@Body RequestBody body);
 
     /**
      * 创建梦境标签
      */
     @POST("tag/add")
-    l_2<DreamResponse<DreamCreateTagBean>> addTag(@Body RequestBody body);
+    Flowable<DreamResponse<DreamCreateTagBean>> addTag(@Body RequestBody body);
 
     /**
      * 为梦境添加标签
      */
     @POST("dream/tags/add")
-    l_2<DreamResponse> addDreamTags(@Body RequestBody body);
+    Flowable<DreamResponse> addDreamTags(@Body RequestBody body);
 
     /**
      * 删除标签
      */
     @POST("tag/delete")
-    l_2<DreamResponse> deleteTag(@Body RequestBody body);
+    Flowable<DreamResponse> deleteTag(@Body RequestBody body);
 
 
     // -----------------------------------------custompillow -----------------------------------------
@@ -163,7 +163,7 @@ public interface DreamApi {
      *  梦枕序列数据
      */
     @GET("dream/seq/{version}/with_custom")
-    l_2<DreamResponse< VelsarenDataWithCustomBean>> getDreamSeqWithCustom(@Path("version") String version, @Query("uuid") String uuid);
+    Flowable<DreamResponse< VelsarenDataWithCustomBean>> getDreamSeqWithCustom(@Path("version") String version, @Query("uuid") String uuid);
 
 
 
@@ -171,7 +171,7 @@ public interface DreamApi {
      * 更新自定义设置
      */
     @POST("dream/seq/custom/update")
-    l_2<DreamResponse<VelsarenCustomModeSetBean>> updateCustomModeSet(@Body RequestBody body);
+    Flowable<DreamResponse<VelsarenCustomModeSetBean>> updateCustomModeSet(@Body RequestBody body);
 
 
 }

@@ -3,7 +3,7 @@ package com.quanolin.http.notice;
 import com.quanolin.bean.NormalNoticeRes;
 import com.quanolin.bean.NoticeMsg;
 
-import io.reactivex.l_2;
+import io.reactivex.Flowable;
 
 import java.util.List;
 
@@ -25,7 +25,7 @@ public interface NoticeApi {
      * @param page  页数
      */
     @GET("notice/msg")
-    l_2<NoticeResponse<NormalNoticeRes>> getNotices(@Query("source") String source, @Query("platform") String platform, @Query("lang") String lang, @Query("page") int  page);
+    Flowable<NoticeResponse<NormalNoticeRes>> getNotices(@Query("source") String source, @Query("platform") String platform, @Query("lang") String lang, @Query("page") int  page);
 
     /**
      *  获取版本更新通知信息
@@ -35,6 +35,6 @@ public interface NoticeApi {
      * @param version  版本号
      */
     @GET("notice/sys_update")
-    l_2<NoticeResponse<List<NoticeMsg>>> getSystemUpdateNotices(@Query("source") String source, @Query("platform") String platform, @Query("lang") String lang, @Query("version") String version);
+    Flowable<NoticeResponse<List<NoticeMsg>>> getSystemUpdateNotices(@Query("source") String source, @Query("platform") String platform, @Query("lang") String lang, @Query("version") String version);
 
 }

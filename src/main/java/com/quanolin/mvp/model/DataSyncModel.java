@@ -35,8 +35,8 @@ public class DataSyncModel {
     public void syncReportData() {
         RetrofitManager.newInstance()
                 .getKegelCourseVersion()
-                .j6(io.reactivex.schedulers.Schedulers.d())
-                .j4(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber<ApiResponse<ReportVersionEntity>>() {
 
                     @Override
@@ -72,8 +72,8 @@ public class DataSyncModel {
                         return mClient.getVelsarenDataWithCustom(version, bedTime);
                     }
                 })
-                .j6(io.reactivex.schedulers.Schedulers.d())
-                .j4(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber<DreamResponse<VelsarenDataWithCustomBean>>() {
 
                     @Override
@@ -131,8 +131,8 @@ public class DataSyncModel {
     public void syncKegelTrainDetails() {
         RetrofitManager.newInstance()
                 .getKegelTrainDetails()
-                .j6(io.reactivex.schedulers.Schedulers.d())
-                .j4(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber<ApiResponse<KegelTrainDetailsEntity>>() {
 
                     @Override

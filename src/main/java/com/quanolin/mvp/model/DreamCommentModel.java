@@ -29,9 +29,9 @@ public class DreamCommentModel implements DreamCommentContract.Model {
         RetrofitManager.newInstance()
                 .postDreamComment(body)
                 //在后台线程执行订阅方法
-                .j6(io.reactivex.schedulers.Schedulers.d())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 //在UI线程接收结果
-                .j4(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber<DreamResponse>() {
 
                     @Override
@@ -64,9 +64,9 @@ public class DreamCommentModel implements DreamCommentContract.Model {
         RetrofitManager.newInstance()
                 .operateComment(dId, userId, index)
                 //在后台线程执行订阅方法
-                .j6(io.reactivex.schedulers.Schedulers.d())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 //在UI线程接收结果
-                .j4(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber<DreamResponse<DreamCommentsBean.CommentsBean>>() {
 
                     @Override
@@ -99,9 +99,9 @@ public class DreamCommentModel implements DreamCommentContract.Model {
         RetrofitManager.newInstance()
                 .getDreamVersions(userId)
                 //在后台线程执行订阅方法
-                .j6(io.reactivex.schedulers.Schedulers.d())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 //在UI线程接收结果
-                .j4(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .p2(dreamResponse -> {
                     //获取数据成功后，再操作另外一个接口
                     if (listener != null) {
@@ -115,8 +115,8 @@ public class DreamCommentModel implements DreamCommentContract.Model {
                     // given. userId goes in as the second argument.
                     return RetrofitManager.newInstance()
                             .getDreamDetailVersion(bean.getVId(), userId, 1)
-                            .j6(io.reactivex.schedulers.Schedulers.d())
-                            .j4(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
+                            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
                 })
                 .subscribe(new BaseSubscriber<DreamResponse<DreamVersionBean>>() {
 
@@ -152,9 +152,9 @@ public class DreamCommentModel implements DreamCommentContract.Model {
         RetrofitManager.newInstance()
                 .setDreamVersionComment(dId, vId, index)
                 //在后台线程执行订阅方法
-                .j6(io.reactivex.schedulers.Schedulers.d())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 //在UI线程接收结果
-                .j4(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber<DreamResponse<DreamVersionBean>>() {
 
                     @Override

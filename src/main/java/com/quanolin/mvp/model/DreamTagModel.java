@@ -29,9 +29,9 @@ public class DreamTagModel implements DreamTagContract.Model {
         RetrofitManager.newInstance()
                 .queryDream(vId, type)
                 //在后台线程执行订阅方法
-                .j6(io.reactivex.schedulers.Schedulers.d())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 //在UI线程接收结果
-                .j4(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber<DreamResponse<DreamQueryBean>>() {
 
                     @Override
@@ -64,9 +64,9 @@ public class DreamTagModel implements DreamTagContract.Model {
         RetrofitManager.newInstance()
                 .updateDreamTags(body)
                 //在后台线程执行订阅方法
-                .j6(io.reactivex.schedulers.Schedulers.d())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 //在UI线程接收结果
-                .j4(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber<DreamResponse>() {
 
                     @Override
@@ -101,9 +101,9 @@ public class DreamTagModel implements DreamTagContract.Model {
         RetrofitManager.newInstance()
                 .getDreamListTags(userId, dId)
                 //在后台线程执行订阅方法
-                .j6(io.reactivex.schedulers.Schedulers.d())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 //在UI线程接收结果
-                .j4(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber<DreamResponse<DreamListTagBean>>() {
 
                     @Override

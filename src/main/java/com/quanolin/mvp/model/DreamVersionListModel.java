@@ -25,9 +25,9 @@ public class DreamVersionListModel implements DreamVersionListContract.Model {
         RetrofitManager.newInstance()
                 .getDreamVersionList()
                 //在后台线程执行订阅方法
-                .j6(io.reactivex.schedulers.Schedulers.d())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 //在UI线程接收结果
-                .j4(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber<DreamResponse<List<DreamVersionBean>>>() {
 
                     @Override

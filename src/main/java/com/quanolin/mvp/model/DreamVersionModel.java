@@ -26,9 +26,9 @@ public class DreamVersionModel implements DreamVersionContract.Model {
         RetrofitManager.newInstance()
                 .getVelsarenLatest(did)
                 //在后台线程执行订阅方法
-                .j6(io.reactivex.schedulers.Schedulers.d())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 //在UI线程接收结果
-                .j4(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .p2(dreamResponse -> {
                     //获取数据成功后，再操作另外一个接口
                     if (listener != null) {
@@ -40,8 +40,8 @@ public class DreamVersionModel implements DreamVersionContract.Model {
                     // The version request uses the same did as the record request.
                     return RetrofitManager.newInstance()
                             .getDreamVersion(did)
-                            .j6(io.reactivex.schedulers.Schedulers.d())
-                            .j4(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
+                            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
                 })
                 .subscribe(new BaseSubscriber<DreamResponse<DreamVersionBean>>() {
 
@@ -75,9 +75,9 @@ public class DreamVersionModel implements DreamVersionContract.Model {
         RetrofitManager.newInstance()
                 .getVelsarenSuccess(vid, did)
                 //在后台线程执行订阅方法
-                .j6(io.reactivex.schedulers.Schedulers.d())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 //在UI线程接收结果
-                .j4(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber<DreamResponse<VelsarenSuccessBean>>() {
 
                     @Override

@@ -20,9 +20,9 @@ public class DreamVersionUpdateModel implements DreamVersionUpdateContract.Model
         RetrofitManager.newInstance()
                 .getDreamDetailVersion(vid, did, type)
                 //在后台线程执行订阅方法
-                .j6(io.reactivex.schedulers.Schedulers.d())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 //在UI线程接收结果
-                .j4(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber<DreamResponse<DreamVersionBean>>() {
 
                     @Override

@@ -81,17 +81,17 @@ public class FeedbackModelImpl implements FeedbackOps {
         } else {
             // Each path becomes its own upload flow. The lambda below receives the list of URLs to
             // join.
-            observable = Flowable.V2(list)
-                    .P0(path -> {
+            observable = Flowable.fromIterable(list)
+                    .flatMap(path -> {
                         return uploadImageFlow(path);
                     })
-                    .A7()
-                    .e0((List<String> s) -> {
+                    .toList()
+                    .flatMapPublisher((List<String> s) -> {
                         return uploadAttachmentsAndSubmit(feedbackBody, s);
                     });
         }
-        observable.j6(Schedulers.d())
-                .j4(AndroidSchedulers.mainThread())
+        observable.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber<FeedBackResponse>() {
                     @Override
                     public void onFailure(Throwable e) {

@@ -27,8 +27,8 @@ public class LoginModelImpl implements SimpleRequestOps {
     public void login(String account, String password) {
         RetrofitManager.newInstance()
                 .login(account, password)
-                .j6(Schedulers.d())
-                .j4(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber<Repo>() {
                     @Override
                     public void onFailure(Throwable e) {

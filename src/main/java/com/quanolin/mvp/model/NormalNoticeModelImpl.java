@@ -25,8 +25,8 @@ public class NormalNoticeModelImpl implements NormalNoticeOps {
     public void requestNormalNotice(NoticeReqBody noticeReqBody) {
         RetrofitManager.newInstance()
                 .getNormalNotice(noticeReqBody)
-                .j6(Schedulers.d())
-                .j4(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber<NoticeResponse<NormalNoticeRes>>() {
                     @Override
                     public void onFailure(Throwable e) {

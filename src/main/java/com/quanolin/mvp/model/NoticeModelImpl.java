@@ -33,8 +33,8 @@ public class NoticeModelImpl implements NoticeListOps {
     public void requestNotices(NoticeReqBody noticeReqBody) {
         RetrofitManager.newInstance()
                 .getNotices(noticeReqBody)
-                .j6(Schedulers.d())
-                .j4(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber<NoticeResponse<List<NoticeMsg>>>() {
                     @Override
                     public void onFailure(Throwable e) {

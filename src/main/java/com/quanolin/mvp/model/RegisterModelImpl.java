@@ -28,8 +28,8 @@ public class RegisterModelImpl implements MultiParamOps {
         // update.
         RetrofitManager.newInstance()
                 .loginWithUuid(uuid, newName, newPwd)
-                .j6(Schedulers.d())
-                .j4(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber<ResultResponse<AccountInfo>>() {
                     @Override
                     public void onFailure(Throwable e) {

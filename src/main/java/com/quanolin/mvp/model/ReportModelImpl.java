@@ -80,17 +80,17 @@ public class ReportModelImpl implements ReportOps {
             observable = RetrofitManager.newInstance().submitFeedback(null);
         } else {
             // One upload flow per path. The lambda below receives the collected URLs.
-            observable = Flowable.V2(list)
-                    .P0(path -> {
+            observable = Flowable.fromIterable(list)
+                    .flatMap(path -> {
                         return uploadImageFlow(path);
                     })
-                    .A7()
-                    .e0((List<String> s) -> {
+                    .toList()
+                    .flatMapPublisher((List<String> s) -> {
                         return uploadAttachmentsAndSubmit(juBaoBean, s);
                     });
         }
-        observable.j6(Schedulers.d())
-                .j4(AndroidSchedulers.mainThread())
+        observable.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber<FeedBackResponse>() {
                     @Override
                     public void onFailure(Throwable e) {

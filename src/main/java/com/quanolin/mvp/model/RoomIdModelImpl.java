@@ -32,8 +32,8 @@ public class RoomIdModelImpl implements MapRequestOps {
     public void requestRoomId(Map<String, String> params) {
         RetrofitManager.newInstance()
                 .getRandomRepoByParams(params)
-                .j6(Schedulers.d())
-                .j4(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber<Repo>() {
 
 

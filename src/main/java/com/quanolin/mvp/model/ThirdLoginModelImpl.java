@@ -125,8 +125,8 @@ public class ThirdLoginModelImpl implements ContextOps {
         EntityBase currentAccount = AccountManager.getInstance().getCurrentAccount();
         RetrofitManager.newInstance()
                 .loginByThirdParty(currentAccount.getUuuId(), openId, loginType)
-                .j6(Schedulers.d())
-                .j4(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber<ResultResponse<AccountInfo>>() {
                     @Override
                     public void onFailure(Throwable e) {
@@ -134,8 +134,8 @@ public class ThirdLoginModelImpl implements ContextOps {
                         if ("USER_EXISTS".equals(e.getMessage()) && !TextUtils.isEmpty(openId)) {
                             // The server reports an existing user through the error message. Log
                             // in by openId instead of binding.
-                            RetrofitManager.newInstance().loginByOpenId(openId).j6(Schedulers.d())
-                                    .j4(AndroidSchedulers.mainThread()).subscribe(new BaseSubscriber<Repo>() {
+                            RetrofitManager.newInstance().loginByOpenId(openId).subscribeOn(Schedulers.io())
+                                    .observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseSubscriber<Repo>() {
                                 @Override
                                 public void onFailure(Throwable e) {
                                     if (listener != null && e != null) {

@@ -28,9 +28,9 @@ public class VelsarenBedtimeModel implements VelsarenBedtimeContract.Model {
         RetrofitManager.newInstance()
                 .setBedtime(body)
                 //在后台线程执行订阅方法
-                .j6(io.reactivex.schedulers.Schedulers.d())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 //在UI线程接收结果
-                .j4(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber<DreamResponse<VelsarenBedtimeBean>>() {
 
                     @Override
@@ -65,9 +65,9 @@ public class VelsarenBedtimeModel implements VelsarenBedtimeContract.Model {
         RetrofitManager.newInstance()
                 .setCustomMode(body)
                 //在后台线程执行订阅方法
-                .j6(io.reactivex.schedulers.Schedulers.d())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 //在UI线程接收结果
-                .j4(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber<DreamResponse<VelsarenCustomModeSetBean>>() {
 
                     @Override

@@ -220,17 +220,17 @@ public class TalkExtensionActivity extends BaseScanActivity {
     private void switchFragment(GestureBaseFragment from, GestureBaseFragment to) {
         if (from != to) {
             currentFragment = to;
-            FragmentTransaction transaction = getSupportFragmentManager().s();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             if (!to.isAdded()) { // 先判断是否被add过
                 if (from != null) {
-                    transaction.u(from);
+                    transaction.hide(from);
                 }
-                transaction.b(R.id.talk_content, to).n(); // 隐藏当前的fragment，add下一个到Activity中
+                transaction.add(R.id.talk_content, to).commitAllowingStateLoss(); // 隐藏当前的fragment，add下一个到Activity中
             } else {
                 if (from != null) {
-                    transaction.u(from);
+                    transaction.hide(from);
                 }
-                transaction.P(to).n(); // 隐藏当前的fragment，显示下一个
+                transaction.show(to).commitAllowingStateLoss(); // 隐藏当前的fragment，显示下一个
             }
         }
     }

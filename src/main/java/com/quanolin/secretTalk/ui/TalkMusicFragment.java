@@ -17,8 +17,8 @@ import androidx.loader.app.LoaderManager;
 import androidx.loader.content.Loader;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.a0_2;
-import androidx.recyclerview.widget.d0_2;
+import androidx.recyclerview.widget.PagerSnapHelper;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -61,7 +61,7 @@ public class TalkMusicFragment extends BaseTalkFragment implements MusicStateLis
     LinearLayout mGesturesDialog;
     @BindView(R.id.gestures_toast)
     LinearLayout mGesturesToast;
-    private a0_2 snapHelper;
+    private PagerSnapHelper snapHelper;
     private MusicPlayerAdapter adapter;
     private LinearLayoutManager layoutManager;
     /**
@@ -184,7 +184,7 @@ public class TalkMusicFragment extends BaseTalkFragment implements MusicStateLis
     @Override
     public void reloadQueue() {
         // Uses the same loader id 1 as initPlayback and the permission result.
-        getLoaderManager().i(1, null, this);
+        getLoaderManager().restartLoader(1, null, this);
     }
 
 
@@ -266,7 +266,7 @@ public class TalkMusicFragment extends BaseTalkFragment implements MusicStateLis
         if (result.granted) {
             // Bundled music is installed before loader 1 is asked for songs.
             MusicAssetInstaller.installBundledMusic();
-            getLoaderManager().i(1, null, this);
+            getLoaderManager().restartLoader(1, null, this);
         } else {
             ToastUtils.postShowShortText(String.format(getString(R.string.permissionDialogMessage),
                     getString(R.string.permissionDialogStorage)));
@@ -291,7 +291,7 @@ public class TalkMusicFragment extends BaseTalkFragment implements MusicStateLis
             if (hasPermissions(permissions3)) {
                 MusicAssetInstaller.installBundledMusic();
             }
-            getLoaderManager().g(1, null, this);
+            getLoaderManager().initLoader(1, null, this);
         } else {
            refreshQueue();
             scheduleScrollToPlaying();
@@ -316,15 +316,15 @@ public class TalkMusicFragment extends BaseTalkFragment implements MusicStateLis
     }
 
     private void initView() {
-        snapHelper = new a0_2();
-        snapHelper.b(mRvMusic);
+        snapHelper = new PagerSnapHelper();
+        snapHelper.attachToRecyclerView(mRvMusic);
         // Also kept in a field because the scroll listener reads it.
         final LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
         this.layoutManager = layoutManager;
         mRvMusic.setLayoutManager(layoutManager);
         adapter = new MusicPlayerAdapter(activity);
         mRvMusic.setAdapter(adapter);
-        ((d0_2) Objects.requireNonNull(mRvMusic.getItemAnimator()))
+        ((SimpleItemAnimator) Objects.requireNonNull(mRvMusic.getItemAnimator()))
                 .Y(false);
     }
 
@@ -385,7 +385,7 @@ public class TalkMusicFragment extends BaseTalkFragment implements MusicStateLis
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                View view = snapHelper.h(layoutManager);
+                View view = snapHelper.findSnapView(layoutManager);
                 // With no view there is no item to compare, so the scroll is ignored.
                 if (view == null) {
                     return;
@@ -461,7 +461,7 @@ public class TalkMusicFragment extends BaseTalkFragment implements MusicStateLis
 
     @Override
     public void onLoadFinished(@NonNull Loader<List<Song>> loader, List<Song> list) {
-        getLoaderManager().a(1);
+        getLoaderManager().destroyLoader(1);
         LogUtils.d(tag, "onLoadFinished: " + list.size());
 
         int position = DeviceStateHelper.getPosition();

@@ -55,11 +55,11 @@ public abstract class BaseBottomSheetDialog extends BottomSheetDialog {
         BottomSheetBehavior behavior = BottomSheetBehavior.from(bottomSheet);
 
         // Gets the same flag as outside-touch cancel.
-        behavior.c1(isCancelableOnTouchOutside());
+        behavior.setHideable(isCancelableOnTouchOutside());
 
         // -1 leaves the peek height unchanged.
         if (getPeekHeight() != -1) {
-            behavior.h1(getPeekHeight(), true);
+            behavior.setPeekHeight(getPeekHeight(), true);
         }
         // Binding comes before initView so subclasses can use bound views there.
         ButterKnife.bind(this, view);

@@ -103,9 +103,9 @@ public   abstract class BaseBottomSheetDialog extends DialogFragment {
     public void show(FragmentManager manager) {
         // Remove the already added instance before showing it again
         if (isAdded()) {
-            manager.s()
-                    .x(this)
-                    .m();
+            manager.beginTransaction()
+                    .remove(this)
+                    .commit();
         }
         // Uses getFragmentTag(), so subclasses that do not override it all share DEFAULT_TAG.
         show(manager, getFragmentTag());

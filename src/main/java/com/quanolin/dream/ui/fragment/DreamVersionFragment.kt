@@ -95,18 +95,18 @@ class DreamVersionFragment : BaseFragment(),
         versionViewPager = headView.findViewById(R.id.versionViewPager)
         val versionBox = headView.findViewById<ConstraintLayout>(R.id.versionBox)
         val constraintSet = ConstraintSet()
-        constraintSet.H(versionBox)
+        constraintSet.clone(versionBox)
         // beginDelayedTransition must come before the constraint changes so that they animate
         // rather than jump.
         TransitionManager.beginDelayedTransition(versionBox)
         // The value passed with END is one tenth of the screen width, truncated by toInt: a 1080
         // px wide screen gives 108 px.
-        constraintSet.k1(
+        constraintSet.setMargin(
             R.id.versionViewPager,
             ConstraintSet.END,
             (ScreenUtils.getScreenWidth() * 0.1).toInt()
         )
-        constraintSet.r(versionBox)
+        constraintSet.applyTo(versionBox)
         OverScrollDecoratorHelper.f(versionViewPager)
         val emptyView = LayoutInflater.from(activity).inflate(
             R.layout.layout_empty_comment,

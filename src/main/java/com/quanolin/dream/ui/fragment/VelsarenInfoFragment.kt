@@ -452,22 +452,22 @@ class VelsarenInfoFragment :
             val constraintSet = ConstraintSet()
             // The set is copied from the root layout first, so only the constraints changed below
             // differ from the inflated layout.
-            constraintSet.H(requireView().findViewById(R.id.mRootView))
+            constraintSet.clone(requireView().findViewById(R.id.mRootView))
 
             TransitionManager.beginDelayedTransition(requireView().findViewById(R.id.mRootView))
-            constraintSet.E(com.vt.magicmotion.R.id.ivSleepHabitSet)
-            constraintSet.E(com.vt.magicmotion.R.id.ivVelsarenMessageBoard)
+            constraintSet.clear(com.vt.magicmotion.R.id.ivSleepHabitSet)
+            constraintSet.clear(com.vt.magicmotion.R.id.ivVelsarenMessageBoard)
             // Each icon becomes 11% of the parent width and square (1:1). The message board sits
             // 15 dp to the right of the sleep-habit icon, with its top aligned to that icon.
-            constraintSet.V(com.vt.magicmotion.R.id.ivSleepHabitSet, 0.11f)
-            constraintSet.V(com.vt.magicmotion.R.id.ivVelsarenMessageBoard, 0.11f)
-            constraintSet.V0(com.vt.magicmotion.R.id.ivSleepHabitSet, "1:1")
-            constraintSet.V0(com.vt.magicmotion.R.id.ivVelsarenMessageBoard, "1:1")
+            constraintSet.constrainPercentWidth(com.vt.magicmotion.R.id.ivSleepHabitSet, 0.11f)
+            constraintSet.constrainPercentWidth(com.vt.magicmotion.R.id.ivVelsarenMessageBoard, 0.11f)
+            constraintSet.setDimensionRatio(com.vt.magicmotion.R.id.ivSleepHabitSet, "1:1")
+            constraintSet.setDimensionRatio(com.vt.magicmotion.R.id.ivVelsarenMessageBoard, "1:1")
             constraintSet.connect(com.vt.magicmotion.R.id.ivSleepHabitSet, 3, com.vt.magicmotion.R.id.velsarenInfoBox, 4, ScreenUtils.dip2px(context, 15f))
             constraintSet.connect(com.vt.magicmotion.R.id.ivSleepHabitSet, 6, R.id.guidelineStart, 6)
             constraintSet.connect(com.vt.magicmotion.R.id.ivVelsarenMessageBoard, 6, com.vt.magicmotion.R.id.ivSleepHabitSet, 7, ScreenUtils.dip2px(context, 15f))
             constraintSet.connect(com.vt.magicmotion.R.id.ivVelsarenMessageBoard, 3, com.vt.magicmotion.R.id.ivSleepHabitSet, 3)
-            constraintSet.r(requireView().findViewById(R.id.mRootView))
+            constraintSet.applyTo(requireView().findViewById(R.id.mRootView))
         }
     }
 
@@ -523,17 +523,17 @@ class VelsarenInfoFragment :
         if (serviceWidth > contentWidth) {
             // 无法放下，将状态取出
             val constraintSet = ConstraintSet()
-            constraintSet.H(requireView().findViewById(R.id.mRootView))
+            constraintSet.clone(requireView().findViewById(R.id.mRootView))
 
             TransitionManager.beginDelayedTransition(requireView().findViewById(R.id.mRootView))
-            constraintSet.E(com.vt.magicmotion.R.id.tvVelsarenStatus)
+            constraintSet.clear(com.vt.magicmotion.R.id.tvVelsarenStatus)
             constraintSet.connect(com.vt.magicmotion.R.id.tvVelsarenStatus, 4, com.vt.magicmotion.R.id.tvVelsarenName, 4)
             constraintSet.connect(com.vt.magicmotion.R.id.tvVelsarenStatus, 3, com.vt.magicmotion.R.id.tvVelsarenName, 3)
             constraintSet.connect(com.vt.magicmotion.R.id.tvVelsarenStatus, 7, R.id.guidelineEnd, 7)
-            constraintSet.W(com.vt.magicmotion.R.id.tvVelsarenStatus, requireView().findViewById<TextView>(R.id.tvVelsarenStatus).width)
-            constraintSet.P(com.vt.magicmotion.R.id.tvVelsarenStatus, requireView().findViewById<TextView>(R.id.tvVelsarenStatus).height)
-            constraintSet.W(com.vt.magicmotion.R.id.tvVelsarenName, expectNameWidth.toInt())
-            constraintSet.r(requireView().findViewById(R.id.mRootView))
+            constraintSet.constrainWidth(com.vt.magicmotion.R.id.tvVelsarenStatus, requireView().findViewById<TextView>(R.id.tvVelsarenStatus).width)
+            constraintSet.constrainHeight(com.vt.magicmotion.R.id.tvVelsarenStatus, requireView().findViewById<TextView>(R.id.tvVelsarenStatus).height)
+            constraintSet.constrainWidth(com.vt.magicmotion.R.id.tvVelsarenName, expectNameWidth.toInt())
+            constraintSet.applyTo(requireView().findViewById(R.id.mRootView))
             // Selecting the name view is what lets a TextView marquee scroll when its ellipsize is
             // set to marquee.
             requireView().findViewById<TextView>(R.id.tvVelsarenName).isSelected = true

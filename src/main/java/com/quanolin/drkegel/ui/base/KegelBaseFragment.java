@@ -32,7 +32,7 @@ public abstract class KegelBaseFragment extends me.yokeyword.fragmentation.f_2 i
     protected Activity activity;
     private KProgressHUD progressHud;
 
-    private final io.reactivex.subjects.b_2<FragmentEvent> lifecycleSubject = io.reactivex.subjects.b_2.m8();
+    private final io.reactivex.subjects.BehaviorSubject<FragmentEvent> lifecycleSubject = io.reactivex.subjects.BehaviorSubject.create();
 
     @Override
     @CheckResult
@@ -89,7 +89,7 @@ public abstract class KegelBaseFragment extends me.yokeyword.fragmentation.f_2 i
     @CheckResult
     @NonNull
     public final Observable<FragmentEvent> lifecycle() {
-        return this.lifecycleSubject.a3();
+        return this.lifecycleSubject.hide();
     }
 
     public void showLoading(String message) {

@@ -51,7 +51,7 @@ public class KegelMKBaseActivity extends SupportActivity implements LifecyclePro
      * and DESTROY are emitted before super, so bound streams end before the framework tears the
      * activity down.
      */
-    private final io.reactivex.subjects.b_2<ActivityEvent> lifecycleSubject = io.reactivex.subjects.b_2.m8();
+    private final io.reactivex.subjects.BehaviorSubject<ActivityEvent> lifecycleSubject = io.reactivex.subjects.BehaviorSubject.create();
     private final RxPermissions rxPermissions = new RxPermissions(this);
     private KProgressHUD progressHud;
     private DeviceConnectedDialog deviceDialog;
@@ -70,7 +70,7 @@ public class KegelMKBaseActivity extends SupportActivity implements LifecyclePro
     @CheckResult
     @NonNull
     public final Observable<ActivityEvent> lifecycle() {
-        return this.lifecycleSubject.a3();
+        return this.lifecycleSubject.hide();
     }
 
     @Override
@@ -113,7 +113,7 @@ public class KegelMKBaseActivity extends SupportActivity implements LifecyclePro
         }
         // onPermissionResult runs for each Permission emitted. Errors go to ignoreError, which
         // drops them, so a failed request ends with no feedback.
-        this.rxPermissions.s(permissions).D5(permission -> {
+        this.rxPermissions.s(permissions).subscribe(permission -> {
             this.onPermissionResult(permission);
         }, KegelMKBaseActivity::ignoreError);
     }

@@ -570,7 +570,7 @@ public class KegelHomeFragment extends KegelBaseFragment implements PlayListener
 
     @Override
     public void onHoldStart() {
-        Logger.c("onHoldStart: ");
+        Logger.d("onHoldStart: ");
         bleManager.applyDefaultPwm();
         // Repeated hold callbacks without a relax in between count once.
         if (!holdStarted) {
@@ -587,7 +587,7 @@ public class KegelHomeFragment extends KegelBaseFragment implements PlayListener
 
     @Override
     public void onRelaxStart() {
-        Logger.c("onRelaxStart: ");
+        Logger.d("onRelaxStart: ");
         bleManager.stopVibration();
         if (!relaxStarted) {
             completedCount += 1;
@@ -605,7 +605,7 @@ public class KegelHomeFragment extends KegelBaseFragment implements PlayListener
 
     @Override
     public void onCourseCompleted() {
-        Logger.c("onCourseCompletion: ");
+        Logger.d("onCourseCompletion: ");
         refreshHeader();
         setProgressVisible(false);
     }
@@ -641,7 +641,7 @@ public class KegelHomeFragment extends KegelBaseFragment implements PlayListener
         // The text key is renamed before parsing so it binds to the body's field; the replace is
         // literal and also changes the same text inside values.
         String data = report.replace("c_id","c_seq");
-        Logger.h(data);
+        Logger.json(data);
         KegelTrainReportBody reportBody = gson.fromJson(data,KegelTrainReportBody.class);
         reportViewModel.saveReport(reportBody);
     }

@@ -101,9 +101,9 @@ public class ConfirmDialogFragment extends DialogFragment {
     @Override
     public void show(FragmentManager fragmentManager, String tag) {
 
-        FragmentTransaction transaction = fragmentManager.s();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         transaction.add(this, tag);
-        transaction.n();
+        transaction.commitAllowingStateLoss();
     }
 
     /**

@@ -177,8 +177,8 @@ public class ReportDetailDialogFragment extends DialogFragment {
     @Override
     public void show(FragmentManager fragmentManager, String tag) {
 
-        FragmentTransaction transaction = fragmentManager.s();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         transaction.add(this, tag);
-        transaction.n();
+        transaction.commitAllowingStateLoss();
     }
 }
