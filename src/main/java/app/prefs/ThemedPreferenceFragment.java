@@ -19,23 +19,23 @@ public abstract class ThemedPreferenceFragment extends PreferenceFragmentCompat 
     @Nullable
     public DialogFragment createPreferenceDialog(Preference preference) {
         if (preference instanceof ATEEditTextPreference)
-            return com.kabouzeid.appthemehelper.common.prefs.supportv7.dialogs.a_2.x1(preference.u());
+            return com.kabouzeid.appthemehelper.common.prefs.supportv7.dialogs.a_2.x1(preference.getKey());
         if (preference instanceof ATEListPreference)
-            return b_2.x1(preference.u());
+            return b_2.x1(preference.getKey());
         if (preference instanceof ATEDialogPreference)
-            return c_2.s1(preference.u());
+            return c_2.s1(preference.getKey());
         return null;
     }
 
     @Override
     public void onDisplayPreferenceDialog(Preference preference) {
-        // A callback on s1() wins, then one on the activity. The fragment builds a dialog itself
+        // A callback on getCallbackFragment() wins, then one on the activity. The fragment builds a dialog itself
         // only when neither implements the callback.
-        if (s1() instanceof PreferenceFragmentCompat.OnPreferenceDisplayDialogCallback) {
-            ((PreferenceFragmentCompat.OnPreferenceDisplayDialogCallback) s1()).onPreferenceDisplayDialog(this, preference);
+        if (getCallbackFragment() instanceof PreferenceFragmentCompat.OnPreferenceDisplayDialogCallback) {
+            ((PreferenceFragmentCompat.OnPreferenceDisplayDialogCallback) getCallbackFragment()).onPreferenceDisplayDialog(this, preference);
         } else if (getActivity() instanceof PreferenceFragmentCompat.OnPreferenceDisplayDialogCallback) {
             ((PreferenceFragmentCompat.OnPreferenceDisplayDialogCallback) getActivity()).onPreferenceDisplayDialog(this, preference);
-        } else if (getFragmentManager().q0("androidx.preference.PreferenceFragment.DIALOG") == null) {
+        } else if (getFragmentManager().findFragmentByTag("androidx.preference.PreferenceFragment.DIALOG") == null) {
             DialogFragment f = createPreferenceDialog(preference);
             if (f != null) {
                 // Makes this fragment the dialog's target, with request code 0.

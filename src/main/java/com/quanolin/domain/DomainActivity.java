@@ -31,8 +31,8 @@ public abstract class DomainActivity extends BaseActivity {
 
     private void initViewModel() {
         viewModel = new ViewModelProvider(this).get(ConfigViewModel.class);
-        viewModel.getErrorLiveData().k(this, this::onConfigError);
-        viewModel.getConfigLiveData().k(this, this::onConfigLoaded);
+        viewModel.getErrorLiveData().observe(this, this::onConfigError);
+        viewModel.getConfigLiveData().observe(this, this::onConfigLoaded);
     }
 
     private static boolean validateDomain(String url) throws Exception {

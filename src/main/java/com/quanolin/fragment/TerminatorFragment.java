@@ -24,7 +24,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
 
-import com.db.chart.model.e_2;
+import com.db.chart.model.LineSet;
 import com.db.chart.view.ChartView;
 import com.db.chart.view.LineChartView;
 import com.v.magicmotion.R;
@@ -537,9 +537,9 @@ public class TerminatorFragment extends GestureBaseFragment implements View.OnCl
     }
 
     public void drawChart(LineChartView mChart, Runnable action, float[] values) {
-        e_2 dataset = new e_2(this.labels, values);
-        dataset.L(SkinHelper.getPrimaryColor()).W(DensityUtils.dpToPx(3.0F)).V(true);
-        mChart.p(dataset);
+        LineSet dataset = new LineSet(this.labels, values);
+        dataset.setColor(SkinHelper.getPrimaryColor()).setThickness(DensityUtils.dpToPx(3.0F)).setSmooth(true);
+        mChart.addData(dataset);
         Paint gridPaint = new Paint();
         gridPaint.setColor(Color.parseColor("#FFE7E7E7"));
         gridPaint.setStyle(Paint.Style.STROKE);
@@ -549,9 +549,9 @@ public class TerminatorFragment extends GestureBaseFragment implements View.OnCl
         // For example, on a 1080 px screen at density 3: min(96, 95) = 95.
         int textSpacing = (ScreenUtils.getScreenWidth() - ScreenUtils.dp2px(mChart.getContext(), 40.0F)) / 10;
         int lineSpacing = ScreenUtils.dp2px(mChart.getContext(), 190.0F) / 6;
-        mChart.h0(com.db.chart.view.a_2.a_3.OUTSIDE).j0(com.db.chart.view.a_2.a_3.NONE).Q(0, this.chartMax, 1).Z(Color.parseColor("#73737f")).g0(false).i0(false).U(Math.min(textSpacing, lineSpacing)).W(ChartView.d_2.FULL, 6, 10, gridPaint);
-        com.db.chart.view.animation.a_2 anim = (new com.db.chart.view.animation.a_2()).u(0.0F, 1.0F).r(action);
-        mChart.m0(anim);
+        mChart.setXLabels(com.db.chart.view.AxisController.LabelPosition.OUTSIDE).setYLabels(com.db.chart.view.AxisController.LabelPosition.NONE).setAxisBorderValues(0, this.chartMax, 1).setLabelsColor(Color.parseColor("#73737f")).setXAxis(false).setYAxis(false).setBorderSpacing(Math.min(textSpacing, lineSpacing)).setGrid(ChartView.GridType.FULL, 6, 10, gridPaint);
+        com.db.chart.view.animation.Animation anim = (new com.db.chart.view.animation.Animation()).setStartPoint(0.0F, 1.0F).setEndAction(action);
+        mChart.show(anim);
     }
 
     @Override
@@ -609,8 +609,8 @@ public class TerminatorFragment extends GestureBaseFragment implements View.OnCl
                 this.startLayout.setVisibility(0);
                 this.finishLayout.setVisibility(8);
                 this.timingLayout.setVisibility(8);
-                this.chartView.A();
-                this.chartView.z(null);
+                this.chartView.dismissAllTooltips();
+                this.chartView.dismiss(null);
                 this.resetState();
                 break;
             case R.id.start_btn:

@@ -51,8 +51,8 @@ public class NullableLiveData<T> extends VersionedLiveData<T> {
      * @param value value
      */
     @Override
-    public void o(T value) {
-        super.o(value);
+    public void postValue(T value) {
+        super.postValue(value);
     }
     
     /**
@@ -60,7 +60,7 @@ public class NullableLiveData<T> extends VersionedLiveData<T> {
      * @param value value
      */
     @Override
-    public void r(T value) {
-        super.r(value);
+    public void setValue(T value) {
+        super.setValue(value);
     }
 }

@@ -6,19 +6,19 @@ import androidx.annotation.MainThread;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.Observer;
-import androidx.lifecycle.t0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * <功能描述>类似SingleLiveEvent的实现<br/>
  */
-public class SingleLiveData<T> extends t0_2<T> {
+public class SingleLiveData<T> extends MutableLiveData<T> {
     
     private static final String TAG = "b";
     
     /**
-     * One flag shared by all observers: each r call is delivered to at most one wrapper.
+     * One flag shared by all observers: each setValue call is delivered to at most one wrapper.
      */
     private final AtomicBoolean pending = new AtomicBoolean(false);
     
@@ -33,7 +33,7 @@ public class SingleLiveData<T> extends t0_2<T> {
     @Override
     public void observe(LifecycleOwner owner, final Observer<? super T> observer) {
         // Only a warning; the observer is still registered.
-        if (this.h()) {
+        if (this.hasActiveObservers()) {
             Log.w(TAG, "Multiple observers registered but only one will be notified of changes.");
         }
         
@@ -51,15 +51,15 @@ public class SingleLiveData<T> extends t0_2<T> {
     
     @MainThread
     @Override
-    public void r(@Nullable T t) {
+    public void setValue(@Nullable T t) {
         // Set before delegating so the wrapper sees the pending value.
         pending.set(true);
-        super.r(t);
+        super.setValue(t);
     }
     
     @MainThread
     public void clear() {
-        // Goes through r, so null is delivered once like any other value.
-        r(null);
+        // Goes through setValue, so null is delivered once like any other value.
+        setValue(null);
     }
 }

@@ -74,8 +74,8 @@ public class VersionedLiveData<T> extends LiveData<T> {
      * @param observer observer
      */
     @Override
-    public void l(@NonNull Observer<? super T> observer) {
-        super.l(wrapObserver(observer,version.get()));
+    public void observeForever(@NonNull Observer<? super T> observer) {
+        super.observeForever(wrapObserver(observer,version.get()));
     }
     
     /**
@@ -83,15 +83,15 @@ public class VersionedLiveData<T> extends LiveData<T> {
      * @param observer observer
      */
     @Override
-    public void p(@NonNull Observer<? super T> observer) {
+    public void removeObserver(@NonNull Observer<? super T> observer) {
         // A plain observer is wrapped so equals, which compares only the inner observer, matches
         // the registered wrapper.
         if(observer.getClass().isAssignableFrom(VersionObserver.class)){
             //使用包装类移除监听
-            super.p(observer);
+            super.removeObserver(observer);
         }else{
             //使用包装类移除，兼容之前的接口
-            super.p(wrapObserver(observer,INITIAL_VERSION));
+            super.removeObserver(wrapObserver(observer,INITIAL_VERSION));
         }
     }
     
@@ -100,18 +100,18 @@ public class VersionedLiveData<T> extends LiveData<T> {
      * @param value value
      */
     @Override
-    protected void r(T value) {
+    protected void setValue(T value) {
         // Incremented before delegating, so wrappers compare against the new version.
         version.getAndIncrement();
-        super.r(value);
+        super.setValue(value);
     }
     
     /**
      * 清除值
      */
     public void clearValue() {
-        // Calls super.r directly, so the version is not incremented.
-        super.r(null);
+        // Calls super.setValue directly, so the version is not incremented.
+        super.setValue(null);
     }
     
     /**
@@ -129,7 +129,7 @@ public class VersionedLiveData<T> extends LiveData<T> {
      * @param observer 接收回调的监听
      */
     public void observeForeverIgnoringVersion(@NonNull Observer<? super T> observer){
-        super.l(wrapObserver(observer,INITIAL_VERSION));
+        super.observeForever(wrapObserver(observer,INITIAL_VERSION));
     }
     
     /**

@@ -208,9 +208,9 @@ public class ConversationMenuFragment extends ConversationFragment {
         if (activity != null) {
             if (activity.isClockBoxVisible()) {
                 extensionViewModel.getEditTextWidget().requestFocus();
-                extensionViewModel.getInputModeLiveData().o(InputMode.TextInput);
+                extensionViewModel.getInputModeLiveData().postValue(InputMode.TextInput);
             } else {
-                extensionViewModel.getInputModeLiveData().o(InputMode.NormalMode);
+                extensionViewModel.getInputModeLiveData().postValue(InputMode.NormalMode);
                 showKeyboard();
             }
         }
@@ -439,7 +439,7 @@ public class ConversationMenuFragment extends ConversationFragment {
     public void focusTextInput() {
         if (extension != null) {
             extensionViewModel.getEditTextWidget().requestFocus();
-            extensionViewModel.getInputModeLiveData().o(InputMode.TextInput);
+            extensionViewModel.getInputModeLiveData().postValue(InputMode.TextInput);
         }
     }
 

@@ -171,7 +171,7 @@ public class SurroundFragment extends GestureBaseFragment {
             SurroundItem item = new SurroundItem(image, list.get(index), false);
             items.add(item);
         }
-        adapter.C1(items);
+        adapter.setList(items);
     }
 
     private void setListeners() {

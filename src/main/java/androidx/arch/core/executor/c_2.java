@@ -84,30 +84,31 @@ public class c_2 extends TaskExecutor {
     }
 
     private static void postToMain(Runnable command) {
-        getInstance().d(command);
+        getInstance().postToMainThread(command);
     }
 
     private static void executeOnDisk(Runnable command) {
-        getInstance().a(command);
+        getInstance().executeOnDiskIO(command);
     }
 
     /**
-     * a, c and d only forward. With the default d_2, a runs on the disk pool, c tests for the main
-     * thread and d posts to the main looper.
+     * executeOnDiskIO, isMainThread and postToMainThread only forward. With the default d_2, the
+     * first runs on the disk pool, the second tests for the main thread and the third posts to the
+     * main looper.
      */
     @Override
-    public void a(@NonNull Runnable runnable) {
-        delegate.a(runnable);
+    public void executeOnDiskIO(@NonNull Runnable runnable) {
+        delegate.executeOnDiskIO(runnable);
     }
 
     @Override
-    public boolean c() {
-        return delegate.c();
+    public boolean isMainThread() {
+        return delegate.isMainThread();
     }
 
     @Override
-    public void d(@NonNull Runnable runnable) {
-        delegate.d(runnable);
+    public void postToMainThread(@NonNull Runnable runnable) {
+        delegate.postToMainThread(runnable);
     }
 
     /**

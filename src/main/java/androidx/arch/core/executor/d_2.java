@@ -67,18 +67,18 @@ public class d_2 extends TaskExecutor {
     }
 
     @Override
-    public void a(@NonNull Runnable runnable) {
+    public void executeOnDiskIO(@NonNull Runnable runnable) {
         diskIoExecutor.execute(runnable);
     }
 
     @Override
-    public boolean c() {
+    public boolean isMainThread() {
         // True only when called on the main looper's thread.
         return Looper.getMainLooper().getThread() == Thread.currentThread();
     }
 
     @Override
-    public void d(@NonNull Runnable runnable) {
+    public void postToMainThread(@NonNull Runnable runnable) {
         if (mainHandler == null) {
             synchronized (lock) {
                 if (mainHandler == null) {

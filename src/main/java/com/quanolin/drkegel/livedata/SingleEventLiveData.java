@@ -6,7 +6,7 @@ import androidx.annotation.MainThread;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.Observer;
-import androidx.lifecycle.t0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -17,7 +17,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * </p>
  */
 
-public class SingleEventLiveData<T> extends t0_2<T> {
+public class SingleEventLiveData<T> extends MutableLiveData<T> {
     private static final String TAG = "b";
 
     /**
@@ -52,14 +52,14 @@ public class SingleEventLiveData<T> extends t0_2<T> {
 
     @MainThread
     @Override
-    public void r(@Nullable T t) {
+    public void setValue(@Nullable T t) {
         // The flag must be set before the value is passed on, or the dispatch would find it false.
         pending.set(true);
-        super.r(t);
+        super.setValue(t);
     }
 
     @MainThread
     public void setNullValue() {
-        r(null);
+        setValue(null);
     }
 }

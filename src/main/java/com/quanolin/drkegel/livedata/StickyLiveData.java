@@ -16,13 +16,13 @@ public class StickyLiveData<T> extends VersionedLiveData<T> {
      * Both overrides simply pass through to the parent.
      */
     @Override
-    public void o(T value) {
-        super.o(value);
+    public void postValue(T value) {
+        super.postValue(value);
     }
 
     @Override
-    public void r(T value) {
-        super.r(value);
+    public void setValue(T value) {
+        super.setValue(value);
     }
 
 

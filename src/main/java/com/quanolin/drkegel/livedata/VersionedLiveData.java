@@ -46,8 +46,8 @@ public class VersionedLiveData<T> extends LiveData<T> {
 
 
     @Override
-    public void l(@NonNull Observer<? super T> observer) {
-        super.l(wrapObserver(observer, version.get()));
+    public void observeForever(@NonNull Observer<? super T> observer) {
+        super.observeForever(wrapObserver(observer, version.get()));
     }
 
 
@@ -57,18 +57,18 @@ public class VersionedLiveData<T> extends LiveData<T> {
      * matches the wrapper registered for it.
      */
     @Override
-    public void p(@NonNull Observer<? super T> observer) {
+    public void removeObserver(@NonNull Observer<? super T> observer) {
         if (observer.getClass().isAssignableFrom(VersionedObserver.class)) {
-            super.p(observer);
+            super.removeObserver(observer);
         } else {
-            super.p(wrapObserver(observer, INITIAL_VERSION));
+            super.removeObserver(wrapObserver(observer, INITIAL_VERSION));
         }
     }
 
     @Override
-    protected void r(T value) {
+    protected void setValue(T value) {
         version.getAndIncrement();
-        super.r(value);
+        super.setValue(value);
     }
 
     /**
@@ -76,7 +76,7 @@ public class VersionedLiveData<T> extends LiveData<T> {
      * the current version, and only when allowNullValue is set.
      */
     public void setNullValue() {
-        super.r(null);
+        super.setValue(null);
     }
 
 
@@ -89,7 +89,7 @@ public class VersionedLiveData<T> extends LiveData<T> {
     }
 
     public void observeForeverAlways(@NonNull Observer<? super T> observer) {
-        super.l(wrapObserver(observer, INITIAL_VERSION));
+        super.observeForever(wrapObserver(observer, INITIAL_VERSION));
     }
 
     /**

@@ -135,9 +135,9 @@ class KegelMiniProgramTitleLayout @JvmOverloads constructor(
             }
         )
         val dataHolder = KegelBleManager.getInstance().dataHolder
-        dataHolder.deviceConnected().k(this, ::onDeviceConnected)
+        dataHolder.deviceConnected().observe(this, ::onDeviceConnected)
 
-        dataHolder.deviceDisconnected().k(this, ::onDeviceDisconnected)
+        dataHolder.deviceDisconnected().observe(this, ::onDeviceDisconnected)
     }
 
     private fun onDeviceConnected(device: VTDevice?) {
@@ -152,11 +152,11 @@ class KegelMiniProgramTitleLayout @JvmOverloads constructor(
         super.onAttachedToWindow()
         // Attachment only reaches CREATED. STARTED and RESUMED follow once the window becomes
         // visible.
-        lifecycleRegistry.s(Lifecycle.State.CREATED)
+        lifecycleRegistry.setCurrentState(Lifecycle.State.CREATED)
     }
 
     override fun onDetachedFromWindow() {
-        lifecycleRegistry.s(Lifecycle.State.DESTROYED)
+        lifecycleRegistry.setCurrentState(Lifecycle.State.DESTROYED)
         super.onDetachedFromWindow()
     }
 

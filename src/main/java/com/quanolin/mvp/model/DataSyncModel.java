@@ -62,7 +62,7 @@ public class DataSyncModel {
         // the text response.
         mClient
                 .getVelsarenText()
-                .p2(new ThrowingFunction<DreamResponse<String>, Publisher<DreamResponse<VelsarenDataWithCustomBean>>>() {
+                .flatMap(new ThrowingFunction<DreamResponse<String>, Publisher<DreamResponse<VelsarenDataWithCustomBean>>>() {
                     @Override
                     public Publisher<DreamResponse<VelsarenDataWithCustomBean>> apply(@NonNull DreamResponse<String> velsarenTextDreamResponse) throws Exception {
                         String version = velsarenTextDreamResponse.getData();

@@ -102,7 +102,7 @@ public class DreamCommentModel implements DreamCommentContract.Model {
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 //在UI线程接收结果
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .p2(dreamResponse -> {
+                .flatMap(dreamResponse -> {
                     //获取数据成功后，再操作另外一个接口
                     if (listener != null) {
                         // The full list is reported before an entry is picked from it.

@@ -29,7 +29,7 @@ public class DreamVersionModel implements DreamVersionContract.Model {
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 //在UI线程接收结果
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .p2(dreamResponse -> {
+                .flatMap(dreamResponse -> {
                     //获取数据成功后，再操作另外一个接口
                     if (listener != null) {
                         // The record is reported before the version request is built, so

@@ -82,7 +82,7 @@ public class FeedbackModelImpl implements FeedbackOps {
             // Each path becomes its own upload flow. The lambda below receives the list of URLs to
             // join.
             observable = Flowable.fromIterable(list)
-                    .flatMap(path -> {
+                    .concatMap(path -> {
                         return uploadImageFlow(path);
                     })
                     .toList()

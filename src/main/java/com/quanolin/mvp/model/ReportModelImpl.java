@@ -81,7 +81,7 @@ public class ReportModelImpl implements ReportOps {
         } else {
             // One upload flow per path. The lambda below receives the collected URLs.
             observable = Flowable.fromIterable(list)
-                    .flatMap(path -> {
+                    .concatMap(path -> {
                         return uploadImageFlow(path);
                     })
                     .toList()

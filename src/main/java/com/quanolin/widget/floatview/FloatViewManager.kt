@@ -158,7 +158,7 @@ class FloatViewManager private constructor() {
     fun detachFromContainer(container: FrameLayout?): FloatViewManager {
         val view = floatView
         if (view != null && container != null) {
-            if (ViewCompat.O0(view)) {
+            if (ViewCompat.isAttachedToWindow(view)) {
                 container.removeView(view)
             }
         }

@@ -3,14 +3,14 @@ package com.quanolin.dream.ui.adapter
 import android.text.TextUtils
 import android.widget.ImageView
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.chad.library.adapter.base.module.e_2
+import com.chad.library.adapter.base.module.LoadMoreModule
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.v.magicmotion.R
 import com.quanolin.dream.bean.DreamCommentsBean
 import com.quanolin.utils.UserPreferences
 
 class DreamCommentsAdapter(itemLayout: Int) :
-    BaseQuickAdapter<DreamCommentsBean.CommentsBean, BaseViewHolder>(itemLayout), e_2 {
+    BaseQuickAdapter<DreamCommentsBean.CommentsBean, BaseViewHolder>(itemLayout), LoadMoreModule {
     init {
         G(R.id.dream_comment_lick)
     }

@@ -6,7 +6,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.chad.library.adapter.base.module.e_2
+import com.chad.library.adapter.base.module.LoadMoreModule
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.v.magicmotion.R
 import com.quanolin.dream.bean.DreamDetailBean
@@ -15,7 +15,7 @@ import velsaren.DreamAlarmManager
 import me.everything.android.ui.overscroll.OverScrollDecoratorHelper
 
 class DreamDiaryAdapter : BaseQuickAdapter<DreamDetailBean, BaseViewHolder>(R.layout.adapter_velsaren_diary_item),
-    e_2 {
+    LoadMoreModule {
     init {
         G(com.vt.magicmotion.R.id.tvAddFeel)
     }

@@ -73,7 +73,7 @@ class DreamDiaryFragment : BaseFragment(), DreamDiaryContract.DiaryView {
         }
 
         // Load-more asks for the page after the last one received, as set in showDiaryList.
-        diaryAdapter?.A0()?.setOnLoadMoreListener {
+        diaryAdapter?.loadMoreModule?.setOnLoadMoreListener {
             presenter.deleteTag(userUuid, currentPage + 1)
 
         }
@@ -123,13 +123,13 @@ class DreamDiaryFragment : BaseFragment(), DreamDiaryContract.DiaryView {
 
         rvDiary.setLayoutManager(LinearLayoutManager(context))
         diaryAdapter = DreamDiaryAdapter()
-        diaryAdapter?.y1(
+        diaryAdapter?.setHeaderView(
             LayoutInflater.from(context)
                 .inflate(R.layout.layout_velsaren_diary_head, rvDiary.parent as ViewGroup, false),
             0,
             1
         )
-        diaryAdapter?.M1(true)
+        diaryAdapter?.isUseEmpty = true
         rvDiary.adapter = diaryAdapter
         presenter.deleteTag(userUuid, currentPage)
         OverScrollDecoratorHelper.setUpOverScroll(rvDiary, OverScrollDecoratorHelper.ORIENTATION_VERTICAL)
@@ -138,14 +138,14 @@ class DreamDiaryFragment : BaseFragment(), DreamDiaryContract.DiaryView {
 
     private fun updateLoadState(errOccur: Boolean, loadEnd: Boolean) {
         diaryAdapter!!.apply {
-            M1(true)
-            A0().H(true)
+            isUseEmpty = true
+            loadMoreModule.isEnableLoadMore = true
             // The error check comes first, so onLoadFailed's (true, true) takes the error branch
             // and not the end branch.
             when {
-                errOccur -> A0().D()
-                loadEnd -> A0().C()
-                else -> A0().z()
+                errOccur -> loadMoreModule.loadMoreFail()
+                loadEnd -> loadMoreModule.loadMoreEnd()
+                else -> loadMoreModule.loadMoreComplete()
             }
         }
     }
@@ -186,9 +186,9 @@ class DreamDiaryFragment : BaseFragment(), DreamDiaryContract.DiaryView {
             currentPage = it.page
 
             if (currentPage == 1) {
-                diaryAdapter?.G1(list)
+                diaryAdapter?.setNewInstance(list)
             } else {
-                diaryAdapter?.L(list)
+                diaryAdapter?.addData(list)
             }
             // Any short page ends loading. With pageSize 20, 20 records keep load-more open, while
             // 7 or 0 records end it.

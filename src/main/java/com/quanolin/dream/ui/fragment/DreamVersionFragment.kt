@@ -91,7 +91,7 @@ class DreamVersionFragment : BaseFragment(),
             mRvComment.parent as ViewGroup,
             false
         )
-        commentsAdapter?.y1(headView, 0, LinearLayout.VERTICAL)
+        commentsAdapter?.setHeaderView(headView, 0, LinearLayout.VERTICAL)
         versionViewPager = headView.findViewById(R.id.versionViewPager)
         val versionBox = headView.findViewById<ConstraintLayout>(R.id.versionBox)
         val constraintSet = ConstraintSet()
@@ -107,17 +107,17 @@ class DreamVersionFragment : BaseFragment(),
             (ScreenUtils.getScreenWidth() * 0.1).toInt()
         )
         constraintSet.applyTo(versionBox)
-        OverScrollDecoratorHelper.f(versionViewPager)
+        OverScrollDecoratorHelper.setUpOverScroll(versionViewPager)
         val emptyView = LayoutInflater.from(activity).inflate(
             R.layout.layout_empty_comment,
             mRvComment.parent as ViewGroup,
             false
         )
         commentsAdapter?.setEmptyView(emptyView)
-        commentsAdapter?.M1(true)
-        commentsAdapter?.B1(true)
+        commentsAdapter?.isUseEmpty = true
+        commentsAdapter?.headerWithEmptyEnable = true
         mRvComment.adapter = commentsAdapter
-        OverScrollDecoratorHelper.e(mRvComment, OverScrollDecoratorHelper.ORIENTATION_VERTICAL)
+        OverScrollDecoratorHelper.setUpOverScroll(mRvComment, OverScrollDecoratorHelper.ORIENTATION_VERTICAL)
         // The field is not focusable, so a tap goes to the click listener that opens
         // EditCommentDialog instead of raising the keyboard.
         mEtComment.isFocusable = false
@@ -197,19 +197,19 @@ class DreamVersionFragment : BaseFragment(),
         val datas = commentBean?.comments
         datas?.let {
             if (loadType == 1) {
-                commentsAdapter?.G1(it)
+                commentsAdapter?.setNewInstance(it)
             } else {
-                commentsAdapter?.L(it)
+                commentsAdapter?.addData(it)
             }
             comments = commentsAdapter?.data
-            commentsAdapter!!.M1(true)
-            val loadMoreModule = commentsAdapter!!.A0()
-            loadMoreModule.H(true)
+            commentsAdapter!!.isUseEmpty = true
+            val loadMoreModule = commentsAdapter!!.loadMoreModule
+            loadMoreModule.isEnableLoadMore = true
             // a page with fewer than 20 comments means there is nothing more to load
             if (it.size != 20) {
                 loadMoreModule.loadMoreEnd()
             } else {
-                loadMoreModule.z()
+                loadMoreModule.loadMoreComplete()
             }
         }
     }
@@ -241,10 +241,10 @@ class DreamVersionFragment : BaseFragment(),
     }
 
     override fun onCommentsEnd() {
-        commentsAdapter!!.M1(true)
-        val loadMoreModule = commentsAdapter!!.A0()
-        loadMoreModule.H(true)
-        loadMoreModule.D()
+        commentsAdapter!!.isUseEmpty = true
+        val loadMoreModule = commentsAdapter!!.loadMoreModule
+        loadMoreModule.isEnableLoadMore = true
+        loadMoreModule.loadMoreFail()
     }
 
     override fun showCommentError(err: String?) {
@@ -268,7 +268,7 @@ class DreamVersionFragment : BaseFragment(),
     }
 
     private fun addLister() {
-        commentsAdapter?.A0()?.setOnLoadMoreListener {
+        commentsAdapter?.loadMoreModule?.setOnLoadMoreListener {
             versionPresenter.loadVersion(currentVersion?.vId, accountNetUUid, dreamMode + 1)
         }
     }

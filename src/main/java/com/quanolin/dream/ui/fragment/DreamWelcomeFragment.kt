@@ -11,7 +11,7 @@ import com.quanolin.dream.widget.NestedScrollAdapter
 import com.quanolin.utils.ViewClickDebouncer
 import velsaren.DreamAlarmManager
 import kotlinx.android.synthetic.main.fragment_velsaren_welcome.*
-import me.everything.android.ui.overscroll.i_2
+import me.everything.android.ui.overscroll.VerticalOverScrollBounceEffectDecorator
 
 class DreamWelcomeFragment : BaseFragment() {
     companion object {
@@ -35,7 +35,7 @@ class DreamWelcomeFragment : BaseFragment() {
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        i_2(NestedScrollAdapter(scrollView))
+        VerticalOverScrollBounceEffectDecorator(NestedScrollAdapter(scrollView))
         // The second argument picks the side: false gives isRightMessage() false, true gives true.
         // Questions and answers alternate.
         messages.add(ChatMessage(getString(R.string.velsarenWelcomeQuestion1), false))

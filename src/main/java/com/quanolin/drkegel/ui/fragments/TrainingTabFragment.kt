@@ -42,7 +42,7 @@ class TrainingTabFragment : KegelBaseFragment() {
         binding.calendarBox.setDefaultThrottledClick(::onLeftTabClick)
         binding.listBox.setDefaultThrottledClick(::onRightTabClick)
 
-        viewModel.loadingLiveData.k(this , ::onLoadingChanged)
+        viewModel.loadingLiveData.observe(this , ::onLoadingChanged)
     }
 
     override fun initView() {
