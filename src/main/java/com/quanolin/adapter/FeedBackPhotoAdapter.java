@@ -75,7 +75,7 @@ public class FeedBackPhotoAdapter extends RecyclerView.Adapter<FeedBackPhotoAdap
             case photoViewType: {
                 Glide.with(context)
                         .load(mediaList.get(position).getAvailablePath())
-                        .l()
+                        .centerCrop()
                         .transition(DrawableTransitionOptions.withCrossFade())
                         .into(holder.mImg);
                 // Description numbering is 1-based.

@@ -71,7 +71,7 @@ public class JubaoPhotoAdapter extends RecyclerView.Adapter<JubaoPhotoAdapter.Vi
             case photoViewType: {
                 Glide.with(context)
                         .load(mediaList.get(position).getAvailablePath())
-                        .l()
+                        .centerCrop()
                         .transition(DrawableTransitionOptions.withCrossFade())
                         .into(holder.mImg);
                 if (listener != null) {

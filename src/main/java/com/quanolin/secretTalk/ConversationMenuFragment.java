@@ -308,8 +308,8 @@ public class ConversationMenuFragment extends ConversationFragment {
                 getString(R.string.feedback_from_gallery)};
         new AlertDialog.Builder(requireActivity())
                 .setItems(items, (dialog, which) -> onSourceChosen(dialog, which))
-                .r(R.string.game_cancel, ConversationMenuFragment::onCancelClicked)
-                .O();
+                .setNegativeButton(R.string.game_cancel, ConversationMenuFragment::onCancelClicked)
+                .show();
     }
 
     private static void onCancelClicked(DialogInterface dialog, int which) {

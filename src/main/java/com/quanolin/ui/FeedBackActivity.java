@@ -212,8 +212,8 @@ public class FeedBackActivity extends BaseActivity implements FeedbackView {
                                 getString(R.string.feedback_from_camera),
                                 getString(R.string.feedback_from_gallery)
                         }, (dialog, which) -> onPickSourceSelected(dialog, which))
-                .r(R.string.game_cancel, (dialog, which) -> onCancelDialog(dialog, which))
-                .O();
+                .setNegativeButton(R.string.game_cancel, (dialog, which) -> onCancelDialog(dialog, which))
+                .show();
     }
 
     @Override

@@ -262,8 +262,8 @@ public class JuBaoActivity extends BaseActivity implements JuBaoContract.IView{
     private void showPhotoSourceDialog() {
         new AlertDialog.Builder(this)
                 .setItems(new String[]{this.getString(com.v.magicmotion.R.string.photoFromCamera), this.getString(com.v.magicmotion.R.string.photoFromGallery)}, (dialog, which) -> onPhotoSourceChosen(dialog, which))
-                .r(com.v.magicmotion.R.string.cancel, (dialog, which) -> onCancelClick(dialog, which))
-                .O();
+                .setNegativeButton(com.v.magicmotion.R.string.cancel, (dialog, which) -> onCancelClick(dialog, which))
+                .show();
     }
 
     private void onPhotoSourceChosen(DialogInterface dialog, int which) {

@@ -325,7 +325,7 @@ public class TalkMusicFragment extends BaseTalkFragment implements MusicStateLis
         adapter = new MusicPlayerAdapter(activity);
         mRvMusic.setAdapter(adapter);
         ((SimpleItemAnimator) Objects.requireNonNull(mRvMusic.getItemAnimator()))
-                .Y(false);
+                .setSupportsChangeAnimations(false);
     }
 
 
