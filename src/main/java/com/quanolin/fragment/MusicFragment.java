@@ -844,8 +844,8 @@ public class MusicFragment extends GestureBaseFragment
         }
 
         @Override
-        public List<Song> F() {
-            return SongQuery.getAllSongs(i());
+        public List<Song> loadInBackground() {
+            return SongQuery.getAllSongs(getContext());
         }
     }
 }

@@ -2054,8 +2054,8 @@ public class ConversationActivity extends BaseScanActivity implements PlayerList
         }
 
         @Override
-        public List<Song> F() {
-            return SongQuery.querySongs(i());
+        public List<Song> loadInBackground() {
+            return SongQuery.querySongs(getContext());
         }
     }
 
