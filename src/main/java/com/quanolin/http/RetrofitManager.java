@@ -160,9 +160,9 @@ public class RetrofitManager {
         // whatever settings were applied before the failure.
         try {
             builder.addInterceptor(loggingInterface)
-                    .connectTimeout(60, TimeUnit.SECONDS)
                     .readTimeout(60, TimeUnit.SECONDS)
                     .writeTimeout(60, TimeUnit.SECONDS)
+                    .connectTimeout(60, TimeUnit.SECONDS)
                     .cookieJar(cookieJar);
         } catch (Exception e) {
             e.printStackTrace();

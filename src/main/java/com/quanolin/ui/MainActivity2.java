@@ -416,7 +416,7 @@ public class MainActivity2 extends BaseScanActivity implements
             role = (int) PreferenceUtils.getValue("re_role", -1);
             String roomId = (String) PreferenceUtils.getValue("re_room_id", "");
             if (mSlidingMenu != null && !mSlidingMenu.isDrawerOpen(GravityCompat.START)) {
-                // The 80 ms delay defers opening the drawer until after this call returns, by
+                // The 80 ms delay defers closing the drawers until after this call returns, by
                 // which point the rest of initView has run.
                 mSlidingMenu.postDelayed(this::openMenuDrawer, 80);
             }
@@ -1026,7 +1026,7 @@ public class MainActivity2 extends BaseScanActivity implements
     }
 
     private void openMenuDrawer() {
-        mSlidingMenu.open();
+        mSlidingMenu.closeDrawers();
     }
 
     private void resetMenuSelection() {
