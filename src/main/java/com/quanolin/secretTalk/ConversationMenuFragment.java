@@ -208,9 +208,9 @@ public class ConversationMenuFragment extends ConversationFragment {
         if (activity != null) {
             if (activity.isClockBoxVisible()) {
                 extensionViewModel.getEditTextWidget().requestFocus();
-                extensionViewModel.getInputModeLiveData().o(InputMode.TextInput);
+                extensionViewModel.getInputModeLiveData().postValue(InputMode.TextInput);
             } else {
-                extensionViewModel.getInputModeLiveData().o(InputMode.NormalMode);
+                extensionViewModel.getInputModeLiveData().postValue(InputMode.NormalMode);
                 showKeyboard();
             }
         }
@@ -308,8 +308,8 @@ public class ConversationMenuFragment extends ConversationFragment {
                 getString(R.string.feedback_from_gallery)};
         new AlertDialog.Builder(requireActivity())
                 .setItems(items, (dialog, which) -> onSourceChosen(dialog, which))
-                .r(R.string.game_cancel, ConversationMenuFragment::onCancelClicked)
-                .O();
+                .setNegativeButton(R.string.game_cancel, ConversationMenuFragment::onCancelClicked)
+                .show();
     }
 
     private static void onCancelClicked(DialogInterface dialog, int which) {
@@ -439,7 +439,7 @@ public class ConversationMenuFragment extends ConversationFragment {
     public void focusTextInput() {
         if (extension != null) {
             extensionViewModel.getEditTextWidget().requestFocus();
-            extensionViewModel.getInputModeLiveData().o(InputMode.TextInput);
+            extensionViewModel.getInputModeLiveData().postValue(InputMode.TextInput);
         }
     }
 

@@ -42,7 +42,7 @@ class TrainingTabFragment : KegelBaseFragment() {
         ViewClickThrottle.setDefaultThrottledClick(binding.calendarBox, ::onLeftTabClick)
         ViewClickThrottle.setDefaultThrottledClick(binding.listBox, ::onRightTabClick)
 
-        viewModel.loadingLiveData.k(this , ::onLoadingChanged)
+        viewModel.loadingLiveData.observe(this , ::onLoadingChanged)
     }
 
     override fun initView() {
