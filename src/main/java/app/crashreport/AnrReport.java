@@ -4,34 +4,34 @@ import android.text.TextUtils;
 
 import app.crashreport.trace.TraceText;
 import app.crashreport.util.CrashDataFormatter;
-import cn.rongcloud.wrapper.report.a_2;
-import cn.rongcloud.xcrash.k_2;
+import cn.rongcloud.wrapper.report.CrashReport;
+import cn.rongcloud.xcrash.TombstoneManager;
 
 import java.io.File;
 import java.util.Map;
 
-public class AnrReport extends a_2<CrashAnrData> {
+public class AnrReport extends CrashReport<CrashAnrData> {
     // True when the trace is missing or mentions the SDK's packages.
     @Override
-    public boolean a() {
+    public boolean isSdkCrash() {
         // Reads only the parsed trace field. An empty result here flags the report.
-        return TextUtils.isEmpty(a.l.mainTrace)
-                || a.l.mainTrace.contains("cn.rongcloud")
-                || a.l.mainTrace.contains("io.rong");
+        return TextUtils.isEmpty(event.data.mainTrace)
+                || event.data.mainTrace.contains("cn.rongcloud")
+                || event.data.mainTrace.contains("io.rong");
     }
 
     @Override
-    public File[] g() {
-        return k_2.j();
+    public File[] getCrashFiles() {
+        return TombstoneManager.getAnrTombstones();
     }
 
     @Override
-    public String h() {
-        return CrashDataFormatter.formatCrashData(a);
+    public String formatData() {
+        return CrashDataFormatter.formatCrashData(event);
     }
 
     @Override
-    public CrashAnrData d(Map<String, String> crashData) {
+    public CrashAnrData parseData(Map<String, String> crashData) {
         CrashAnrData anr = new CrashAnrData();
         // The trace comes from the "other threads" entry. A missing key gives null, which is
         // passed on unchanged.
@@ -40,7 +40,7 @@ public class AnrReport extends a_2<CrashAnrData> {
     }
 
     @Override
-    public String b() {
+    public String getTag() {
         // Each report type returns its own fixed tag string.
         return "L-crash_anr-S";
     }

@@ -4,23 +4,23 @@ import android.text.TextUtils;
 
 import app.crashreport.util.CrashDataFormatter;
 import app.crashreport.util.LogFilter;
-import cn.rongcloud.wrapper.report.a_2;
-import cn.rongcloud.xcrash.k_2;
+import cn.rongcloud.wrapper.report.CrashReport;
+import cn.rongcloud.xcrash.TombstoneManager;
 
 import java.io.File;
 import java.util.Map;
 
-public class NativeCrashReport extends a_2<NativeCrashData> {
+public class NativeCrashReport extends CrashReport<NativeCrashData> {
     // Checks the Java stack trace first, then the native backtrace; true when both are missing.
     @Override
-    public boolean a() {
-        if (!TextUtils.isEmpty(a.l.javaStackTrace)) {
-            return a.l.javaStackTrace.contains("cn.rongcloud")
-                    || a.l.javaStackTrace.contains("io.rong");
+    public boolean isSdkCrash() {
+        if (!TextUtils.isEmpty(event.data.javaStackTrace)) {
+            return event.data.javaStackTrace.contains("cn.rongcloud")
+                    || event.data.javaStackTrace.contains("io.rong");
         }
-        if (!TextUtils.isEmpty(a.l.backTrace)) {
-            return a.l.backTrace.contains("cn.rongcloud")
-                    || a.l.backTrace.contains("io.rong");
+        if (!TextUtils.isEmpty(event.data.backTrace)) {
+            return event.data.backTrace.contains("cn.rongcloud")
+                    || event.data.backTrace.contains("io.rong");
         }
         // Reached only when both traces are null or empty.
         return true;
@@ -28,30 +28,30 @@ public class NativeCrashReport extends a_2<NativeCrashData> {
 
     // Prefers a non-zero level derived from the backtrace.
     @Override
-    public int f() {
-        String backTrace = a.l.backTrace;
+    public int getPriority() {
+        String backTrace = event.data.backTrace;
         if (TextUtils.isEmpty(backTrace)) {
-            return super.f();
+            return super.getPriority();
         }
         int errorLevel = LogFilter.checkErrorLevel(backTrace);
         if (errorLevel != 0) {
             return errorLevel;
         }
-        return super.f();
+        return super.getPriority();
     }
 
     @Override
-    public File[] g() {
-        return k_2.l();
+    public File[] getCrashFiles() {
+        return TombstoneManager.getNativeTombstones();
     }
 
     @Override
-    public String h() {
-        return CrashDataFormatter.formatCrashData(a);
+    public String formatData() {
+        return CrashDataFormatter.formatCrashData(event);
     }
 
     @Override
-    public NativeCrashData d(Map<String, String> crashData) {
+    public NativeCrashData parseData(Map<String, String> crashData) {
         NativeCrashData nativeData = new NativeCrashData();
         nativeData.javaStackTrace = crashData.get("java stacktrace");
         // Keys are case-sensitive. "Abort message" is capitalised, unlike the others.
@@ -62,7 +62,7 @@ public class NativeCrashReport extends a_2<NativeCrashData> {
     }
 
     @Override
-    public String b() {
+    public String getTag() {
         return "L-crash_native-S";
     }
 }

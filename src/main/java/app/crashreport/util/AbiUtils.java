@@ -2,7 +2,7 @@ package app.crashreport.util;
 
 import android.content.Context;
 
-import cn.rongcloud.wrapper.e_2;
+import cn.rongcloud.wrapper.RongCrashHandler;
 
 import java.lang.reflect.Method;
 
@@ -107,7 +107,7 @@ public final class AbiUtils {
         }
 
         // 4. 尝试通过应用路径获取
-        cachedAbi = detectAbiFromNativeLibDir(e_2.f().d());
+        cachedAbi = detectAbiFromNativeLibDir(RongCrashHandler.getInstance().getContext());
         if (!UNKNOWN_ABI.equals(cachedAbi)) {
             return cachedAbi;
         }

@@ -2,7 +2,7 @@ package app.crashreport.util;
 
 import android.text.TextUtils;
 
-import cn.rongcloud.wrapper.report.b_2;
+import cn.rongcloud.wrapper.report.CrashEvent;
 import app.crashreport.CrashAnrData;
 import app.crashreport.JavaCrashData;
 import app.crashreport.NativeCrashData;
@@ -18,9 +18,9 @@ public class CrashDataFormatter {
     /**
      * 格式化崩溃事件数据
      */
-    public static String formatCrashData(b_2 crashEvent) {
+    public static String formatCrashData(CrashEvent<?> crashEvent) {
         // Null data, or data of any type other than the three below, logs an error and returns "".
-        final Object crashData = crashEvent.l;
+        final Object crashData = crashEvent.data;
         String resultContent = "";
 
         if (crashData instanceof JavaCrashData) {

@@ -2,14 +2,14 @@ package app.crashreport.util;
 
 import android.util.Log;
 
-import cn.rongcloud.wrapper.e_2;
+import cn.rongcloud.wrapper.RongCrashHandler;
 
 /**
  * 调试日志工具类
  */
 public class DebugLog {
     /**
-     * All three methods write under this tag, and only when e_2.f().m() is true; otherwise nothing
+     * All three methods write under this tag, and only when RongCrashHandler.getInstance().isDebug() is true; otherwise nothing
      * is logged.
      */
     private static final String TAG = "RongCloudLogger";
@@ -18,7 +18,7 @@ public class DebugLog {
      * 记录调试日志
      */
     public static void logDebug(final String message) {
-        if (e_2.f().m()) {
+        if (RongCrashHandler.getInstance().isDebug()) {
             Log.d(TAG, message);
         }
     }
@@ -27,7 +27,7 @@ public class DebugLog {
      * 记录带异常的调试日志
      */
     public static void logDebugWithThrowable(final String message, final Throwable tr) {
-        if (e_2.f().m()) {
+        if (RongCrashHandler.getInstance().isDebug()) {
             Log.d(TAG, message, tr);
         }
     }
@@ -36,7 +36,7 @@ public class DebugLog {
      * 记录错误日志
      */
     public static void logError(final String message) {
-        if (e_2.f().m()) {
+        if (RongCrashHandler.getInstance().isDebug()) {
             Log.e(TAG, message);
         }
     }

@@ -12,7 +12,7 @@ import java.lang.reflect.Field;
 import cn.rongcloud.wrapper.report.CrashReportManager;
 import cn.rongcloud.wrapper.watchdog.AnrListener;
 import cn.rongcloud.wrapper.watchdog.AnrWatchDog;
-import cn.rongcloud.xcrash.o_2;
+import cn.rongcloud.xcrash.XCrash;
 
 import crash.AnrCrashCallback;
 import crash.JavaCrashCallback;
@@ -80,42 +80,42 @@ public final class RongCrashHandler {
       return;
     }
     DebugLog.logDebug("xCrash SDK init: start");
-    o_2.b_2 xcFrameBuilder = new o_2.b_2().q(processName);
+    XCrash.InitParameters xcFrameBuilder = new XCrash.InitParameters().setAppVersion(processName);
 
     if (CrashConfig.getInstance().isJavaCrashHandler()) {
       DebugLog.logDebug("RongCloudCrashConfig enableJavaCrashHandler");
       xcFrameBuilder
-          .B(true)
-          .e()
-          .x(maxDumpCount)
-          .u(JAVA_IGNORED_THREADS)
-          .t(maxDumpCount)
-          .r(new JavaCrashCallback());
+          .setJavaRethrow(true)
+          .enableJavaCrashHandler()
+          .setJavaLogCountMax(maxDumpCount)
+          .setJavaIgnoredThreads(JAVA_IGNORED_THREADS)
+          .setJavaDumpAllThreadsCountMax(maxDumpCount)
+          .setJavaCallback(new JavaCrashCallback());
     } else {
-      xcFrameBuilder.b();
+      xcFrameBuilder.disableJavaCrashHandler();
       DebugLog.logDebug("RongCloudCrashConfig disableJavaCrashHandler");
     }
 
     if (CrashConfig.getInstance().isNativeCrashHandler()) {
       DebugLog.logDebug("RongCloudCrashConfig enableNativeCrashHandler");
       xcFrameBuilder
-          .S(true)
-          .f()
-          .O(maxDumpCount)
-          .J(NATIVE_IGNORED_THREADS)
-          .I(maxDumpCount)
-          .G(new NativeCrashCallback());
+          .setNativeRethrow(true)
+          .enableNativeCrashHandler()
+          .setNativeLogCountMax(maxDumpCount)
+          .setNativeIgnoredThreads(NATIVE_IGNORED_THREADS)
+          .setNativeDumpAllThreadsCountMax(maxDumpCount)
+          .setNativeCallback(new NativeCrashCallback());
     } else {
-      xcFrameBuilder.c();
+      xcFrameBuilder.disableNativeCrashHandler();
       DebugLog.logDebug("RongCloudCrashConfig disableNativeCrashHandler");
     }
 
     if (CrashConfig.getInstance().isAnrCrashHandler()) {
-      xcFrameBuilder.p(true).d().l(maxDumpCount).g(new AnrCrashCallback());
+      xcFrameBuilder.setAnrRethrow(true).enableAnrCrashHandler().setAnrLogCountMax(maxDumpCount).setAnrCallback(new AnrCrashCallback());
       DebugLog.logDebug("RongCloudCrashConfig enableAnrCrashHandler");
     } else {
       // 没在上面开启 ANR 就独立去开启
-      xcFrameBuilder.a();
+      xcFrameBuilder.disableAnrCrashHandler();
       DebugLog.logDebug("RongCloudCrashConfig disableAnrCrashHandler And Start ANRWatchDog...");
       // anrWatchDog is only created on this path and stays null when the ANR handler is enabled.
       anrWatchDog = new AnrWatchDog(new AnrListener(), context);
@@ -123,11 +123,11 @@ public final class RongCrashHandler {
     }
 
     xcFrameBuilder
-        .T(logFileCount)
-        .U(logFileSize)
-        .D(context.getFilesDir() + TOMBSTONE_DIR);
-    o_2.f(context, xcFrameBuilder);
-    // Set only after o_2.f returns, so an exception there leaves a later init free to retry.
+        .setPlaceholderCountMax(logFileCount)
+        .setPlaceholderSizeKb(logFileSize)
+        .setLogDir(context.getFilesDir() + TOMBSTONE_DIR);
+    XCrash.init(context, xcFrameBuilder);
+    // Set only after XCrash.init returns, so an exception there leaves a later init free to retry.
     initialized = true;
     DebugLog.logDebug("xCrash SDK init: end");
   }

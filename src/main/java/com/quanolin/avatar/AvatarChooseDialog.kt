@@ -193,7 +193,7 @@ class AvatarChooseDialog : BaseBottomSheetDialog() {
         // gallery branch.
         if (which == 0) {
             val cameraPermissions :Array<String> = PermissionGroups.getCameraPermissions()
-            if (hasAllPermissions(permissionHelper, *cameraPermissions)) {
+            if (permissionHelper.hasAllPermissions(cameraPermissions)) {
                 launchPictureSelector()
             } else {
                 val permissionDialog = PermissionDialogFragment()
@@ -223,7 +223,7 @@ class AvatarChooseDialog : BaseBottomSheetDialog() {
         // 2. ------以下是从相册选择的逻辑----
         val storagePermissions :Array<String> = PermissionGroups.getStoragePermissions()
         // Under scoped storage the system gallery opens without checking storage permissions.
-        if (ScreenUtils.isScopedStorage() || hasAllPermissions(permissionHelper, *storagePermissions)
+        if (ScreenUtils.isScopedStorage() || permissionHelper.hasAllPermissions(storagePermissions)
         ) {
             launchSystemGallery()
         } else {

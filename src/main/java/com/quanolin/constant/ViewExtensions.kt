@@ -5,7 +5,7 @@ import android.widget.EditText
 import android.widget.SeekBar
 import androidx.annotation.StringRes
 import androidx.recyclerview.widget.RecyclerView
-import com.tbruyelle.rxpermissions2.c_2
+import com.tbruyelle.rxpermissions2.RxPermissions
 import com.v.magicmotion.R
 import com.quanolin.utils.MainApplication
 import com.quanolin.utils.ScreenUtils
@@ -25,8 +25,8 @@ fun checkNetwork(): Boolean {
 /**
  * True for an empty array; stops checking at the first permission that fails.
  */
-fun c_2.hasAllPermissions(permissions: Array<String>): Boolean {
-    return permissions.all { j(it) }
+fun RxPermissions.hasAllPermissions(permissions: Array<String>): Boolean {
+    return permissions.all { isGranted(it) }
 }
 
 /**

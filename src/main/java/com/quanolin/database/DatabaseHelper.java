@@ -8,6 +8,7 @@ import com.lidroid.xutils.db.sqlite.Selector;
 import com.lidroid.xutils.db.sqlite.WhereBuilder;
 import com.quanolin.database.table.Account;
 import com.quanolin.database.table.GestureData;
+import com.quanolin.database.table.UserInfo;
 import com.quanolin.manager.AccountManager;
 import com.quanolin.utils.MainApplication;
 import com.quanolin.utils.LogUtils;
@@ -111,8 +112,8 @@ public class DatabaseHelper {
      */
     private DatabaseHelper() {
         mDbUtils = DbUtils.create(mContext, DATABASE_NAME, DATABASE_VERSION, dbUpgradeListener);
-        mDbUtils.c(true);
-        mDbUtils.d(false);
+        mDbUtils.configAllowTransaction(true);
+        mDbUtils.configDebug(false);
     }
 
     /**
@@ -135,7 +136,7 @@ public class DatabaseHelper {
             // the database still opens.
             if (oldVersion == 1) {
                 try {
-                    dbUtils.u();
+                    dbUtils.dropDb();
                 } catch (AppSubException e) {
                     e.printStackTrace();
                 }
@@ -172,43 +173,43 @@ public class DatabaseHelper {
     public void replace(Object entity) throws AppSubException {
         // Unlike save, saveOrUpdate and the WhereBuilder update, this and the other list or
         // no-flag writers never notify listeners.
-        mDbUtils.O(entity);
+        mDbUtils.replace(entity);
     }
 
     public void replaceAll(List<?> entities) throws AppSubException {
-        mDbUtils.P(entities);
+        mDbUtils.replaceAll(entities);
     }
 
     public void save(Object entity, boolean post) throws AppSubException {
         // If the write throws, the exception leaves before notification, so listeners only hear
         // about completed writes.
-        mDbUtils.Q(entity);
+        mDbUtils.save(entity);
         if (post) {
             notifyListener(entity);
         }
     }
 
     public void saveAll(List<?> entities) throws AppSubException {
-        mDbUtils.R(entities);
+        mDbUtils.saveAll(entities);
     }
 
     public boolean saveBindingId(Object entity) throws AppSubException {
-        return mDbUtils.S(entity);
+        return mDbUtils.saveBindingId(entity);
     }
 
     public void saveBindingIdAll(List<?> entities) throws AppSubException {
-        mDbUtils.T(entities);
+        mDbUtils.saveBindingIdAll(entities);
     }
 
     public void saveOrUpdate(Object entity, boolean post) throws AppSubException {
-        mDbUtils.V(entity);
+        mDbUtils.saveOrUpdate(entity);
         if (post) {
             notifyListener(entity);
         }
     }
 
     public void saveOrUpdateAll(List<?> entities) throws AppSubException {
-        mDbUtils.W(entities);
+        mDbUtils.saveOrUpdateAll(entities);
     }
 
     public void update(Object entity, String... columnNames)
@@ -251,8 +252,8 @@ public class DatabaseHelper {
     }
     public Object findFirst(String uuuId, Class<?> clazz) throws AppSubException {
         // Unlike the getters below, this lets query errors reach the caller.
-        Selector from = Selector.from(clazz).p(BaseColumns.UUUID,"=",uuuId);
-        return mDbUtils.I(from);
+        Selector from = Selector.from(clazz).where(BaseColumns.UUUID,"=",uuuId);
+        return mDbUtils.findFirst(from);
     }
 
     /**
@@ -268,8 +269,8 @@ public class DatabaseHelper {
 
         try
         {
-            Selector from = Selector.from(Account.class).p(AccountColumns.NAME,"=",name);
-            gDatas = (Account)mDbUtils.I(from);
+            Selector from = Selector.from(Account.class).where(AccountColumns.NAME,"=",name);
+            gDatas = (Account)mDbUtils.findFirst(from);
         }
         catch (AppSubException e)
         {
@@ -290,8 +291,8 @@ public class DatabaseHelper {
 
         try
         {
-            Selector from = Selector.from(Account.class).p(BaseColumns.UUUID,"=",uuid);
-            gDatas = (Account)mDbUtils.I(from);
+            Selector from = Selector.from(Account.class).where(BaseColumns.UUUID,"=",uuid);
+            gDatas = (Account)mDbUtils.findFirst(from);
         }
         catch (AppSubException e)
         {
@@ -301,6 +302,10 @@ public class DatabaseHelper {
         return gDatas;
     }
 
+    public UserInfo getUserInfoByUuuId(String uuid) throws AppSubException {
+        return mDbUtils.findFirst(Selector.from(UserInfo.class).where(BaseColumns.UUUID, "=", uuid));
+    }
+
     public Account getLoggedAccount()
     {
         Account gAccount = null;
@@ -308,9 +313,9 @@ public class DatabaseHelper {
         try
         {
             // Picks an account by its login flag. Errors are swallowed as in the getters above.
-            Selector from = Selector.from(Account.class).p(AccountColumns.LOGIN,"=",true);
+            Selector from = Selector.from(Account.class).where(AccountColumns.LOGIN,"=",true);
 
-            gAccount = (Account) mDbUtils.I(from);
+            gAccount = (Account) mDbUtils.findFirst(from);
         }
         catch (AppSubException e)
         {
@@ -331,7 +336,7 @@ public class DatabaseHelper {
         {
             // The exception is swallowed, so listeners are still notified when post is true even
             // if this write failed.
-            mDbUtils.V(entity);
+            mDbUtils.saveOrUpdate(entity);
         }
         catch (AppSubException e)
         {
@@ -372,8 +377,8 @@ public class DatabaseHelper {
     {
         GestureData gResult = null;
         try {
-            Selector tmp = Selector.from(GestureData.class).p("dataID", "=", id);
-            gResult = (GestureData) mDbUtils.I(tmp);
+            Selector tmp = Selector.from(GestureData.class).where("dataID", "=", id);
+            gResult = (GestureData) mDbUtils.findFirst(tmp);
         } catch (AppSubException e) {
             e.printStackTrace();
         }
@@ -411,10 +416,10 @@ public class DatabaseHelper {
         {
             // Same filter as getRecordGestureData but with = instead of !=, so the two methods
             // split a user's rows on one gestureDistance test.
-            WhereBuilder where = WhereBuilder.b(BaseColumns.UUUID, "=", uuid).a("gestureDistance","=","null");
-            Selector from = Selector.from(GestureData.class).o(where).orderBy("createTime",true);
+            WhereBuilder where = WhereBuilder.b(BaseColumns.UUUID, "=", uuid).and("gestureDistance","=","null");
+            Selector from = Selector.from(GestureData.class).where(where).orderBy("createTime",true);
 
-            tmp = mDbUtils.B(from);
+            tmp = mDbUtils.findAll(from);
         }
         catch (AppSubException e)
         {
@@ -436,10 +441,10 @@ public class DatabaseHelper {
 
         try
         {
-            WhereBuilder where = WhereBuilder.b(BaseColumns.UUUID, "=", uuid).a("gestureDistance","!=","null");
-            Selector from = Selector.from(GestureData.class).o(where).orderBy("createTime",true);
+            WhereBuilder where = WhereBuilder.b(BaseColumns.UUUID, "=", uuid).and("gestureDistance","!=","null");
+            Selector from = Selector.from(GestureData.class).where(where).orderBy("createTime",true);
 
-            tmp = mDbUtils.B(from);
+            tmp = mDbUtils.findAll(from);
         }
         catch (AppSubException e)
         {

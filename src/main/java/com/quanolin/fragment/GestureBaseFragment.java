@@ -200,7 +200,7 @@ public class GestureBaseFragment extends Fragment implements
     }
 
     private static void notifyPermissionResult(PermissionCallback callback, Permission p) {
-        callback.onResult(p.b);
+        callback.onResult(p.granted);
     }
 
     /**

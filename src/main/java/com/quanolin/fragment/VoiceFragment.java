@@ -132,8 +132,8 @@ public class VoiceFragment extends GestureBaseFragment implements
 
     private void onPermissionResult(Permission p) throws Exception {
         binding.voiceOnBox.setVisibility(View.VISIBLE);
-        Log.d(tag, "startEngine: " + p.b + "   " + playing);
-        if (p.b) {
+        Log.d(tag, "startEngine: " + p.granted + "   " + playing);
+        if (p.granted) {
             // Must exist before bindVoiceService, because onServiceConnected starts the poll
             // through it. stopVoiceEngine drops it, so each new grant gets a new one.
             if (handler == null) {
@@ -226,7 +226,7 @@ public class VoiceFragment extends GestureBaseFragment implements
     @SuppressLint("CheckResult")
     private void requestPermissionAndEnable() {
         new RxPermissions(requireActivity())
-                .r(PermissionGroups.INSTANCE.getAudioPermissions())
+                .requestEach(PermissionGroups.INSTANCE.getAudioPermissions())
                 .D5(this::onPermissionResult, this::onPermissionError);
 
         ConnectionType current = DeviceController.getInstance().getDeviceType();

@@ -86,12 +86,12 @@ class PermissionDialogFragment : DialogFragment() {
         // With no permission set, nothing is requested and the dialog stays open showing empty
         // text.
         permission?.ps?.let {
-            adapter.s(*it)
+            adapter.requestEachCombined(*it)
                 .H5(Schedulers.d())
                 .Z3(AndroidSchedulers.mainThread())
                 .D5(
                     { result ->
-                        if (result.b || result.c) {
+                        if (result.granted || result.shouldShowRequestPermissionRationale) {
                             cbp.onResult(result)
                             dialog?.dismiss()
                         } else {

@@ -337,10 +337,10 @@ public abstract class BaseScanActivity extends DomainActivity {
      */
     private void notifyPermissionResult(PermissionCallback callback, boolean granted) {
         if (callback != null) {
-            callback.onPermissionResult(granted);
+            callback.onResult(granted);
         }
         if (permissionCallback != null) {
-            permissionCallback.onPermissionResult(granted);
+            permissionCallback.onResult(granted);
         }
     }
 

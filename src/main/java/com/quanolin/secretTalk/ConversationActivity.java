@@ -90,7 +90,7 @@ import com.quanolin.widget.view.JJJView;
 import com.quanolin.widget.wheelview.view.WheelView;
 
 import app.context.LocaleHelper;
-import j3.PermissionCallback;
+import callback.PermissionCallback;
 import l3.DeviceStateHelper;
 import app.pattern.PatternTable;
 
@@ -1262,8 +1262,8 @@ public class ConversationActivity extends BaseScanActivity implements PlayerList
         }
     }
 
-    private void onPermissionDialogResult(PermissionCallback callback, com.tbruyelle.rxpermissions2.b_2 result) {
-        if (result.b) {
+    private void onPermissionDialogResult(PermissionCallback callback, com.tbruyelle.rxpermissions2.Permission result) {
+        if (result.granted) {
             // 授权后重新加载歌曲
             androidx.loader.app.a_2.d(this).i(SongLoader.ID, null, this);
             callback.onResult(true);

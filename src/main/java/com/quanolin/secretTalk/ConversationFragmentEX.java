@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.tbruyelle.rxpermissions2.RxPermissions;
-import com.tbruyelle.rxpermissions2.b_2;
+import com.tbruyelle.rxpermissions2.Permission;
 import com.v.magicmotion.R;
 import com.quanolin.bean.VTPermission;
 import com.quanolin.ui.PermissionDialog;
@@ -111,7 +111,7 @@ public class ConversationFragmentEX extends ConversationFragment implements Inpu
     public void onVoicePermission() {
         // Throws if the fragment is no longer attached to an activity.
         RxPermissions rxPermission = new RxPermissions(Objects.requireNonNull(getActivity()));
-        if (!rxPermission.j(Manifest.permission.RECORD_AUDIO)) {
+        if (!rxPermission.isGranted(Manifest.permission.RECORD_AUDIO)) {
             PermissionDialog dialog = new PermissionDialog();
             VTPermission vtPermission = new VTPermission(getString(R.string.permission_title_record_audio), getString(R.string.permission_desc_voice), getString(R.string.permission_reject_record_audio), new String[]{Manifest.permission.RECORD_AUDIO});
             // The dialog is shown with an empty tag, and its result handler does nothing.
@@ -119,7 +119,7 @@ public class ConversationFragmentEX extends ConversationFragment implements Inpu
         }
     }
 
-    private static void onPermissionResult(b_2 result) {
+    private static void onPermissionResult(Permission result) {
     }
 
 

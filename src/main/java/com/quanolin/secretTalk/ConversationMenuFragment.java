@@ -361,7 +361,7 @@ public class ConversationMenuFragment extends ConversationFragment {
     }
 
     private void onCameraPermissionResult(com.tbruyelle.rxpermissions2.Permission permission) {
-        if (permission.b) {
+        if (permission.granted) {
             openCamera();
         } else {
             ToastUtils.postShowShortRes(R.string.feedback_camera_auth);
@@ -369,7 +369,7 @@ public class ConversationMenuFragment extends ConversationFragment {
     }
 
     private void onStoragePermissionResult(com.tbruyelle.rxpermissions2.Permission permission) {
-        if (permission.b) {
+        if (permission.granted) {
             openGallery();
         } else {
             ToastUtils.postShowShortRes(R.string.ps_reject_sd);

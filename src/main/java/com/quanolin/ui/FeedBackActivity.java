@@ -88,17 +88,17 @@ public class FeedBackActivity extends BaseActivity implements FeedbackView {
     }
 
     /**
-     * Opens the picker when response.b is set; otherwise a toast is shown.
+     * Opens the picker when response.granted is set; otherwise a toast is shown.
      */
-    private void onCameraPermissionResult(com.tbruyelle.rxpermissions2.b_2 response) {
-        if (response.b)
+    private void onCameraPermissionResult(com.tbruyelle.rxpermissions2.Permission response) {
+        if (response.granted)
             openPicker();
         else
             ToastUtils.postShowShortRes(R.string.feedback_camera_auth);
     }
 
-    private void onStoragePermissionResult(com.tbruyelle.rxpermissions2.b_2 response) {
-        if (response.b)
+    private void onStoragePermissionResult(com.tbruyelle.rxpermissions2.Permission response) {
+        if (response.granted)
             openSystemPicker();
         else
             ToastUtils.postShowShortRes(R.string.ps_reject_sd);

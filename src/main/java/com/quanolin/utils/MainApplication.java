@@ -25,6 +25,8 @@ public class MainApplication extends Application {
         super.onCreate();
         instance = this;
         context = this;
+        cn.rongcloud.wrapper.RongCrashHandler.getInstance().init(this, (priority, tag, keys, values) ->
+                android.util.Log.println(android.util.Log.ERROR, tag, keys + "\n" + java.util.Arrays.toString(values)));
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override public void onActivityStarted(Activity activity) {
                 inBackground = ++startedActivities == 0;

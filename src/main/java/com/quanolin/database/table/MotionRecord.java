@@ -9,7 +9,7 @@ import com.quanolin.database.DatabaseHelper;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import persistence.DatabaseException;
+import app.error.AppSubException;
 
 /**
  * Row of the "motionrecord" table. The id is set through setUuuId, and every measurement is stored
@@ -83,14 +83,14 @@ public class MotionRecord extends EntityBase {
     }
 
     /**
-     * A DatabaseException is only printed, so the caller gets no sign of failure. isSync goes to
+     * An AppSubException is only printed, so the caller gets no sign of failure. isSync goes to
      * the helper unchanged.
      */
     public void save(boolean isSync) {
         DatabaseHelper helper = DatabaseHelper.getInstance();
         try {
             helper.save(this, isSync);
-        } catch (DatabaseException e) {
+        } catch (AppSubException e) {
             e.printStackTrace();
         }
     }

@@ -9,7 +9,7 @@ import java.io.Serializable;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import persistence.DatabaseException;
+import app.error.AppSubException;
 
 /**
  * Row of the "record" table. Both values are kept as text.
@@ -46,7 +46,7 @@ public class Record extends EntityBase implements Serializable {
 		DatabaseHelper helper = DatabaseHelper.getInstance();
 		try {
 			helper.save(this, isSync);
-		} catch (DatabaseException e) {
+		} catch (AppSubException e) {
 			e.printStackTrace();
 		}
 	}

@@ -9,7 +9,7 @@ import java.io.Serializable;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import persistence.DatabaseException;
+import app.error.AppSubException;
 
 /**
  * Row of the "stepCount" table. The count is kept as text, not a number.
@@ -36,13 +36,13 @@ public class StepCount  extends EntityBase  implements Serializable{
 	}
 
 	/**
-	 * A DatabaseException is printed and swallowed, so the caller cannot tell the save failed.
+	 * An AppSubException is printed and swallowed, so the caller cannot tell the save failed.
 	 */
 	public void save(boolean isSync) {
 		DatabaseHelper helper = DatabaseHelper.getInstance();
 		try {
 			helper.save(this, isSync);
-		} catch (DatabaseException e) {
+		} catch (AppSubException e) {
 			e.printStackTrace();
 		}
 	}

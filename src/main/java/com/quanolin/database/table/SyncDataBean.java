@@ -11,7 +11,7 @@ import java.util.Date;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import persistence.DatabaseException;
+import app.error.AppSubException;
 
 /**
  * One queued sync entry: category names the table, opType the operation, and content holds the
@@ -80,7 +80,7 @@ public class SyncDataBean {
 		try {
 			// Always passes false as the sync flag.
 			helper.save(this, false);
-		} catch (DatabaseException e) {
+		} catch (AppSubException e) {
 			e.printStackTrace();
 		}
 	}

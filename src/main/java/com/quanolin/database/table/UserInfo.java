@@ -12,7 +12,7 @@ import java.io.Serializable;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import persistence.DatabaseException;
+import app.error.AppSubException;
 
 @Table(name = "userinfo")
 public class UserInfo implements Serializable {
@@ -98,7 +98,7 @@ public class UserInfo implements Serializable {
 					new SyncDataBean(getUuuId(), "userinfo", "U", tojSONString()).save();
 				}
 			}
-		} catch (DatabaseException e) {
+		} catch (AppSubException e) {
 			// If the lookup or the write throws, no sync entry is queued; the error is only
 			// printed.
 			e.printStackTrace();

@@ -113,7 +113,7 @@ public class KegelMKBaseActivity extends SupportActivity implements LifecyclePro
         }
         // onPermissionResult runs for each Permission emitted. Errors go to ignoreError, which
         // drops them, so a failed request ends with no feedback.
-        this.rxPermissions.s(permissions).D5(permission -> {
+        this.rxPermissions.requestEachCombined(permissions).D5(permission -> {
             this.onPermissionResult(permission);
         }, KegelMKBaseActivity::ignoreError);
     }
@@ -256,7 +256,7 @@ public class KegelMKBaseActivity extends SupportActivity implements LifecyclePro
      * branch shows the guidance dialog.
      */
     private void onPermissionResult(Permission permission) throws Exception {
-        if (permission.b) {
+        if (permission.granted) {
             if (bleManager.isConnected()) {
                 ARouter.getInstance().build("/app/DeviceActivity").navigation();
             } else {

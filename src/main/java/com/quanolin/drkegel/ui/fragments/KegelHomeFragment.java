@@ -313,12 +313,12 @@ public class KegelHomeFragment extends KegelBaseFragment implements PlayListener
         // From Android 12 both scan and connect permissions are checked; on 9 to 11 fine location;
         // below that coarse location.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            return rxPermissions.j(Manifest.permission.BLUETOOTH_SCAN)
-                    && rxPermissions.j(Manifest.permission.BLUETOOTH_CONNECT);
+            return rxPermissions.isGranted(Manifest.permission.BLUETOOTH_SCAN)
+                    && rxPermissions.isGranted(Manifest.permission.BLUETOOTH_CONNECT);
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-            return rxPermissions.j(Manifest.permission.ACCESS_FINE_LOCATION);
+            return rxPermissions.isGranted(Manifest.permission.ACCESS_FINE_LOCATION);
         } else {
-            return rxPermissions.j(Manifest.permission.ACCESS_COARSE_LOCATION);
+            return rxPermissions.isGranted(Manifest.permission.ACCESS_COARSE_LOCATION);
         }
     }
 

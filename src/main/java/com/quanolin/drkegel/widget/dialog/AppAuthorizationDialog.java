@@ -148,12 +148,12 @@ public class AppAuthorizationDialog extends DialogFragment {
         // On API 31 and above, locationEnabled holds the nearby-device result (scan and connect
         // both granted), not a location permission.
         if (Build.VERSION.SDK_INT >= 31) /// Android12
-            locationEnabled =  rxPermissions.j(Manifest.permission.BLUETOOTH_SCAN)
-                    && rxPermissions.j(Manifest.permission.BLUETOOTH_CONNECT);
+            locationEnabled =  rxPermissions.isGranted(Manifest.permission.BLUETOOTH_SCAN)
+                    && rxPermissions.isGranted(Manifest.permission.BLUETOOTH_CONNECT);
         else if (Build.VERSION.SDK_INT >= 28) /// Android9
-            locationEnabled = rxPermissions.j(Manifest.permission.ACCESS_FINE_LOCATION);
+            locationEnabled = rxPermissions.isGranted(Manifest.permission.ACCESS_FINE_LOCATION);
         else
-            locationEnabled = rxPermissions.j(Manifest.permission.ACCESS_COARSE_LOCATION);
+            locationEnabled = rxPermissions.isGranted(Manifest.permission.ACCESS_COARSE_LOCATION);
 
         items.add(new CourseCardBean(0, getString(R.string.kegelAppAuthDialogBLETitle), R.mipmap.kegel_icon_small_black_ble, getString(R.string.kegelAppAuthDialogBLEDesc), bluetoothEnabled, getPermissionTip(0)));
         if (Build.VERSION.SDK_INT >= 31)

@@ -1,0 +1,8 @@
+package callback;
+
+/**
+ * Result of a permission request: true when every permission asked for is granted.
+ */
+public interface PermissionCallback {
+    void onResult(boolean granted);
+}
