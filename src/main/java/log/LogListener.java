@@ -1,8 +1,9 @@
 package log;
 
 /**
- * Receives the crash wrapper's log records: keys names the values, separated by '|'.
+ * Receives the crash handler's log lines: an android.util.Log priority, a tag, a format text and
+ * its arguments.
  */
 public interface LogListener {
-    void onLog(int priority, String tag, String keys, Object... values);
+    void onLog(int priority, String tag, String csv, Object... objs);
 }

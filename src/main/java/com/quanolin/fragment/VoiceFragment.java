@@ -227,7 +227,7 @@ public class VoiceFragment extends GestureBaseFragment implements
     private void requestPermissionAndEnable() {
         new RxPermissions(requireActivity())
                 .requestEach(PermissionGroups.INSTANCE.getAudioPermissions())
-                .D5(this::onPermissionResult, this::onPermissionError);
+                .subscribe(this::onPermissionResult, this::onPermissionError);
 
         ConnectionType current = DeviceController.getInstance().getDeviceType();
         if (current != ConnectionType.type_merge) {

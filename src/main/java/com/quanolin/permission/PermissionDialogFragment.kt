@@ -87,9 +87,9 @@ class PermissionDialogFragment : DialogFragment() {
         // text.
         permission?.ps?.let {
             adapter.requestEachCombined(*it)
-                .H5(Schedulers.d())
-                .Z3(AndroidSchedulers.mainThread())
-                .D5(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                     { result ->
                         if (result.granted || result.shouldShowRequestPermissionRationale) {
                             cbp.onResult(result)

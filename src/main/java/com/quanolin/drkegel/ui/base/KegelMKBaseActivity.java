@@ -113,7 +113,7 @@ public class KegelMKBaseActivity extends SupportActivity implements LifecyclePro
         }
         // onPermissionResult runs for each Permission emitted. Errors go to ignoreError, which
         // drops them, so a failed request ends with no feedback.
-        this.rxPermissions.requestEachCombined(permissions).D5(permission -> {
+        this.rxPermissions.requestEachCombined(permissions).subscribe(permission -> {
             this.onPermissionResult(permission);
         }, KegelMKBaseActivity::ignoreError);
     }
