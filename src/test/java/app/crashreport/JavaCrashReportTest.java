@@ -36,12 +36,13 @@ public class JavaCrashReportTest {
 
     @Test
     public void sdkJavaCrashIsReportedOnceAtNextStartAndAppCrashIsNot() throws Exception {
-        List<String> tags = new ArrayList<>();
         List<Object[]> records = new ArrayList<>();
         RongCrashHandler handler = RongCrashHandler.getInstance();
+        // Only Java crash records count here; the ANR watchdog may report too.
         handler.setCallback((priority, tag, keys, values) -> {
-            tags.add(tag);
-            records.add(values);
+            if (CrashConstants.JAVA_CRASH_TAG.equals(tag)) {
+                records.add(values);
+            }
         });
 
         crashInThread(new IllegalStateException("io.rong.imlib lost the connection"));
@@ -53,7 +54,6 @@ public class JavaCrashReportTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 
         assertEquals(1, records.size());
-        assertEquals(CrashConstants.JAVA_CRASH_TAG, tags.get(0));
         Object[] values = records.get(0);
         assertEquals(15, values.length);
         assertTrue(String.valueOf(values[14]).contains("io.rong.imlib lost the connection"));
