@@ -86,12 +86,12 @@ class PermissionDialogFragment : DialogFragment() {
         // With no permission set, nothing is requested and the dialog stays open showing empty
         // text.
         permission?.ps?.let {
-            adapter.s(*it)
+            adapter.requestEachCombined(*it)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     { result ->
-                        if (result.b || result.c) {
+                        if (result.granted || result.shouldShowRequestPermissionRationale) {
                             cbp.onResult(result)
                             dialog?.dismiss()
                         } else {
