@@ -9,8 +9,8 @@ public interface TaskExecutor {
     void executeSerially(Runnable runnable);
     void executeOnUi(Runnable runnable);
     void post(Runnable runnable);
-    <T extends org.xutils.common.task.a_2<?>> TaskCallbacks.Cancelable start(TaskCallbacks.ItemCallback<T> itemCallback, T... tasks);
-    <T> T runSync(org.xutils.common.task.a_2<T> task) throws Throwable;
+    <T extends org.xutils.common.task.AbsTask<?>> TaskCallbacks.Cancelable start(TaskCallbacks.ItemCallback<T> itemCallback, T... tasks);
+    <T> T runSync(org.xutils.common.task.AbsTask<T> task) throws Throwable;
     void postDelayed(Runnable runnable, long delayMillis);
-    <T> org.xutils.common.task.a_2<T> wrapTask(org.xutils.common.task.a_2<T> task);
+    <T> org.xutils.common.task.AbsTask<T> wrapTask(org.xutils.common.task.AbsTask<T> task);
 }

@@ -233,6 +233,10 @@ public class DateUtils {
         return new SimpleDateFormat("MM-dd HH:mm").format(milliSeconds);
     }
 
+    public static String formatTime(long milliSeconds) {
+        return formatMillis(milliSeconds);
+    }
+
     public static String formatSeconds(long seconds) {
         // Seconds are scaled to milliseconds, so 90 becomes 90000.
         return new SimpleDateFormat("MM-dd HH:mm").format(seconds * 1000);

@@ -126,7 +126,7 @@ public class MediaFileUtils {
         // Removes every audio row whose TITLE equals name. insertMusicFile stores TITLE without
         // ".mp3", so pass the bare name to match those rows.
         String musicFilter = MediaStore.Audio.Media.TITLE + " = ?";
-        int res = AppContext.getContext().getContentResolver().delete(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, musicFilter, new String[]{name});
+        int res = MainApplication.getContext().getContentResolver().delete(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, musicFilter, new String[]{name});
         LogUtils.info(logTag, "deleteMusicFile: " + name + "，res：" + res);
         if (res <= 0) {
             LogUtils.warn(logTag, "删除 *.mp3文件失败");
@@ -151,7 +151,7 @@ public class MediaFileUtils {
      * kept. Extension checks are case-sensitive.
      */
     public static void deleteMediaFile(File file) {
-        Context context = com.quanolin.utils.AppContext.getContext();
+        Context context = MainApplication.getContext();
         if (file.isFile()) {
             String fileName = file.getPath();
             Log.d(logTag, "deleteMusicFile: " + fileName);
@@ -246,7 +246,7 @@ public class MediaFileUtils {
         File localTargetFile = Environment.getExternalStoragePublicDirectory(relativePath + File.separator + name);
 
         //插入到媒体库中
-        ContentResolver contentResolver = com.quanolin.utils.AppContext.getContext().getContentResolver();
+        ContentResolver contentResolver = MainApplication.getContext().getContentResolver();
         LogUtils.info(logTag, "insetToMusic，name: " + name +
                 "\npath:" + path + "\nrelativePath:" + relativePath + "\nlocalTargetFile:" + localTargetFile.getAbsolutePath());
 
@@ -299,8 +299,8 @@ public class MediaFileUtils {
                 contentResolver.update(insert, values, null, null);
             }
 
-            com.quanolin.utils.AppContext.getContext().sendBroadcast(new Intent(MusicAssetInstaller.insertOkMarker)
-                    .setPackage(com.quanolin.utils.AppContext.getContext().getPackageName()));
+            MainApplication.getContext().sendBroadcast(new Intent(MusicAssetInstaller.insertOkMarker)
+                    .setPackage(MainApplication.getContext().getPackageName()));
         }
     }
 
@@ -319,7 +319,7 @@ public class MediaFileUtils {
         // 查詢條件的參數，將檔案名稱作為參數傳入
         String[] selectionArgs = new String[]{name};
         // 使用 ContentResolver 查詢 MediaStore
-        Cursor cursor = AppContext.getContext().getContentResolver().query(uri, new String[]{MediaStore.Audio.Media.DISPLAY_NAME}, selection, selectionArgs, null);
+        Cursor cursor = MainApplication.getContext().getContentResolver().query(uri, new String[]{MediaStore.Audio.Media.DISPLAY_NAME}, selection, selectionArgs, null);
         boolean isInMediaStore = false;
         // 確認 Cursor 是否有效，則檢查查詢結果的數量，並關閉 Cursor 以釋放資源
         if (cursor != null) {

@@ -69,7 +69,7 @@ public class UserPreferences
 
     public UserPreferences()
     {
-        prefs = AppContext.getContext().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
+        prefs = MainApplication.getContext().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
     }
 
     @SuppressWarnings("SameParameterValue")

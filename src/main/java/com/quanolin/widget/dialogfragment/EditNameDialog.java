@@ -18,7 +18,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
 
 import com.v.magicmotion.R;
-import com.quanolin.utils.ColorCornerDrawable;
+import com.quanolin.utils.DrawableUtils;
 import com.quanolin.utils.ScreenUtils;
 
 /**
@@ -54,7 +54,7 @@ public class EditNameDialog extends DialogFragment implements View.OnClickListen
     private void bindViews(View view) {
         titleView = view.findViewById(R.id.edit_name_title);
         editText = view.findViewById(R.id.et_name);
-        editText.setBackground(ColorCornerDrawable.createInputBackground());
+        editText.setBackground(DrawableUtils.createDefaultDrawable());
         view.findViewById(R.id.unSaveBox).setOnClickListener(this);
         view.findViewById(R.id.saveBox).setOnClickListener(this);
         // The keyboard opens 200 ms after the views are bound, not during inflation.

@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.v.magicmotion.R;
 import com.quanolin.skin.SkinHelper;
-import com.quanolin.utils.ColorCornerDrawable;
+import com.quanolin.utils.DrawableUtils;
 import com.quanolin.utils.ScreenUtils;
 import com.quanolin.drkegel.utils.ViewClickThrottle;
 import com.quanolin.widget.autofittext.AutofitTextView;
@@ -49,7 +49,7 @@ public class EggDialog extends BaseBottomSheetDialog {
     @Override
     public void onInitView(View view) {
         agreeButton = view.findViewById(R.id.agree);
-        agreeButton.setBackground(ColorCornerDrawable.create(
+        agreeButton.setBackground(DrawableUtils.createCornerDrawable(
                 8, 0, 0, SkinHelper.getPrimaryColor()
         ));
         agreeButton.setMinTextSize(2);
