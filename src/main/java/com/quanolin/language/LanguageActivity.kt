@@ -21,7 +21,7 @@ class LanguageActivity : BaseActivity() {
     private lateinit var mAdapter: LanguageAdapter
     private var isSystemLanguage = false
 
-    private lateinit var mLanguageList: ArrayList<LanguageModel>
+    private lateinit var mLanguageList: ArrayList<LanguageItem>
 
     override fun getLayoutId(): Int {
         return R.layout.activity_language
@@ -29,18 +29,18 @@ class LanguageActivity : BaseActivity() {
 
     override fun initAfterView() {}
 
-    private fun buildLanguageList(): ArrayList<LanguageModel> {
-        val list = ArrayList<LanguageModel>()
-        for ((key, item) in LocaleHelper.LANGUAGE_MAP) {
+    private fun buildLanguageList(): ArrayList<LanguageItem> {
+        val list = ArrayList<LanguageItem>()
+        for ((key, item) in LocaleHelper.localeItems) {
             // Key 0 is the follow-system entry; its label comes from string resources instead of
             // the map item, and it is marked current via isCurrent(0).
             if (key == 0) {
-                list.add(LanguageModel(
+                list.add(LanguageItem(
                     resources.getString(R.string.languageSystem),
                     0,
                     LocaleHelper.isCurrent(0)))
             } else {
-                list.add(LanguageModel(item.label, item.index, LocaleHelper.isCurrent(item.index)))
+                list.add(LanguageItem(item.label, item.id, LocaleHelper.isCurrent(item.id)))
             }
         }
         return list
@@ -69,7 +69,7 @@ class LanguageActivity : BaseActivity() {
         ViewClickThrottle.setDefaultThrottledClick(back) { finish() }
         // mAdapter is lateinit, so initView must have run before listeners are attached.
         mAdapter.setOnItemClickListener { adapter, view, position ->
-            val item = adapter.getItem(position) as LanguageModel
+            val item = adapter.getItem(position) as LanguageItem
             // Tapping the already selected language does nothing, so the app is not restarted
             // needlessly.
             if (item.isSelected) return@setOnItemClickListener

@@ -159,7 +159,7 @@ public class FeedBackActivity extends BaseActivity implements FeedbackView {
         photoAdapter = new FeedBackPhotoAdapter(this);
         // This static count is shared; openPicker, openSystemPicker and refreshPhotoList read it.
         // The three grid columns match it.
-        PictureSelectorHelper.maxSelectCount = 3;
+        PictureSelectorHelper.maxSelectNum = 3;
         mRvPhoto.setAdapter(photoAdapter);
         //提交按钮
         mTvSubmit.setBackground(DrawableUtils.createCornerDrawable(8, 0, 0, SkinHelper.getPrimaryColor()));
@@ -179,7 +179,7 @@ public class FeedBackActivity extends BaseActivity implements FeedbackView {
      */
     private void openPicker() {
         int size = photoAdapter.getData().size();
-        int max = PictureSelectorHelper.maxSelectCount;
+        int max = PictureSelectorHelper.maxSelectNum;
         if (size < max) {
             PictureSelectorHelper
                     .getInstance()
@@ -193,7 +193,7 @@ public class FeedBackActivity extends BaseActivity implements FeedbackView {
     private void openSystemPicker() {
         PictureSelectorHelper
                 .getInstance()
-                .selectSystemMedia(getContext(), PictureSelectorHelper.maxSelectCount)
+                .selectSystemMedia(getContext(), PictureSelectorHelper.maxSelectNum)
                 .forSystemResultActivity(188);
     }
 
@@ -329,7 +329,7 @@ public class FeedBackActivity extends BaseActivity implements FeedbackView {
         // When the new list holds exactly maxSelectCount items, one more position than the old
         // data size is reported removed. The old size is read before the list is cleared. Example:
         // 2 held and 3 new removes 3 positions, then inserts 3.
-        boolean fullBefore = selectList.size() == PictureSelectorHelper.maxSelectCount;
+        boolean fullBefore = selectList.size() == PictureSelectorHelper.maxSelectNum;
         int oldSize = photoAdapter.getData().size();
         photoAdapter.notifyItemRangeRemoved(0, fullBefore ? oldSize + 1 : oldSize);
         photoAdapter.getData().clear();
