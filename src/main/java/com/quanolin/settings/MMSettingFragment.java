@@ -109,11 +109,11 @@ public class MMSettingFragment extends GestureBaseFragment {
         // The colour row is hidden, so its click handler cannot be reached from this screen.
         mChooseColorBox.setVisibility(View.GONE);
         int languageId = LocaleHelper.getSavedLanguage();
-        // Saved language id 0 means follow the system; other ids are looked up in languageMap.
+        // Saved language id 0 means follow the system; other ids are looked up in localeItems.
         if (languageId == 0) {
             mTvLanguage.setText(R.string.languageSystem);
         } else {
-            mTvLanguage.setText(LocaleHelper.languageMap.get(languageId).getDisplayName());
+            mTvLanguage.setText(LocaleHelper.localeItems.get(languageId).getLabel());
         }
         // Reads the theme's action bar height; getDimension gives 0 when the attribute is absent.
         // recycle must follow the read.

@@ -113,7 +113,7 @@ public class FeedBackActivity extends BaseActivity implements FeedbackView {
         // 打开照片选择（从相册还是相机）
         if (which == 0) {
             String[] permissions = PermissionGroups.INSTANCE.getCameraPermissions();
-            if (onCameraPermissionGranted(permissions)) {
+            if (checkPermissions(permissions)) {
                 openPicker();
                 return;
             }
@@ -128,7 +128,7 @@ public class FeedBackActivity extends BaseActivity implements FeedbackView {
         String[] permissions = PermissionGroups.INSTANCE.getStoragePermissions();
         // The permission dialog appears only without scoped storage and when the permissions are
         // not granted; otherwise the system picker opens at once.
-        if (!ScreenUtils.isScopedStorage() && !onCameraPermissionGranted(permissions)) {
+        if (!ScreenUtils.isScopedStorage() && !checkPermissions(permissions)) {
             new PermissionDialogFragment()
                     .setPermission(new VTPermission(getString(R.string.ps_title_sd),
                             getString(R.string.ps_desc_pic),
