@@ -63,7 +63,7 @@ public class FeedBackPhotoAdapter extends RecyclerView.Adapter<FeedBackPhotoAdap
             // The add cell only occurs at the last position, so photo positions index mediaList
             // directly.
             case addViewType: {
-                Glide.with(context).load(R.mipmap.mm_feed_back_photo).l().s().into(holder.mImg);
+                Glide.with(context).load(R.mipmap.mm_feed_back_photo).centerInside().dontAnimate().into(holder.mImg);
                 holder.itemView.setContentDescription(LocaleHelper.getAppContext().getString(R.string.feedback_attachment));
                 // The listener is checked at bind time. Setting it later only affects cells bound
                 // afterwards.
