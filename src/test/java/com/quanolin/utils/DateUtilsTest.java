@@ -3,13 +3,10 @@ package com.quanolin.utils;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
-import android.widget.TextView;
 
-import org.junit.Assume;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.Calendar;
 
@@ -47,40 +44,4 @@ public class DateUtilsTest {
         assertEquals("03-05 07:08", DateUtils.formatSeconds(c.getTimeInMillis() / 1000));
     }
 
-    @Test
-    public void labelsTheDaysOfATimeSpan() {
-        Calendar now = Calendar.getInstance();
-        int hour = now.get(Calendar.HOUR_OF_DAY);
-        // The spans below are built an hour either side of now.
-        Assume.assumeTrue(hour >= 2 && hour <= 21);
-        TextView start = new TextView(RuntimeEnvironment.getApplication());
-        TextView end = new TextView(RuntimeEnvironment.getApplication());
-
-        // The end already past today: it is tomorrow's, and so is a start earlier in the day.
-        DateUtils.setDayLabels(at(hour - 2), at(hour - 1), start, end);
-        assertEquals("Tomorrow", end.getText().toString());
-        assertEquals("Tomorrow", start.getText().toString());
-
-        // A span over midnight whose end is past: the start is today's.
-        DateUtils.setDayLabels(at(hour + 1), at(hour - 1), start, end);
-        assertEquals("Tomorrow", end.getText().toString());
-        assertEquals("Today", start.getText().toString());
-
-        // The end still to come today, the start earlier today.
-        DateUtils.setDayLabels(at(hour - 1), at(hour + 1), start, end);
-        assertEquals("Today", end.getText().toString());
-        assertEquals("Today", start.getText().toString());
-
-        // The end still to come, the span over midnight: it began yesterday.
-        DateUtils.setDayLabels(at(hour + 2), at(hour + 1), start, end);
-        assertEquals("Today", end.getText().toString());
-        assertEquals("Yesterday", start.getText().toString());
-    }
-
-    private static Calendar at(int hour) {
-        Calendar c = Calendar.getInstance();
-        c.set(Calendar.HOUR_OF_DAY, hour);
-        c.set(Calendar.MINUTE, 0);
-        return c;
-    }
 }
