@@ -4,7 +4,6 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.quanolin.utils.LogUtils;
-import com.quanolin.utils.ScreenUtils;
 import com.quanolin.utils.ServerUrls;
 
 import java.io.BufferedReader;
@@ -29,9 +28,6 @@ import org.json.JSONObject;
 public class SocketClient implements Runnable {
 
     private static final String TAG = SocketClient.class.getSimpleName();
-    private static final String HOST = "game-server.example";
-    private static final String FALLBACK_HOST = "game-server.example";
-    private static final int PORT = 3001;
 
     private static final String RESULT_KEY = "result";
     private static final String SUCCESS_VALUE = "success";
@@ -229,8 +225,7 @@ public class SocketClient implements Runnable {
         try {
             try {
                 socket = new Socket();
-                boolean isCn = ScreenUtils.isChinese(context);
-                InetSocketAddress address = new InetSocketAddress(isCn ? HOST : FALLBACK_HOST, PORT);
+                InetSocketAddress address = new InetSocketAddress(ServerUrls.getGameServerHost(), ServerUrls.getGameServerPort());
                 // Connection timeout is 5 seconds.
                 socket.connect(address, 5 * 1000); //连接服务器超时时间，单位毫秒
 
@@ -263,6 +258,10 @@ public class SocketClient implements Runnable {
                                 if (msg != null) {
                                     handleMessage(msg);
                                 }
+                            } else {
+                                // The server ended the stream: stop reading instead of spinning on it.
+                                socket.close();
+                                if (listener != null) listener.onDisconnected();
                             }
                         }
                     } else {
@@ -270,7 +269,7 @@ public class SocketClient implements Runnable {
                         if (listener != null) listener.onDisconnected();
                     }
                 }
-            } while (socket.isConnected());
+            } while (socket.isConnected() && !socket.isClosed());
 
         } catch (Exception e) {
             e.printStackTrace();

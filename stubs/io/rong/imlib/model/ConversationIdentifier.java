@@ -1,0 +1,20 @@
+/* Stand-in for the IM SDK (io.rong, not served): a conversation by type and the other side's id. */
+package io.rong.imlib.model;
+
+public class ConversationIdentifier {
+    private final Conversation.ConversationType type;
+    private final String targetId;
+
+    public ConversationIdentifier(Conversation.ConversationType type, String targetId) {
+        this.type = type;
+        this.targetId = targetId;
+    }
+
+    public Conversation.ConversationType getType() {
+        return type;
+    }
+
+    public String getTargetId() {
+        return targetId;
+    }
+}
