@@ -6,10 +6,10 @@ package com.quanolin.socket;
  */
 public class SocketConstants {
     /**
-     * This is resolved when the class is first loaded, so AppContext must already hold a context
+     * This is resolved when the class is first loaded, so MainApplication must already hold a context
      * before any constant here is read. Otherwise class initialisation fails.
      */
-    private static final String PACKAGE_NAME = com.quanolin.utils.AppContext.getContext().getPackageName();
+    private static final String PACKAGE_NAME = com.quanolin.utils.MainApplication.getContext().getPackageName();
 
     public static final String LOCAL_MOTOR_DATA_KEY = "local_motor_data";//本地设备数据
     public static final String RESULT = "result";

@@ -379,9 +379,9 @@ public class SocketManager implements RoomStateListener, SocketDataListener {
      */
     public void sendDeviceInfo(boolean isConn, int signal, String info) {
         if (isConnected()) {
-            // RoomSocket.sendDeviceInfo takes signal before isConn, the reverse of this method's
+            // RoomSocket.sendConnState takes signal before isConn, the reverse of this method's
             // parameter order.
-            socketIOClient.sendDeviceInfo(signal, isConn, info);
+            socketIOClient.sendConnState(signal, isConn, info);
         } else {
             reconnectSocketIO();
         }

@@ -14,20 +14,20 @@ import com.v.magicmotion.R;
 import com.quanolin.utils.ScreenUtils;
 import com.quanolin.utils.ShareItem;
 import com.quanolin.drkegel.utils.ViewClickThrottle;
-import com.quanolin.widget.dialog.PlatformShareDialog;
+import com.quanolin.widget.dialog.ShareDialog;
 
 import java.util.List;
 
 /**
  * Shows share platforms as icon and name cells and reports taps through a
- * PlatformShareDialog.ShareListener.
+ * ShareDialog.ShareListener.
  */
 public class GameShareAdapter extends RecyclerView.Adapter<GameShareAdapter.ViewHolder2> {
     private final List<ShareItem> platforms;
     private Context context;
 
     private final float itemWidth;
-    private PlatformShareDialog.ShareListener itemClickListener;
+    private ShareDialog.ShareListener itemClickListener;
 
     public GameShareAdapter(Context context, List<ShareItem> items) {
         this.context = context;
@@ -60,7 +60,7 @@ public class GameShareAdapter extends RecyclerView.Adapter<GameShareAdapter.View
         return new ViewHolder2(itemView);
     }
 
-    public void setOnItemClickListener(PlatformShareDialog.ShareListener listener) {
+    public void setOnItemClickListener(ShareDialog.ShareListener listener) {
         this.itemClickListener = listener;
     }
 

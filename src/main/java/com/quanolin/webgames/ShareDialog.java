@@ -16,7 +16,6 @@ import com.quanolin.share.share.VTMedia;
 import com.quanolin.share.share.VTShareListener;
 import com.quanolin.utils.ShareItem;
 import com.quanolin.utils.ToastUtils;
-import com.quanolin.widget.dialog.PlatformShareDialog;
 
 import java.util.List;
 
@@ -47,7 +46,7 @@ public class ShareDialog extends Dialog {
         recyclerView.setLayoutManager(new GridLayoutManager(context, 3));
         adapter = new GameShareAdapter(context, platforms);
         recyclerView.setAdapter(adapter);
-        adapter.setOnItemClickListener(new PlatformShareDialog.ShareListener() {
+        adapter.setOnItemClickListener(new com.quanolin.widget.dialog.ShareDialog.ShareListener() {
 
             @Override
             public void onShareSelected(int position, int platform) {

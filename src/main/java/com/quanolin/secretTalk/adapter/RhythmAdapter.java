@@ -19,7 +19,7 @@ import com.google.gson.Gson;
 import com.v.magicmotion.R;
 import com.quanolin.database.table.FingerChannel;
 import com.quanolin.database.table.GestureData;
-import com.quanolin.handPaint.finger.FingerConfig;
+import com.quanolin.handPaint.finger.PaintPatternList;
 import com.quanolin.skin.SkinHelper;
 import com.quanolin.utils.MainApplication;
 import com.quanolin.utils.DrawableUtils;
@@ -68,7 +68,7 @@ public class RhythmAdapter extends RecyclerSwipeAdapter<RhythmAdapter.RhythmView
 
     /**
      * A row whose gesture distance is the literal text "null" takes its pattern from the
-     * FingerConfig.postures file at the same position. Such a row cannot be swiped and hides its
+     * PaintPatternList.postures file at the same position. Such a row cannot be swiped and hides its
      * arrow and time. Other rows take their pattern from the stored data and draw the distance
      * array in the wave view.
      */
@@ -84,9 +84,9 @@ public class RhythmAdapter extends RecyclerSwipeAdapter<RhythmAdapter.RhythmView
         holder.arrowView.setVisibility(isNullDistance ? View.INVISIBLE : View.VISIBLE);
         holder.timeText.setVisibility(!isNullDistance ? View.VISIBLE : View.INVISIBLE);
         if (isNullDistance) {
-            // The row position is used as an index into FingerConfig.postures, so these rows must
+            // The row position is used as an index into PaintPatternList.postures, so these rows must
             // sit at positions that array covers.
-            String talkPath = ScreenUtils.readAsset(MainApplication.getContext(), FingerConfig.postures[position]);
+            String talkPath = ScreenUtils.readAsset(MainApplication.getContext(), PaintPatternList.postures[position]);
             if (!TextUtils.isEmpty(talkPath)) {
                 try {
                     JSONObject talkObject = new JSONObject(talkPath);
@@ -97,7 +97,7 @@ public class RhythmAdapter extends RecyclerSwipeAdapter<RhythmAdapter.RhythmView
                             // If channel0 is empty or the JSON fails, durationText is not written
                             // and keeps its earlier text.
                             if (talk != null && talk.getChannel0().size() > 0) {
-                                holder.durationText.setText(ScreenUtils.formatTime(FingerConfig.getDuration(talk.getChannel0().size())));
+                                holder.durationText.setText(ScreenUtils.formatTime(PaintPatternList.getDurationText(talk.getChannel0().size())));
                             }
                         }
                     }
@@ -110,7 +110,7 @@ public class RhythmAdapter extends RecyclerSwipeAdapter<RhythmAdapter.RhythmView
             // This call is outside the try block, so malformed stored data throws out of the bind.
             FingerChannel talk = gson.fromJson(gestureData.getData(), FingerChannel.class);
             if (talk != null && talk.getChannel0().size() > 0) {
-                holder.durationText.setText(ScreenUtils.formatTime(FingerConfig.getDuration(talk.getChannel0().size())));
+                holder.durationText.setText(ScreenUtils.formatTime(PaintPatternList.getDurationText(talk.getChannel0().size())));
             }
             try {
                 String json = gestureData.getGestureDistance();
