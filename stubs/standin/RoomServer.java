@@ -63,8 +63,12 @@ public class RoomServer {
         });
         server.addEventListener("join", Map.class, (client, data, ack) -> {
             Room room = rooms.get(room(data));
-            if (room == null || room.owner == null || (room.joiner != null && room.joiner != client)) {
+            if (room == null || room.owner == null) {
                 result(client, "no", "room not exists");
+                return;
+            }
+            if (room.joiner != null && room.joiner != client) {
+                result(client, "no", "room is full");
                 return;
             }
             room.joiner = client;

@@ -1,12 +1,16 @@
 /*
  * Stand-in for the IM SDK (io.rong, not served): the conversation's rows. A content that a
  * registered provider takes is drawn by it; text, information and image messages are drawn as one
- * line of text (layout rc_text_message_item).
+ * line of text (layout rc_text_message_item). Each row (layout rc_message_item) shows the sender's
+ * name and portrait from the app's user info provider; a portrait tap goes to the click listener.
  */
 package io.rong.imkit.conversation;
 
+import android.net.Uri;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -67,24 +71,45 @@ public class MessageListAdapter extends RecyclerView.Adapter<ViewHolder> {
     @NonNull
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        if (viewType == TYPE_TEXT) {
-            return new ViewHolder(parent.getContext(),
-                    LayoutInflater.from(parent.getContext()).inflate(R.layout.rc_text_message_item, parent, false));
-        }
-        return providers().get(viewType).onCreateViewHolder(parent, viewType);
+        LayoutInflater inflater = LayoutInflater.from(parent.getContext());
+        View row = inflater.inflate(R.layout.rc_message_item, parent, false);
+        FrameLayout content = row.findViewById(R.id.rc_content);
+        content.addView(viewType == TYPE_TEXT ? inflater.inflate(R.layout.rc_text_message_item, content, false)
+                : providers().get(viewType).onCreateViewHolder(content, viewType).itemView);
+        return new ViewHolder(parent.getContext(), row);
     }
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         UiMessage message = data.get(position);
+        Message m = message.getMessage();
+        boolean info = m.getContent() instanceof InformationNotificationMessage;
+        boolean mine = m.getMessageDirection() == Message.MessageDirection.SEND;
+        String senderId = m.getSenderUserId();
+        UserInfo sender = RongIM.getUserInfo(senderId);
+        if (sender == null) sender = new UserInfo(senderId, senderId, Uri.EMPTY);
+        holder.getView(R.id.rc_left_portrait).setVisibility(info || mine ? View.GONE : View.VISIBLE);
+        holder.getView(R.id.rc_right_portrait).setVisibility(info || !mine ? View.GONE : View.VISIBLE);
+        TextView title = holder.getView(R.id.rc_title);
+        title.setVisibility(info ? View.GONE : View.VISIBLE);
+        title.setText(sender.getName());
+        UserInfo user = sender;
+        View.OnClickListener portraitClick = v -> {
+            ConversationClickListener listener = RongIM.getConversationClickListener();
+            if (listener != null) listener.onUserPortraitClick(v.getContext(), m.getConversationType(), user, m.getTargetId());
+        };
+        holder.getView(R.id.rc_left_portrait).setOnClickListener(portraitClick);
+        holder.getView(R.id.rc_right_portrait).setOnClickListener(portraitClick);
+
         int type = getItemViewType(position);
+        View content = holder.getView(R.id.rc_content);
         if (type == TYPE_TEXT) {
-            ((TextView) holder.itemView).setText(text(message.getMessage()));
+            ((TextView) ((ViewGroup) content).getChildAt(0)).setText(text(m));
             return;
         }
         BaseMessageItemProvider<?> provider = providers().get(type);
         provider.bindViewHolder(holder, message, position, data, clickListener);
-        holder.itemView.setOnClickListener(v -> {
+        content.setOnClickListener(v -> {
             int at = holder.getBindingAdapterPosition();
             if (at != RecyclerView.NO_POSITION) provider.onClick(holder, data.get(at), at, data, clickListener);
         });
@@ -95,10 +120,8 @@ public class MessageListAdapter extends RecyclerView.Adapter<ViewHolder> {
         if (content instanceof InformationNotificationMessage) {
             return ((InformationNotificationMessage) content).getMessage();
         }
-        String body = content instanceof TextMessage ? ((TextMessage) content).getContent()
-                : content instanceof ImageMessage ? String.valueOf(((ImageMessage) content).getLocalUri()) : "";
-        UserInfo sender = RongIM.getUserInfo(message.getSenderUserId());
-        return (sender != null && sender.getName() != null ? sender.getName() : message.getSenderUserId()) + ": " + body;
+        if (content instanceof TextMessage) return ((TextMessage) content).getContent();
+        return content instanceof ImageMessage ? String.valueOf(((ImageMessage) content).getLocalUri()) : "";
     }
 
     @Override
