@@ -199,14 +199,14 @@ public class DeviceHelper {
     saveBoolean(KEY_IS_VELSAREN_DEVICE, velsarenFlag);
     saveBoolean(KEY_IS_ALARM_DEVICE, alarmFlag);
     if (alarmFlag) {
-      saveInt(KEY_ALARM_VERSION, toy.getAlarmInfo().version);
+      saveInt(KEY_ALARM_VERSION, toy.getAlarmVersion().version);
     } else {
       // -1 marks a device without alarm info. The getter's default of 1 appears only when the key
       // was never written.
       saveInt(KEY_ALARM_VERSION, -1);
     }
     if (velsarenFlag) {
-      saveInt(KEY_VELSAREN_VERSION, toy.getVelsarenInfo().version);
+      saveInt(KEY_VELSAREN_VERSION, toy.getDreamVersion().version);
     } else {
       saveInt(KEY_VELSAREN_VERSION, -1);
     }

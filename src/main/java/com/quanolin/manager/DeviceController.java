@@ -1154,13 +1154,13 @@ public class DeviceController implements BleManager.BleListener, SharedPreferenc
     }
 
     @Override
-    public void onInited() {
+    public void onSdkReady() {
         LogUtils.info(TAG2, "on,, onInited: ");
         sendAction(Constants.ACTION_BLE_INITED);
     }
 
     @Override
-    public void onScanStop() {
+    public void onScanStopped() {
         LogUtils.info(TAG2, "on,, onScanStop: ");
         if (deviceListeners != null) {
             int size = this.deviceListeners.size();
@@ -1171,7 +1171,7 @@ public class DeviceController implements BleManager.BleListener, SharedPreferenc
     }
 
     @Override
-    public void onDeviceServiceDiscovered(VTDevice bleDevice) {
+    public void onDeviceServicesDiscovered(VTDevice bleDevice) {
         LogUtils.info(TAG2, "on,, onDeviceServiceDiscovered: " + bleDevice.getBluetoothDevice().getAddress());
         this.connDate = new Date();
         if (debugEnabled) {
@@ -1271,7 +1271,7 @@ public class DeviceController implements BleManager.BleListener, SharedPreferenc
     }
 
     @Override
-    public void onDeviceListChanged() {
+    public void onScanTimeout() {
         if (deviceListeners != null) {
             int size = this.deviceListeners.size();
             for (int i = 0; i < size; i++) {
@@ -1281,8 +1281,8 @@ public class DeviceController implements BleManager.BleListener, SharedPreferenc
     }
     private ToyDevice.DataListener dataListener = new ToyDevice.DataListener() {
         @Override
-        public void onDataReceived(String address, String value) {
-            super.onDataReceived(address, value);
+        public void onJsonEvent(String address, String value) {
+            super.onJsonEvent(address, value);
             Intent intent = new Intent();
             intent.setPackage(getPackageName());
             // Order matters here. A payload containing "setVelsaren" never reaches JSON parsing,
@@ -1571,14 +1571,14 @@ public class DeviceController implements BleManager.BleListener, SharedPreferenc
         }
 
         @Override
-        public void onStepsReceived(String str, int i) {
-            super.onStepsReceived(str, i);
+        public void onSteps(String str, int i) {
+            super.onSteps(str, i);
             sendIntAction(Constants.ACTION_GSENSOR_STEPS_RECEIVED, i);
         }
 
         @Override
-        public void onGsensorDataReceived(String str, short[] sArr) {
-            super.onGsensorDataReceived(str, sArr);
+        public void onGSensor(String str, short[] sArr) {
+            super.onGSensor(str, sArr);
             Intent intent = new Intent();
             intent.setPackage(getPackageName());
             intent.setAction(Constants.ACTION_GSENSOR_DATA_RECEIVED);
@@ -1587,13 +1587,13 @@ public class DeviceController implements BleManager.BleListener, SharedPreferenc
         }
 
         @Override
-        public void onSensorDataReceived(String s, float v) {
-            super.onSensorDataReceived(s, v);
+        public void onSensor(String s, float v) {
+            super.onSensor(s, v);
         }
 
         @Override
-        public void onTemperatureReceived(String str, int i) {
-            super.onTemperatureReceived(str, i);
+        public void onTemperature(String str, int i) {
+            super.onTemperature(str, i);
             sendIntAction(Constants.ACTION_TEMPERATURE_DATA_RECEIVED, i);
         }
     };

@@ -10,6 +10,25 @@ public class DeviceInfo {
     private int rssi;
     private boolean paired;
     private boolean connected;
+    private String mac;
+    private boolean scanOnly;
+
+    /** The saved toy's address: a scan connects to it by itself unless scanOnly is set. */
+    public String getMac() {
+        return mac;
+    }
+
+    public void setMac(String mac) {
+        this.mac = mac;
+    }
+
+    public boolean isScanOnly() {
+        return scanOnly;
+    }
+
+    public void setScanOnly(boolean scanOnly) {
+        this.scanOnly = scanOnly;
+    }
 
     public String getName() {
         return name;

@@ -7,6 +7,8 @@ import android.os.Looper;
 import android.os.Message;
 import android.util.Log;
 
+import app.shared.Logger;
+
 import androidx.annotation.NonNull;
 
 import com.quanolin.vtble.kvdb.KvdbHelper;
@@ -101,8 +103,8 @@ public class ToyCommandHandler extends ToyDevice {
                                 jsonObject.put("progress", 100);
                                 jsonObject.put("success", false);
                                 jsonObject.put("msg", "read start address timeout");
-                                if (callback != null) {
-                                    callback.onJsonEvent(getDeviceId(), jsonObject.toString());
+                                if (listener != null) {
+                                    listener.onJsonEvent(getDeviceId(), jsonObject.toString());
                                 }
                             } catch (Exception e) {
                                 Logger.error(TAG3, e.toString());
@@ -117,8 +119,8 @@ public class ToyCommandHandler extends ToyDevice {
                                 jsonObject.put("progress", 100);
                                 jsonObject.put("success", false);
                                 jsonObject.put("msg", "read start address timeout");
-                                if (callback != null) {
-                                    callback.onJsonEvent(getDeviceId(), jsonObject.toString());
+                                if (listener != null) {
+                                    listener.onJsonEvent(getDeviceId(), jsonObject.toString());
                                 }
                             } catch (Exception e) {
                                 Logger.error(TAG3, e.toString());
@@ -141,8 +143,8 @@ public class ToyCommandHandler extends ToyDevice {
                         jsonObject.put("progress", 100);
                         jsonObject.put("success", false);
                         jsonObject.put("msg", "read timeout");
-                        if (callback != null) {
-                            callback.onJsonEvent(getDeviceId(), jsonObject.toString());
+                        if (listener != null) {
+                            listener.onJsonEvent(getDeviceId(), jsonObject.toString());
                         }
                     } catch (Exception e) {
                         Logger.error(TAG3, e.toString());
@@ -160,8 +162,8 @@ public class ToyCommandHandler extends ToyDevice {
                         jsonObject.put("progress", 100);
                         jsonObject.put("success", false);
                         jsonObject.put("msg", "write timeout");
-                        if (callback != null) {
-                            callback.onJsonEvent(getDeviceId(), jsonObject.toString());
+                        if (listener != null) {
+                            listener.onJsonEvent(getDeviceId(), jsonObject.toString());
                         }
                     } catch (Exception e) {
                         Logger.error(TAG3, e.toString());
@@ -221,8 +223,8 @@ public class ToyCommandHandler extends ToyDevice {
                         jsonObject.put("cmd", 3);
                         jsonObject.put("setAlarm", false);
                         jsonObject.put("msg", "set alarm timeout");
-                        if (callback != null) {
-                            callback.onJsonEvent(getDeviceId(), jsonObject.toString());
+                        if (listener != null) {
+                            listener.onJsonEvent(getDeviceId(), jsonObject.toString());
                         }
                     } catch (JSONException e) {
                         Logger.error(TAG3, e.toString());
@@ -238,8 +240,8 @@ public class ToyCommandHandler extends ToyDevice {
                         jsonObject.put("cmd", 1);
                         jsonObject.put("setTime", false);
                         jsonObject.put("msg", "set time timeout");
-                        if (callback != null) {
-                            callback.onJsonEvent(getDeviceId(), jsonObject.toString());
+                        if (listener != null) {
+                            listener.onJsonEvent(getDeviceId(), jsonObject.toString());
                         }
                     } catch (JSONException e) {
                         Logger.error(TAG3, e.toString());
@@ -353,8 +355,8 @@ public class ToyCommandHandler extends ToyDevice {
             String result = "{\"testAlarm\":%1$b}";
             result = String.format(result, false);
             Logger.error(TAG3, "testAlarm: App每次下发的序列必须为5的整数倍，否则将被忽略");
-            if (callback != null) {
-                callback.onJsonEvent(getDeviceId(), result);
+            if (listener != null) {
+                listener.onJsonEvent(getDeviceId(), result);
             }
         }
     }
@@ -393,8 +395,8 @@ public class ToyCommandHandler extends ToyDevice {
             if (status == VTDevice.VTToyPlayStatus.PAUSE) {
                 object.put("playStatus", "pause");
             }
-            if (callback != null) {
-                callback.onJsonEvent(getDeviceId(), object.toString());
+            if (listener != null) {
+                listener.onJsonEvent(getDeviceId(), object.toString());
             }
         } catch (JSONException e) {
             throw new RuntimeException(e);
@@ -588,8 +590,8 @@ public class ToyCommandHandler extends ToyDevice {
                 object.put("cmd", 3);
                 object.put("msg", "The time is earlier than current");
                 object.put("setAlarm", false);
-                if (callback != null) {
-                    callback.onJsonEvent(getDeviceId(), object.toString());
+                if (listener != null) {
+                    listener.onJsonEvent(getDeviceId(), object.toString());
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -642,8 +644,8 @@ public class ToyCommandHandler extends ToyDevice {
                 object.put("cmd", 3);
                 object.put("setAlarm", false);
                 object.put("msg", "The time is earlier than current");
-                if (callback != null) {
-                    callback.onJsonEvent(getDeviceId(), object.toString());
+                if (listener != null) {
+                    listener.onJsonEvent(getDeviceId(), object.toString());
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -674,8 +676,8 @@ public class ToyCommandHandler extends ToyDevice {
                 object.put("cmd", 3);
                 object.put("setAlarm", false);
                 object.put("msg", "set alarm error:The sequence sent by the App must be an integer multiple of 5, otherwise it will be ignored");
-                if (callback != null) {
-                    callback.onJsonEvent(getDeviceId(), object.toString());
+                if (listener != null) {
+                    listener.onJsonEvent(getDeviceId(), object.toString());
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -700,8 +702,8 @@ public class ToyCommandHandler extends ToyDevice {
                 e.printStackTrace();
             }
             Logger.error(TAG3, object.toString());
-            if (callback != null) {
-                callback.onJsonEvent(getDeviceId(), object.toString());
+            if (listener != null) {
+                listener.onJsonEvent(getDeviceId(), object.toString());
             }
             return;
         }
@@ -774,8 +776,8 @@ public class ToyCommandHandler extends ToyDevice {
             if (isRescueMode()) {
                 data.put("error", "The alarm cannot be set in RESCUE mode");
                 object.put("data", data);
-                if (callback != null) {
-                    callback.onJsonEvent(getDeviceId(), object.toString());
+                if (listener != null) {
+                    listener.onJsonEvent(getDeviceId(), object.toString());
                 }
                 return;
             }
@@ -924,8 +926,8 @@ public class ToyCommandHandler extends ToyDevice {
             } catch (JSONException e) {
                 throw new RuntimeException(e);
             }
-            if (callback != null) {
-                callback.onJsonEvent(getDeviceId(), jsonObject.toString());
+            if (listener != null) {
+                listener.onJsonEvent(getDeviceId(), jsonObject.toString());
             }
         }
     }
@@ -954,8 +956,8 @@ public class ToyCommandHandler extends ToyDevice {
         } catch (JSONException e) {
             throw new RuntimeException(e);
         }
-        if (callback != null) {
-            callback.onJsonEvent(getDeviceId(), jsonObject.toString());
+        if (listener != null) {
+            listener.onJsonEvent(getDeviceId(), jsonObject.toString());
         }
     }
 
@@ -1048,8 +1050,8 @@ public class ToyCommandHandler extends ToyDevice {
             } catch (JSONException e) {
                 throw new RuntimeException(e);
             }
-            if (callback != null) {
-                callback.onJsonEvent(getDeviceId(), jsonObject.toString());
+            if (listener != null) {
+                listener.onJsonEvent(getDeviceId(), jsonObject.toString());
             }
         }
         scriptWriteInProgress = false;
@@ -1102,8 +1104,8 @@ public class ToyCommandHandler extends ToyDevice {
                     jsonObject.put("progress", 100);
                     jsonObject.put("success", false);
                     jsonObject.put("msg", "read data length error");
-                    if (callback != null) {
-                        callback.onJsonEvent(getDeviceId(), jsonObject.toString());
+                    if (listener != null) {
+                        listener.onJsonEvent(getDeviceId(), jsonObject.toString());
                     }
                     return;
                 }
@@ -1151,8 +1153,8 @@ public class ToyCommandHandler extends ToyDevice {
         } catch (JSONException e) {
             throw new RuntimeException(e);
         }
-        if (callback != null) {
-            callback.onJsonEvent(getDeviceId(), jsonObject.toString());
+        if (listener != null) {
+            listener.onJsonEvent(getDeviceId(), jsonObject.toString());
         }
     }
 
@@ -1318,8 +1320,8 @@ public class ToyCommandHandler extends ToyDevice {
                     break;
                 }
             }
-            if (callback != null) {
-                callback.onJsonEvent(getDeviceId(), jsonObject.toString());
+            if (listener != null) {
+                listener.onJsonEvent(getDeviceId(), jsonObject.toString());
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -1431,8 +1433,8 @@ public class ToyCommandHandler extends ToyDevice {
             e.printStackTrace();
         }
 
-        if (callback != null && !writeBack1) {
-            callback.onJsonEvent(getDeviceId(), jsonObject.toString());
+        if (listener != null && !writeBack1) {
+            listener.onJsonEvent(getDeviceId(), jsonObject.toString());
         }
     }
 
@@ -1490,8 +1492,8 @@ public class ToyCommandHandler extends ToyDevice {
                 object.put("cmd", 3);
                 object.put("setAlarm", false);
                 object.put("msg", "set alarm ring error");
-                if (callback != null) {
-                    callback.onJsonEvent(getDeviceId(), object.toString());
+                if (listener != null) {
+                    listener.onJsonEvent(getDeviceId(), object.toString());
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -1512,8 +1514,8 @@ public class ToyCommandHandler extends ToyDevice {
                 velsarenIndex = 0;
                 messageHandler.removeMessages(8192);
                 jsonObject.put("setVelsaren", true);
-                if (callback != null) {
-                    callback.onJsonEvent(getDeviceId(), jsonObject.toString());
+                if (listener != null) {
+                    listener.onJsonEvent(getDeviceId(), jsonObject.toString());
                 }
                 Logger.debug(TAG3, "write velsaren finish！");
             } else {
@@ -1529,8 +1531,8 @@ public class ToyCommandHandler extends ToyDevice {
                         messageHandler.removeMessages(8192);
                         jsonObject.put("setVelsaren", false);
                         jsonObject.put("message", "write velsaren value error");
-                        if (callback != null) {
-                            callback.onJsonEvent(getDeviceId(), jsonObject.toString());
+                        if (listener != null) {
+                            listener.onJsonEvent(getDeviceId(), jsonObject.toString());
                         }
                     }
                 } else if ((ack0 & 0xFF) == 0xEE && (ack1 & 0xFF) == 0xFF) {
@@ -1539,8 +1541,8 @@ public class ToyCommandHandler extends ToyDevice {
                     messageHandler.removeMessages(8192);
                     jsonObject.put("setVelsaren", false);
                     jsonObject.put("message", "more than 10 groups");
-                    if (callback != null) {
-                        callback.onJsonEvent(getDeviceId(), jsonObject.toString());
+                    if (listener != null) {
+                        listener.onJsonEvent(getDeviceId(), jsonObject.toString());
                     }
                 }
             }

@@ -3,6 +3,8 @@ package com.quanolin.vtble;
 import android.bluetooth.BluetoothDevice;
 import android.content.Context;
 
+import app.shared.Logger;
+
 import com.quanolin.vtble.kvdb.VTKvdbScript;
 
 import java.util.Arrays;
@@ -131,11 +133,11 @@ public class ToyDevice extends VTDevice {
    * argument is always filled from getAddress().
    */
   public static abstract class DataListener {
-    public void onData(String deviceName, String json) {}
+    public void onJsonEvent(String deviceName, String json) {}
 
-    public void onGSensorData(String deviceName, short[] data) {}
+    public void onGSensor(String deviceName, short[] data) {}
     public void onSteps(String deviceName, int steps) {}
-    public void  onSensorValue(String deviceName, float sensor) {}
+    public void  onSensor(String deviceName, float sensor) {}
     public void onTemperature(String deviceName, int temp) {}
   }
 
@@ -287,7 +289,7 @@ public class ToyDevice extends VTDevice {
                     (short)((data[5] & 0xff) * 256 + (data[4] & 0xff)));
             Logger.debug(TAG, "double sensor" + v);
             if (listener != null) {
-              listener.onSensorValue(getAddress(),v);
+              listener.onSensor(getAddress(),v);
             }
           }
         }
@@ -325,7 +327,7 @@ public class ToyDevice extends VTDevice {
               resultJson.put("type", "double_sensor");
               resultJson.put("data", jsonParam);
               if (listener != null) {
-                listener.onData(getAddress(),resultJson.toString());
+                listener.onJsonEvent(getAddress(),resultJson.toString());
               }
             } catch (JSONException e) {
               e.printStackTrace();
@@ -344,7 +346,7 @@ public class ToyDevice extends VTDevice {
             }
             Logger.debug(TAG, "sensor" + v);
             if (listener != null) {
-              listener.onSensorValue(getAddress(),v);
+              listener.onSensor(getAddress(),v);
             }
           }
         }
@@ -369,7 +371,7 @@ public class ToyDevice extends VTDevice {
 
         Logger.debug(TAG, "GSensor data111, value: " + Arrays.toString(gSensorData));
         if (listener != null) {
-          listener.onGSensorData(getAddress(),gSensorData);
+          listener.onGSensor(getAddress(),gSensorData);
         }
 
       }  else if (data != null && data.length == 6) {
@@ -384,7 +386,7 @@ public class ToyDevice extends VTDevice {
 
         Logger.debug(TAG, "GSensor smv45, value: " + Arrays.toString(gSensorData));
         if (listener != null) {
-          listener.onGSensorData(getAddress(),gSensorData);
+          listener.onGSensor(getAddress(),gSensorData);
         }
 
       } else {
@@ -418,7 +420,7 @@ public class ToyDevice extends VTDevice {
           jsonObject.put("type", "pwm_dump");
           jsonObject.put("data", jsonParam);
           if (listener != null) {
-            listener.onData(getAddress(),jsonObject.toString());
+            listener.onJsonEvent(getAddress(),jsonObject.toString());
           }
         } catch (JSONException e) {
           e.printStackTrace();
@@ -512,7 +514,7 @@ public class ToyDevice extends VTDevice {
                 jsonObject.put("result", true);
               }
               if (listener != null) {
-                listener.onData(getAddress(),jsonObject.toString());
+                listener.onJsonEvent(getAddress(),jsonObject.toString());
               }
             } catch (JSONException e) {
               e.printStackTrace();
@@ -531,7 +533,7 @@ public class ToyDevice extends VTDevice {
           jsonObject.put("type", "battery");
           jsonObject.put("data", data[0]);
           if (listener != null) {
-            listener.onData(getAddress(),jsonObject.toString());
+            listener.onJsonEvent(getAddress(),jsonObject.toString());
           }
         } catch (JSONException e) {
           e.printStackTrace();
@@ -582,7 +584,7 @@ public class ToyDevice extends VTDevice {
           jsonObject.put("type", "alarm_notify");
           jsonObject.put("data", jsonParam);
           if (listener != null) {
-            listener.onData(getAddress(),jsonObject.toString());
+            listener.onJsonEvent(getAddress(),jsonObject.toString());
           }
         }
 
@@ -724,7 +726,7 @@ public class ToyDevice extends VTDevice {
           jsonObject.put("data", date[0]);
           Logger.info(TAG,"dataReadNotify:mListener " + listener);
           if (listener != null) {
-            listener.onData(getAddress(),jsonObject.toString());
+            listener.onJsonEvent(getAddress(),jsonObject.toString());
           }
         } catch (JSONException e) {
           e.printStackTrace();

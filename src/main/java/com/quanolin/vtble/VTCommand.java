@@ -44,8 +44,21 @@ public class VTCommand {
         return channel;
     }
 
+    /** As a device model the four bytes are vendor, type, subType, model. */
     public int getType() {
+        return channel;
+    }
+
+    public int getVendor() {
         return type;
+    }
+
+    public int getSubType() {
+        return mode;
+    }
+
+    public int getModel() {
+        return level;
     }
 
     public int getLevel() {
@@ -53,13 +66,13 @@ public class VTCommand {
     }
 
     /**
-     * Type and channel must be equal; a mode or level of -1 matches any value.
+     * Type and channel must be equal; a mode or level of -1 (kept as 0xFF) matches any value.
      */
     public boolean matches(VTCommand other) {
-        return getType() == other.getType() &&
+        return getVendor() == other.getVendor() &&
                 getChannel() == other.getChannel() &&
-                (getMode() == -1 || getMode() == other.getMode()) &&
-                (getLevel() == -1 || getLevel() == other.getLevel());
+                (getMode() == 0xFF || getMode() == other.getMode()) &&
+                (getLevel() == 0xFF || getLevel() == other.getLevel());
     }
 
     @Override
