@@ -19,7 +19,7 @@ import com.quanolin.bindDevice.DeviceListener;
 import com.quanolin.kegel.KegelPlanner;
 import com.quanolin.kegel.KegelSession;
 import com.quanolin.kegel.KegelStep;
-import com.quanolin.manager.DeviceManager;
+import com.quanolin.manager.DeviceController;
 import com.quanolin.skin.SkinHelper;
 import com.quanolin.utils.ScreenUtils;
 import com.quanolin.utils.DrawableUtils;
@@ -245,7 +245,7 @@ public class KegelFragment extends AppBaseFragment implements KegelSession.Kegel
         super.onDestroyView();
         // Undoes the registration made in bindListeners before the views are unbound.
         if (deviceListener != null) {
-            DeviceManager.getInstance().removeDeviceListener(deviceListener);
+            DeviceController.getInstance().removeDeviceListener(deviceListener);
         }
         unbinder.unbind();
     }
@@ -350,7 +350,7 @@ public class KegelFragment extends AppBaseFragment implements KegelSession.Kegel
         this.mIvArrowLeft.setOnClickListener(this::decreaseLevel);
         this.mIvArrowRight.setOnClickListener(this::increaseLevel);
 
-        DeviceManager.getInstance().addOnDeviceListener(deviceListener);
+        DeviceController.getInstance().addOnDeviceListener(deviceListener);
 
     }
 

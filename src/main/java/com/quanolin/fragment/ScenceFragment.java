@@ -30,7 +30,7 @@ import com.v.magicmotion.R;
 import com.quanolin.adapter.ModelAdapter;
 import com.quanolin.bean.Constants;
 import com.quanolin.data.SceneData;
-import com.quanolin.manager.DeviceManager;
+import com.quanolin.manager.DeviceController;
 import com.quanolin.utils.ScreenUtils;
 import com.quanolin.utils.DrawableUtils;
 import com.quanolin.utils.UserPreferences;
@@ -98,7 +98,7 @@ public class ScenceFragment extends AppBaseFragment {
                     if (++frameIndex >= sceneData[selectedIndex].length) {
                         frameIndex = 0;
                     }
-                    DeviceManager.getInstance().setStrength(scaleDelay(sceneData[selectedIndex][frameIndex]), "science");
+                    DeviceController.getInstance().updatePwm(scaleDelay(sceneData[selectedIndex][frameIndex]), "science");
                     // The loop re-posts itself until stopLoop removes MSG_ADVANCE.
                     handler.sendEmptyMessageDelayed(MSG_ADVANCE, delayMs);
                     break;
@@ -111,16 +111,16 @@ public class ScenceFragment extends AppBaseFragment {
 
     private void releaseWakeLock() {
         //屏幕可熄灭
-        DeviceManager.getInstance().setKeepScreenOn(false);
+        DeviceController.getInstance().setKeepScreenOn(false);
     }
 
     private void acquireWakeLock() {
         //屏幕常亮
-        DeviceManager.getInstance().setKeepScreenOn(true);
+        DeviceController.getInstance().setKeepScreenOn(true);
         // The net screen state follows the setting; it is switched on first, then off again if
         // disabled.
         if (ScreenUtils.isKeepScreenOnDisabled()) {
-            DeviceManager.getInstance().setKeepScreenOn(false);
+            DeviceController.getInstance().setKeepScreenOn(false);
         }
     }
 
@@ -225,9 +225,9 @@ public class ScenceFragment extends AppBaseFragment {
         handler.removeMessages(MSG_ADVANCE);
         // true calls stopAll; false only sets strength to 0.
         if (resetIntensity) {
-            DeviceManager.getInstance().stopAll();
+            DeviceController.getInstance().stopWithQueue();
         } else {
-            DeviceManager.getInstance().setStrength(0, "science stop");
+            DeviceController.getInstance().updatePwm(0, "science stop");
         }
     }
 

@@ -16,7 +16,7 @@ import android.view.animation.LinearInterpolator;
 
 import com.quanolin.database.table.GestureData;
 import com.quanolin.database.table.GestureData.Data.XPoint;
-import com.quanolin.manager.DeviceManager;
+import com.quanolin.manager.DeviceController;
 import com.quanolin.utils.ScreenUtils;
 
 import java.util.ArrayList;
@@ -363,7 +363,7 @@ public class HandPaintView extends View {
     private void stopTimers() {
         // Drops every pending sample, playback and fade tick.
         handler.removeCallbacksAndMessages(null);
-        DeviceManager.getInstance().stopHandPaint();
+        DeviceController.getInstance().stopVibeFrom("hand paint");
     }
 
     public void pause() {

@@ -617,6 +617,20 @@ public class DeviceController implements BleManager.BleListener, SharedPreferenc
     }
 
     /**
+     * Keeps the screen of the top activity on while a pattern drives the toy, or lets it turn off.
+     */
+    public void setKeepScreenOn(boolean on) {
+        android.app.Activity top = com.quanolin.utils.ActivityStack.getInstance().getTopActivity();
+        if (top != null) {
+            if (on) {
+                top.getWindow().addFlags(android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+            } else {
+                top.getWindow().clearFlags(android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+            }
+        }
+    }
+
+    /**
      * Returns −1 until the device reports a battery level.
      */
     public int getBatteryLevel() {

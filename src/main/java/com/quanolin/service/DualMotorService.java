@@ -14,7 +14,7 @@ import android.text.TextUtils;
 
 import com.quanolin.bean.Constants;
 import com.quanolin.data.MotorPatterns;
-import com.quanolin.manager.DeviceManager;
+import com.quanolin.manager.DeviceController;
 import com.quanolin.utils.ConfigStore;
 import com.quanolin.utils.LogUtils;
 
@@ -120,7 +120,7 @@ public class DualMotorService extends Service implements SharedPreferences.OnSha
                 int levelIntensity=PATTERNS[mode][patternIndex];
                 levelIntensity=scaleIntensity(levelIntensity);
 
-                DeviceManager.getInstance().setDualMotorLevel(levelIntensity);
+                DeviceController.getInstance().updateDualPwm(levelIntensity);
                 // Reschedules itself until removeMessages is called. The interval is read on every
                 // pulse, so a sensor change takes effect on the next one.
                 motorHandler.sendEmptyMessageDelayed(MSG_PULSE,intervalMs);
@@ -182,7 +182,7 @@ public class DualMotorService extends Service implements SharedPreferences.OnSha
                 if(motorHandler.hasMessages(MSG_PULSE)){
                     motorHandler.removeMessages(MSG_PULSE);
                 }
-                DeviceManager.getInstance().stopDualMotor();
+                DeviceController.getInstance().stopDualVibe();
             }else{
                 if(enabled){
                     // The hasMessages guard stops a second loop from starting, which would double
@@ -208,7 +208,7 @@ public class DualMotorService extends Service implements SharedPreferences.OnSha
                 if(motorHandler.hasMessages(MSG_PULSE)){
                     motorHandler.removeMessages(MSG_PULSE);
                 }
-                DeviceManager.getInstance().stopDualMotor();
+                DeviceController.getInstance().stopDualVibe();
             }
 
         }

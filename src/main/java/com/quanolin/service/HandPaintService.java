@@ -17,7 +17,7 @@ import com.quanolin.handPaint.PaintListener;
 import com.quanolin.handPaint.PaintController;
 import com.quanolin.handPaint.PaintUtils;
 import com.quanolin.handPaint.PreferenceUtils;
-import com.quanolin.manager.DeviceManager;
+import com.quanolin.manager.DeviceController;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
@@ -86,7 +86,7 @@ public class HandPaintService extends Service implements PaintListener {
         // not 0.
         if (paintMode == 0) {
             if (i == 1) {
-                DeviceManager.getInstance().stopVibration();
+                DeviceController.getInstance().stopVibe();
             }
         }
     }
@@ -95,7 +95,7 @@ public class HandPaintService extends Service implements PaintListener {
     public void onIntensityChanged(float i) {
         if (paintMode != 0) {
             // The float intensity is truncated to an int.
-            DeviceManager.getInstance().setLevel((int) i, "hand paint");
+            DeviceController.getInstance().updatePwm((int) i, "hand paint");
             if (callback != null) {
                 callback.onIntensityChanged((int) i);
             }
@@ -197,7 +197,7 @@ public class HandPaintService extends Service implements PaintListener {
     private void stopPaint(boolean onlineType) {
         // Cancels the countdown first so it cannot replay a posture after the stop.
         countdownHandler.removeCallbacksAndMessages(null);
-        DeviceManager.getInstance().stopVibration();
+        DeviceController.getInstance().stopVibe();
         //停止所有页面
         if (viewCache != null && viewCache.size() > 0) {
             for (int i = 0; i < viewCache.size(); i++) {

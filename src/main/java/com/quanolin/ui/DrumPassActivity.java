@@ -26,7 +26,7 @@ import androidx.annotation.Nullable;
 import com.kevin.percentsupportextends.PercentLinearLayout;
 import com.v.magicmotion.R;
 import com.quanolin.bean.Constants;
-import com.quanolin.manager.DeviceManager;
+import com.quanolin.manager.DeviceController;
 import com.quanolin.utils.ScreenUtils;
 import com.quanolin.utils.LogUtils;
 import com.quanolin.widget.TosGallery;
@@ -88,7 +88,7 @@ public class DrumPassActivity extends BaseActivity implements View.OnClickListen
 
     private AnimationDrawable flopAnimation;
 
-    private DeviceManager deviceManager;
+    private DeviceController deviceManager;
 
     private PercentLinearLayout startGameLayout, gamingLayout, drummingLayout, penalizeLayout;
     private PercentLinearLayout  floppingLayout, penalizeResultLayout;
@@ -118,7 +118,7 @@ public class DrumPassActivity extends BaseActivity implements View.OnClickListen
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case MSG_RESET:
-                    if (deviceManager != null) deviceManager.stopMotor();
+                    if (deviceManager != null) deviceManager.stopVibe();
                     break;
 
                 case MSG_PENALIZE_DONE:
@@ -128,7 +128,7 @@ public class DrumPassActivity extends BaseActivity implements View.OnClickListen
                     // 播放惩罚声音
                     playSound(R.raw.punish, false);
                     // 开始惩罚摆动
-                    if (deviceManager != null) deviceManager.startMotor(100, "drum pass");
+                    if (deviceManager != null) deviceManager.updatePwm(100, "drum pass");
                     state = STATE_PENALIZE;
                     updateViews();
                     // The motor runs for PENALIZE_DELAY_MS, 5000 ms, and then MSG_RESET stops it.
@@ -313,14 +313,14 @@ public class DrumPassActivity extends BaseActivity implements View.OnClickListen
         // initView must run before updateViews, which dereferences the layouts it looks up.
         initView();
         updateViews();
-        deviceManager = DeviceManager.getInstance();
+        deviceManager = DeviceController.getInstance();
         IntentFilter sensorFilter = new IntentFilter();
         sensorFilter.addAction(Constants.ACTION_GSENSOR_DATA_RECEIVED);
         registerReceiver(sensorReceiver, sensorFilter);
 
         // Sensor data arrives as broadcasts to sensorReceiver. onDestroy turns the sensor off and
         // unregisters the receiver.
-        DeviceManager.getInstance().enableGSensor(true);
+        DeviceController.getInstance().enableGsensorNotify(true);
     }
 
     @Override
@@ -459,7 +459,7 @@ public class DrumPassActivity extends BaseActivity implements View.OnClickListen
                 // of IDLE after it was left.
                 handler.removeMessages(MSG_PENALIZE_DONE);
                 handler.removeMessages(MSG_FLOP);
-                if (deviceManager != null) deviceManager.stopMotor();
+                if (deviceManager != null) deviceManager.stopVibe();
                 releaseMediaPlayer();
                 state = STATE_IDLE;
                 updateViews();
@@ -507,7 +507,7 @@ public class DrumPassActivity extends BaseActivity implements View.OnClickListen
     @Override
     public void onDestroy() {
         super.onDestroy();
-        DeviceManager.getInstance().enableGSensor(false);
+        DeviceController.getInstance().enableGsensorNotify(false);
         unregisterReceiver(sensorReceiver);
         // Stops the motor in case the penalty was still running. Other pending messages are not
         // removed.

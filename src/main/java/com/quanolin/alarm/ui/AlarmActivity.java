@@ -26,7 +26,7 @@ import com.quanolin.alarm.bean.ReadAlarm;
 import com.quanolin.alarm.bean.AlarmOption;
 import com.quanolin.bean.Constants;
 import com.quanolin.bindDevice.BindDeviceManager;
-import com.quanolin.manager.DeviceManager;
+import com.quanolin.manager.DeviceController;
 import com.quanolin.skin.SkinHelper;
 import com.quanolin.ui.BaseActivity;
 import com.quanolin.utils.DrawableUtils;
@@ -107,8 +107,8 @@ public class AlarmActivity extends BaseActivity {
     void onViewClicked(View v) {
         switch (v.getId()) {
             case R.id.bt_save:
-                if (DeviceManager.getInstance().isBluetoothEnabled()) {
-                    if (DeviceManager.getInstance().isConnected()) {
+                if (DeviceController.getInstance().isBleAvailable()) {
+                    if (DeviceController.getInstance().isConnected()) {
                         Calendar setCalendar = Calendar.getInstance();
                         //设置小时和分钟
                         setCalendar.set(Calendar.HOUR_OF_DAY,  Integer.parseInt(hourItems.get(selectedHour)));
@@ -124,9 +124,9 @@ public class AlarmActivity extends BaseActivity {
                         showLoading();
                         if (deviceVersion == VTProtocol.Version.VERSION_2.version) {
                             // ringIndex is 1-based, so the ring list is read at ringIndex - 1.
-                            DeviceManager.getInstance().setAlarmWithRing(AlarmHelper.Settings.getInstance().getRing(ringIndex - 1), vtAlarm);
+                            DeviceController.getInstance().setAlarm(AlarmHelper.Settings.getInstance().getRing(ringIndex - 1), vtAlarm);
                         } else {
-                             DeviceManager.getInstance().setAlarm(vtAlarm);
+                             DeviceController.getInstance().setAlarm1(vtAlarm);
                         }
                     } else {
                         if (connectTipsDialog != null) {
@@ -272,7 +272,7 @@ public class AlarmActivity extends BaseActivity {
 
         connectTipsDialog = new AlarmConnectTipsDialog(this);
         mBtSave.setBackground(DrawableUtils.createCornerDrawable(8, 0, 0, SkinHelper.getPrimaryColor()));
-        deviceVersion = BindDeviceManager.getInstance().getDeviceVersion();
+        deviceVersion = BindDeviceController.getInstance().getDeviceVersion();
         mWakeLayout.setVisibility(deviceVersion == VTProtocol.Version.VERSION_2.version ? View.VISIBLE : View.GONE);
         // All state below, including vtAlarm and the wheels, is set only when saved alarm info
         // exists. It relies on wakeOptions and repeatOptions already built in initData.
@@ -467,13 +467,13 @@ public class AlarmActivity extends BaseActivity {
                 mTvRing.setText((CharSequence) new AlarmHelper.RingNames(this).getRingNames().get(ringIndex - 1));
                 if(deviceVersion == VTProtocol.Version.VERSION_1.version) {
                     // Only version 1 stores the ring in vtAlarm. Other versions pass it through
-                    // setAlarmWithRing at save time.
+                    // setAlarm at save time.
                     vtAlarm.setRing(ringIndex);
-                    DeviceManager.getInstance().resetRing(0);
+                    DeviceController.getInstance().testAlarm(0);
                 } else {
-                    DeviceManager.getInstance().resetRingPreview();
+                    DeviceController.getInstance().stopTestAlarm();
                 }
-                DeviceManager.getInstance().setLevel(50);
+                DeviceController.getInstance().updatePwm(50, "ring preview");
             }
         }
     }
