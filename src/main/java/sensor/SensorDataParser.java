@@ -33,8 +33,8 @@ public class SensorDataParser {
                     Segment record = new Segment();
                     JSONObject c = data.getJSONObject(i);
                     record.index = c.getInt("index");
-                    record.type = c.getString("type");
-                    record.time = c.getInt("time");
+                    record.code = c.getString("type");
+                    record.duration = c.getInt("time");
                     List<Sample> samples = new ArrayList<>();
                     // "list" is optional; without it the segment gets an empty samples list, not
                     // null.
@@ -43,8 +43,8 @@ public class SensorDataParser {
                         for (int j = 0; j < sampleArray.length(); j++) {
                             Sample sample = new Sample();
                             JSONObject s = sampleArray.getJSONObject(j);
-                            sample.date = s.getLong("date");
-                            sample.sensor = s.getInt("sensor");
+                            sample.time = s.getLong("date");
+                            sample.value = s.getInt("sensor");
                             samples.add(sample);
                         }
                     }
