@@ -333,6 +333,13 @@ public class BleController implements BleManager.BleListener{
         return device.getName();
     }
 
+    /**
+     * The connected device's firmware version; empty while no device is connected.
+     */
+    public String getFirmWareVersion() {
+        return device == null || device.getFirmwareVersion() == null ? "" : device.getFirmwareVersion();
+    }
+
     public ConnectionType getConnectionType() {
         return connectionType;
     }

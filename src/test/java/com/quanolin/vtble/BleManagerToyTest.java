@@ -180,6 +180,24 @@ public class BleManagerToyTest {
   }
 
   @Test
+  public void twoChannelPressureBecomesDoubleSensorEvent() throws Exception {
+    ToyStandIn toy = connected(new ToyStandIn("C0:11:22:33:44:CC", "SMV40", 1, 18, 48, 0));
+
+    toy.sendPressure(300, 1200);
+
+    JSONObject event = null;
+    for (String s : json) {
+      if (s.contains("double_sensor")) {
+        event = new JSONObject(s).getJSONObject("data");
+      }
+    }
+    assertNotNull(json.toString(), event);
+    assertEquals(300, event.getInt("right"));
+    assertEquals(1200, event.getInt("left"));
+    assertEquals(1200, event.getInt("both"));
+  }
+
+  @Test
   public void scanFilterRefusesAnUnsupportedModel() {
     ToyStandIn other = new ToyStandIn("C0:11:22:33:44:AA", "Other", 1, 2, 99, 0);
     controller.startScan(10, CommandCodes.buildDeviceList());
