@@ -163,6 +163,10 @@ public abstract class VTDevice {
     return model;
   }
 
+  public VTCommand getCommand() {
+    return model;
+  }
+
   public ModelInfo getModelInfo() {
     return model == null ? new ModelInfo(0, 0) : new ModelInfo(model.getType(), model.getSubType());
   }
