@@ -136,4 +136,9 @@ abstract class BaseFloatView(context: Context?) :
     }
 
     abstract fun dismissPopup()
+
+    /** A view of this float view by id; subclasses may keep the views they look up. */
+    open fun findCachedViewById(id: Int): View? = findViewById(id)
+
+    open fun clearViewCache() {}
 }
