@@ -269,6 +269,12 @@ public class ToyStandIn {
         new byte[]{(byte) right, (byte) (right >> 8), (byte) left, (byte) (left >> 8)});
   }
 
+  /** One accelerometer reading (x, y, z), as the toy sends it while gestures are on. */
+  public void tilt(int x, int y, int z) {
+    notify(ToyConstants.SENSOR_SERVICE, ToyConstants.GSENSOR_CHAR,
+        new byte[]{(byte) x, (byte) (x >> 8), (byte) y, (byte) (y >> 8), (byte) z, (byte) (z >> 8)});
+  }
+
   // command handling
 
   /** Control frames: [length, opcode, a, b, channel] or a group of 4-long entries. */

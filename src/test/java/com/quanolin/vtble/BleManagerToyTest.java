@@ -43,8 +43,10 @@ public class BleManagerToyTest {
     @Override public void onDeviceServicesDiscovered(VTDevice device) { events.add("services"); }
     @Override public void onDeviceDisconnected(VTDevice device) { events.add("disconnected"); }
   };
+  private final List<short[]> gsensor = new ArrayList<>();
   private final ToyDevice.DataListener data = new ToyDevice.DataListener() {
     @Override public void onJsonEvent(String address, String value) { json.add(value); }
+    @Override public void onGSensor(String address, short[] xyz) { gsensor.add(xyz); }
   };
   private BleController controller;
 
@@ -140,16 +142,19 @@ public class BleManagerToyTest {
   }
 
   @Test
-  public void toyButtonsAndEventsBecomeJsonEvents() throws Exception {
+  public void toyButtonsEventsBatteryAndGesturesReachTheDataListeners() throws Exception {
     ToyStandIn toy = connected(new ToyStandIn("C0:11:22:33:44:88", "SMV05", 1, 2, 32, 0));
 
     toy.pressButton(1, 2);
     toy.notify(BleConfig.SERVICE_UUID_EVENTS, BleConfig.CHAR_UUID_EVENTS, new byte[]{0x12, 1});
     toy.setBattery(15);
+    toy.tilt(-255, 16, 1024);
 
     assertTrue(jsonContains("\"type\":\"button1_double_click\",\"desc\":\"next_sequence\""));
     assertTrue(jsonContains(new JSONObject().put("button_1", 2).toString()));
     assertTrue(json.contains(new JSONObject().put("cmd", 0).put("type", "battery").put("data", 15).toString()));
+    assertEquals(1, gsensor.size());
+    assertTrue(Arrays.equals(new short[]{-255, 16, 1024}, gsensor.get(0)));
   }
 
   @Test
