@@ -66,7 +66,7 @@ public class VTCommand {
     }
 
     /**
-     * Type and channel must be equal; a mode or level of -1 (kept as 0xFF) matches any value.
+     * Vendor and type must be equal; a subtype or model of -1 (kept as 0xFF) matches any value.
      */
     public boolean matches(VTCommand other) {
         return getVendor() == other.getVendor() &&
