@@ -48,8 +48,8 @@ import java.util.Locale;
 
 import me.everything.android.ui.overscroll.OverScrollDecoratorHelper;
 
-import settings.AlarmSettings;
-import settings.RingListLoader;
+import v2.AlarmSettings;
+import v2.RingListLoader;
 
 /**
  * Alarm screen for the connected device. The save button's selected state is what the screen

@@ -57,11 +57,11 @@ object AlarmPreferences {
         val alarmSetInfoJson = getAlarmInfoJson(address)
         return if (TextUtils.isEmpty(alarmSetInfoJson)) {
             DtosAlarmInfoBean(
-                hours = DEFAULT_HOURS,
-                minutes = DEFAULT_MINUTES,
-                repeatTime = DEFAULT_REPEAT_TIME,
-                ringIndex = DEFAULT_RING_INDEX,
-                ringSize = DEFAULT_RING_SIZE
+                DEFAULT_HOURS,
+                DEFAULT_MINUTES,
+                DEFAULT_REPEAT_TIME,
+                DEFAULT_RING_INDEX,
+                DEFAULT_RING_SIZE
             )
         } else {
             gson.fromJson(alarmSetInfoJson, DtosAlarmInfoBean::class.java)
@@ -97,7 +97,7 @@ object AlarmPreferences {
         writeAlarmInfoJson(address, alarmSetInfoJson)
     }
 
-    fun setAlarmStatus(address: String, value: AlarmStatus) {
+    fun setStatus(address: String, value: AlarmStatus) {
         val status = value.status
         writeInt("${address}_$ALARM_STATUS_SUFFIX", status)
     }

@@ -25,7 +25,7 @@ import com.quanolin.alarm.bean.AlarmData;
 import com.quanolin.alarm.bean.ReadAlarm;
 import com.quanolin.alarm.bean.AlarmOption;
 import com.quanolin.bean.Constants;
-import com.quanolin.bindDevice.BindDeviceManager;
+import com.quanolin.bindDevice.DeviceHelper;
 import com.quanolin.manager.DeviceManager;
 import com.quanolin.skin.SkinHelper;
 import com.quanolin.ui.BaseActivity;
@@ -35,13 +35,15 @@ import com.quanolin.drkegel.utils.ViewClickThrottle;
 import com.quanolin.vtble.VTAlarm;
 import com.quanolin.vtble.VTProtocol;
 import com.quanolin.widget.alarm.AlarmCommonBottomDialog;
-import com.quanolin.widget.wheelview.AlarmConnectTipsDialog;
+import com.quanolin.widget.bottomdialog.AlarmConnectTipsDialog;
 import com.quanolin.widget.wheelview.view.WheelView;
 import com.quanolin.widget.ArrayWheelAdapter;
 
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import v2.AlarmSettings;
+import v2.RingListLoader;
 
 /**
  * 闹钟页面，设置闹钟时间，铃声，唤醒模式，重复方式
@@ -124,7 +126,7 @@ public class AlarmActivity extends BaseActivity {
                         showLoading();
                         if (deviceVersion == VTProtocol.Version.VERSION_2.version) {
                             // ringIndex is 1-based, so the ring list is read at ringIndex - 1.
-                            DeviceManager.getInstance().setAlarmWithRing(AlarmHelper.Settings.getInstance().getRing(ringIndex - 1), vtAlarm);
+                            DeviceManager.getInstance().setAlarmWithRing(AlarmSettings.getInstance().getRingData(ringIndex - 1), vtAlarm);
                         } else {
                              DeviceManager.getInstance().setAlarm(vtAlarm);
                         }
@@ -272,7 +274,7 @@ public class AlarmActivity extends BaseActivity {
 
         connectTipsDialog = new AlarmConnectTipsDialog(this);
         mBtSave.setBackground(DrawableUtils.createCornerDrawable(8, 0, 0, SkinHelper.getPrimaryColor()));
-        deviceVersion = BindDeviceManager.getInstance().getDeviceVersion();
+        deviceVersion = DeviceHelper.getInstance().getAlarmVersion();
         mWakeLayout.setVisibility(deviceVersion == VTProtocol.Version.VERSION_2.version ? View.VISIBLE : View.GONE);
         // All state below, including vtAlarm and the wheels, is set only when saved alarm info
         // exists. It relies on wakeOptions and repeatOptions already built in initData.
@@ -286,7 +288,7 @@ public class AlarmActivity extends BaseActivity {
                     ringIndex = 1;
                 }
             } else {
-                ringIndex = AlarmHelper.Settings.getInstance().getRingIndex();
+                ringIndex = AlarmSettings.getInstance().getRingIndex();
                 wakeIndex = wakeTimeToIndex(alarmData.getWk_time());
                 originalWakeIndex = wakeIndex;
                 // Wake options are read only for non-version-1 devices. The wake row is visible
@@ -294,7 +296,7 @@ public class AlarmActivity extends BaseActivity {
                 mTvWake.setText(wakeOptions.get(wakeIndex).getLabel());
             }
             originalRingIndex = ringIndex;
-            AlarmHelper.RingNames ringHelper = new AlarmHelper.RingNames(this);
+            RingListLoader ringHelper = new RingListLoader(this);
             mTvRing.setText((CharSequence) ringHelper.getRingNames().get(ringIndex - 1));
             boolean openRepeat = alarmData.isRepeatOpen();
             originalRepeatOpen = openRepeat;
@@ -310,7 +312,7 @@ public class AlarmActivity extends BaseActivity {
                 vtAlarm.setRing(ringIndex).setWk_time(60);
             } else {
                 // Wake duty is scaled by 100 and truncated to int, so 0.5 becomes 50.
-                vtAlarm.setWk_duty((int) (AlarmHelper.Settings.getInstance().getWakeDuty() * 100)).setWk_time(wakeOptions.get(wakeIndex).getValue());
+                vtAlarm.setWk_duty((int) (AlarmSettings.getInstance().getWakeDuty() * 100)).setWk_time(wakeOptions.get(wakeIndex).getValue());
             }
             ReadAlarm alarm = alarmData.getReadAlarm();
             // Sets both the selected and the original hour and minute, which updateSaveButton
@@ -423,7 +425,7 @@ public class AlarmActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        alarmInfo = AlarmHelper.Settings.getInstance().getAlarmInfo();
+        alarmInfo = AlarmSettings.getInstance().getAlarmJson();
         openedFromControl = getIntent().getBooleanExtra("AlarmControl", false);
         LogUtils.log(TAG, "alarmInfo: " + alarmInfo);
         // Both lists must exist before initView, which reads labels and values from them.
@@ -464,7 +466,7 @@ public class AlarmActivity extends BaseActivity {
                 // A missing extra falls back to ring 1, the first entry.
                 ringIndex = data.getIntExtra("ringIndex", 1);
                 updateSaveButton();
-                mTvRing.setText((CharSequence) new AlarmHelper.RingNames(this).getRingNames().get(ringIndex - 1));
+                mTvRing.setText((CharSequence) new RingListLoader(this).getRingNames().get(ringIndex - 1));
                 if(deviceVersion == VTProtocol.Version.VERSION_1.version) {
                     // Only version 1 stores the ring in vtAlarm. Other versions pass it through
                     // setAlarmWithRing at save time.

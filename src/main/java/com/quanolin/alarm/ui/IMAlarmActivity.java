@@ -30,7 +30,7 @@ import com.quanolin.widget.SceneWaveView;
 import com.quanolin.widget.wheelview.view.WheelView;
 
 import app.pattern.PatternTable;
-import ring.RingListLoader;
+import v2.RingListLoader;
 
 import java.util.ArrayList;
 import java.util.Calendar;
