@@ -60,6 +60,7 @@ public class AlarmResponder {
 
     private int kvdbAddress = 0x00070000;
     private byte[] kvdb = new byte[0];
+    private int kvdbReadPos;
     private ByteArrayOutputStream kvdbWrite;
 
     private final Runnable alarmComing = this::ringV2;
@@ -120,10 +121,8 @@ public class AlarmResponder {
     }
 
     private boolean onCommand(byte[] v) {
-        if (v.length == 0) {
-            return false;
-        }
-        switch (v[0]) {
+        // the app's read-alarm write carries no bytes (ToyCommandHandler.onEmptyEventTwo)
+        switch (v.length == 0 ? 4 : v[0]) {
             case 1: { // set time {1, 6, y-2000, month, day, hour, minute, second}
                 Calendar c = toCalendar(v, 2);
                 boolean ok = c != null;
@@ -257,10 +256,14 @@ public class AlarmResponder {
         }
     }
 
-    /** Start address {0, 0, 0}; read {1, offset lo, offset hi}; write {2, left lo, left hi, bytes...}. */
+    /**
+     * Start address {0, 0, 0} (answered {0, 4, address LE}); read {1, offset lo, offset hi} (answered
+     * {1, bytes left lo, hi, up to 29 bytes}); write {2, bytes left lo, hi, bytes...} (answered {2, lo, hi}).
+     */
     private boolean onKvdb(byte[] v) {
         if (v.length == 0 || v[0] == 1) {
-            int offset = v.length >= 3 ? (v[1] & 0xFF) | (v[2] & 0xFF) << 8 : 0;
+            // a read without an offset (the app sends none) goes on where the last one stopped
+            int offset = v.length >= 3 ? (v[1] & 0xFF) | (v[2] & 0xFF) << 8 : kvdbReadPos;
             offset = Math.min(offset, kvdb.length);
             int left = kvdb.length - offset;
             int n = Math.min(KVDB_CHUNK, left);
@@ -269,10 +272,12 @@ public class AlarmResponder {
             out[1] = (byte) left;
             out[2] = (byte) (left >> 8);
             System.arraycopy(kvdb, offset, out, 3, n);
+            kvdbReadPos = offset + n;
             link.notify(Channel.KVDB, out);
             return true;
         }
         if (v[0] == 0) {
+            kvdbReadPos = 0;
             link.notify(Channel.KVDB, new byte[]{0, 4, (byte) kvdbAddress, (byte) (kvdbAddress >> 8),
                     (byte) (kvdbAddress >> 16), (byte) (kvdbAddress >> 24)});
             return true;
