@@ -103,13 +103,13 @@ public class AlarmFragment2 extends GestureBaseFragment implements DeviceListene
         ta.recycle();
         float offset = actionBarHeight + ScreenUtils.getStatusBarHeight();
         ConstraintSet constraintSet = new ConstraintSet();
-        constraintSet.clone(binding.container);
+        constraintSet.clone(binding.rootLayout);
         // The transition must start before applyTo, or the margin change is not animated.
-        TransitionManager.beginDelayedTransition(binding.container);
+        TransitionManager.beginDelayedTransition(binding.rootLayout);
         // Top margin is action bar plus status bar height. For example, 168 px plus 72 px gives
         // 240 px.
         constraintSet.setMargin(R.id.frame_layout, ConstraintSet.TOP, (int) offset);
-        constraintSet.applyTo(binding.container);
+        constraintSet.applyTo(binding.rootLayout);
     }
     /**
      * 设置时间带滑轮
@@ -167,7 +167,7 @@ public class AlarmFragment2 extends GestureBaseFragment implements DeviceListene
      */
     private boolean canEditAlarm() {
         // This method has a side effect: a set alarm shows changeDialog before returning false.
-        boolean alreadySet = binding.saveButton.isSelected();
+        boolean alreadySet = binding.btSave.isSelected();
         if (alreadySet) {
             changeDialog.show();
         }
@@ -178,7 +178,7 @@ public class AlarmFragment2 extends GestureBaseFragment implements DeviceListene
      * 弹出框
      */
     private void initView() {
-        OverScrollDecoratorHelper.setUpOverScroll(binding.scrollView);
+        OverScrollDecoratorHelper.setUpOverScroll(binding.scrollLayout);
         changeDialog = new ChooseDialog(activity)
                 .setTitleText(getString(R.string.alarm_change_title))
                 .setSaveText(getString(R.string.mm_alarm_close))
@@ -215,7 +215,7 @@ public class AlarmFragment2 extends GestureBaseFragment implements DeviceListene
             showLoadingWithMessage(getString(R.string.alarmReading));
             // Posting on a view keeps the request on the UI thread, 600 ms after the loading
             // message appears.
-            binding.saveButton.postDelayed(this::requestAlarmRead, 600);
+            binding.btSave.postDelayed(this::requestAlarmRead, 600);
         }
     }
 
@@ -274,7 +274,7 @@ public class AlarmFragment2 extends GestureBaseFragment implements DeviceListene
                         // The alarm is open but the status is not ALARM, for example VELSAREN.
                         // Only a screen currently showing "on" is switched back to closed.
                         if (status == AlarmPreferences.AlarmStatus.ALARM) showCountdown(data.getCountdown());
-                        else if (binding.saveButton.isSelected()) showAlarmClosed();
+                        else if (binding.btSave.isSelected()) showAlarmClosed();
                     } else showAlarmClosed();
                 } else showAlarmClosed();
             }
@@ -294,12 +294,12 @@ public class AlarmFragment2 extends GestureBaseFragment implements DeviceListene
         if (ringIndex == 0) ringIndex = 9;
         updateRingText(mac);
         boolean useRepeat = AlarmPreferences.INSTANCE.hasRepeat(mac);
-        binding.repeatSwitch.setChecked(useRepeat);
+        binding.repeatSw.setChecked(useRepeat);
         repeatIndex = AlarmPreferences.INSTANCE.getRepeatTimeIndex(mac);
         LogUtils.log(tag, "getRepeatIndex mCurrentRepeatIndex: " + repeatIndex);
         // repeatIndex must stay within 0 to 2 to index snoozeOptions.
-        binding.repeatTimeTitle.setText(snoozeOptions.get(repeatIndex).getLabel());
-        binding.repeatTimeLayout.setVisibility(useRepeat ? View.VISIBLE : View.GONE);
+        binding.repeatTimeTi.setText(snoozeOptions.get(repeatIndex).getLabel());
+        binding.repaetTimeLay.setVisibility(useRepeat ? View.VISIBLE : View.GONE);
         int hour = AlarmPreferences.INSTANCE.getHours2(mac);
         int minute = AlarmPreferences.INSTANCE.getMinutes2(mac);
         // Rebuilding the pickers also resets savedHour and savedMinute, the baseline used by
@@ -310,10 +310,10 @@ public class AlarmFragment2 extends GestureBaseFragment implements DeviceListene
     private void updateSwitchState(boolean isActive) {
         // 更新状态框和保存按钮符合活动的状态。
         binding.statusBox.setSelected(isActive);
-        binding.saveButton.setSelected(isActive);
+        binding.btSave.setSelected(isActive);
         // 更新文本和按钮上的文本
         binding.tvAlarmStatus.setText(isActive ? R.string.alarm_status_success : R.string.alarm_status_fail);
-        binding.saveButton.setText(isActive ? R.string.mm_alarm_close : R.string.alarm_open);
+        binding.btSave.setText(isActive ? R.string.mm_alarm_close : R.string.alarm_open);
         // 选中状态文本
         binding.tvAlarmStatus.setSelected(true);
     }
@@ -333,14 +333,14 @@ public class AlarmFragment2 extends GestureBaseFragment implements DeviceListene
     private void bindListeners() {
         DeviceController.getInstance().addOnDeviceListener(this);
         // 为测试或保存按钮设置单击侦听器。
-        ViewClickThrottle.setDefaultThrottledClick(binding.saveButton, v -> onSwitchClicked(v));
+        ViewClickThrottle.setDefaultThrottledClick(binding.btSave, v -> onSwitchClicked(v));
         // 为显示或重复布局设置单击侦听器。
         ViewClickThrottle.setDefaultThrottledClick(binding.ringLayout, v -> onRingClicked(v));
-        ViewClickThrottle.setDefaultThrottledClick(binding.repeatTimeLayout, v -> onRepeatClicked(v));
+        ViewClickThrottle.setDefaultThrottledClick(binding.repaetTimeLay, v -> onRepeatClicked(v));
         // 设置检查重复开关的改变监听。
-        binding.repeatSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> onRepeatToggled(buttonView, isChecked));
+        binding.repeatSw.setOnCheckedChangeListener((buttonView, isChecked) -> onRepeatToggled(buttonView, isChecked));
         // 设置单击监听帮助布局或帮助图标。
-        ViewClickThrottle.setDefaultThrottledClick(binding.helpIcon, v -> onHelpClicked(v));
+        ViewClickThrottle.setDefaultThrottledClick(binding.ivHelp, v -> onHelpClicked(v));
         // 设置改变对话框设置
         changeDialog.setOnChooseClickListener(new ChooseDialog.ChooseListener() {
             @Override
@@ -379,7 +379,7 @@ public class AlarmFragment2 extends GestureBaseFragment implements DeviceListene
     private void onSwitchClicked(View v) {
         if (!checkDeviceReady()) return;
         // 检查闹钟是否被设置
-        if (!binding.saveButton.isSelected()) {
+        if (!binding.btSave.isSelected()) {
             // 检查此时是否开启闹钟
             if (AlarmPreferences.INSTANCE.isAlarmEnabled(DeviceHelper.getInstance().getMac())) {
                 // 是否已经开启梦境
@@ -412,7 +412,7 @@ public class AlarmFragment2 extends GestureBaseFragment implements DeviceListene
             repeatDialog.setOnItemClickListener(new AlarmCommonBottomDialog.ItemClickListener() {
                 @Override
                 public void onOptionSelect(ValueLabel item) {
-                    binding.repeatTimeTitle.setText(item.getLabel());
+                    binding.repeatTimeTi.setText(item.getLabel());
                     // The first value is the list position, so it can be used directly as
                     // repeatIndex.
                     repeatIndex = item.getFirstValue();
@@ -431,7 +431,7 @@ public class AlarmFragment2 extends GestureBaseFragment implements DeviceListene
         // neither write prefs nor open dialogs.
         if (buttonView.isPressed()) {
             if (canEditAlarm()) {
-                binding.repeatTimeLayout.setVisibility(isChecked ? View.VISIBLE : View.GONE);
+                binding.repaetTimeLay.setVisibility(isChecked ? View.VISIBLE : View.GONE);
                 // A repeat time of 0 is stored when the switch is off.
                 long repeatTime = isChecked ? snoozeOptions.get(repeatIndex).getSecondValue() : 0;
                 // 更新预约值
@@ -481,7 +481,7 @@ public class AlarmFragment2 extends GestureBaseFragment implements DeviceListene
 
     private void showCountdown(long secondsLeft) {
         // 更新UI，如果不是已经设置
-        if (!binding.saveButton.isSelected()) {
+        if (!binding.btSave.isSelected()) {
             dismissLoading();
             updateSwitchState(true);
             binding.alarmCountdownBox.setVisibility(View.VISIBLE);

@@ -394,7 +394,7 @@ public class IMAlarmActivity extends BaseActivity {
                 float f = (float) (Math.random() * 60);
                 // unbind sets mSceneView to null while a posted message can still arrive.
                 if (mSceneView != null) {
-                    mSceneView.addWavePoint(pos, f);
+                    mSceneView.addPoint(pos, f);
                 }
 
                 waveHandler.sendEmptyMessageDelayed(0, waveDelay);
