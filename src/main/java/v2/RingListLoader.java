@@ -5,30 +5,48 @@ import android.content.Context;
 import com.v.magicmotion.R;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 
 /**
- * The names of the toy's alarm rings (one per ring pattern, ring n at index n - 1), from the
- * alarm_rings array.
+ * The names of the device alarm's rings, in ring order (ring 1 first). The callers' other names for
+ * it (settings.RingListLoader, ring.RingListLoader, AlarmHelper.RingNames) point here.
  */
 public class RingListLoader {
+
+    private static final int[] NAMES = {
+            R.string.mm_alarm_ring_1, R.string.mm_alarm_ring_2, R.string.mm_alarm_ring_3,
+            R.string.mm_alarm_ring_4, R.string.mm_alarm_ring_5, R.string.mm_alarm_ring_6,
+            R.string.mm_alarm_ring_7, R.string.mm_alarm_ring_8, R.string.mm_alarm_ring_9,
+            R.string.mm_alarm_ring_10};
+
     private final Context context;
 
     public RingListLoader(Context context) {
         this.context = context;
     }
 
-    public ArrayList<String> load() {
-        return new ArrayList<>(Arrays.asList(context.getResources().getStringArray(R.array.alarm_rings)));
-    }
-
+    /** The built-in rings of a v1/v2 device. */
     public ArrayList<String> getRingNames() {
-        return load();
+        return getRingNames(NAMES.length);
     }
 
-    /** The names of the first count rings (a device may hold fewer rings than there are names). */
-    public ArrayList<String> loadRingNames(int count) {
-        ArrayList<String> names = load();
-        return new ArrayList<>(names.subList(0, Math.max(0, Math.min(count, names.size()))));
+    /** The first size rings; a v3 device reports its own ring count, past the named ones they are numbered. */
+    public ArrayList<String> getRingNames(int size) {
+        ArrayList<String> names = new ArrayList<>();
+        for (int i = 0; i < size; i++) {
+            names.add(i < NAMES.length ? context.getString(NAMES[i]) : context.getString(R.string.alarm_ring_n, i + 1));
+        }
+        return names;
+    }
+
+    public ArrayList<String> loadRingNames() {
+        return getRingNames();
+    }
+
+    public ArrayList<String> loadRingNames(int size) {
+        return getRingNames(size);
+    }
+
+    public ArrayList<String> load() {
+        return getRingNames();
     }
 }

@@ -30,7 +30,7 @@ import com.quanolin.widget.SceneWaveView;
 import com.quanolin.widget.wheelview.view.WheelView;
 
 import app.pattern.PatternTable;
-import ring.RingListLoader;
+import v2.RingListLoader;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -394,7 +394,7 @@ public class IMAlarmActivity extends BaseActivity {
                 float f = (float) (Math.random() * 60);
                 // unbind sets mSceneView to null while a posted message can still arrive.
                 if (mSceneView != null) {
-                    mSceneView.addWavePoint(pos, f);
+                    mSceneView.addPoint(pos, f);
                 }
 
                 waveHandler.sendEmptyMessageDelayed(0, waveDelay);
