@@ -70,26 +70,26 @@ object RetrofitFactory {
             .readTimeout(60, TimeUnit.SECONDS)
 
     fun defaultRetrofit(): Retrofit {
-        return createRetrofit(ServerUrls.instance.routerUrl)
+        return createRetrofit(ServerUrls.instance.getRouterUrl())
     }
 
     fun alternateRetrofit(): Retrofit {
-        return createRetrofit(ServerUrls.instance.dreamUrl)
+        return createRetrofit(ServerUrls.instance.getDreamUrl())
     }
 
     fun backupRetrofit(): Retrofit {
-        return createRetrofit(ServerUrls.instance.accountUrl)
+        return createRetrofit(ServerUrls.instance.getAccountUrl())
     }
 
     fun testRetrofit(): Retrofit {
-        return createRetrofit(ServerUrls.instance.feedbackUrl)
+        return createRetrofit(ServerUrls.instance.getFeedbackUrl())
     }
 
     fun previewRetrofit(): Retrofit {
-        return createRetrofit(ServerUrls.instance.syncUrl)
+        return createRetrofit(ServerUrls.instance.getSyncUrl())
     }
 
     fun sandboxRetrofit(): Retrofit {
-        return createRetrofit(ServerUrls.instance.noticeUrl)
+        return createRetrofit(ServerUrls.instance.getNoticeUrl())
     }
 }

@@ -5,7 +5,7 @@ import com.quanolin.http.domain.DomainConfig
 import app.error2.RetrofitManager
 
 class ConfigRepository : BaseRunner() {
-    private val service: ConfigService = RetrofitManager.instance.create(ConfigService::class.java)
+    private val service: ConfigService = RetrofitManager.apiServiceFive(ConfigService::class.java)
 
     /**
      * The result is nullable, so callers must handle a missing config.

@@ -8,15 +8,15 @@ import com.quanolin.http.domain.DomainConfig
 class ConfigViewModel : BaseViewModel() {
 
     /**
-     * Built on first use in loadConfig, not when the view model is created.
+     * Built on first use in requestConfig, not when the view model is created.
      */
     private val repository: ConfigRepository by lazy(RepositoryFactory)
 
     private val mutableConfig: StickyLiveData<DomainConfig> =
         StickyLiveData<DomainConfig>()
-    val config: LiveData<DomainConfig> = mutableConfig
+    val configLiveData: LiveData<DomainConfig> = mutableConfig
 
-    fun loadConfig() {
+    fun requestConfig() {
         launchSafely {
             val value = repository.fetchConfig()
             // The possibly null result is passed through unchanged. Each call starts a separate

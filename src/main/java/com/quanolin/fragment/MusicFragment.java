@@ -69,7 +69,7 @@ import callback.PermissionCallback;
 import listener.MusicStateListener;
 import music.DeviceStateHelper;
 import music.MediaHelper;
-import loginCallbacks.view.NoticeListView;
+import contract.NoticeListContract.NoticeListView;
 
 import java.io.FileNotFoundException;
 import java.text.SimpleDateFormat;

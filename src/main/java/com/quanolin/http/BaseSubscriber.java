@@ -29,7 +29,7 @@ public abstract class BaseSubscriber<T> implements Subscriber<T> {
     private static final String TAG = "BaseSubscriber";
     private int retryCount = 0;
 
-    public abstract void handleError(Throwable e);
+    public abstract void onFailure(Throwable e);
 
     private void reLogin() {
         LoginModelImpl loginModel = new LoginModelImpl(null);
@@ -53,7 +53,7 @@ public abstract class BaseSubscriber<T> implements Subscriber<T> {
 
         if (ScreenUtils.isNetworkAvailable(MainApplication.getContext())) {
 
-            handleError(e);
+            onFailure(e);
             Log.d("BaseSubscriber", "onError,e = " + e);
 
             // Walks to the end of the cause chain and keeps the throwable just above the root. For

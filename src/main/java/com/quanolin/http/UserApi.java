@@ -26,30 +26,30 @@ public interface UserApi {
      * Each call returns the server envelope wrapped in Flowable.
      */
     @POST("user/set_user_info_ex")
-    Flowable<ResultResponse<AccountInfo>> setUserInfo(@Body RequestBody params);
+    Flowable<ResultResponse<AccountInfo>> updateAccount(@Body RequestBody params);
 
     @POST("user/imbind")
-    Flowable<ResultResponse<ImToken>> bindIm();
+    Flowable<ResultResponse<ImToken>> getImToken();
 
-    @POST("user/report ")
-    Flowable<ResultResponse<AccountInfo>> report(@Body RequestBody params);
+    @POST("user/report")
+    Flowable<ResultResponse<AccountInfo>> reportJubao(@Body RequestBody params);
 
 
     @POST("user/signup")
-    Flowable<ResultResponse<AccountInfo>> signUp(@Body RequestBody params);
+    Flowable<ResultResponse<AccountInfo>> loginWithUuid(@Body RequestBody params);
 
     @POST("user/get_user_info")
-    Flowable<ResultResponse<AccountInfo>> getUserInfo();
+    Flowable<ResultResponse<AccountInfo>> getAccountInfo();
 
 
     /**
-     * signIn and deleteUser return Repo rather than a ResultResponse envelope.
+     * login and getRepo (user/delete_user) return Repo rather than a ResultResponse envelope.
      */
     @POST("user/signin")
-    Flowable<Repo> signIn(@Body RequestBody params);
+    Flowable<Repo> login(@Body RequestBody params);
 
     @POST("user/delete_user")
-    Flowable<Repo> deleteUser();
+    Flowable<Repo> getRepo();
 
     /**
      * Sends a single multipart part.

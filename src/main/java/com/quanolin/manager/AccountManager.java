@@ -1,6 +1,6 @@
 package com.quanolin.manager;
 
-import b3.GestureDataManager;
+import gesture.GestureDataManager;
 
 import com.quanolin.avatar.AvatarCatalog;
 import com.quanolin.database.DatabaseHelper;

@@ -12,7 +12,7 @@ import okhttp3.RequestBody
 
 class ProfileRepository : BaseRunner() {
     suspend fun getUserInfo(): AccountInfo = runOnIo {
-        val api = RetrofitManager.create(ProfileApi::class.java)
+        val api = RetrofitManager.defaultService(ProfileApi::class.java)
         api.getUserInfo().result()
     }
 
@@ -36,14 +36,14 @@ class ProfileRepository : BaseRunner() {
             }
         }
 
-        val api = RetrofitManager.create(ProfileApi::class.java)
+        val api = RetrofitManager.defaultService(ProfileApi::class.java)
         api.setUserInfoEx(formBuilder.build()).result()
     }
 
     suspend fun uploadAvatar(avatarFile: File): Avatar = runOnIo {
         val fileRq = RequestBody.create("image/*".toMediaType(), avatarFile)
         val avatar = MultipartBody.Part.createFormData("avatar", avatarFile.name, fileRq)
-        val api = RetrofitManager.create(ProfileApi::class.java)
+        val api = RetrofitManager.defaultService(ProfileApi::class.java)
         api.uploadAvatar(avatar).result()
     }
 }

@@ -20,7 +20,7 @@ import com.quanolin.widget.MaskableImageView
 import com.quanolin.widget.bottomdialog.ConfirmBottomDialog
 import gesture.GestureDataManager
 import io.rong.imkit.RongIM
-import loginCallbacks.DreamActionContract
+import contract.DreamActionContract
 
 class DeleteUserActivity : BaseActivity(), DreamActionContract.DreamActionView {
 
@@ -34,15 +34,15 @@ class DeleteUserActivity : BaseActivity(), DreamActionContract.DreamActionView {
         }
     }
 
-    override fun showLoading6() {
+    override fun onLoadingStart() {
         showLoading()
     }
 
-    override fun hideLoading() {
+    override fun onLoadingEnd() {
         dismissLoading()
     }
 
-    override fun onDeleteSucceeded() {
+    override fun onDeleteSuccess() {
         // Both data-sharing permissions are reset to "false" once the account is deleted.
         ConfigStore().put(ConfigStore.ConfigKey.PERMISSION_DATA_SHARE, "false")
         ConfigStore().put(ConfigStore.ConfigKey.PERMISSION_DATA_IM, "false")

@@ -42,7 +42,7 @@ import com.quanolin.drkegel.utils.ViewClickThrottle;
 import java.util.ArrayList;
 import java.util.List;
 
-import loginCallbacks.FeedbackContract.FeedbackView;
+import contract.FeedbackContract.FeedbackView;
 
 /**
  * 反馈界面

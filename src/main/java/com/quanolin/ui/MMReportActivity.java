@@ -201,7 +201,7 @@ public class MMReportActivity extends BaseActivity implements ReportContract.Rep
         bean.setType(reportType);
         bean.setDesc(reportStr);
 
-        onReportSuccess();
+        presenter.submitReport(bean, images);
     }
 
     @Override

@@ -15,7 +15,7 @@ import com.quanolin.bean.NoticeReqBody
 import com.quanolin.mvp.presenter.NormalNoticePresenter
 import com.quanolin.utils.DeviceLocale
 import com.quanolin.widget.MaskableImageView
-import loginCallbacks.NormalNoticeContract
+import contract.NormalNoticeContract
 
 class NoticeActivity : BaseActivity(), NormalNoticeContract.NormalNoticeView {
 

@@ -32,7 +32,7 @@ import com.quanolin.utils.ToastUtils;
 import com.quanolin.vtble.BleManager;
 import com.quanolin.widget.bottomdialog.ConfirmBottomDialog;
 
-import loginCallbacks.DreamActionContract;
+import contract.DreamActionContract;
 
 /**
  * Lists permission states with shortcuts into system settings, plus switches for data collection

@@ -41,8 +41,8 @@ import com.quanolin.utils.WebUrls;
 import com.quanolin.widget.NickNameTextWatcher;
 import com.quanolin.widget.dialog.CustomDialog;
 
-import loginCallbacks.RegisterContract;
-import loginCallbacks.ThirdPartyLoginContract;
+import contract.RegisterContract;
+import contract.ThirdPartyLoginContract;
 
 /**
  * Registration screen. The nickname is prefilled, and registering or third-party login requires

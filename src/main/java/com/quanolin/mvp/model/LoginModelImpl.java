@@ -10,7 +10,7 @@ import com.quanolin.manager.AccountManager;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
-import contract.LoginContract.SimpleRequestOps;
+import contract.SimpleRequestContract.SimpleRequestOps;
 
 /**
  * Logs in with account and password and records the account locally on success.

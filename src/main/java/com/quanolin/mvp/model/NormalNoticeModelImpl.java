@@ -22,7 +22,7 @@ public class NormalNoticeModelImpl implements NormalNoticeOps {
     }
 
     @Override
-    public void requestNormalNotice(NoticeReqBody noticeReqBody) {
+    public void fetchNormalNotice(NoticeReqBody noticeReqBody) {
         RetrofitManager.newInstance()
                 .getNormalNotice(noticeReqBody)
                 .subscribeOn(Schedulers.io())

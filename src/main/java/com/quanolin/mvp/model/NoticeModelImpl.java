@@ -30,7 +30,7 @@ public class NoticeModelImpl implements NoticeListOps {
      * listener is used without a null check, so the constructor must receive a non-null callback.
      */
     @Override
-    public void requestNotices(NoticeReqBody noticeReqBody) {
+    public void fetchNotices(NoticeReqBody noticeReqBody) {
         RetrofitManager.newInstance()
                 .getNotices(noticeReqBody)
                 .subscribeOn(Schedulers.io())

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.quanolin.dream.bean.JuBaoBean;
 import com.quanolin.http.BaseSubscriber;
-import com.quanolin.http.FeedBackResponse;
+import com.quanolin.http.ResultResponse;
 import com.quanolin.http.RetrofitManager;
 
 import io.reactivex.BackpressureStrategy;
@@ -68,7 +68,7 @@ public class ReportModelImpl implements ReportOps {
             }
         }
         bean.setUrl(sb.toString());
-        return RetrofitManager.newInstance().submitFeedback(null);
+        return RetrofitManager.newInstance().reportJubao(bean);
     }
 
     @Override
@@ -77,7 +77,7 @@ public class ReportModelImpl implements ReportOps {
         // With no files, the url is set to empty and no upload runs.
         if (list.isEmpty()) {
             juBaoBean.setUrl("");
-            observable = RetrofitManager.newInstance().submitFeedback(null);
+            observable = RetrofitManager.newInstance().reportJubao(juBaoBean);
         } else {
             // One upload flow per path. The lambda below receives the collected URLs.
             observable = Flowable.fromIterable(list)
@@ -91,7 +91,7 @@ public class ReportModelImpl implements ReportOps {
         }
         observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new BaseSubscriber<FeedBackResponse>() {
+                .subscribe(new BaseSubscriber<ResultResponse>() {
                     @Override
                     public void onFailure(Throwable e) {
                         // A null listener is tolerated and the result is dropped.
@@ -101,7 +101,7 @@ public class ReportModelImpl implements ReportOps {
                     }
 
                     @Override
-                    public void onNext(FeedBackResponse responseBody) {
+                    public void onNext(ResultResponse responseBody) {
                         if (listener != null) {
                             listener.onSuccess();
                         }

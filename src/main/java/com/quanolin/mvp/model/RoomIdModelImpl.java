@@ -13,7 +13,7 @@ import org.reactivestreams.Subscription;
 
 import java.util.Map;
 
-import contract.RoomIdContract.MapRequestOps;
+import contract.MapRequestContract.MapRequestOps;
 
 /**
  * Fetches a room id and keeps the latest subscription so the request can be cancelled.

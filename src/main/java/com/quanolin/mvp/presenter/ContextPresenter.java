@@ -24,13 +24,13 @@ public class ContextPresenter implements ThirdLoginModelImpl.ThirdLoginCallback 
     @Override
     public void onLoginSuccess() {
         view.hideLoading();
-        view.showSuccess();
+        view.onLoginSuccess();
     }
 
     @Override
     public void onLoginError(String msg) {
         view.hideLoading();
-        view.showError(msg);
+        view.onLoginFailed(msg);
     }
 
     /**
@@ -46,6 +46,6 @@ public class ContextPresenter implements ThirdLoginModelImpl.ThirdLoginCallback 
     }
 
     public void loadContext(Context context, int loginType) {
-        model.loadContext(context, loginType);
+        model.login(context, loginType);
     }
 }

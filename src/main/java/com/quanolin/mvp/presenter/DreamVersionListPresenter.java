@@ -42,6 +42,6 @@ public class DreamVersionListPresenter implements DreamVersionListModel.VersionL
 
     public void loadVersions() {
         view.showLoading();
-        model.loadVersions();
+        model.fetchVersionList();
     }
 }

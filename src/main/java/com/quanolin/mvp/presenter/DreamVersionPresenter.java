@@ -40,6 +40,6 @@ public class DreamVersionPresenter implements DreamVersionUpdateModel.VersionUpd
 
     public void loadVersion(String version, String language, int pos) {
         view.showLoading();
-        model.loadVersion(version, language, pos);
+        model.updateVersion(version, language, pos);
     }
 }

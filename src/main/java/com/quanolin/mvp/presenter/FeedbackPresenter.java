@@ -27,19 +27,19 @@ public class FeedbackPresenter implements FeedbackModelImpl.FeedbackCallback, Fe
      */
     @Override
     public void onSuccess() {
-        view.onSuccess();
+        view.onSubmitSuccess();
         view.hideLoading();
     }
 
     @Override
     public void onError() {
         view.hideLoading();
-        view.showError();
+        view.onSubmitError();
     }
 
     @Override
     public void submitFeedback(FeedbackBody body, List<String> images) {
-        view.showLoading();
+        view.showLoadingDialog();
         model.submitFeedback(body, images);
     }
 }

@@ -23,12 +23,12 @@ public class MapRequestPresenter implements RoomIdModelImpl.RoomIdCallback {
 
     @Override
     public void onRoomIdLoaded(String roomId) {
-        view.showRoomId(roomId);
+        view.onRoomIdLoaded(roomId);
     }
 
     @Override
     public void onRoomIdError(String msg) {
-        view.showRoomIdError(msg);
+        view.onRoomIdError(msg);
     }
 
     /**
@@ -39,6 +39,6 @@ public class MapRequestPresenter implements RoomIdModelImpl.RoomIdCallback {
     }
 
     public void submitParams(Map<String, String> map) {
-        model.submitParams(map);
+        model.requestRoomId(map);
     }
 }

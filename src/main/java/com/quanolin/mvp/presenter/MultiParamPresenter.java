@@ -19,23 +19,23 @@ public class MultiParamPresenter implements RegisterModelImpl.RegisterCallback {
     }
 
     /**
-     * onRegisterComplete runs last, after loading is hidden and success is shown.
+     * applyPrivacyPermissions runs last, after loading is hidden and success is shown.
      */
     @Override
     public void onRegisterSuccess() {
         view.hideLoading();
-        view.showSuccess();
-        view.onRegisterComplete();
+        view.onLoginSuccess();
+        view.applyPrivacyPermissions();
     }
 
     @Override
     public void onRegisterError(String msg) {
         view.hideLoading();
-        view.showError(msg);
+        view.onLoginFailed(msg);
     }
 
     public void submitMultiParam(String phone, String code, String name, String inviteCode) {
         view.showLoading();
-        model.submitMultiParam(phone, code, name, inviteCode);
+        model.register(phone, code, name, inviteCode);
     }
 }

@@ -22,12 +22,12 @@ public class NormalNoticePresenter implements NormalNoticeContract.NormalNoticeO
 
     @Override
     public void onError() {
-        view.showError("error");
+        view.onLoadFailed("error");
     }
 
     @Override
     public void onNoticeLoaded(NormalNoticeRes normalNoticeRes) {
-        view.showNormalNotice(normalNoticeRes);
+        view.onNoticesLoaded(normalNoticeRes);
     }
 
     @Override

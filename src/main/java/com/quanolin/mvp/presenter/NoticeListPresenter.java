@@ -24,7 +24,7 @@ public class NoticeListPresenter implements NoticeListContract.NoticeListOps, No
 
     @Override
     public void onNoticesLoaded(List<NoticeMsg> noticeMsgList) {
-        view.showNotices(noticeMsgList);
+        view.getNoticeSuccess(noticeMsgList);
     }
 
     /**

@@ -27,19 +27,19 @@ public class ReportPresenter implements ReportModelImpl.ReportCallback, ReportCo
      */
     @Override
     public void onSuccess() {
-        view.onSuccess();
+        view.onReportSuccess();
         view.hideLoading();
     }
 
     @Override
     public void onError() {
         view.hideLoading();
-        view.showError();
+        view.release();
     }
 
     @Override
     public void submitReport(JuBaoBean body, List<String> images) {
-        view.showLoading();
+        view.showLoading8();
         model.submitReport(body, images);
     }
 }

@@ -35,6 +35,6 @@ public class SimpleRequestPresenter implements LoginModelImpl.LoginCallback {
      */
     public void submitRequest(String account, String password) {
         view.showLoading();
-        model.submitRequest(account, password);
+        model.login(account, password);
     }
 }

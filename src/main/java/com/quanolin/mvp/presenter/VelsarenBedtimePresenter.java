@@ -48,7 +48,7 @@ public class VelsarenBedtimePresenter implements VelsarenBedtimeModel.BedtimeCal
 
     public void saveBedtime(VelsarenBedtimeBody body) {
         view.showLoading();
-        model.saveBedtime(body);
+        model.setBedtime(body);
     }
 
     /**
@@ -56,6 +56,6 @@ public class VelsarenBedtimePresenter implements VelsarenBedtimeModel.BedtimeCal
      */
     public void saveCustomMode(VelsarenCustomModeSetBody body) {
         view.showLoading();
-        model.saveCustomMode(body);
+        model.setCustomMode(body);
     }
 }

@@ -3,6 +3,9 @@ package com.vt.net_lib.base
 import android.text.TextUtils
 
 object ServerUrls {
+    @JvmField
+    val instance = this
+
     /**
      * An empty configured domain falls back to the built-in default, so callers always get a
      * usable base URL.
@@ -34,27 +37,27 @@ object ServerUrls {
     }
 
     /**
-     * Blog, router, dream, feedback, notice and website URLs cannot be overridden and always
-     * return their constants.
+     * Router, dream, feedback and notice URLs follow only the local server setting of UrlConfig;
+     * blog and website URLs always return their constants.
      */
     fun getBlogUrl(): String {
         return BLOG_URL
     }
 
     fun getRouterUrl(): String {
-        return ROUTER_URL
+        return pickUrl(UrlConfig.getInstance().localServerUrl, ROUTER_URL)
     }
 
     fun getDreamUrl(): String {
-        return DREAM_URL
+        return pickUrl(UrlConfig.getInstance().localServerUrl, DREAM_URL)
     }
 
     fun getFeedbackUrl(): String {
-        return FEEDBACK_URL
+        return pickUrl(UrlConfig.getInstance().localServerUrl, FEEDBACK_URL)
     }
 
     fun getNoticeUrl(): String {
-        return NOTICE_URL
+        return pickUrl(UrlConfig.getInstance().localServerUrl, NOTICE_URL)
     }
 
     fun getWebsiteUrl(): String {

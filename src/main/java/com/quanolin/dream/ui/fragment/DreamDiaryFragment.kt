@@ -23,7 +23,7 @@ import com.quanolin.drkegel.utils.ViewClickThrottle
 import velsaren.DreamAlarmKeys
 import com.quanolin.dream.ui.fragment.DreamDetailUpdateEvent
 import kotlinx.android.synthetic.main.fragment_velsaren_diary.*
-import loginCallbacks.DreamDiaryContract
+import contract.DreamDiaryContract
 import me.everything.android.ui.overscroll.OverScrollDecoratorHelper
 
 class DreamDiaryFragment : BaseFragment(), DreamDiaryContract.DiaryView {

@@ -28,8 +28,8 @@ import com.quanolin.drkegel.utils.ViewClickThrottle
 import com.quanolin.widget.dialog.SimpleDialog
 import velsaren.DreamAlarmKeys
 import kotlinx.android.synthetic.main.fragment_velsaren_version.*
-import loginCallbacks.CommentContract
-import loginCallbacks.VersionContract
+import contract.CommentContract
+import contract.VersionContract
 import me.everything.android.ui.overscroll.OverScrollDecoratorHelper
 
 class DreamVersionFragment : BaseFragment(),

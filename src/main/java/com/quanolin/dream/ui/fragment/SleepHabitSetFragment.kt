@@ -26,7 +26,7 @@ import com.quanolin.vtble.ToyDevice
 import velsaren.DreamAlarmKeys
 import velsaren.DreamAlarmManager
 import kotlinx.android.synthetic.main.fragment_velsaren_sleep_habit_set.*
-import loginCallbacks.VelsarenBedtimeContract
+import contract.VelsarenBedtimeContract
 import me.everything.android.ui.overscroll.OverScrollDecoratorHelper
 import org.json.JSONObject
 import java.util.Calendar

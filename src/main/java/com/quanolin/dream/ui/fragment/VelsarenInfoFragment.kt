@@ -59,9 +59,9 @@ import com.xujiaji.dmlib2.entity.DmEntity
 import com.xujiaji.dmlib2.widget.DMTextureView
 import velsaren.DreamAlarmKeys
 import velsaren.DreamAlarmManager
-import loginCallbacks.DreamCommentPostContract
-import loginCallbacks.DreamCommentsContract
-import loginCallbacks.DreamDetailContract
+import contract.DreamCommentPostContract
+import contract.DreamCommentsContract
+import contract.DreamDetailContract
 import ui.Callback
 import java.util.Calendar
 import kotlin.math.max

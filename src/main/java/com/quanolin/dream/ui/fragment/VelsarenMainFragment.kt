@@ -64,9 +64,9 @@ import com.quanolin.widget.MaskableImageView
 import velsaren.DreamAlarmKeys
 import velsaren.VelsarenStore
 import com.quanolin.dream.ui.fragment.DreamDetailUpdateEvent
-import loginCallbacks.DreamDetailContract
-import loginCallbacks.DreamDiaryContract
-import loginCallbacks.VelsarenContract
+import contract.DreamDetailContract
+import contract.DreamDiaryContract
+import contract.VelsarenContract
 import me.everything.android.ui.overscroll.OverScrollDecoratorHelper
 import me.everything.android.ui.overscroll.VerticalOverScrollBounceEffectDecorator
 

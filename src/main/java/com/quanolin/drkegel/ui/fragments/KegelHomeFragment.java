@@ -61,7 +61,7 @@ import com.quanolin.drkegel.widget.dialog.ReportDetailDialogFragment;
 import com.quanolin.vtble.VTCommand;
 import com.quanolin.vtble.VTDevice;
 
-import b3.GestureDataManager;
+import gesture.GestureDataManager;
 import account.Account2;
 import app.binding.HomeBinding;
 import e3.CourseFormatter;

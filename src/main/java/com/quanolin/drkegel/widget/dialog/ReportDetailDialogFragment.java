@@ -20,7 +20,7 @@ import app.binding.TrainDetailBinding;
 
 import course.CourseFormatter;
 
-import data.GestureDataManager;
+import gesture.GestureDataManager;
 
 import com.quanolin.drkegel.R;
 import com.quanolin.drkegel.report.entity.KegelTrainDetailsEntity;

@@ -1,0 +1,10 @@
+package contract;
+
+/**
+ * The model side of DreamActionContract (DeleteUserModel).
+ */
+public interface DeleteUserContract {
+
+    interface Model extends DreamActionContract.DreamActionOps {
+    }
+}

@@ -1,0 +1,10 @@
+package contract;
+
+/**
+ * The model side of CommentContract (DreamCommentModel).
+ */
+public interface DreamCommentContract {
+
+    interface Model extends CommentContract.DreamManageOps {
+    }
+}

@@ -1,0 +1,10 @@
+package contract;
+
+/**
+ * The model side of VelsarenContract (DreamVersionModel).
+ */
+public interface DreamVersionContract {
+
+    interface Model extends VelsarenContract.VelsarenOps {
+    }
+}

@@ -1,0 +1,10 @@
+package contract;
+
+/**
+ * The model side of VersionContract (DreamVersionUpdateModel).
+ */
+public interface DreamVersionUpdateContract {
+
+    interface Model extends VersionContract.DreamVersionOps {
+    }
+}
