@@ -7,7 +7,7 @@ import androidx.lifecycle.viewModelScope
 import app.error2.ApiException
 import gesture.GestureDataManager
 import com.vt.net_lib.R
-import com.quanolin.constant.ViewExtensions
+import com.quanolin.constant.showToastRes
 import com.quanolin.database.DatabaseHelper
 import com.quanolin.livedata.NullableLiveData
 import com.quanolin.manager.AccountManager
@@ -68,7 +68,7 @@ open class ProfileViewModel : ViewModel () {
                 ActivityStack.getInstance().finishAll()
             }
             "USER_NOT_EXISTS" -> {
-                ViewExtensions.showToastRes(R.string.USER_NOT_EXISTS)
+                showToastRes(R.string.USER_NOT_EXISTS)
                 RegisterActivity.startShowDialog(ActivityStack.getInstance().getTopActivity(), false)
                 ActivityStack.getInstance().finishAll()
             }
