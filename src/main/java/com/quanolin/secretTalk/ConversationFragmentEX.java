@@ -14,8 +14,8 @@ import androidx.annotation.Nullable;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.tbruyelle.rxpermissions2.Permission;
 import com.v.magicmotion.R;
-import com.quanolin.bean.VTPermission;
-import com.quanolin.ui.PermissionDialog;
+import com.quanolin.permission.PermissionDialogFragment;
+import com.quanolin.permission.VTPermission;
 
 import io.rong.imkit.conversation.ConversationFragment;
 import io.rong.imkit.conversation.extension.RongExtension;
@@ -112,10 +112,10 @@ public class ConversationFragmentEX extends ConversationFragment implements Inpu
         // Throws if the fragment is no longer attached to an activity.
         RxPermissions rxPermission = new RxPermissions(Objects.requireNonNull(getActivity()));
         if (!rxPermission.isGranted(Manifest.permission.RECORD_AUDIO)) {
-            PermissionDialog dialog = new PermissionDialog();
+            PermissionDialogFragment dialog = new PermissionDialogFragment();
             VTPermission vtPermission = new VTPermission(getString(R.string.permission_title_record_audio), getString(R.string.permission_desc_voice), getString(R.string.permission_reject_record_audio), new String[]{Manifest.permission.RECORD_AUDIO});
             // The dialog is shown with an empty tag, and its result handler does nothing.
-            dialog.setPermission(vtPermission).setOnResultListener(result -> ConversationFragmentEX.onPermissionResult(result)).show(Objects.requireNonNull(getFragmentManager()), "");
+            dialog.setPermission(vtPermission).setCallback(result -> ConversationFragmentEX.onPermissionResult(result)).show(Objects.requireNonNull(getFragmentManager()), "");
         }
     }
 

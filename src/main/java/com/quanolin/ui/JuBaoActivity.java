@@ -25,7 +25,8 @@ import com.tbruyelle.rxpermissions2.Permission;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.vt.magicmotion.R;
 import com.quanolin.adapter.JubaoPhotoAdapter;
-import com.quanolin.bean.VTPermission;
+import com.quanolin.permission.PermissionDialogFragment;
+import com.quanolin.permission.VTPermission;
 import com.quanolin.dream.bean.JuBaoBean;
 import com.quanolin.mvp.presenter.JuBaoPresenter;
 import com.quanolin.pictureselecter.PictureSelectorHelper;
@@ -146,12 +147,12 @@ public class JuBaoActivity extends BaseActivity implements JuBaoContract.IView{
                 if (permitted) {
                     showPhotoSourceDialog();
                 } else {
-                    PermissionDialog permissionDialog = new PermissionDialog()
+                    PermissionDialogFragment permissionDialog = new PermissionDialogFragment()
                             .setPermission(new VTPermission(getString(com.v.magicmotion.R.string.permission_title_pic),
                                     getString(com.v.magicmotion.R.string.permission_desc_pic),
                                     getString(com.v.magicmotion.R.string.needCameraPermission),
                                     permissionLists))
-                            .setOnPermissionResultListener(new PermissionDialog.OnPermissionResultListener() {
+                            .setCallback(new PermissionDialogFragment.Callback() {
                                 @Override
                                 public void onResult(@NonNull Permission permission) {
                                     // A denial only shows a toast. The source dialog opens once
