@@ -177,7 +177,7 @@ public class SecretTalkFragment extends GestureBaseFragment implements View.OnCl
     private void bindIm() {
         LogUtils.d(tag, "start bindIm");
         showLoading();
-        RetrofitManager.getInstance().getImToken()
+        RetrofitManager.newInstance().getImToken()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber<ResultResponse<ImToken>>() {
