@@ -33,6 +33,7 @@ object DreamAlarmKeys {
 
   const val DEFAULT_DREAM_MODE = 1
   const val DEFAULT_VIB_LEVEL = 1
+  const val FIRST_PAGE = 1
   /**
    * 3,600,000 ms. Outside debug mode, this is the shortest allowed gap between now and the wake-up
    * time.

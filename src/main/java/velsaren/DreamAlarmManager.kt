@@ -11,7 +11,7 @@ import app.context.LocaleHelper
 
 import com.v.magicmotion.R
 import com.quanolin.alarmdtos.AlarmPreferences
-import com.quanolin.alarmdtos.VelsarenParameters
+import com.quanolin.alarmdtos.KeyDurationData
 import com.quanolin.bindDevice.DeviceHelper
 import com.quanolin.dream.bean.DreamVersionBean
 import com.quanolin.dream.bean.VelsarenExplorationInfo
@@ -97,7 +97,7 @@ object DreamAlarmManager {
     putIntPref(DreamAlarmKeys.KEY_SUCCESS_RATE, `val`)
   }
 
-  fun setIntByKey(key: String, value: Int) {
+  fun saveIntByKey(key: String, value: Int) {
     putIntPref(key, value)
   }
 
@@ -124,13 +124,9 @@ object DreamAlarmManager {
     VibModeStore.setVibMode(dreamId, vibMode)
   }
 
-  fun getVibStrength(): Int {
-    return getIntPref(DreamAlarmKeys.KEY_VIB_STRENGTH, DEFAULT_VIB_STRENGTH)
-  }
-
-  fun setVibStrength(vibStrength: Int) {
-    putIntPref(DreamAlarmKeys.KEY_VIB_STRENGTH, vibStrength)
-  }
+  var vibStrength: Int
+    get() = getIntPref(DreamAlarmKeys.KEY_VIB_STRENGTH, DEFAULT_VIB_STRENGTH)
+    set(vibStrength) = putIntPref(DreamAlarmKeys.KEY_VIB_STRENGTH, vibStrength)
 
   fun resetVibStrength() {
     putIntPref(DreamAlarmKeys.KEY_VIB_STRENGTH, DEFAULT_VIB_STRENGTH)
@@ -140,17 +136,12 @@ object DreamAlarmManager {
     VibModeStore.clearAllVibModes()
   }
 
-  fun setDebugEnabled(enabled: Boolean) {
-    putBooleanPref(DreamAlarmKeys.KEY_DEBUG, enabled)
-  }
+  var isDebugEnabled: Boolean
+    get() = getBooleanPref(DreamAlarmKeys.KEY_DEBUG, false)
+    set(enabled) = putBooleanPref(DreamAlarmKeys.KEY_DEBUG, enabled)
 
-  fun isDebugEnabled(): Boolean {
-    return getBooleanPref(DreamAlarmKeys.KEY_DEBUG, false)
-  }
-
-  fun getAppVersion(): String {
-    return getStringPref(DreamAlarmKeys.KEY_DATA_VERSION, "0.0.1")
-  }
+  val appVersion: String
+    get() = getStringPref(DreamAlarmKeys.KEY_DATA_VERSION, "0.0.1")
 
   fun saveSleepTimes(startHour: Int, startMinute: Int, endHour: Int, endMinute: Int) {
     putIntPref(DreamAlarmKeys.KEY_START_HOUR, startHour)
@@ -277,13 +268,13 @@ object DreamAlarmManager {
       // The device flag is zero-based, so dream 1 is sent as 0.
       val dreamFlag = getGroupId - 1
       DeviceController.getInstance().setVelsarenDtos(
-        if (isDebugEnabled()) wakeUpCalendar else velsarenStartCalendar,
+        if (isDebugEnabled) wakeUpCalendar else velsarenStartCalendar,
         dreamFlag
       )
     } else {
-      val content = dreamId.dreamData as List<VTVelsaren>
+      val content = dreamId.dreamData
       val beans = ArrayList<VTVelsaren>()
-      val vibStrength: Int = getVibStrength()
+      val vibStrength: Int = this.vibStrength
       val indexArray = intArrayOf(0, 1, 2, 3, 4, 5, 6, 7, 8)
       // Exactly the first nine steps are sent, so content must hold at least nine entries. Mode,
       // duration and delay are copied, while strength is replaced by the stored vibration
@@ -298,7 +289,7 @@ object DreamAlarmManager {
         beans.add(operate)
       }
       DeviceController.getInstance().setVelsaren(
-        if (isDebugEnabled()) wakeUpCalendar else velsarenStartCalendar,
+        if (isDebugEnabled) wakeUpCalendar else velsarenStartCalendar,
         beans
       )
       for (j in beans.indices) {
@@ -363,7 +354,7 @@ object DreamAlarmManager {
     val curCmp = currentCalendar.timeInMillis
     // For example, at 07:20 with wake-up at 08:00 the gap is 40 minutes, so a toast is shown and
     // scheduling is refused.
-    if (!isDebugEnabled() && wakeUpCmp > curCmp) {
+    if (!isDebugEnabled && wakeUpCmp > curCmp) {
       val distance: Long = wakeUpCmp - curCmp
       if (distance < DreamAlarmKeys.ONE_HOUR_MILLIS) {
         var errorTip = LocaleHelper.getContext()
@@ -376,7 +367,7 @@ object DreamAlarmManager {
     return true
   }
 
-  fun saveSuccessStats(details: DreamVersionBean) {
+  fun saveVersionBean(details: DreamVersionBean) {
     // The rate is stored as a whole percent, truncated: 0.873 is saved as 87.
     putIntPref(DreamAlarmKeys.KEY_SUCCESS_RATE, (details.getSuccessRate() * 100).toInt())
     putIntPref(DreamAlarmKeys.KEY_USER_NUM, details.getSuccessCount())
@@ -387,7 +378,7 @@ object DreamAlarmManager {
    * Returns true when that instant is at or before now, compared in whole seconds. If nothing was
    * saved, the date falls in 1970 and the result is true.
    */
-  val wakeUpTimeTip: Boolean
+  val isWakeUpTimePassed: Boolean
     get() {
       val wakeCalendarMillis = wakeUpTimeMillis
       val wakeUpHourV: Int = wakeUpHour
@@ -460,10 +451,10 @@ object DreamAlarmManager {
     if (DeviceHelper.getInstance()
         .getVelsarenVersion() == ToyDevice.DreamVersion.VERSION_2.version
     ) {
-      val duration: VelsarenParameters? =
+      val duration: KeyDurationData? =
         AlarmPreferences.getVelsarenDuration(DeviceHelper.getInstance().deviceMac)
       if (duration != null) {
-        val durationList = duration.durations
+        val durationList = duration.key1
         if (durationList != null) {
           val durationF = durationList.get(dreamId)
           val durationFloat = durationF.toFloat()

@@ -132,17 +132,17 @@ public class MorphTransition extends ChangeBounds {
 
         // The end view's background is replaced right away, before the set starts, and keeps the
         // drawable afterwards.
-        ColorCornerDrawable cornerDrawable = new ColorCornerDrawable(startColor, startRadius);
+        RoundRectDrawable cornerDrawable = new RoundRectDrawable(startColor, startRadius);
         endValues.view.setBackground(cornerDrawable);
 
         Animator colorAnimator = ObjectAnimator.ofArgb(
                 cornerDrawable,
-                ColorCornerDrawable.colorProperty,
+                RoundRectDrawable.colorProperty,
                 endColor);
 
         Animator radiusAnimator = ObjectAnimator.ofFloat(
                 cornerDrawable,
-                ColorCornerDrawable.cornerRadiusProperty,
+                RoundRectDrawable.cornerRadiusProperty,
                 endRadius);
 
         // All children share the same delay and duration. The staggered look comes only from the

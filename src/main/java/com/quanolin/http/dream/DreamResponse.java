@@ -20,7 +20,7 @@ public class DreamResponse<T> implements Parcelable {
         return code;
     }
 
-    public T getDetails() {
+    public T getData() {
         return details;
     }
 

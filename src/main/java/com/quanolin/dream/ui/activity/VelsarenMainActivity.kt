@@ -26,7 +26,7 @@ class VelsarenMainActivity : BaseActivity() {
     override fun initAfterView() {
         // A first open starts the welcome flow; later opens go straight to the main page.
         if (DreamAlarmManager.isFirstOpen()) {
-            welcomeFragment?.showStep(DreamWelcomeFragment.newStep())
+            welcomeFragment?.showStep(DreamWelcomeFragment.newInstance())
         } else {
             showWelcomePage()
         }
@@ -48,7 +48,7 @@ class VelsarenMainActivity : BaseActivity() {
         // Earlier steps are cleared before the main page is shown, so Back from the main page
         // meets the single-step case in onBackPressed.
         welcomeFragment?.clearSteps()
-        welcomeFragment?.showStep(VelsarenMainFragment.newStep())
+        welcomeFragment?.showStep(VelsarenMainFragment.newInstance())
     }
 
     override fun onBackPressed() {

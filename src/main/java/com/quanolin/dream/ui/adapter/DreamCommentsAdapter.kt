@@ -12,7 +12,7 @@ import com.quanolin.utils.UserPreferences
 class DreamCommentsAdapter(itemLayout: Int) :
     BaseQuickAdapter<DreamCommentsBean.CommentsBean, BaseViewHolder>(itemLayout), LoadMoreModule {
     init {
-        G(R.id.dream_comment_lick)
+        addChildClickViewIds(R.id.dream_comment_lick)
     }
 
     override fun convert(viewHolder: BaseViewHolder, commentsBean: DreamCommentsBean.CommentsBean) {

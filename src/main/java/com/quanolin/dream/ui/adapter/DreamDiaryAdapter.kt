@@ -17,7 +17,7 @@ import me.everything.android.ui.overscroll.OverScrollDecoratorHelper
 class DreamDiaryAdapter : BaseQuickAdapter<DreamDetailBean, BaseViewHolder>(R.layout.adapter_velsaren_diary_item),
     LoadMoreModule {
     init {
-        G(com.vt.magicmotion.R.id.tvAddFeel)
+        addChildClickViewIds(com.vt.magicmotion.R.id.tvAddFeel)
     }
 
     override fun convert(holder: BaseViewHolder, item: DreamDetailBean) {

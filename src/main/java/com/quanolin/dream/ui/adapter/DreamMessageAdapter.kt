@@ -22,7 +22,7 @@ class DreamMessageAdapter(private val messages: ArrayList<DreamWelcomeFragment.C
      * The side decides the view type, which in turn decides the layout and the holder class.
      */
     override fun getItemViewType(position: Int): Int {
-        if (messages[position].isRightMessage) {
+        if (messages[position].isRightMessage()) {
             return rightType
         }
         return leftType
@@ -32,9 +32,9 @@ class DreamMessageAdapter(private val messages: ArrayList<DreamWelcomeFragment.C
         // The casts hold because onCreateViewHolder builds a LeftMessageViewHolder for leftType
         // and a RightMessageViewHolder for every other type.
         if (getItemViewType(i) == leftType) {
-            (holder as LeftMessageViewHolder).getTextView().text = messages[i].message
+            (holder as LeftMessageViewHolder).getTextView().text = messages[i].getMessage()
         } else {
-            (holder as RightMessageViewHolder).getTextView().text = messages[i].message;
+            (holder as RightMessageViewHolder).getTextView().text = messages[i].getMessage();
         }
     }
 

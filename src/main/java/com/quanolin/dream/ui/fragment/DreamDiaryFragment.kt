@@ -22,11 +22,13 @@ import com.quanolin.utils.ToastUtils
 import com.quanolin.drkegel.utils.ViewClickThrottle
 import velsaren.DreamAlarmKeys
 import com.quanolin.dream.ui.fragment.DreamDetailUpdateEvent
-import kotlinx.android.synthetic.main.fragment_velsaren_diary.*
 import loginCallbacks.DreamDiaryContract
 import me.everything.android.ui.overscroll.OverScrollDecoratorHelper
 
 class DreamDiaryFragment : BaseFragment(), DreamDiaryContract.DiaryView {
+    private val rvDiary get() = requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rvDiary)
+    private val back get() = requireView().findViewById<View>(R.id.back)
+    private val velsarenStatusBar get() = requireView().findViewById<View>(R.id.velsarenStatusBar)
     companion object {
         @JvmStatic
         fun newInstance(): DreamDiaryFragment {
@@ -42,7 +44,7 @@ class DreamDiaryFragment : BaseFragment(), DreamDiaryContract.DiaryView {
      * The first request in initView asks for this value as the page. Later pages are counted from
      * the page each response reports.
      */
-    private var currentPage = DreamAlarmKeys.getDefaultDreamMode()
+    private var currentPage = DreamAlarmKeys.DEFAULT_DREAM_MODE
     private var selectedPosition = 0
     /**
      * The uuid is read once, when the fragment is built. The saved tag body instead reads the
@@ -69,7 +71,7 @@ class DreamDiaryFragment : BaseFragment(), DreamDiaryContract.DiaryView {
 
     private fun bindListeners() {
         ViewClickThrottle.setDefaultThrottledClick(back) {
-            fragmentHost().popFragment()
+            navigator.goBack()
         }
 
         // Load-more asks for the page after the last one received, as set in showDiaryList.

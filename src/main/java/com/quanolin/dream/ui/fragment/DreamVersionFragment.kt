@@ -27,7 +27,6 @@ import com.quanolin.utils.ToastUtils
 import com.quanolin.drkegel.utils.ViewClickThrottle
 import com.quanolin.widget.dialog.SimpleDialog
 import velsaren.DreamAlarmKeys
-import kotlinx.android.synthetic.main.fragment_velsaren_version.*
 import loginCallbacks.CommentContract
 import loginCallbacks.VersionContract
 import me.everything.android.ui.overscroll.OverScrollDecoratorHelper
@@ -35,6 +34,11 @@ import me.everything.android.ui.overscroll.OverScrollDecoratorHelper
 class DreamVersionFragment : BaseFragment(),
     VersionContract.DreamVersionView,
     CommentContract.DreamCommentView {
+    private val mRvComment get() = requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.mRvComment)
+    private val mEtComment get() = requireView().findViewById<android.widget.EditText>(R.id.mEtComment)
+    private val mIvSend get() = requireView().findViewById<android.widget.ImageView>(R.id.mIvSend)
+    private val back get() = requireView().findViewById<View>(R.id.back)
+    private val velsarenStatusBar get() = requireView().findViewById<View>(R.id.velsarenStatusBar)
 
     private var versionViewPager: ViewPager? = null
 
@@ -57,9 +61,9 @@ class DreamVersionFragment : BaseFragment(),
      */
     private val account: Account? = AccountManager.getInstance().currentAccount
     private val accountNetUUid = account?.uuuId
-    private val dreamMode = DreamAlarmKeys.defaultDreamMode
+    private val dreamMode = DreamAlarmKeys.DEFAULT_DREAM_MODE
 
-    override fun onCreateContentView(inflater: LayoutInflater?, container: ViewGroup?): View? {
+    override fun createContentView(inflater: LayoutInflater?, container: ViewGroup?): View? {
         return inflater?.inflate(R.layout.fragment_velsaren_version, container, false)
     }
 
@@ -295,7 +299,7 @@ class DreamVersionFragment : BaseFragment(),
     }
 
     private fun initClick() {
-        ViewClickThrottle.setDefaultThrottledClick(back) { parentActivity.goBack() }
+        ViewClickThrottle.setDefaultThrottledClick(back) { navigator.goBack() }
         mEtComment.setOnClickListener {
             val dialog = activity?.let { it1 -> EditCommentDialog(it1) }
             dialog?.show()

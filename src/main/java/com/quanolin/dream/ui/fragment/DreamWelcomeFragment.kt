@@ -10,10 +10,14 @@ import com.quanolin.dream.ui.adapter.DreamMessageAdapter
 import com.quanolin.dream.widget.NestedScrollAdapter
 import com.quanolin.drkegel.utils.ViewClickThrottle
 import velsaren.DreamAlarmManager
-import kotlinx.android.synthetic.main.fragment_velsaren_welcome.*
 import me.everything.android.ui.overscroll.VerticalOverScrollBounceEffectDecorator
 
 class DreamWelcomeFragment : BaseFragment() {
+    private val scrollView get() = requireView().findViewById<androidx.core.widget.NestedScrollView>(R.id.scrollView)
+    private val rvMessage get() = requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rvMessage)
+    private val openVelsaren get() = requireView().findViewById<android.widget.TextView>(R.id.openVelsaren)
+    private val back get() = requireView().findViewById<View>(R.id.back)
+    private val velsarenStatusBar get() = requireView().findViewById<View>(R.id.velsarenStatusBar)
     companion object {
         @JvmStatic
         fun newInstance(): DreamWelcomeFragment {
@@ -64,14 +68,14 @@ class DreamWelcomeFragment : BaseFragment() {
         ViewClickThrottle.setDefaultThrottledClick(openVelsaren) {
             // The first-open flag is set on every click, before enterVelsaren is called.
             DreamAlarmManager.markFirstOpenDone()
-            hostActivity().enterVelsaren()
+            (activity as com.quanolin.dream.ui.activity.VelsarenMainActivity).showWelcomePage()
         }
         ViewClickThrottle.setDefaultThrottledClick(back) {
             // Finish the activity when this is the only fragment left, otherwise pop back
-            if (fragmentHost().fragmentCount() == 1 && fragmentHost().topFragment() is DreamWelcomeFragment) {
-                hostActivity().finish()
+            if (navigator.stepCount == 1 && navigator.topFragment() is DreamWelcomeFragment) {
+                requireActivity().finish()
             } else {
-                fragmentHost().popFragment()
+                navigator.goBack()
 
             }
 

@@ -25,7 +25,6 @@ import com.quanolin.drkegel.utils.ViewClickThrottle
 import com.quanolin.vtble.ToyDevice
 import velsaren.DreamAlarmKeys
 import velsaren.DreamAlarmManager
-import kotlinx.android.synthetic.main.fragment_velsaren_sleep_habit_set.*
 import loginCallbacks.VelsarenBedtimeContract
 import me.everything.android.ui.overscroll.OverScrollDecoratorHelper
 import org.json.JSONObject
@@ -37,6 +36,17 @@ import java.util.Calendar
  * 设置入睡时间、醒来时间并保存到接口。
  */
 class SleepHabitSetFragment : BaseFragment(), VelsarenBedtimeContract.VelsarenBedtimeView {
+    private val sleepDepthView get() = requireView().findViewById<com.quanolin.dream.widget.QQQSeekBarView>(R.id.sleepDepthView)
+    private val sleepHabitSetScrollView get() = requireView().findViewById<android.widget.ScrollView>(R.id.sleepHabitSetScrollView)
+    private val sleepTimer get() = requireView().findViewById<com.quanolin.dream.widget.IIIBigView>(R.id.sleepTimer)
+    private val strengthBox get() = requireView().findViewById<androidx.constraintlayout.widget.Group>(R.id.strengthBox)
+    private val tvSaveHabit get() = requireView().findViewById<android.widget.TextView>(R.id.tvSaveHabit)
+    private val back get() = requireView().findViewById<com.quanolin.widget.MaskableImageView>(R.id.back)
+    private val tv_bed_time get() = requireView().findViewById<android.widget.TextView>(R.id.tv_bed_time)
+    private val tv_bed_time_day get() = requireView().findViewById<android.widget.TextView>(R.id.tv_bed_time_day)
+    private val tv_wake_up get() = requireView().findViewById<android.widget.TextView>(R.id.tv_wake_up)
+    private val tv_wake_up_day get() = requireView().findViewById<android.widget.TextView>(R.id.tv_wake_up_day)
+    private val velsarenStatusBar get() = requireView().findViewById<View>(R.id.velsarenStatusBar)
 
     private val deviceManagerLazy: DeviceHelper by lazy { DeviceHelper.getInstance() }
 
@@ -111,7 +121,7 @@ class SleepHabitSetFragment : BaseFragment(), VelsarenBedtimeContract.VelsarenBe
 
     /** 已开启闹钟时的提示弹框 */
     private val alarmTipsDialogLazy: ConfirmDialog by lazy {
-        ConfirmDialog(hostActivity)
+        ConfirmDialog(requireActivity())
             .setTitleText("${getString(R.string.alreadyTurnedOnAlarm)}")
             .setSaveText("${getString(R.string.velsarenExplore)}")
             .setAbandonText("${getString(R.string.game_cancel)}")
@@ -129,7 +139,7 @@ class SleepHabitSetFragment : BaseFragment(), VelsarenBedtimeContract.VelsarenBe
         bindListeners()
     }
 
-    protected override fun inflateContentView(inflater: LayoutInflater?, container: ViewGroup?): View? {
+    override fun createContentView(inflater: LayoutInflater?, container: ViewGroup?): View? {
         return inflater?.inflate(R.layout.fragment_velsaren_sleep_habit_set, container, false)
     }
 
@@ -212,10 +222,10 @@ class SleepHabitSetFragment : BaseFragment(), VelsarenBedtimeContract.VelsarenBe
             val current = calendar.timeInMillis
             val isToday = settings.isDebugEnabled
             // 醒来时间距当前时间过近时提示无法开启
-            if (!isToday && (wakeMin > current && (wakeMin - current) < DreamAlarmKeys.oneHourMillis)) {
+            if (!isToday && (wakeMin > current && (wakeMin - current) < DreamAlarmKeys.ONE_HOUR_MILLIS)) {
                 val hint = String.format(
                     getString(R.string.velsarenOpenErrorTip),
-                    DreamAlarmKeys.defaultVibLevel
+                    DreamAlarmKeys.DEFAULT_VIB_LEVEL
                 )
                 ToastUtils.postShowLongTextFormat(hint)
                 return@setOnDebouncedClickListener

@@ -86,7 +86,7 @@ class VelsarenInfoFragment :
     private var account = AccountManager.getInstance().currentAccount
     private var settings = DreamAlarmManager
     private var hasMoreComments: Boolean = true
-    private var commentPage: Int = DreamAlarmKeys.getFirstPage()
+    private var commentPage: Int = DreamAlarmKeys.FIRST_PAGE
     private var comments: MutableList<DreamCommentsBean.CommentsBean> = mutableListOf()
     private var animatorSet: AnimatorSet = AnimatorSet()
     private var dreamInfoPresenter: DreamDetailPresenter = DreamDetailPresenter(this)
@@ -168,7 +168,7 @@ class VelsarenInfoFragment :
         }
     }
 
-    override fun inflateContentView(inflater: LayoutInflater?, container: ViewGroup?): View? {
+    override fun createContentView(inflater: LayoutInflater?, container: ViewGroup?): View? {
         return inflater?.inflate(R.layout.fragment_velsaren_info, container, false)
     }
 
@@ -211,7 +211,7 @@ class VelsarenInfoFragment :
     override fun onSharedPreferenceChanged(sharedPreferences: SharedPreferences?, key: String?) {
         // Only a duration key for this dreamId refreshes the text. Changes for other dreams share
         // the preference file but are ignored.
-        if (key == DreamAlarmKeys.getVibDurationKeyPrefix() + dreamId) {
+        if (key == DreamAlarmKeys.KEY_VIB_DURATION_PREFIX + dreamId) {
             // 在设置时长时刷新时长显示
             refreshDuration()
         }
@@ -545,7 +545,7 @@ class VelsarenInfoFragment :
         if (!TextUtils.isEmpty(comment)) {
             val commentsBody = DreamCommentsBody()
             commentsBody.setDrId(dreamId.toString())
-            commentsBody.setVersion(DreamAlarmManager.dreamVersion)
+            commentsBody.setVersion(DreamAlarmManager.getDreamVersion())
             commentsBody.setComment(comment)
             val icon = account.getAvatarUrl()
             // A missing avatar is sent as an empty string rather than null.
@@ -683,10 +683,10 @@ class VelsarenInfoFragment :
         val dreamInfoBody = DreamInfoBody()
         dreamInfoBody.setUuid(account.getUuuId())
         dreamInfoBody.setDreamId(dreamId)
-        dreamInfoBody.setVersion(settings.dreamVersion)
+        dreamInfoBody.setVersion(settings.getDreamVersion())
         // Both times are sent in whole seconds, for example 1700000000123 ms becomes 1700000000.
-        dreamInfoBody.setWakeupTime(settings.getWakeUpCalendar().timeInMillis / 1000)
-        dreamInfoBody.setBedTime(settings.getBedCalendar().timeInMillis / 1000)
+        dreamInfoBody.setWakeupTime(settings.wakeUpCalendar.timeInMillis / 1000)
+        dreamInfoBody.setBedTime(settings.bedCalendar.timeInMillis / 1000)
         // 定义震动mode
         if (settings.getVibMode(dreamId) != -1) {
             dreamInfoBody.setCustomId(settings.getVibMode(dreamId).toString())

@@ -62,7 +62,7 @@ import com.quanolin.vtble.ToyDevice
 import com.quanolin.vtble.VTDevice
 import com.quanolin.widget.MaskableImageView
 import velsaren.DreamAlarmKeys
-import velsaren.VelsarenStore
+import velsaren.DreamAlarmManager as VelsarenStore
 import com.quanolin.dream.ui.fragment.DreamDetailUpdateEvent
 import loginCallbacks.DreamDetailContract
 import loginCallbacks.DreamDiaryContract
@@ -362,11 +362,11 @@ class VelsarenMainFragment :
         updateSendState(dreamId)
         velsarenStore.saveIntByKey(DeviceHelper.getInstance().deviceSubType, dreamId)
         velsarenStore.saveSleepHabit(
-            velsarenStore.getBedCalendar(),
-            velsarenStore.getWakeUpCalendar()
+            velsarenStore.bedCalendar,
+            velsarenStore.wakeUpCalendar
         )
 
-        currentContext()?.let {
+        context?.let {
             val setStatus = Intent(Constants.ACTION_VELSAREN_SET_STATUS).setPackage(it.packageName)
             setStatus.putExtra(Constants.EXTRA_DATA, true)
             it.sendBroadcast(setStatus)
@@ -384,9 +384,9 @@ class VelsarenMainFragment :
         dreamInfoBean.version = velsarenStore.getDreamVersion()
         // The server takes epoch seconds. For example, 1700000000123 ms becomes 1700000000.
         dreamInfoBean.wakeupTime =
-            velsarenStore.getWakeUpCalendar().timeInMillis / 1000
+            velsarenStore.wakeUpCalendar.timeInMillis / 1000
         dreamInfoBean.bedTime =
-            velsarenStore.getBedCalendar().timeInMillis / 1000
+            velsarenStore.bedCalendar.timeInMillis / 1000
         // -1 means no custom vibration mode was stored for this dream, so customId stays unset.
         if (velsarenStore.getVibMode(dreamId) != -1) {
             dreamInfoBean.customId = velsarenStore.getVibMode(dreamId).toString()
@@ -425,7 +425,7 @@ class VelsarenMainFragment :
         }
         requireView().findViewById<MaskableImageView>(R.id.ivRight).also {
             ViewClickThrottle.setDefaultThrottledClick(it) {
-                navigator.navigate(DreamWelcomeFragment.createChatStep())
+                navigator.showStep(DreamWelcomeFragment.newInstance())
             }
         }
         requireView().findViewById<TextView>(R.id.tvAddFeel).also {
@@ -441,12 +441,12 @@ class VelsarenMainFragment :
         }
         requireView().findViewById<TextView>(R.id.tvLookAllDiary).also {
             ViewClickThrottle.setDefaultThrottledClick(it) {
-                navigator.navigate(DreamDiaryFragment.newInstance())
+                navigator.showStep(DreamDiaryFragment.newInstance())
             }
         }
         requireView().findViewById<TextView>(R.id.tvLookAllContent).also {
             ViewClickThrottle.setDefaultThrottledClick(it) {
-                navigator.navigate(DreamVersionFragment.newInstance())
+                navigator.showStep(DreamVersionFragment.newInstance())
             }
         }
         requireView().findViewById<TextView>(R.id.tvNotice).also {
@@ -462,8 +462,8 @@ class VelsarenMainFragment :
                     // Kept so that showSetLoading can persist this card once the device reports
                     // the setting. Exploring needs a connected device; viewing the item does not.
                     explorationInfo = velsaRenDataList[position]
-                    navigator.navigate(
-                        SleepHabitSetFragment.Factory.create(
+                    navigator.showStep(
+                        SleepHabitSetFragment.newInstance(
                             explorationInfo!!
                         )
                     )
@@ -524,7 +524,7 @@ class VelsarenMainFragment :
         for (info in velsaRenDataList) {
             // Exactly the cards whose dreamId equals the argument are marked. An id that matches
             // no card, such as -1, unmarks them all.
-            info.send = info.dreamData!!.dreamId == dreamId
+            info.isSend = info.dreamData!!.dreamId == dreamId
         }
         adapter?.notifyDataSetChanged()
     }
@@ -549,7 +549,7 @@ class VelsarenMainFragment :
      * "none" marker, and unmarks the cards.
      */
     override fun cancelSetting() {
-        currentContext()?.let {
+        context?.let {
             val intent = Intent(Constants.ACTION_VELSAREN_SET_STATUS).setPackage(it.packageName)
             intent.putExtra(Constants.EXTRA_DATA, false)
             it.sendBroadcast(intent)
@@ -561,7 +561,7 @@ class VelsarenMainFragment :
     }
 
     override fun onVelsarenCreated(bean: VelsarenSuccessBean?) {
-        navigator.navigate(VelsarenInfoFragment.newInstance(explorationInfo!!, bean!!))
+        navigator.showStep(VelsarenInfoFragment.newInstance(explorationInfo!!, bean!!))
     }
 
     override fun onVersionLoaded(dreamVersionBean: DreamVersionBean) {
@@ -711,7 +711,7 @@ class VelsarenMainFragment :
 
     override fun onSharedPreferenceChanged(sharedPreferences: SharedPreferences?, key: String?) {
         // A bed time change re-marks the card stored for this device's subType.
-        if (key.equals(DreamAlarmKeys.bedTimeKey)) {
+        if (key.equals(DreamAlarmKeys.KEY_BED_TIME)) {
             updateSendState(velsarenStore.getIntByKey(DeviceHelper.getInstance().deviceSubType))
         }
     }

@@ -1,0 +1,10 @@
+package com.quanolin.dream.bean;
+
+/**
+ * The user's latest dream record.
+ */
+public class VelsarenRecordLatestBean {
+    private DreamDetailBean record;
+
+    public DreamDetailBean getRecord() { return record; }
+}
