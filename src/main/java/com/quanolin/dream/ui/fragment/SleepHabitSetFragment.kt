@@ -251,15 +251,15 @@ class SleepHabitSetFragment : BaseFragment(), VelsarenBedtimeContract.VelsarenBe
      */
     private fun saveBedtimeSettings() {
         val params = VelsarenBedtimeBody()
-        params.setUuuid(AccountManager.getInstance().currentAccount.uuuId)
-        params.setVersion(DreamAlarmManager.appVersion)
+        params.uuuid = AccountManager.getInstance().currentAccount.uuuId
+        params.version = DreamAlarmManager.appVersion
         val conf = JSONObject()
         // The times are sent as whatever DateUtils.formatTime produces, the same text shown in the
         // time labels.
         conf.put("wake_up", DateUtils.formatTime(wakeHour, wakeMinute))
         conf.put("bed_time", DateUtils.formatTime(bedHour, bedMinute))
         conf.put("vib_strength", vibStrength)
-        params.setConf(conf.toString())
+        params.conf = conf.toString()
         presenter.saveBedtime(params)
     }
 
