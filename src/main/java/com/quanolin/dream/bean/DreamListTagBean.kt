@@ -4,5 +4,5 @@ package com.quanolin.dream.bean
  * tags defaults to null, so callers must handle null as well as empty.
  */
 class DreamListTagBean {
-    var tags: List<DreamTagBean>? = null
+    var tags: MutableList<DreamTagBean>? = null
 }

@@ -268,7 +268,7 @@ class DreamVersionFragment : BaseFragment(),
     }
 
     override fun onRetry() {
-        initData()
+        loadComments()
     }
 
     private fun addLister() {
