@@ -97,7 +97,7 @@ public class DreamCommentModel implements DreamCommentContract.Model {
         // Loads all versions for the user, reports them, then loads the detail of the version at
         // position type.
         RetrofitManager.newInstance()
-                .getDreamVersions(userId)
+                .getUserDreamVersions(userId)
                 //在后台线程执行订阅方法
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 //在UI线程接收结果
@@ -150,7 +150,7 @@ public class DreamCommentModel implements DreamCommentContract.Model {
         // setVersionComment reports through its own onSetSuccess and onSetError, apart from the
         // other requests.
         RetrofitManager.newInstance()
-                .setDreamVersionComment(dId, vId, index)
+                .likeVersion(dId, vId, index)
                 //在后台线程执行订阅方法
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 //在UI线程接收结果

@@ -13,7 +13,7 @@ public class DreamCommentPostPresenter implements DreamCommentWriteModel.Comment
 
     private DreamCommentPostContract.DreamCommentPostView view;
 
-    private DreamCommentPostContract.DreamCommentPostOps model;
+    private DreamCommentWriteModel model;
 
     public DreamCommentPostPresenter(DreamCommentPostContract.DreamCommentPostView view) {
         this.view = view;
@@ -34,7 +34,7 @@ public class DreamCommentPostPresenter implements DreamCommentWriteModel.Comment
      * No loading state is shown for either posting path, so no callback hides one.
      */
     public void replyComment(DreamCommentsBody body) {
-        model.replyComment(body);
+        model.submitComment(body);
     }
 
     public void postComment(DreamCommentsBody body) {

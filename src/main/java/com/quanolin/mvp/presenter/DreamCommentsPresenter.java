@@ -12,7 +12,7 @@ public class DreamCommentsPresenter implements DreamCommentsModel.CommentsCallba
 
     private DreamCommentsContract.DreamCommentsView view;
 
-    private DreamCommentsContract.DreamCommentsOps model;
+    private DreamCommentsModel model;
 
     public DreamCommentsPresenter(DreamCommentsContract.DreamCommentsView view) {
         this.view = view;
@@ -43,6 +43,6 @@ public class DreamCommentsPresenter implements DreamCommentsModel.CommentsCallba
      */
     public void loadComments(String version, String language, int offset) {
         view.showLoading();
-        model.loadComments(version, language, offset);
+        model.fetchComments(version, language, offset);
     }
 }

@@ -14,7 +14,7 @@ public class DreamDetailPresenter implements DreamInfoModel.DreamInfoCallback {
 
     private DreamDetailContract.DreamDetailView view;
 
-    private DreamDetailContract.DreamDetailOps model;
+    private DreamInfoModel model;
 
     public DreamDetailPresenter(DreamDetailContract.DreamDetailView view) {
         this.view = view;
@@ -35,6 +35,6 @@ public class DreamDetailPresenter implements DreamInfoModel.DreamInfoCallback {
      * No loading state is shown here, so neither callback has one to hide.
      */
     public void updateDream(DreamInfoBody body) {
-        model.updateDream(body);
+        model.fetchDreamInfo(body);
     }
 }

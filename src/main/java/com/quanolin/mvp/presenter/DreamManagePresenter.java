@@ -17,7 +17,7 @@ public class DreamManagePresenter implements DreamCommentModel.CommentCallback {
 
     private CommentContract.DreamCommentView view;
 
-    private CommentContract.DreamManageOps model;
+    private DreamCommentModel model;
 
     public DreamManagePresenter(CommentContract.DreamCommentView view) {
         this.view = view;
@@ -82,12 +82,12 @@ public class DreamManagePresenter implements DreamCommentModel.CommentCallback {
      */
     public void updateComment(String text, String version, int offset) {
         view.showLoading();
-        model.updateComment(text, version, offset);
+        model.setVersionComment(text, version, offset);
     }
 
     public void addComment(String text, String version, int offset) {
         view.showLoading();
-        model.addComment(text, version, offset);
+        model.operateComment(text, version, offset);
     }
 
     /**
@@ -95,11 +95,11 @@ public class DreamManagePresenter implements DreamCommentModel.CommentCallback {
      */
     public void removeComment(int pos, String id) {
         view.showLoading();
-        model.removeComment(pos, id);
+        model.loadVersionComments(pos, id);
     }
 
     public void submitComment(DreamCommentsBody body) {
         view.showLoading();
-        model.submitComment(body);
+        model.sendComment(body);
     }
 }

@@ -18,7 +18,7 @@ public class DreamTagPresenter implements DreamTagModel.DreamTagCallback {
 
     private DreamDiaryContract.DiaryView view;
 
-    private DreamDiaryContract.DreamTagOps model;
+    private DreamTagModel model;
 
     public DreamTagPresenter(DreamDiaryContract.DiaryView view) {
         this.view = view;
@@ -27,7 +27,7 @@ public class DreamTagPresenter implements DreamTagModel.DreamTagCallback {
 
     public void updateTag(String version, String id) {
         view.showLoading();
-        model.updateTag(version, id);
+        model.fetchTagList(version, id);
     }
 
     /**
@@ -35,7 +35,7 @@ public class DreamTagPresenter implements DreamTagModel.DreamTagCallback {
      */
     public void deleteTag(String version, int pos) {
         view.showLoading();
-        model.deleteTag(version, pos);
+        model.queryDream(version, pos);
     }
 
     /**

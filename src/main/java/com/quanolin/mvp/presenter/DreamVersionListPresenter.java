@@ -15,7 +15,7 @@ public class DreamVersionListPresenter implements DreamVersionListModel.VersionL
 
     private DreamVersionListContract.DreamVersionListView view;
 
-    private DreamVersionListContract.DreamVersionListOps model;
+    private DreamVersionListModel model;
 
     public DreamVersionListPresenter(DreamVersionListContract.DreamVersionListView view) {
         this.view = view;
@@ -42,6 +42,6 @@ public class DreamVersionListPresenter implements DreamVersionListModel.VersionL
 
     public void loadVersions() {
         view.showLoading();
-        model.loadVersions();
+        model.fetchVersionList();
     }
 }

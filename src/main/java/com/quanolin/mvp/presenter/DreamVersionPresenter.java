@@ -13,7 +13,7 @@ public class DreamVersionPresenter implements DreamVersionUpdateModel.VersionUpd
 
     private VersionContract.DreamVersionView view;
 
-    private VersionContract.DreamVersionOps model;
+    private DreamVersionUpdateModel model;
 
     public DreamVersionPresenter(VersionContract.DreamVersionView view) {
         this.view = view;
@@ -40,6 +40,6 @@ public class DreamVersionPresenter implements DreamVersionUpdateModel.VersionUpd
 
     public void loadVersion(String version, String language, int pos) {
         view.showLoading();
-        model.loadVersion(version, language, pos);
+        model.updateVersion(version, language, pos);
     }
 }

@@ -16,7 +16,7 @@ public class VelsarenBedtimePresenter implements VelsarenBedtimeModel.BedtimeCal
 
     private VelsarenBedtimeContract.VelsarenBedtimeView view;
 
-    private VelsarenBedtimeContract.VelsarenBedtimeOps model;
+    private VelsarenBedtimeModel model;
 
     public VelsarenBedtimePresenter(VelsarenBedtimeContract.VelsarenBedtimeView view) {
         this.view = view;
@@ -48,7 +48,7 @@ public class VelsarenBedtimePresenter implements VelsarenBedtimeModel.BedtimeCal
 
     public void saveBedtime(VelsarenBedtimeBody body) {
         view.showLoading();
-        model.saveBedtime(body);
+        model.setBedtime(body);
     }
 
     /**
@@ -56,6 +56,6 @@ public class VelsarenBedtimePresenter implements VelsarenBedtimeModel.BedtimeCal
      */
     public void saveCustomMode(VelsarenCustomModeSetBody body) {
         view.showLoading();
-        model.saveCustomMode(body);
+        model.setCustomMode(body);
     }
 }

@@ -15,7 +15,7 @@ public class VelsarenPresenter implements DreamVersionModel.DreamVersionCallback
 
     private VelsarenContract.VelsarenView view;
 
-    private VelsarenContract.VelsarenOps model;
+    private DreamVersionModel model;
 
     public VelsarenPresenter(VelsarenContract.VelsarenView view) {
         this.view = view;
@@ -58,13 +58,13 @@ public class VelsarenPresenter implements DreamVersionModel.DreamVersionCallback
 
     public void createVelsaren(String version, String text) {
         view.showLoading();
-        model.createVelsaren(version, text);
+        model.fetchVelsarenSuccess(version, text);
     }
 
     /**
      * Unlike createVelsaren, this shows no loading state before calling the model.
      */
     public void removeVelsaren(String id) {
-        model.removeVelsaren(id);
+        model.fetchLatestRecord(id);
     }
 }

@@ -48,7 +48,7 @@ abstract class BaseFragment : Fragment() {
         }
     }
 
-    fun showLoading() {
+    open fun showLoading() {
         showLoadingMessage(getString(R.string.dream_loading))
     }
 
@@ -61,6 +61,10 @@ abstract class BaseFragment : Fragment() {
     }
 
     open fun dismissLoading() {
+        loadingDialog?.dismiss()
+    }
+
+    open fun hideLoading() {
         loadingDialog?.dismiss()
     }
 
