@@ -16,14 +16,14 @@ public class DreamDetailBean {
     private long bedTime;
     @SerializedName("wakeup_time")
     private long wakeupTime;
-    private long created;
+    private int created;
     private List<DreamDetailTagBean> tags = new ArrayList<>();
 
     public int getId() { return id; }
     public int getDreamId() { return dreamId; }
     public long getBedTime() { return bedTime; }
     public long getWakeupTime() { return wakeupTime; }
-    public long getCreated() { return created; }
+    public int getCreated() { return created; }
     public List<DreamDetailTagBean> getTags() { return tags; }
     public void setTags(List<DreamDetailTagBean> tags) { this.tags = tags; }
 }

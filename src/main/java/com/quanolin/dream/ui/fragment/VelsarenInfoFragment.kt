@@ -164,7 +164,7 @@ class VelsarenInfoFragment :
             successBean = it.getParcelable(ARG_DREAM_BEAN)
             // The !! throws if the arguments lack the exploration info or its dream id. The
             // arguments must therefore come from newInstance with a full VelsarenExplorationInfo.
-            dreamId = explorationInfo?.getDreamData()?.getDreamId()!!
+            dreamId = explorationInfo?.dreamData?.dreamId!!
         }
     }
 
