@@ -22,12 +22,12 @@ public class DreamCommentPostPresenter implements DreamCommentWriteModel.Comment
 
     @Override
     public void onCommentWritten(DreamCommentsBody bean) {
-        view.onCommentWritten(bean);
+        view.onCommentPosted(bean);
     }
 
     @Override
     public void onError(String msg) {
-        view.showError(msg);
+        view.onPostCommentError(msg);
     }
 
     /**

@@ -21,12 +21,12 @@ public class DreamCommentsPresenter implements DreamCommentsModel.CommentsCallba
 
     @Override
     public void onSuccess(DreamCommentsBean dreamCommentsBean) {
-        view.showComments(dreamCommentsBean);
+        view.onCommentsLoaded(dreamCommentsBean);
     }
 
     @Override
     public void onError(String msg) {
-        view.showError(msg);
+        view.onLoadCommentsError(msg);
     }
 
     /**
@@ -35,14 +35,14 @@ public class DreamCommentsPresenter implements DreamCommentsModel.CommentsCallba
      */
     @Override
     public void onComplete() {
-        view.hideLoading();
+        view.onRequestFinish();
     }
 
     /**
      * offset goes to the model unchanged to select the page of comments.
      */
     public void loadComments(String version, String language, int offset) {
-        view.showLoading();
+        view.onRequestStart();
         model.fetchComments(version, language, offset);
     }
 }

@@ -34,12 +34,12 @@ public class DreamManagePresenter implements DreamCommentModel.CommentCallback {
      */
     @Override
     public void onVersionLoaded(DreamVersionBean bean, int pos) {
-        view.onVersionLoaded(bean, pos);
+        view.onVersionCommentsLoaded(bean, pos);
     }
 
     @Override
     public void onSetSuccess(DreamVersionBean bean) {
-        view.onSetSuccess(bean);
+        view.onVersionLoaded(bean);
     }
 
     @Override
@@ -49,7 +49,7 @@ public class DreamManagePresenter implements DreamCommentModel.CommentCallback {
 
     @Override
     public void onCommentsLoaded(DreamCommentsBean.CommentsBean bean) {
-        view.onCommentsLoaded(bean);
+        view.onCommentUpdated(bean);
     }
 
     @Override
@@ -59,34 +59,34 @@ public class DreamManagePresenter implements DreamCommentModel.CommentCallback {
 
     @Override
     public void onVersionError(String msg) {
-        view.onVersionError(msg);
+        view.showVersionError(msg);
     }
 
     @Override
     public void onFetchError(String msg) {
-        view.onFetchError(msg);
+        view.showCommentError(msg);
     }
 
     @Override
     public void onSetError(String msg) {
-        view.onSetError(msg);
+        view.showLikeError(msg);
     }
 
     @Override
     public void onCommentError(String msg) {
-        view.onCommentError(msg);
+        view.showSendError(msg);
     }
 
     /**
      * offset is handed to the model as given, the same way addComment does it.
      */
     public void updateComment(String text, String version, int offset) {
-        view.showLoading();
+        view.onRequestStart();
         model.setVersionComment(text, version, offset);
     }
 
     public void addComment(String text, String version, int offset) {
-        view.showLoading();
+        view.onRequestStart();
         model.operateComment(text, version, offset);
     }
 
@@ -94,12 +94,12 @@ public class DreamManagePresenter implements DreamCommentModel.CommentCallback {
      * Takes both the list position and the comment id, and the model receives both.
      */
     public void removeComment(int pos, String id) {
-        view.showLoading();
+        view.onRequestStart();
         model.loadVersionComments(pos, id);
     }
 
     public void submitComment(DreamCommentsBody body) {
-        view.showLoading();
+        view.onRequestStart();
         model.sendComment(body);
     }
 }

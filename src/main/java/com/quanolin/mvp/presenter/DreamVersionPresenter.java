@@ -22,7 +22,7 @@ public class DreamVersionPresenter implements DreamVersionUpdateModel.VersionUpd
 
     @Override
     public void onVersionUpdated(DreamVersionBean bean, int pos) {
-        view.onVersionUpdated(bean, pos);
+        view.onVersionCommentsLoaded(bean, pos);
     }
 
     @Override
@@ -35,11 +35,11 @@ public class DreamVersionPresenter implements DreamVersionUpdateModel.VersionUpd
      */
     @Override
     public void onError() {
-        view.showError();
+        view.onCommentsEnd();
     }
 
     public void loadVersion(String version, String language, int pos) {
-        view.showLoading();
+        view.onRequestStart();
         model.updateVersion(version, language, pos);
     }
 }

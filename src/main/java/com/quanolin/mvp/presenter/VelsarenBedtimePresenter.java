@@ -28,12 +28,12 @@ public class VelsarenBedtimePresenter implements VelsarenBedtimeModel.BedtimeCal
      */
     @Override
     public void onBedtimeSet(VelsarenBedtimeBean bean) {
-        view.onBedtimeSet(bean);
+        view.onBedtimeSaved(bean);
     }
 
     @Override
     public void onCustomModeSet(VelsarenCustomModeSetBean customModeSetBean) {
-        view.onCustomModeSet(customModeSetBean);
+        view.onModeSetSaved(customModeSetBean);
     }
 
     @Override
@@ -47,7 +47,7 @@ public class VelsarenBedtimePresenter implements VelsarenBedtimeModel.BedtimeCal
     }
 
     public void saveBedtime(VelsarenBedtimeBody body) {
-        view.showLoading();
+        view.onLoadingStarted();
         model.setBedtime(body);
     }
 
@@ -55,7 +55,7 @@ public class VelsarenBedtimePresenter implements VelsarenBedtimeModel.BedtimeCal
      * Results for this path come back through onCustomModeSet, separate from onBedtimeSet.
      */
     public void saveCustomMode(VelsarenCustomModeSetBody body) {
-        view.showLoading();
+        view.onLoadingStarted();
         model.setCustomMode(body);
     }
 }

@@ -24,7 +24,7 @@ public class VelsarenPresenter implements DreamVersionModel.DreamVersionCallback
 
     @Override
     public void onRecordLoaded(DreamDetailBean bean) {
-        view.onRecordLoaded(bean);
+        view.onDetailsLoaded(bean);
     }
 
     /**
@@ -33,7 +33,7 @@ public class VelsarenPresenter implements DreamVersionModel.DreamVersionCallback
      */
     @Override
     public void onLoadError(String msg) {
-        view.onLoadError(msg);
+        view.onRequestFailed(msg);
     }
 
     @Override
@@ -43,12 +43,12 @@ public class VelsarenPresenter implements DreamVersionModel.DreamVersionCallback
 
     @Override
     public void onVelsarenSuccess(VelsarenSuccessBean bean) {
-        view.onVelsarenSuccess(bean);
+        view.onVelsarenCreated(bean);
     }
 
     @Override
     public void onError(String msg) {
-        view.showError(msg);
+        view.showErrorMessage(msg);
     }
 
     @Override
@@ -57,7 +57,7 @@ public class VelsarenPresenter implements DreamVersionModel.DreamVersionCallback
     }
 
     public void createVelsaren(String version, String text) {
-        view.showLoading();
+        view.showLoadingView();
         model.fetchVelsarenSuccess(version, text);
     }
 
