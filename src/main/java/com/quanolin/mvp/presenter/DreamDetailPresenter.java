@@ -28,7 +28,7 @@ public class DreamDetailPresenter implements DreamInfoModel.DreamInfoCallback {
 
     @Override
     public void onError(String msg) {
-        view.showError(msg);
+        view.onError(msg);
     }
 
     /**

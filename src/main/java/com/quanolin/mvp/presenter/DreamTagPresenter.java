@@ -59,7 +59,7 @@ public class DreamTagPresenter implements DreamTagModel.DreamTagCallback {
 
     @Override
     public void onSaveError(String msg) {
-        view.onSaveError(msg);
+        view.onError(msg);
     }
 
 
@@ -70,12 +70,12 @@ public class DreamTagPresenter implements DreamTagModel.DreamTagCallback {
 
     @Override
     public void onTagListError(String msg) {
-        view.onTagListError(msg);
+        view.onError(msg);
     }
 
     @Override
     public void onQueryLoaded(DreamQueryBean bean) {
-        view.onQueryLoaded(bean);
+        view.onQueryResult(bean);
     }
 
     /**
@@ -84,6 +84,6 @@ public class DreamTagPresenter implements DreamTagModel.DreamTagCallback {
      */
     @Override
     public void onQueryError(String msg) {
-        view.showQueryError(msg);
+        view.onLoadFailed(msg);
     }
 }

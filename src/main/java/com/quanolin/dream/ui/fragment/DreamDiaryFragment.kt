@@ -74,7 +74,7 @@ class DreamDiaryFragment : BaseFragment(), DreamDiaryContract.DiaryView {
             navigator.goBack()
         }
 
-        // Load-more asks for the page after the last one received, as set in showDiaryList.
+        // Load-more asks for the page after the last one received, as set in onQueryResult.
         diaryAdapter?.loadMoreModule?.setOnLoadMoreListener {
             presenter.deleteTag(userUuid, currentPage + 1)
 
@@ -84,7 +84,7 @@ class DreamDiaryFragment : BaseFragment(), DreamDiaryContract.DiaryView {
                 // The position is stored before any async call, because the dialog callback and
                 // onTagsSaved both read it later.
                 selectedPosition = position
-                // Tags are fetched only on the first click. showTagList then opens the dialog
+                // Tags are fetched only on the first click. onTagListLoaded then opens the dialog
                 // itself, so later clicks open it straight away.
                 if (dreamTags != null) {
                     showTagDialog()
@@ -161,7 +161,7 @@ class DreamDiaryFragment : BaseFragment(), DreamDiaryContract.DiaryView {
     }
 
 
-    override fun showError(errMsg: String?) {
+    override fun onError(errMsg: String?) {
         ToastUtils.showShortTextFormat(errMsg)
 
     }
@@ -179,7 +179,7 @@ class DreamDiaryFragment : BaseFragment(), DreamDiaryContract.DiaryView {
         ToastUtils.showShortTextFormat(msg)
     }
 
-    override fun showDiaryList(dreamQueryBean: DreamQueryBean?) {
+    override fun onQueryResult(dreamQueryBean: DreamQueryBean?) {
 
 
         dreamQueryBean?.let {
@@ -199,7 +199,7 @@ class DreamDiaryFragment : BaseFragment(), DreamDiaryContract.DiaryView {
 
     }
 
-    override fun showTagList(tagBean: DreamListTagBean) {
+    override fun onTagListLoaded(tagBean: DreamListTagBean) {
         // A null tag list becomes an empty one, so the extra entry below is always added.
         dreamTags = tagBean.tags ?: ArrayList()
         // A trailing entry with id -1 is appended after the fetched tags, labelled with the

@@ -570,7 +570,7 @@ class VelsarenInfoFragment :
         ToastUtils.showShortText(R.string.dreamAddBarrageSuccessInfo)
     }
 
-    override fun onDreamDetailError(error: String) {
+    override fun onError(error: String?) {
     }
 
     override fun onCommentsLoaded(dreamCommentsBean: DreamCommentsBean) {
@@ -592,7 +592,7 @@ class VelsarenInfoFragment :
         }
     }
 
-    override fun onDreamDetailLoaded(details: DreamDetailBean) {
+    override fun showDetail(details: DreamDetailBean) {
     }
 
     private fun playOpenSuccess() {
