@@ -156,7 +156,7 @@ object DreamAlarmManager {
 
   fun getDreamName(dreamId: Int): String {
     val list =
-      LocaleHelper.getContext().getResources().getStringArray(R.array.dream_name)
+      LocaleHelper.getAppContext().getResources().getStringArray(R.array.dream_name)
     // Dream ids are 1-based, and ids outside the array fall back to the first name. For example,
     // id 3 gives list[2], and id 0 gives list[0].
     val index = dreamId - 1
@@ -357,7 +357,7 @@ object DreamAlarmManager {
     if (!isDebugEnabled && wakeUpCmp > curCmp) {
       val distance: Long = wakeUpCmp - curCmp
       if (distance < DreamAlarmKeys.ONE_HOUR_MILLIS) {
-        var errorTip = LocaleHelper.getContext()
+        var errorTip = LocaleHelper.getAppContext()
           .getString(R.string.velsarenOpenErrorTip)
         errorTip = String.format(errorTip, DreamAlarmKeys.DEFAULT_VIB_LEVEL)
         ToastUtils.postShowLongTextFormat(errorTip)
@@ -452,7 +452,7 @@ object DreamAlarmManager {
         .getVelsarenVersion() == ToyDevice.DreamVersion.VERSION_2.version
     ) {
       val duration: KeyDurationData? =
-        AlarmPreferences.getVelsarenDuration(DeviceHelper.getInstance().deviceMac)
+        AlarmPreferences.getVelsarenDuration(DeviceHelper.getInstance().mac)
       if (duration != null) {
         val durationList = duration.key1
         if (durationList != null) {

@@ -22,18 +22,18 @@ public class DreamActionPresenter implements DeleteUserModel.DeleteUserCallback 
 
     @Override
     public void success() {
-        view.hideLoading();
+        view.onLoadingEnd();
         view.onDeleteSuccess();
     }
 
     @Override
     public void onError(String msg) {
-        view.hideLoading();
-        view.showError(msg);
+        view.onLoadingEnd();
+        view.onDeleteFailed(msg);
     }
 
     public void deleteDream() {
-        view.showLoading();
-        model.deleteDream();
+        view.onLoadingStart();
+        model.deleteUser();
     }
 }

@@ -13,7 +13,7 @@ public class DreamCommentPostPresenter implements DreamCommentWriteModel.Comment
 
     private DreamCommentPostContract.DreamCommentPostView view;
 
-    private DreamCommentWriteModel model;
+    private DreamCommentPostContract.DreamCommentPostOps model;
 
     public DreamCommentPostPresenter(DreamCommentPostContract.DreamCommentPostView view) {
         this.view = view;
@@ -22,12 +22,12 @@ public class DreamCommentPostPresenter implements DreamCommentWriteModel.Comment
 
     @Override
     public void onCommentWritten(DreamCommentsBody bean) {
-        view.onCommentPosted(bean);
+        view.onCommentWritten(bean);
     }
 
     @Override
     public void onError(String msg) {
-        view.onPostCommentError(msg);
+        view.showError(msg);
     }
 
     /**

@@ -12,7 +12,7 @@ public class DreamCommentsPresenter implements DreamCommentsModel.CommentsCallba
 
     private DreamCommentsContract.DreamCommentsView view;
 
-    private DreamCommentsModel model;
+    private DreamCommentsContract.DreamCommentsOps model;
 
     public DreamCommentsPresenter(DreamCommentsContract.DreamCommentsView view) {
         this.view = view;
@@ -21,12 +21,12 @@ public class DreamCommentsPresenter implements DreamCommentsModel.CommentsCallba
 
     @Override
     public void onSuccess(DreamCommentsBean dreamCommentsBean) {
-        view.onCommentsLoaded(dreamCommentsBean);
+        view.showComments(dreamCommentsBean);
     }
 
     @Override
     public void onError(String msg) {
-        view.onLoadCommentsError(msg);
+        view.showError(msg);
     }
 
     /**
@@ -35,14 +35,14 @@ public class DreamCommentsPresenter implements DreamCommentsModel.CommentsCallba
      */
     @Override
     public void onComplete() {
-        view.onRequestFinish();
+        view.hideLoading();
     }
 
     /**
      * offset goes to the model unchanged to select the page of comments.
      */
     public void loadComments(String version, String language, int offset) {
-        view.onRequestStart();
+        view.showLoading();
         model.fetchComments(version, language, offset);
     }
 }

@@ -14,7 +14,7 @@ public class DreamDetailPresenter implements DreamInfoModel.DreamInfoCallback {
 
     private DreamDetailContract.DreamDetailView view;
 
-    private DreamInfoModel model;
+    private DreamDetailContract.DreamDetailOps model;
 
     public DreamDetailPresenter(DreamDetailContract.DreamDetailView view) {
         this.view = view;
@@ -28,7 +28,7 @@ public class DreamDetailPresenter implements DreamInfoModel.DreamInfoCallback {
 
     @Override
     public void onError(String msg) {
-        view.onError(msg);
+        view.showError(msg);
     }
 
     /**

@@ -17,7 +17,7 @@ public class DreamManagePresenter implements DreamCommentModel.CommentCallback {
 
     private CommentContract.DreamCommentView view;
 
-    private DreamCommentModel model;
+    private CommentContract.DreamManageOps model;
 
     public DreamManagePresenter(CommentContract.DreamCommentView view) {
         this.view = view;
@@ -34,12 +34,12 @@ public class DreamManagePresenter implements DreamCommentModel.CommentCallback {
      */
     @Override
     public void onVersionLoaded(DreamVersionBean bean, int pos) {
-        view.onVersionCommentsLoaded(bean, pos);
+        view.onVersionLoaded(bean, pos);
     }
 
     @Override
     public void onSetSuccess(DreamVersionBean bean) {
-        view.onVersionLoaded(bean);
+        view.onSetSuccess(bean);
     }
 
     @Override
@@ -49,7 +49,7 @@ public class DreamManagePresenter implements DreamCommentModel.CommentCallback {
 
     @Override
     public void onCommentsLoaded(DreamCommentsBean.CommentsBean bean) {
-        view.onCommentUpdated(bean);
+        view.onCommentsLoaded(bean);
     }
 
     @Override
@@ -59,34 +59,34 @@ public class DreamManagePresenter implements DreamCommentModel.CommentCallback {
 
     @Override
     public void onVersionError(String msg) {
-        view.showVersionError(msg);
+        view.onVersionError(msg);
     }
 
     @Override
     public void onFetchError(String msg) {
-        view.showCommentError(msg);
+        view.onFetchError(msg);
     }
 
     @Override
     public void onSetError(String msg) {
-        view.showLikeError(msg);
+        view.onSetError(msg);
     }
 
     @Override
     public void onCommentError(String msg) {
-        view.showSendError(msg);
+        view.onCommentError(msg);
     }
 
     /**
      * offset is handed to the model as given, the same way addComment does it.
      */
     public void updateComment(String text, String version, int offset) {
-        view.onRequestStart();
+        view.showLoading();
         model.setVersionComment(text, version, offset);
     }
 
     public void addComment(String text, String version, int offset) {
-        view.onRequestStart();
+        view.showLoading();
         model.operateComment(text, version, offset);
     }
 
@@ -94,12 +94,12 @@ public class DreamManagePresenter implements DreamCommentModel.CommentCallback {
      * Takes both the list position and the comment id, and the model receives both.
      */
     public void removeComment(int pos, String id) {
-        view.onRequestStart();
+        view.showLoading();
         model.loadVersionComments(pos, id);
     }
 
     public void submitComment(DreamCommentsBody body) {
-        view.onRequestStart();
+        view.showLoading();
         model.sendComment(body);
     }
 }

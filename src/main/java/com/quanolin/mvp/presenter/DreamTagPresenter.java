@@ -18,7 +18,7 @@ public class DreamTagPresenter implements DreamTagModel.DreamTagCallback {
 
     private DreamDiaryContract.DiaryView view;
 
-    private DreamTagModel model;
+    private DreamDiaryContract.DreamTagOps model;
 
     public DreamTagPresenter(DreamDiaryContract.DiaryView view) {
         this.view = view;
@@ -59,7 +59,7 @@ public class DreamTagPresenter implements DreamTagModel.DreamTagCallback {
 
     @Override
     public void onSaveError(String msg) {
-        view.onError(msg);
+        view.onSaveError(msg);
     }
 
 
@@ -70,12 +70,12 @@ public class DreamTagPresenter implements DreamTagModel.DreamTagCallback {
 
     @Override
     public void onTagListError(String msg) {
-        view.onError(msg);
+        view.onTagListError(msg);
     }
 
     @Override
     public void onQueryLoaded(DreamQueryBean bean) {
-        view.onQueryResult(bean);
+        view.onQueryLoaded(bean);
     }
 
     /**
@@ -84,6 +84,6 @@ public class DreamTagPresenter implements DreamTagModel.DreamTagCallback {
      */
     @Override
     public void onQueryError(String msg) {
-        view.onLoadFailed(msg);
+        view.showQueryError(msg);
     }
 }

@@ -15,7 +15,7 @@ public class DreamVersionListPresenter implements DreamVersionListModel.VersionL
 
     private DreamVersionListContract.DreamVersionListView view;
 
-    private DreamVersionListModel model;
+    private DreamVersionListContract.DreamVersionListOps model;
 
     public DreamVersionListPresenter(DreamVersionListContract.DreamVersionListView view) {
         this.view = view;

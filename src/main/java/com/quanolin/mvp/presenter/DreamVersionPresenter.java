@@ -13,7 +13,7 @@ public class DreamVersionPresenter implements DreamVersionUpdateModel.VersionUpd
 
     private VersionContract.DreamVersionView view;
 
-    private DreamVersionUpdateModel model;
+    private VersionContract.DreamVersionOps model;
 
     public DreamVersionPresenter(VersionContract.DreamVersionView view) {
         this.view = view;
@@ -22,7 +22,7 @@ public class DreamVersionPresenter implements DreamVersionUpdateModel.VersionUpd
 
     @Override
     public void onVersionUpdated(DreamVersionBean bean, int pos) {
-        view.onVersionCommentsLoaded(bean, pos);
+        view.onVersionUpdated(bean, pos);
     }
 
     @Override
@@ -35,11 +35,11 @@ public class DreamVersionPresenter implements DreamVersionUpdateModel.VersionUpd
      */
     @Override
     public void onError() {
-        view.onCommentsEnd();
+        view.showError();
     }
 
     public void loadVersion(String version, String language, int pos) {
-        view.onRequestStart();
+        view.showLoading();
         model.updateVersion(version, language, pos);
     }
 }

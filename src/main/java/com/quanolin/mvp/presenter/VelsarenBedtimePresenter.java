@@ -16,7 +16,7 @@ public class VelsarenBedtimePresenter implements VelsarenBedtimeModel.BedtimeCal
 
     private VelsarenBedtimeContract.VelsarenBedtimeView view;
 
-    private VelsarenBedtimeModel model;
+    private VelsarenBedtimeContract.VelsarenBedtimeOps model;
 
     public VelsarenBedtimePresenter(VelsarenBedtimeContract.VelsarenBedtimeView view) {
         this.view = view;
@@ -28,12 +28,12 @@ public class VelsarenBedtimePresenter implements VelsarenBedtimeModel.BedtimeCal
      */
     @Override
     public void onBedtimeSet(VelsarenBedtimeBean bean) {
-        view.onBedtimeSaved(bean);
+        view.onBedtimeSet(bean);
     }
 
     @Override
     public void onCustomModeSet(VelsarenCustomModeSetBean customModeSetBean) {
-        view.onModeSetSaved(customModeSetBean);
+        view.onCustomModeSet(customModeSetBean);
     }
 
     @Override
@@ -47,7 +47,7 @@ public class VelsarenBedtimePresenter implements VelsarenBedtimeModel.BedtimeCal
     }
 
     public void saveBedtime(VelsarenBedtimeBody body) {
-        view.onLoadingStarted();
+        view.showLoading();
         model.setBedtime(body);
     }
 
@@ -55,7 +55,7 @@ public class VelsarenBedtimePresenter implements VelsarenBedtimeModel.BedtimeCal
      * Results for this path come back through onCustomModeSet, separate from onBedtimeSet.
      */
     public void saveCustomMode(VelsarenCustomModeSetBody body) {
-        view.onLoadingStarted();
+        view.showLoading();
         model.setCustomMode(body);
     }
 }

@@ -15,7 +15,7 @@ public class VelsarenPresenter implements DreamVersionModel.DreamVersionCallback
 
     private VelsarenContract.VelsarenView view;
 
-    private DreamVersionModel model;
+    private VelsarenContract.VelsarenOps model;
 
     public VelsarenPresenter(VelsarenContract.VelsarenView view) {
         this.view = view;
@@ -24,7 +24,7 @@ public class VelsarenPresenter implements DreamVersionModel.DreamVersionCallback
 
     @Override
     public void onRecordLoaded(DreamDetailBean bean) {
-        view.onDetailsLoaded(bean);
+        view.onRecordLoaded(bean);
     }
 
     /**
@@ -33,7 +33,7 @@ public class VelsarenPresenter implements DreamVersionModel.DreamVersionCallback
      */
     @Override
     public void onLoadError(String msg) {
-        view.onRequestFailed(msg);
+        view.onLoadError(msg);
     }
 
     @Override
@@ -43,12 +43,12 @@ public class VelsarenPresenter implements DreamVersionModel.DreamVersionCallback
 
     @Override
     public void onVelsarenSuccess(VelsarenSuccessBean bean) {
-        view.onVelsarenCreated(bean);
+        view.onVelsarenSuccess(bean);
     }
 
     @Override
     public void onError(String msg) {
-        view.showErrorMessage(msg);
+        view.showError(msg);
     }
 
     @Override
@@ -57,7 +57,7 @@ public class VelsarenPresenter implements DreamVersionModel.DreamVersionCallback
     }
 
     public void createVelsaren(String version, String text) {
-        view.showLoadingView();
+        view.showLoading();
         model.fetchVelsarenSuccess(version, text);
     }
 

@@ -22,7 +22,7 @@ import com.quanolin.utils.ToastUtils
 import com.quanolin.drkegel.utils.ViewClickThrottle
 import velsaren.DreamAlarmKeys
 import com.quanolin.dream.ui.fragment.DreamDetailUpdateEvent
-import loginCallbacks.DreamDiaryContract
+import contract.DreamDiaryContract
 import me.everything.android.ui.overscroll.OverScrollDecoratorHelper
 
 class DreamDiaryFragment : BaseFragment(), DreamDiaryContract.DiaryView {
@@ -74,7 +74,7 @@ class DreamDiaryFragment : BaseFragment(), DreamDiaryContract.DiaryView {
             navigator.goBack()
         }
 
-        // Load-more asks for the page after the last one received, as set in onQueryResult.
+        // Load-more asks for the page after the last one received, as set in onQueryLoaded.
         diaryAdapter?.loadMoreModule?.setOnLoadMoreListener {
             presenter.deleteTag(userUuid, currentPage + 1)
 
@@ -142,7 +142,7 @@ class DreamDiaryFragment : BaseFragment(), DreamDiaryContract.DiaryView {
         diaryAdapter!!.apply {
             isUseEmpty = true
             loadMoreModule.isEnableLoadMore = true
-            // The error check comes first, so onLoadFailed's (true, true) takes the error branch
+            // The error check comes first, so showQueryError's (true, true) takes the error branch
             // and not the end branch.
             when {
                 errOccur -> loadMoreModule.loadMoreFail()
@@ -161,12 +161,12 @@ class DreamDiaryFragment : BaseFragment(), DreamDiaryContract.DiaryView {
     }
 
 
-    override fun onError(errMsg: String?) {
+    override fun onSaveError(errMsg: String?) {
         ToastUtils.showShortTextFormat(errMsg)
 
     }
 
-    override fun showProgress() {
+    fun showProgress() {
         showLoading()
     }
 
@@ -174,12 +174,12 @@ class DreamDiaryFragment : BaseFragment(), DreamDiaryContract.DiaryView {
         hideLoading()
     }
 
-    override fun onLoadFailed(msg: String?) {
+    override fun showQueryError(msg: String?) {
         updateLoadState(true, true)
         ToastUtils.showShortTextFormat(msg)
     }
 
-    override fun onQueryResult(dreamQueryBean: DreamQueryBean?) {
+    override fun onQueryLoaded(dreamQueryBean: DreamQueryBean?) {
 
 
         dreamQueryBean?.let {
@@ -237,7 +237,7 @@ class DreamDiaryFragment : BaseFragment(), DreamDiaryContract.DiaryView {
         tagDialog.dismiss()
     }
 
-    override fun showFailureMessage(msg: String?) {
+    override fun onTagListError(msg: String?) {
         ToastUtils.showShortTextFormat(msg)
     }
 

@@ -27,8 +27,8 @@ import com.quanolin.utils.ToastUtils
 import com.quanolin.drkegel.utils.ViewClickThrottle
 import com.quanolin.widget.dialog.SimpleDialog
 import velsaren.DreamAlarmKeys
-import loginCallbacks.CommentContract
-import loginCallbacks.VersionContract
+import contract.CommentContract
+import contract.VersionContract
 import me.everything.android.ui.overscroll.OverScrollDecoratorHelper
 
 class DreamVersionFragment : BaseFragment(),
@@ -181,7 +181,7 @@ class DreamVersionFragment : BaseFragment(),
         setupVersionPager()
     }
 
-    override fun onVersionLoaded(details: DreamVersionBean) {
+    override fun onSetSuccess(details: DreamVersionBean) {
         currentVersion = details
         versions?.let {
             // The entry is replaced in place so the rebuilt pager shows the fresh bean at the same
@@ -196,7 +196,9 @@ class DreamVersionFragment : BaseFragment(),
         managePresenter.removeComment(versionPosition, accountNetUUid)
     }
 
-    override fun onVersionCommentsLoaded(bean: DreamVersionBean?, loadType: Int) {
+    override fun onVersionUpdated(bean: DreamVersionBean, pos: Int) = onVersionLoaded(bean, pos)
+
+    override fun onVersionLoaded(bean: DreamVersionBean?, loadType: Int) {
         val commentBean = bean?.comments
         val datas = commentBean?.comments
         datas?.let {
@@ -225,11 +227,11 @@ class DreamVersionFragment : BaseFragment(),
         comments!!.removeAll { !it.uuid.equals(accountNetUUid) && it.status == 1 }
     }
 
-    override fun showVersionError(err: String?) {
+    override fun onVersionError(err: String?) {
         ToastUtils.showShortText(err)
     }
 
-    override fun onCommentUpdated(details: DreamCommentsBean.CommentsBean) {
+    override fun onCommentsLoaded(details: DreamCommentsBean.CommentsBean) {
         // commentPosition holds the row of the latest like tap, so a slower response to an earlier
         // tap lands on that newer row.
         comments?.set(commentPosition, details)
@@ -244,30 +246,30 @@ class DreamVersionFragment : BaseFragment(),
         refreshVersion()
     }
 
-    override fun onCommentsEnd() {
+    override fun showError() {
         commentsAdapter!!.isUseEmpty = true
         val loadMoreModule = commentsAdapter!!.loadMoreModule
         loadMoreModule.isEnableLoadMore = true
         loadMoreModule.loadMoreFail()
     }
 
-    override fun showCommentError(err: String?) {
+    override fun onFetchError(err: String?) {
         ToastUtils.showShortText(err)
     }
 
-    override fun showLikeError(err: String?) {
+    override fun onSetError(err: String?) {
         ToastUtils.showShortText(err)
     }
 
-    override fun showSendError(err: String?) {
+    override fun onCommentError(err: String?) {
         ToastUtils.showShortText(err)
     }
 
-    override fun onRequestStart() {
+    fun onRequestStart() {
         this.showLoading()
     }
 
-    override fun onRetry() {
+    fun onRetry() {
         loadComments()
     }
 

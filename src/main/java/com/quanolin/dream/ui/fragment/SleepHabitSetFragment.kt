@@ -25,7 +25,7 @@ import com.quanolin.drkegel.utils.ViewClickThrottle
 import com.quanolin.vtble.ToyDevice
 import velsaren.DreamAlarmKeys
 import velsaren.DreamAlarmManager
-import loginCallbacks.VelsarenBedtimeContract
+import contract.VelsarenBedtimeContract
 import me.everything.android.ui.overscroll.OverScrollDecoratorHelper
 import org.json.JSONObject
 import java.util.Calendar
@@ -52,7 +52,7 @@ class SleepHabitSetFragment : BaseFragment(), VelsarenBedtimeContract.VelsarenBe
 
     private fun verifyDeviceAndContinue() {
         if (DeviceController.getInstance().isConnected) {
-            val subtype = DeviceHelper.getInstance().deviceSubType
+            val subtype = DeviceHelper.getInstance().subType
             // A confirmation dialog appears only when a device is connected and settings holds a
             // value other than -1 for its subtype. In every other case the flow goes straight to
             // the alarm check. Abandoning the dialog ends the flow without saving.
@@ -167,7 +167,7 @@ class SleepHabitSetFragment : BaseFragment(), VelsarenBedtimeContract.VelsarenBe
      */
     private fun bindListeners() {
         ViewClickThrottle.setDefaultThrottledClick(back) {
-            router.closePage()
+            navigator.goBack()
         }
 
         // This first access builds the lazy dialog, so hostActivity must already be available
@@ -228,7 +228,7 @@ class SleepHabitSetFragment : BaseFragment(), VelsarenBedtimeContract.VelsarenBe
                     DreamAlarmKeys.DEFAULT_VIB_LEVEL
                 )
                 ToastUtils.postShowLongTextFormat(hint)
-                return@setOnDebouncedClickListener
+                return@setDefaultThrottledClick
             }
             verifyDeviceAndContinue()
         }
@@ -236,7 +236,7 @@ class SleepHabitSetFragment : BaseFragment(), VelsarenBedtimeContract.VelsarenBe
 
     private fun checkAlarmBeforeSave() {
         val alarmStatus =
-            AlarmPreferences.getStatus2(DeviceHelper.getInstance().deviceMac)
+            AlarmPreferences.getStatus2(DeviceHelper.getInstance().mac)
         // If an alarm is already on for this device's MAC, the save waits for the tips dialog.
         // That dialog's save handler, bound in bindListeners, calls saveBedtimeSettings.
         if (alarmStatus == AlarmPreferences.AlarmStatus.ALARM) {
@@ -299,12 +299,12 @@ class SleepHabitSetFragment : BaseFragment(), VelsarenBedtimeContract.VelsarenBe
         }
     }
 
-    override fun onLoadingStarted() {
+    fun onLoadingStarted() {
         showLoading()
     }
 
 
-    override fun onBedtimeSaved(bean: VelsarenBedtimeBean?) {
+    override fun onBedtimeSet(bean: VelsarenBedtimeBean?) {
         // Local times and strength are stored only after the server confirms the save.
         DreamAlarmManager.vibStrength =
             sleepDepthView.getProgress()
@@ -316,10 +316,10 @@ class SleepHabitSetFragment : BaseFragment(), VelsarenBedtimeContract.VelsarenBe
             intent.putExtra(Constants.EXTRA_DATA,dreamId)
             it.sendBroadcast(intent)
         }
-        router.closePage()
+        navigator.goBack()
     }
 
-    override fun onModeSetSaved(bean: VelsarenCustomModeSetBean?) {
+    override fun onCustomModeSet(bean: VelsarenCustomModeSetBean?) {
         // 无需处理
     }
 
@@ -327,7 +327,7 @@ class SleepHabitSetFragment : BaseFragment(), VelsarenBedtimeContract.VelsarenBe
         ToastUtils.showShortTextFormat(msg)
     }
 
-    override fun onRetry() {
+    fun onRetry() {
         hideLoading()
     }
 

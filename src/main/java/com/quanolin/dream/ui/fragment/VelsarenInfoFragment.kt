@@ -59,9 +59,9 @@ import com.xujiaji.dmlib2.entity.DmEntity
 import com.xujiaji.dmlib2.widget.DMTextureView
 import velsaren.DreamAlarmKeys
 import velsaren.DreamAlarmManager
-import loginCallbacks.DreamCommentPostContract
-import loginCallbacks.DreamCommentsContract
-import loginCallbacks.DreamDetailContract
+import contract.DreamCommentPostContract
+import contract.DreamCommentsContract
+import contract.DreamDetailContract
 import ui.Callback
 import java.util.Calendar
 import kotlin.math.max
@@ -218,21 +218,21 @@ class VelsarenInfoFragment :
 
     }
 
-    override fun onRequestStart() {
+    fun onRequestStart() {
     }
 
-    override fun onRequestFinish() {
+    fun onRequestFinish() {
     }
 
-    override fun onVelsarenReset() {
+    fun onVelsarenReset() {
         showOpenVelsarenButton()
     }
 
-    override fun onLoadCommentsError(error: String) {
+    override fun showError(error: String) {
         ToastUtils.showShortTextFormat(error)
     }
 
-    override fun onPostCommentError(error: String) {
+    fun onPostCommentError(error: String) {
         ToastUtils.showShortTextFormat(error)
     }
 
@@ -293,7 +293,7 @@ class VelsarenInfoFragment :
         // and the dream stored for this device sub-type is this dream. In every other case the
         // open button is shown.
         if (!settings.isWakeUpTimePassed && DeviceController.getInstance().isConnected) {
-            val subType = DeviceHelper.getInstance().deviceSubType
+            val subType = DeviceHelper.getInstance().subType
             val dId = settings.getIntByKey(subType)
             if (dId == dreamId) {
                 refreshSleepTimes()
@@ -393,7 +393,7 @@ class VelsarenInfoFragment :
     private fun onOpenVelsarenClick(view: View) {
         if (DeviceController.getInstance().isConnected) {
             // explorationInfo must be non-null here, or !! throws.
-            getContainer().pushFragment(
+            navigator.showStep(
                 SleepHabitSetFragment.newInstance(explorationInfo!!)
             )
         } else {
@@ -414,7 +414,7 @@ class VelsarenInfoFragment :
     private fun onSleepHabitClick(view: View) {
         if (DeviceController.getInstance().isConnected) {
             if (!isOpening) {
-                getContainer().pushFragment(
+                navigator.showStep(
                     SleepHabitSetFragment.newInstance(explorationInfo!!)
                 )
             }
@@ -432,7 +432,7 @@ class VelsarenInfoFragment :
     private fun onBackClick(view: View) {
         // Back is ignored while opening is in progress.
         if (!isOpening) {
-            getContainer().popFragment()
+            navigator.goBack()
         }
     }
 
@@ -560,7 +560,7 @@ class VelsarenInfoFragment :
     }
 
 
-    override fun onCommentPosted(commentsBody: DreamCommentsBody) {
+    override fun onCommentWritten(commentsBody: DreamCommentsBody) {
         val comment = DreamCommentsBean.CommentsBean()
         comment.setAvatar(commentsBody.getAvatar())
         comment.setComment(commentsBody.getComment())
@@ -570,10 +570,10 @@ class VelsarenInfoFragment :
         ToastUtils.showShortText(R.string.dreamAddBarrageSuccessInfo)
     }
 
-    override fun onError(error: String?) {
+    fun onDreamDetailError(error: String) {
     }
 
-    override fun onCommentsLoaded(dreamCommentsBean: DreamCommentsBean) {
+    override fun showComments(dreamCommentsBean: DreamCommentsBean) {
         val listTemp = dreamCommentsBean.comments
         comments.addAll(listTemp)
         // The page number comes from the server response, so the next request from reset() asks
@@ -665,9 +665,9 @@ class VelsarenInfoFragment :
                 requireView().findViewById(R.id.tvBedTimeDay),
                 requireView().findViewById(R.id.tvWakeUpDay)
             )
-            val bedTime = DateUtils.getHourMinuteString(bedHour, bedMinute)
+            val bedTime = DateUtils.formatTime(bedHour, bedMinute)
             requireView().findViewById<TextView>(R.id.tvBedTime).text = bedTime
-            val wakeUpTime = DateUtils.getHourMinuteString(wakeUpHour, wakeUpMinute)
+            val wakeUpTime = DateUtils.formatTime(wakeUpHour, wakeUpMinute)
             requireView().findViewById<TextView>(R.id.tvWakeUp).text = wakeUpTime
         } else { // 设置闹钟或开启梦境
             requireView().findViewById<TextView>(R.id.openVelsaren).visibility = View.VISIBLE

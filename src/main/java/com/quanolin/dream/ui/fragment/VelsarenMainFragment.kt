@@ -64,9 +64,9 @@ import com.quanolin.widget.MaskableImageView
 import velsaren.DreamAlarmKeys
 import velsaren.DreamAlarmManager as VelsarenStore
 import com.quanolin.dream.ui.fragment.DreamDetailUpdateEvent
-import loginCallbacks.DreamDetailContract
-import loginCallbacks.DreamDiaryContract
-import loginCallbacks.VelsarenContract
+import contract.DreamDetailContract
+import contract.DreamDiaryContract
+import contract.VelsarenContract
 import me.everything.android.ui.overscroll.OverScrollDecoratorHelper
 import me.everything.android.ui.overscroll.VerticalOverScrollBounceEffectDecorator
 
@@ -190,15 +190,15 @@ class VelsarenMainFragment :
                         // pending subType is applied only when this device's alarm status is
                         // VELSAREN.
                         if (data.open) {
-                            if (subType != velsarenStore.getIntByKey(DeviceHelper.getInstance().deviceSubType)) {
-                                if (AlarmPreferences.getStatus2(DeviceHelper.getInstance().deviceMac) == AlarmPreferences.AlarmStatus.VELSAREN) {
+                            if (subType != velsarenStore.getIntByKey(DeviceHelper.getInstance().subType)) {
+                                if (AlarmPreferences.getStatus2(DeviceHelper.getInstance().mac) == AlarmPreferences.AlarmStatus.VELSAREN) {
                                     applySettingTo(subType)
                                 }
                             }
                         } else {
                             // The alarm was turned off. The setting is cleared only if one is
                             // stored, where -1 means none, so repeated "off" reports do nothing.
-                            if (velsarenStore.getIntByKey(DeviceHelper.getInstance().deviceSubType) != -1) {
+                            if (velsarenStore.getIntByKey(DeviceHelper.getInstance().subType) != -1) {
                                 cancelSetting()
                             }
                         }
@@ -212,7 +212,7 @@ class VelsarenMainFragment :
     init {
         // Seeds the pending subType from storage, so that an alarm broadcast arriving before any
         // SET_UPDATE compares against the saved value.
-        subType = velsarenStore.getIntByKey(DeviceHelper.getInstance().deviceSubType)
+        subType = velsarenStore.getIntByKey(DeviceHelper.getInstance().subType)
     }
 
     override fun createContentView(inflater: LayoutInflater?, container: ViewGroup?): View? {
@@ -223,7 +223,7 @@ class VelsarenMainFragment :
         requireView().findViewById<View>(R.id.velsarenStatusBar).layoutParams.height = height
     }
 
-    override fun onDeviceConnected(device: VTDevice) {
+    fun onDeviceConnected(device: VTDevice) {
         // Callers must pass a ToyDevice; any other VTDevice makes this cast throw. Only version-2
         // devices restart the KVDB read, with the retry counter reset to the first attempt.
         val toyDevice = device as ToyDevice
@@ -296,7 +296,7 @@ class VelsarenMainFragment :
             // connected, and the stored value equals the card's position plus one. Card 0 matches
             // the stored value 1.
             val send = !velsarenStore.isWakeUpTimePassed && DeviceController.getInstance().isConnected() &&
-                    velsarenStore.getIntByKey(DeviceHelper.getInstance().deviceSubType) == i + 1
+                    velsarenStore.getIntByKey(DeviceHelper.getInstance().subType) == i + 1
             val velsarenExplorationInfo: VelsarenExplorationInfo =
                 VelsarenExplorationInfo(
                     dreamDataList?.get(i),
@@ -360,7 +360,7 @@ class VelsarenMainFragment :
     private fun applySettingTo(dreamId: Int) {
         dismissLoading()
         updateSendState(dreamId)
-        velsarenStore.saveIntByKey(DeviceHelper.getInstance().deviceSubType, dreamId)
+        velsarenStore.saveIntByKey(DeviceHelper.getInstance().subType, dreamId)
         velsarenStore.saveSleepHabit(
             velsarenStore.bedCalendar,
             velsarenStore.wakeUpCalendar
@@ -373,7 +373,7 @@ class VelsarenMainFragment :
         }
 
         uploadDreamInfo(dreamId)
-        DeviceController.getInstance().requestRefresh()
+        DeviceController.getInstance().readAlarm()
         ToastUtils.showCenterText(getString(R.string.velsarenSetSuccessToast1) + "\n" + getString(R.string.velsarenSetSuccessToast2))
     }
 
@@ -400,7 +400,7 @@ class VelsarenMainFragment :
         // A read is only needed for a connected version-2 device whose alarm is disabled or has no
         // cached Velsaren duration. Otherwise the local data is used as is.
         if (mBleManager.isConnected() && DeviceHelper.getInstance().velsarenVersion == ToyDevice.DreamVersion.VERSION_2.version) {
-            if (!AlarmPreferences.isAlarmEnabled(DeviceHelper.getInstance().deviceMac) || AlarmPreferences.getVelsarenDuration(
+            if (!AlarmPreferences.isAlarmEnabled(DeviceHelper.getInstance().mac) || AlarmPreferences.getVelsarenDuration(
                     mBleManager.deviceAddress
                 ) == null
             ) {
@@ -474,7 +474,7 @@ class VelsarenMainFragment :
 
             override fun onItemClick(position: Int) {
                 explorationInfo = velsaRenDataList[position]
-                // onVelsarenCreated reads explorationInfo set here, so it must be assigned before
+                // onVelsarenSuccess reads explorationInfo set here, so it must be assigned before
                 // this request.
                 dreamDetailPresenter.createVelsaren(
                     VelsarenStore.getDreamVersion(),
@@ -548,19 +548,19 @@ class VelsarenMainFragment :
      * Clears the setting. It broadcasts "not set" within this package only, stores -1 as the
      * "none" marker, and unmarks the cards.
      */
-    override fun cancelSetting() {
+    fun cancelSetting() {
         context?.let {
             val intent = Intent(Constants.ACTION_VELSAREN_SET_STATUS).setPackage(it.packageName)
             intent.putExtra(Constants.EXTRA_DATA, false)
             it.sendBroadcast(intent)
         }
 
-        velsarenStore.saveIntByKey(DeviceHelper.getInstance().deviceSubType, -1)
+        velsarenStore.saveIntByKey(DeviceHelper.getInstance().subType, -1)
         updateSendState(-1)
 
     }
 
-    override fun onVelsarenCreated(bean: VelsarenSuccessBean?) {
+    override fun onVelsarenSuccess(bean: VelsarenSuccessBean?) {
         navigator.showStep(VelsarenInfoFragment.newInstance(explorationInfo!!, bean!!))
     }
 
@@ -580,7 +580,7 @@ class VelsarenMainFragment :
         VelsarenStore.saveDreamVersion(dreamVersion)
     }
 
-    override fun onQueryResult(feelingInfo: DreamQueryBean?) {}
+    override fun onQueryLoaded(feelingInfo: DreamQueryBean?) {}
 
     override fun onTagsSaved(tagArray: SparseArray<DreamTagBean>) {
         // 设置心情标签
@@ -601,7 +601,7 @@ class VelsarenMainFragment :
         }
     }
 
-    override fun onDetailsLoaded(details: DreamDetailBean) {
+    override fun onRecordLoaded(details: DreamDetailBean) {
         showDetail(details)
     }
 
@@ -669,10 +669,10 @@ class VelsarenMainFragment :
         }
     }
 
-    override fun onError(error: String?) {
+    fun onError(error: String?) {
     }
 
-    override fun showLoadingView() {
+    fun showLoadingView() {
         showLoading()
     }
 
@@ -680,22 +680,22 @@ class VelsarenMainFragment :
         dismissLoading()
     }
 
-    override fun showToast(msg: String?) {
+    override fun showQueryError(msg: String?) {
         if (!TextUtils.isEmpty(msg)) ToastUtils.showShortText(msg)
     }
 
-    override fun showErrorMessage(error: String) {
+    override fun showError(error: String) {
         ToastUtils.showShortTextFormat(error)
     }
 
-    override fun onRequestFailed(error: String) {
+    override fun onLoadError(error: String) {
         ToastUtils.showShortTextFormat(error)
     }
 
-    override fun showWarning(msg: String?) {
+    override fun onSaveError(msg: String?) {
         ToastUtils.showShortTextFormat(msg)
     }
-    override fun showErrorToast(msg: String?) {
+    override fun onTagListError(msg: String?) {
         ToastUtils.showShortTextFormat(msg)
     }
     override fun onDestroyView() {
@@ -712,7 +712,7 @@ class VelsarenMainFragment :
     override fun onSharedPreferenceChanged(sharedPreferences: SharedPreferences?, key: String?) {
         // A bed time change re-marks the card stored for this device's subType.
         if (key.equals(DreamAlarmKeys.KEY_BED_TIME)) {
-            updateSendState(velsarenStore.getIntByKey(DeviceHelper.getInstance().deviceSubType))
+            updateSendState(velsarenStore.getIntByKey(DeviceHelper.getInstance().subType))
         }
     }
 
