@@ -1,26 +1,45 @@
 package com.quanolin.dream.bean;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
- * Feedback on one dream record (drId).
+ * Feedback on a dream record.
  */
 public class DreamFeedbackBody {
     private String uuid;
+    @SerializedName("dr_id")
     private String drId;
+    @SerializedName("used_dream")
     private int usedDream;
     private int experience;
     private int orgasm;
     private String suggest;
 
-    public String getUuid() { return uuid; }
-    public void setUuid(String uuid) { this.uuid = uuid; }
-    public String getDrId() { return drId; }
-    public void setDrId(String drId) { this.drId = drId; }
-    public int getUsedDream() { return usedDream; }
-    public void setUsedDream(int usedDream) { this.usedDream = usedDream; }
-    public int getExperience() { return experience; }
-    public void setExperience(int experience) { this.experience = experience; }
-    public int getOrgasm() { return orgasm; }
-    public void setOrgasm(int orgasm) { this.orgasm = orgasm; }
-    public String getSuggest() { return suggest; }
-    public void setSuggest(String suggest) { this.suggest = suggest; }
+    public String getUuid() {
+        return uuid;
+    }
+
+    public String getDrId() {
+        return drId;
+    }
+
+    public int getUsedDream() {
+        return usedDream;
+    }
+
+    public int getExperience() {
+        return experience;
+    }
+
+    public int getOrgasm() {
+        return orgasm;
+    }
+
+    public String getSuggest() {
+        return suggest;
+    }
+
+    public void setSuggest(String suggest) {
+        this.suggest = suggest;
+    }
 }

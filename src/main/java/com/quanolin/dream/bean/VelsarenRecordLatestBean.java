@@ -6,5 +6,11 @@ package com.quanolin.dream.bean;
 public class VelsarenRecordLatestBean {
     private DreamDetailBean record;
 
-    public DreamDetailBean getRecord() { return record; }
+    public DreamDetailBean getRecord() {
+        return record;
+    }
+
+    public void setRecord(DreamDetailBean record) {
+        this.record = record;
+    }
 }
