@@ -2,9 +2,10 @@
  * Stand-in for the dream host (DREAM base URL, http/dream/DreamApi): the programmes and their
  * versions, bed and wake times, custom modes, dream records, feeling tags, comments and likes, all
  * kept in memory, answered in the {"code":"0","details":...,"msg":...} envelope that
- * DreamResponseConverter reads. Mount it on a local HTTP server under the dream base path, e.g.
- * httpServer.createContext("/dream/", new DreamServer()) with the dream base URL set to
- * http://127.0.0.1:<port>/dream/, or call respond(...) from another server's dispatcher.
+ * DreamResponseConverter reads. Either mount it as an HttpHandler under the dream base path
+ * (httpServer.createContext("/dream/", new DreamServer()), dream base URL .../dream/), or let
+ * another server pass it the paths it has no route for: respond(...) gives the reply JSON, or null
+ * when the path is not a dream path.
  */
 package standin;
 
@@ -60,15 +61,19 @@ public class DreamServer implements HttpHandler {
         Map<String, List<String>> params = new HashMap<>();
         parseForm(exchange.getRequestURI().getRawQuery(), params);
         parseForm(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), params);
-        byte[] body = respond(exchange.getRequestMethod(), path, params).getBytes(StandardCharsets.UTF_8);
+        String reply = respond(exchange.getRequestMethod(), path, params);
+        byte[] body = (reply == null ? "no such path" : reply).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        exchange.sendResponseHeaders(200, body.length);
+        exchange.sendResponseHeaders(reply == null ? 404 : 200, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
         }
     }
 
-    /** Answers one request: path relative to the dream base, params from query and form. */
+    /**
+     * Answers one request (path relative to the dream base, params from query and form) with the
+     * envelope JSON, or null when the path is not one of the dream host's.
+     */
     public synchronized String respond(String method, String path, Map<String, List<String>> params) {
         String[] p = path.trim().replaceAll("^/+|/+$", "").split("/");
         String uuid = first(params, "uuid");
@@ -91,9 +96,9 @@ public class DreamServer implements HttpHandler {
                 case "tag":
                     return tag(p[1], params, uuid);
                 case "user":
-                    return user(p, params);
+                    return p.length > 2 && p[2].startsWith("dream") ? user(p, params) : null;
                 default:
-                    return error("no such path: " + path);
+                    return null;
             }
         } catch (RuntimeException e) {
             return error(String.valueOf(e.getMessage()));
