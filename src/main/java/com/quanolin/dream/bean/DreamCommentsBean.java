@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName;
 import java.util.List;
 
 /**
- * A page of comments on a dream version.
+ * One page of comments; count is how many this page holds, pageSize the most a page can hold.
  */
 public class DreamCommentsBean {
     private List<CommentsBean> comments;
@@ -14,62 +14,37 @@ public class DreamCommentsBean {
     @SerializedName("page_size")
     private int pageSize;
 
-    public List<CommentsBean> getComments() {
-        return comments;
-    }
-
-    public int getPage() {
-        return page;
-    }
-
-    public int getCount() {
-        return count;
-    }
-
-    public int getPageSize() {
-        return pageSize;
-    }
+    public List<CommentsBean> getComments() { return comments; }
+    public int getPage() { return page; }
+    public int getCount() { return count; }
+    public int getPageSize() { return pageSize; }
 
     /**
-     * One comment: who wrote it, the text, when, and its likes.
+     * status 1 marks a comment under review: only its writer sees it, and it cannot be liked.
      */
     public static class CommentsBean {
         @SerializedName("c_id")
         private int cId;
-        private String nick;
+        private String uuid;
         private String avatar;
+        private String nick;
         private String comment;
         private String created;
+        private int like_count;
         @SerializedName("is_liked")
         private boolean isLiked;
-        private int like_count;
+        private int status;
 
-        public int getCId() {
-            return cId;
-        }
-
-        public String getNick() {
-            return nick;
-        }
-
-        public String getAvatar() {
-            return avatar;
-        }
-
-        public String getComment() {
-            return comment;
-        }
-
-        public String getCreated() {
-            return created;
-        }
-
-        public boolean isLiked() {
-            return isLiked;
-        }
-
-        public int getLike_count() {
-            return like_count;
-        }
+        public int getCId() { return cId; }
+        public String getUuid() { return uuid; }
+        public String getAvatar() { return avatar; }
+        public void setAvatar(String avatar) { this.avatar = avatar; }
+        public String getNick() { return nick; }
+        public String getComment() { return comment; }
+        public void setComment(String comment) { this.comment = comment; }
+        public String getCreated() { return created; }
+        public int getLike_count() { return like_count; }
+        public boolean isLiked() { return isLiked; }
+        public int getStatus() { return status; }
     }
 }

@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A dream record: dream, bed and wake-up time (seconds), its tags.
+ * One dream record (diary entry): times in epoch seconds; created is 0 when there is no record.
  */
 public class DreamDetailBean {
     private int id;
@@ -16,34 +16,14 @@ public class DreamDetailBean {
     private long bedTime;
     @SerializedName("wakeup_time")
     private long wakeupTime;
-    private String created;
+    private int created;
     private List<DreamDetailTagBean> tags = new ArrayList<>();
 
-    public int getId() {
-        return id;
-    }
-
-    public int getDreamId() {
-        return dreamId;
-    }
-
-    public long getBedTime() {
-        return bedTime;
-    }
-
-    public long getWakeupTime() {
-        return wakeupTime;
-    }
-
-    public String getCreated() {
-        return created;
-    }
-
-    public List<DreamDetailTagBean> getTags() {
-        return tags;
-    }
-
-    public void setTags(List<DreamDetailTagBean> tags) {
-        this.tags = tags;
-    }
+    public int getId() { return id; }
+    public int getDreamId() { return dreamId; }
+    public long getBedTime() { return bedTime; }
+    public long getWakeupTime() { return wakeupTime; }
+    public int getCreated() { return created; }
+    public List<DreamDetailTagBean> getTags() { return tags; }
+    public void setTags(List<DreamDetailTagBean> tags) { this.tags = tags; }
 }

@@ -3,38 +3,40 @@ package com.quanolin.dream.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.gson.Gson;
 import com.google.gson.annotations.SerializedName;
+import com.google.gson.reflect.TypeToken;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
- * One dream programme: its id and its sequence data.
+ * One dream programme: its id (1-based) and its vibration steps, each a mode run for duration
+ * seconds after a delay of delay seconds.
  */
 public class VelsarenDataBean implements Parcelable {
     @SerializedName("dream_id")
     private int dreamId;
     @SerializedName("dream_data")
-    private List<Object> dreamData;
+    private List<DreamStep> dreamData;
 
     protected VelsarenDataBean(Parcel in) {
         dreamId = in.readInt();
-        dreamData = new ArrayList<>();
-        in.readList(dreamData, getClass().getClassLoader());
+        // The steps travel as their JSON text, the form they are stored and served in.
+        dreamData = new Gson().fromJson(in.readString(), new TypeToken<List<DreamStep>>() {}.getType());
     }
 
     public int getDreamId() {
         return dreamId;
     }
 
-    public List<Object> getDreamData() {
+    public List<DreamStep> getDreamData() {
         return dreamData;
     }
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeInt(dreamId);
-        dest.writeList(dreamData);
+        dest.writeString(new Gson().toJson(dreamData));
     }
 
     @Override
@@ -53,4 +55,22 @@ public class VelsarenDataBean implements Parcelable {
             return new VelsarenDataBean[size];
         }
     };
+
+    public static class DreamStep {
+        private int mode;
+        private int duration;
+        private int delay;
+
+        public int getMode() {
+            return mode;
+        }
+
+        public int getDuration() {
+            return duration;
+        }
+
+        public int getDelay() {
+            return delay;
+        }
+    }
 }

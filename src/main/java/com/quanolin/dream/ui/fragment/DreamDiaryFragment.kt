@@ -22,11 +22,13 @@ import com.quanolin.utils.ToastUtils
 import com.quanolin.drkegel.utils.ViewClickThrottle
 import velsaren.DreamAlarmKeys
 import com.quanolin.dream.ui.fragment.DreamDetailUpdateEvent
-import kotlinx.android.synthetic.main.fragment_velsaren_diary.*
 import contract.DreamDiaryContract
 import me.everything.android.ui.overscroll.OverScrollDecoratorHelper
 
 class DreamDiaryFragment : BaseFragment(), DreamDiaryContract.DiaryView {
+    private val rvDiary get() = requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rvDiary)
+    private val back get() = requireView().findViewById<View>(R.id.back)
+    private val velsarenStatusBar get() = requireView().findViewById<View>(R.id.velsarenStatusBar)
     companion object {
         @JvmStatic
         fun newInstance(): DreamDiaryFragment {
@@ -42,7 +44,7 @@ class DreamDiaryFragment : BaseFragment(), DreamDiaryContract.DiaryView {
      * The first request in initView asks for this value as the page. Later pages are counted from
      * the page each response reports.
      */
-    private var currentPage = DreamAlarmKeys.getDefaultDreamMode()
+    private var currentPage = DreamAlarmKeys.DEFAULT_DREAM_MODE
     private var selectedPosition = 0
     /**
      * The uuid is read once, when the fragment is built. The saved tag body instead reads the
@@ -69,10 +71,10 @@ class DreamDiaryFragment : BaseFragment(), DreamDiaryContract.DiaryView {
 
     private fun bindListeners() {
         ViewClickThrottle.setDefaultThrottledClick(back) {
-            fragmentHost().popFragment()
+            navigator.goBack()
         }
 
-        // Load-more asks for the page after the last one received, as set in showDiaryList.
+        // Load-more asks for the page after the last one received, as set in onQueryLoaded.
         diaryAdapter?.loadMoreModule?.setOnLoadMoreListener {
             presenter.deleteTag(userUuid, currentPage + 1)
 
@@ -82,7 +84,7 @@ class DreamDiaryFragment : BaseFragment(), DreamDiaryContract.DiaryView {
                 // The position is stored before any async call, because the dialog callback and
                 // onTagsSaved both read it later.
                 selectedPosition = position
-                // Tags are fetched only on the first click. showTagList then opens the dialog
+                // Tags are fetched only on the first click. onTagListLoaded then opens the dialog
                 // itself, so later clicks open it straight away.
                 if (dreamTags != null) {
                     showTagDialog()
@@ -140,7 +142,7 @@ class DreamDiaryFragment : BaseFragment(), DreamDiaryContract.DiaryView {
         diaryAdapter!!.apply {
             isUseEmpty = true
             loadMoreModule.isEnableLoadMore = true
-            // The error check comes first, so onLoadFailed's (true, true) takes the error branch
+            // The error check comes first, so showQueryError's (true, true) takes the error branch
             // and not the end branch.
             when {
                 errOccur -> loadMoreModule.loadMoreFail()
@@ -159,12 +161,12 @@ class DreamDiaryFragment : BaseFragment(), DreamDiaryContract.DiaryView {
     }
 
 
-    override fun showError(errMsg: String?) {
+    override fun onSaveError(errMsg: String?) {
         ToastUtils.showShortTextFormat(errMsg)
 
     }
 
-    override fun showProgress() {
+    fun showProgress() {
         showLoading()
     }
 
@@ -172,12 +174,12 @@ class DreamDiaryFragment : BaseFragment(), DreamDiaryContract.DiaryView {
         hideLoading()
     }
 
-    override fun onLoadFailed(msg: String?) {
+    override fun showQueryError(msg: String?) {
         updateLoadState(true, true)
         ToastUtils.showShortTextFormat(msg)
     }
 
-    override fun showDiaryList(dreamQueryBean: DreamQueryBean?) {
+    override fun onQueryLoaded(dreamQueryBean: DreamQueryBean?) {
 
 
         dreamQueryBean?.let {
@@ -197,7 +199,7 @@ class DreamDiaryFragment : BaseFragment(), DreamDiaryContract.DiaryView {
 
     }
 
-    override fun showTagList(tagBean: DreamListTagBean) {
+    override fun onTagListLoaded(tagBean: DreamListTagBean) {
         // A null tag list becomes an empty one, so the extra entry below is always added.
         dreamTags = tagBean.tags ?: ArrayList()
         // A trailing entry with id -1 is appended after the fetched tags, labelled with the
@@ -235,7 +237,7 @@ class DreamDiaryFragment : BaseFragment(), DreamDiaryContract.DiaryView {
         tagDialog.dismiss()
     }
 
-    override fun showFailureMessage(msg: String?) {
+    override fun onTagListError(msg: String?) {
         ToastUtils.showShortTextFormat(msg)
     }
 

@@ -27,7 +27,6 @@ import com.quanolin.utils.ToastUtils
 import com.quanolin.drkegel.utils.ViewClickThrottle
 import com.quanolin.widget.dialog.SimpleDialog
 import velsaren.DreamAlarmKeys
-import kotlinx.android.synthetic.main.fragment_velsaren_version.*
 import contract.CommentContract
 import contract.VersionContract
 import me.everything.android.ui.overscroll.OverScrollDecoratorHelper
@@ -35,6 +34,11 @@ import me.everything.android.ui.overscroll.OverScrollDecoratorHelper
 class DreamVersionFragment : BaseFragment(),
     VersionContract.DreamVersionView,
     CommentContract.DreamCommentView {
+    private val mRvComment get() = requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.mRvComment)
+    private val mEtComment get() = requireView().findViewById<android.widget.EditText>(R.id.mEtComment)
+    private val mIvSend get() = requireView().findViewById<android.widget.ImageView>(R.id.mIvSend)
+    private val back get() = requireView().findViewById<View>(R.id.back)
+    private val velsarenStatusBar get() = requireView().findViewById<View>(R.id.velsarenStatusBar)
 
     private var versionViewPager: ViewPager? = null
 
@@ -57,9 +61,9 @@ class DreamVersionFragment : BaseFragment(),
      */
     private val account: Account? = AccountManager.getInstance().currentAccount
     private val accountNetUUid = account?.uuuId
-    private val dreamMode = DreamAlarmKeys.defaultDreamMode
+    private val dreamMode = DreamAlarmKeys.DEFAULT_DREAM_MODE
 
-    override fun onCreateContentView(inflater: LayoutInflater?, container: ViewGroup?): View? {
+    override fun createContentView(inflater: LayoutInflater?, container: ViewGroup?): View? {
         return inflater?.inflate(R.layout.fragment_velsaren_version, container, false)
     }
 
@@ -177,7 +181,7 @@ class DreamVersionFragment : BaseFragment(),
         setupVersionPager()
     }
 
-    override fun onVersionLoaded(details: DreamVersionBean) {
+    override fun onSetSuccess(details: DreamVersionBean) {
         currentVersion = details
         versions?.let {
             // The entry is replaced in place so the rebuilt pager shows the fresh bean at the same
@@ -192,7 +196,9 @@ class DreamVersionFragment : BaseFragment(),
         managePresenter.removeComment(versionPosition, accountNetUUid)
     }
 
-    override fun onVersionCommentsLoaded(bean: DreamVersionBean?, loadType: Int) {
+    override fun onVersionUpdated(bean: DreamVersionBean, pos: Int) = onVersionLoaded(bean, pos)
+
+    override fun onVersionLoaded(bean: DreamVersionBean?, loadType: Int) {
         val commentBean = bean?.comments
         val datas = commentBean?.comments
         datas?.let {
@@ -221,11 +227,11 @@ class DreamVersionFragment : BaseFragment(),
         comments!!.removeAll { !it.uuid.equals(accountNetUUid) && it.status == 1 }
     }
 
-    override fun showVersionError(err: String?) {
+    override fun onVersionError(err: String?) {
         ToastUtils.showShortText(err)
     }
 
-    override fun onCommentUpdated(details: DreamCommentsBean.CommentsBean) {
+    override fun onCommentsLoaded(details: DreamCommentsBean.CommentsBean) {
         // commentPosition holds the row of the latest like tap, so a slower response to an earlier
         // tap lands on that newer row.
         comments?.set(commentPosition, details)
@@ -240,31 +246,31 @@ class DreamVersionFragment : BaseFragment(),
         refreshVersion()
     }
 
-    override fun onCommentsEnd() {
+    override fun showError() {
         commentsAdapter!!.isUseEmpty = true
         val loadMoreModule = commentsAdapter!!.loadMoreModule
         loadMoreModule.isEnableLoadMore = true
         loadMoreModule.loadMoreFail()
     }
 
-    override fun showCommentError(err: String?) {
+    override fun onFetchError(err: String?) {
         ToastUtils.showShortText(err)
     }
 
-    override fun showLikeError(err: String?) {
+    override fun onSetError(err: String?) {
         ToastUtils.showShortText(err)
     }
 
-    override fun showSendError(err: String?) {
+    override fun onCommentError(err: String?) {
         ToastUtils.showShortText(err)
     }
 
-    override fun onRequestStart() {
+    fun onRequestStart() {
         this.showLoading()
     }
 
-    override fun onRetry() {
-        initData()
+    fun onRetry() {
+        loadComments()
     }
 
     private fun addLister() {
@@ -295,7 +301,7 @@ class DreamVersionFragment : BaseFragment(),
     }
 
     private fun initClick() {
-        ViewClickThrottle.setDefaultThrottledClick(back) { parentActivity.goBack() }
+        ViewClickThrottle.setDefaultThrottledClick(back) { navigator.goBack() }
         mEtComment.setOnClickListener {
             val dialog = activity?.let { it1 -> EditCommentDialog(it1) }
             dialog?.show()

@@ -25,7 +25,6 @@ import com.quanolin.drkegel.utils.ViewClickThrottle
 import com.quanolin.vtble.ToyDevice
 import velsaren.DreamAlarmKeys
 import velsaren.DreamAlarmManager
-import kotlinx.android.synthetic.main.fragment_velsaren_sleep_habit_set.*
 import contract.VelsarenBedtimeContract
 import me.everything.android.ui.overscroll.OverScrollDecoratorHelper
 import org.json.JSONObject
@@ -37,12 +36,23 @@ import java.util.Calendar
  * 设置入睡时间、醒来时间并保存到接口。
  */
 class SleepHabitSetFragment : BaseFragment(), VelsarenBedtimeContract.VelsarenBedtimeView {
+    private val sleepDepthView get() = requireView().findViewById<com.quanolin.dream.widget.QQQSeekBarView>(R.id.sleepDepthView)
+    private val sleepHabitSetScrollView get() = requireView().findViewById<android.widget.ScrollView>(R.id.sleepHabitSetScrollView)
+    private val sleepTimer get() = requireView().findViewById<com.quanolin.dream.widget.IIIBigView>(R.id.sleepTimer)
+    private val strengthBox get() = requireView().findViewById<androidx.constraintlayout.widget.Group>(R.id.strengthBox)
+    private val tvSaveHabit get() = requireView().findViewById<android.widget.TextView>(R.id.tvSaveHabit)
+    private val back get() = requireView().findViewById<com.quanolin.widget.MaskableImageView>(R.id.back)
+    private val tv_bed_time get() = requireView().findViewById<android.widget.TextView>(R.id.tv_bed_time)
+    private val tv_bed_time_day get() = requireView().findViewById<android.widget.TextView>(R.id.tv_bed_time_day)
+    private val tv_wake_up get() = requireView().findViewById<android.widget.TextView>(R.id.tv_wake_up)
+    private val tv_wake_up_day get() = requireView().findViewById<android.widget.TextView>(R.id.tv_wake_up_day)
+    private val velsarenStatusBar get() = requireView().findViewById<View>(R.id.velsarenStatusBar)
 
     private val deviceManagerLazy: DeviceHelper by lazy { DeviceHelper.getInstance() }
 
     private fun verifyDeviceAndContinue() {
         if (DeviceController.getInstance().isConnected) {
-            val subtype = DeviceHelper.getInstance().deviceSubType
+            val subtype = DeviceHelper.getInstance().subType
             // A confirmation dialog appears only when a device is connected and settings holds a
             // value other than -1 for its subtype. In every other case the flow goes straight to
             // the alarm check. Abandoning the dialog ends the flow without saving.
@@ -111,7 +121,7 @@ class SleepHabitSetFragment : BaseFragment(), VelsarenBedtimeContract.VelsarenBe
 
     /** 已开启闹钟时的提示弹框 */
     private val alarmTipsDialogLazy: ConfirmDialog by lazy {
-        ConfirmDialog(hostActivity)
+        ConfirmDialog(requireActivity())
             .setTitleText("${getString(R.string.alreadyTurnedOnAlarm)}")
             .setSaveText("${getString(R.string.velsarenExplore)}")
             .setAbandonText("${getString(R.string.game_cancel)}")
@@ -129,7 +139,7 @@ class SleepHabitSetFragment : BaseFragment(), VelsarenBedtimeContract.VelsarenBe
         bindListeners()
     }
 
-    protected override fun inflateContentView(inflater: LayoutInflater?, container: ViewGroup?): View? {
+    override fun createContentView(inflater: LayoutInflater?, container: ViewGroup?): View? {
         return inflater?.inflate(R.layout.fragment_velsaren_sleep_habit_set, container, false)
     }
 
@@ -157,7 +167,7 @@ class SleepHabitSetFragment : BaseFragment(), VelsarenBedtimeContract.VelsarenBe
      */
     private fun bindListeners() {
         ViewClickThrottle.setDefaultThrottledClick(back) {
-            router.closePage()
+            navigator.goBack()
         }
 
         // This first access builds the lazy dialog, so hostActivity must already be available
@@ -212,13 +222,13 @@ class SleepHabitSetFragment : BaseFragment(), VelsarenBedtimeContract.VelsarenBe
             val current = calendar.timeInMillis
             val isToday = settings.isDebugEnabled
             // 醒来时间距当前时间过近时提示无法开启
-            if (!isToday && (wakeMin > current && (wakeMin - current) < DreamAlarmKeys.oneHourMillis)) {
+            if (!isToday && (wakeMin > current && (wakeMin - current) < DreamAlarmKeys.ONE_HOUR_MILLIS)) {
                 val hint = String.format(
                     getString(R.string.velsarenOpenErrorTip),
-                    DreamAlarmKeys.defaultVibLevel
+                    DreamAlarmKeys.DEFAULT_VIB_LEVEL
                 )
                 ToastUtils.postShowLongTextFormat(hint)
-                return@setOnDebouncedClickListener
+                return@setDefaultThrottledClick
             }
             verifyDeviceAndContinue()
         }
@@ -226,7 +236,7 @@ class SleepHabitSetFragment : BaseFragment(), VelsarenBedtimeContract.VelsarenBe
 
     private fun checkAlarmBeforeSave() {
         val alarmStatus =
-            AlarmPreferences.getStatus2(DeviceHelper.getInstance().deviceMac)
+            AlarmPreferences.getStatus2(DeviceHelper.getInstance().mac)
         // If an alarm is already on for this device's MAC, the save waits for the tips dialog.
         // That dialog's save handler, bound in bindListeners, calls saveBedtimeSettings.
         if (alarmStatus == AlarmPreferences.AlarmStatus.ALARM) {
@@ -241,15 +251,15 @@ class SleepHabitSetFragment : BaseFragment(), VelsarenBedtimeContract.VelsarenBe
      */
     private fun saveBedtimeSettings() {
         val params = VelsarenBedtimeBody()
-        params.setUuuid(AccountManager.getInstance().currentAccount.uuuId)
-        params.setVersion(DreamAlarmManager.appVersion)
+        params.uuuid = AccountManager.getInstance().currentAccount.uuuId
+        params.version = DreamAlarmManager.appVersion
         val conf = JSONObject()
         // The times are sent as whatever DateUtils.formatTime produces, the same text shown in the
         // time labels.
         conf.put("wake_up", DateUtils.formatTime(wakeHour, wakeMinute))
         conf.put("bed_time", DateUtils.formatTime(bedHour, bedMinute))
         conf.put("vib_strength", vibStrength)
-        params.setConf(conf.toString())
+        params.conf = conf.toString()
         presenter.saveBedtime(params)
     }
 
@@ -289,12 +299,12 @@ class SleepHabitSetFragment : BaseFragment(), VelsarenBedtimeContract.VelsarenBe
         }
     }
 
-    override fun onLoadingStarted() {
+    fun onLoadingStarted() {
         showLoading()
     }
 
 
-    override fun onBedtimeSaved(bean: VelsarenBedtimeBean?) {
+    override fun onBedtimeSet(bean: VelsarenBedtimeBean?) {
         // Local times and strength are stored only after the server confirms the save.
         DreamAlarmManager.vibStrength =
             sleepDepthView.getProgress()
@@ -306,10 +316,10 @@ class SleepHabitSetFragment : BaseFragment(), VelsarenBedtimeContract.VelsarenBe
             intent.putExtra(Constants.EXTRA_DATA,dreamId)
             it.sendBroadcast(intent)
         }
-        router.closePage()
+        navigator.goBack()
     }
 
-    override fun onModeSetSaved(bean: VelsarenCustomModeSetBean?) {
+    override fun onCustomModeSet(bean: VelsarenCustomModeSetBean?) {
         // 无需处理
     }
 
@@ -317,7 +327,7 @@ class SleepHabitSetFragment : BaseFragment(), VelsarenBedtimeContract.VelsarenBe
         ToastUtils.showShortTextFormat(msg)
     }
 
-    override fun onRetry() {
+    fun onRetry() {
         hideLoading()
     }
 

@@ -86,7 +86,7 @@ class VelsarenInfoFragment :
     private var account = AccountManager.getInstance().currentAccount
     private var settings = DreamAlarmManager
     private var hasMoreComments: Boolean = true
-    private var commentPage: Int = DreamAlarmKeys.getFirstPage()
+    private var commentPage: Int = DreamAlarmKeys.FIRST_PAGE
     private var comments: MutableList<DreamCommentsBean.CommentsBean> = mutableListOf()
     private var animatorSet: AnimatorSet = AnimatorSet()
     private var dreamInfoPresenter: DreamDetailPresenter = DreamDetailPresenter(this)
@@ -164,11 +164,11 @@ class VelsarenInfoFragment :
             successBean = it.getParcelable(ARG_DREAM_BEAN)
             // The !! throws if the arguments lack the exploration info or its dream id. The
             // arguments must therefore come from newInstance with a full VelsarenExplorationInfo.
-            dreamId = explorationInfo?.getDreamData()?.getDreamId()!!
+            dreamId = explorationInfo?.dreamData?.dreamId!!
         }
     }
 
-    override fun inflateContentView(inflater: LayoutInflater?, container: ViewGroup?): View? {
+    override fun createContentView(inflater: LayoutInflater?, container: ViewGroup?): View? {
         return inflater?.inflate(R.layout.fragment_velsaren_info, container, false)
     }
 
@@ -211,28 +211,28 @@ class VelsarenInfoFragment :
     override fun onSharedPreferenceChanged(sharedPreferences: SharedPreferences?, key: String?) {
         // Only a duration key for this dreamId refreshes the text. Changes for other dreams share
         // the preference file but are ignored.
-        if (key == DreamAlarmKeys.getVibDurationKeyPrefix() + dreamId) {
+        if (key == DreamAlarmKeys.KEY_VIB_DURATION_PREFIX + dreamId) {
             // 在设置时长时刷新时长显示
             refreshDuration()
         }
 
     }
 
-    override fun onRequestStart() {
+    fun onRequestStart() {
     }
 
-    override fun onRequestFinish() {
+    fun onRequestFinish() {
     }
 
-    override fun onVelsarenReset() {
+    fun onVelsarenReset() {
         showOpenVelsarenButton()
     }
 
-    override fun onLoadCommentsError(error: String) {
+    override fun showError(error: String) {
         ToastUtils.showShortTextFormat(error)
     }
 
-    override fun onPostCommentError(error: String) {
+    fun onPostCommentError(error: String) {
         ToastUtils.showShortTextFormat(error)
     }
 
@@ -293,7 +293,7 @@ class VelsarenInfoFragment :
         // and the dream stored for this device sub-type is this dream. In every other case the
         // open button is shown.
         if (!settings.isWakeUpTimePassed && DeviceController.getInstance().isConnected) {
-            val subType = DeviceHelper.getInstance().deviceSubType
+            val subType = DeviceHelper.getInstance().subType
             val dId = settings.getIntByKey(subType)
             if (dId == dreamId) {
                 refreshSleepTimes()
@@ -393,7 +393,7 @@ class VelsarenInfoFragment :
     private fun onOpenVelsarenClick(view: View) {
         if (DeviceController.getInstance().isConnected) {
             // explorationInfo must be non-null here, or !! throws.
-            getContainer().pushFragment(
+            navigator.showStep(
                 SleepHabitSetFragment.newInstance(explorationInfo!!)
             )
         } else {
@@ -414,7 +414,7 @@ class VelsarenInfoFragment :
     private fun onSleepHabitClick(view: View) {
         if (DeviceController.getInstance().isConnected) {
             if (!isOpening) {
-                getContainer().pushFragment(
+                navigator.showStep(
                     SleepHabitSetFragment.newInstance(explorationInfo!!)
                 )
             }
@@ -432,7 +432,7 @@ class VelsarenInfoFragment :
     private fun onBackClick(view: View) {
         // Back is ignored while opening is in progress.
         if (!isOpening) {
-            getContainer().popFragment()
+            navigator.goBack()
         }
     }
 
@@ -545,7 +545,7 @@ class VelsarenInfoFragment :
         if (!TextUtils.isEmpty(comment)) {
             val commentsBody = DreamCommentsBody()
             commentsBody.setDrId(dreamId.toString())
-            commentsBody.setVersion(DreamAlarmManager.dreamVersion)
+            commentsBody.setVersion(DreamAlarmManager.getDreamVersion())
             commentsBody.setComment(comment)
             val icon = account.getAvatarUrl()
             // A missing avatar is sent as an empty string rather than null.
@@ -560,7 +560,7 @@ class VelsarenInfoFragment :
     }
 
 
-    override fun onCommentPosted(commentsBody: DreamCommentsBody) {
+    override fun onCommentWritten(commentsBody: DreamCommentsBody) {
         val comment = DreamCommentsBean.CommentsBean()
         comment.setAvatar(commentsBody.getAvatar())
         comment.setComment(commentsBody.getComment())
@@ -570,10 +570,10 @@ class VelsarenInfoFragment :
         ToastUtils.showShortText(R.string.dreamAddBarrageSuccessInfo)
     }
 
-    override fun onDreamDetailError(error: String) {
+    fun onDreamDetailError(error: String) {
     }
 
-    override fun onCommentsLoaded(dreamCommentsBean: DreamCommentsBean) {
+    override fun showComments(dreamCommentsBean: DreamCommentsBean) {
         val listTemp = dreamCommentsBean.comments
         comments.addAll(listTemp)
         // The page number comes from the server response, so the next request from reset() asks
@@ -592,7 +592,7 @@ class VelsarenInfoFragment :
         }
     }
 
-    override fun onDreamDetailLoaded(details: DreamDetailBean) {
+    override fun showDetail(details: DreamDetailBean) {
     }
 
     private fun playOpenSuccess() {
@@ -665,9 +665,9 @@ class VelsarenInfoFragment :
                 requireView().findViewById(R.id.tvBedTimeDay),
                 requireView().findViewById(R.id.tvWakeUpDay)
             )
-            val bedTime = DateUtils.getHourMinuteString(bedHour, bedMinute)
+            val bedTime = DateUtils.formatTime(bedHour, bedMinute)
             requireView().findViewById<TextView>(R.id.tvBedTime).text = bedTime
-            val wakeUpTime = DateUtils.getHourMinuteString(wakeUpHour, wakeUpMinute)
+            val wakeUpTime = DateUtils.formatTime(wakeUpHour, wakeUpMinute)
             requireView().findViewById<TextView>(R.id.tvWakeUp).text = wakeUpTime
         } else { // 设置闹钟或开启梦境
             requireView().findViewById<TextView>(R.id.openVelsaren).visibility = View.VISIBLE
@@ -683,10 +683,10 @@ class VelsarenInfoFragment :
         val dreamInfoBody = DreamInfoBody()
         dreamInfoBody.setUuid(account.getUuuId())
         dreamInfoBody.setDreamId(dreamId)
-        dreamInfoBody.setVersion(settings.dreamVersion)
+        dreamInfoBody.setVersion(settings.getDreamVersion())
         // Both times are sent in whole seconds, for example 1700000000123 ms becomes 1700000000.
-        dreamInfoBody.setWakeupTime(settings.getWakeUpCalendar().timeInMillis / 1000)
-        dreamInfoBody.setBedTime(settings.getBedCalendar().timeInMillis / 1000)
+        dreamInfoBody.setWakeupTime(settings.wakeUpCalendar.timeInMillis / 1000)
+        dreamInfoBody.setBedTime(settings.bedCalendar.timeInMillis / 1000)
         // 定义震动mode
         if (settings.getVibMode(dreamId) != -1) {
             dreamInfoBody.setCustomId(settings.getVibMode(dreamId).toString())
