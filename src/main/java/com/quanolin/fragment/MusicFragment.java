@@ -136,7 +136,7 @@ public class MusicFragment extends GestureBaseFragment
      */
     private void handlePermissionResult(PermissionCallback callback, Permission permission) {
         if (permission.granted) {
-            MusicAssetInstaller.install();
+            MusicAssetInstaller.installBundledMusic();
             getLoaderManager().restartLoader(1, null, this);
         } else {
             ToastUtils.showShortRes(R.string.ps_reject_sd);
@@ -631,7 +631,7 @@ public class MusicFragment extends GestureBaseFragment
     public void onServiceConnected() {
         LogUtils.d(tag, "onServiceConnected: ");
         if (hasPermissions(storagePermissions)) {
-            MusicAssetInstaller.install();
+            MusicAssetInstaller.installBundledMusic();
         }
         getLoaderManager().initLoader(1, null, this);
 

@@ -4,7 +4,7 @@ import com.quanolin.widget.bottomdialog.DeleteMusicDialog;
 
 import java.util.List;
 
-import p3.MusicDeleter;
+import musicfiles.MusicDeleter;
 
 /**
  * Deletes the songs list given at construction when the dialog is confirmed. Cancelling leaves

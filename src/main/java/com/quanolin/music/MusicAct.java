@@ -19,8 +19,8 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
-import l3.DeviceStateHelper;
-import m3.MusicStateListener;
+import music.DeviceStateHelper;
+import listener.MusicStateListener;
 
 /**
  * 音乐服务基类Act

@@ -31,7 +31,7 @@ import com.quanolin.widget.bottomdialog.DeleteMusicDialog;
 
 import java.util.List;
 
-import l3.DeviceStateHelper;
+import music.DeviceStateHelper;
 
 /**
  * 音乐列表

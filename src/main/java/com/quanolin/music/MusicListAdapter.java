@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
 import com.v.magicmotion.R;
-import com.quanolin.music2.glide.AlbumArtLoader;
+import com.quanolin.music2.glide.SongGlideRequest;
 import com.quanolin.music2.model.Song;
 import com.quanolin.skin.SkinHelper;
 import com.quanolin.drkegel.utils.ViewClickThrottle;
@@ -96,7 +96,7 @@ public class MusicListAdapter extends RecyclerView.Adapter<MusicListAdapter.View
                     holder.mIvSelectMusic.setSelected(selectedIds.contains(song.id));
                 }
                 if (holder.mIvMusicAlbumLogo != null) {
-                    AlbumArtLoader.Loader.load(Glide.with(context), song).centerCrop().fitCenter().into(holder.mIvMusicAlbumLogo);
+                    SongGlideRequest.Builder.from(Glide.with(context), song).centerCrop().fitCenter().into(holder.mIvMusicAlbumLogo);
                 }
 
                 ViewClickThrottle.setDefaultThrottledClick(holder.itemView, v -> onItemClick(song, holder, position, v));

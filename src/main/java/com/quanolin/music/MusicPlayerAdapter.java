@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
 import com.v.magicmotion.R;
-import com.quanolin.music2.glide.AlbumArtLoader;
+import com.quanolin.music2.glide.SongGlideRequest;
 import com.quanolin.music2.model.Song;
 import com.quanolin.drkegel.utils.ViewClickThrottle;
 import com.quanolin.widget.MaskableImageView;
@@ -62,7 +62,7 @@ public class MusicPlayerAdapter extends RecyclerView.Adapter<MusicPlayerAdapter.
                 holder.mAlbumname.setSelected(true);
                 holder.mArtistname.setText(song.artistName);
                 holder.mArtistname.setSelected(true);
-                AlbumArtLoader.Loader.load(Glide.with(context), song).placeholder(context).centerCrop().fitCenter().into(holder.mAlbumBg);
+                SongGlideRequest.Builder.from(Glide.with(context), song).placeholder(context).centerCrop().fitCenter().into(holder.mAlbumBg);
                 // The button is reset first because holders are recycled. Only the current song's
                 // row shows the device's play state.
                 holder.mPause.setSelected(false);

@@ -91,7 +91,7 @@ import com.quanolin.widget.wheelview.view.WheelView;
 
 import app.context.LocaleHelper;
 import callback.PermissionCallback;
-import l3.DeviceStateHelper;
+import music.DeviceStateHelper;
 import app.pattern.PatternTable;
 
 import io.rong.imkit.IMCenter;

@@ -23,7 +23,7 @@ import com.quanolin.drkegel.utils.ViewClickThrottle;
 import java.util.ArrayList;
 import java.util.List;
 
-import player.DeviceStateHelper;
+import music.DeviceStateHelper;
 
 /**
  * @Description: 悄悄话音乐列表适配器
