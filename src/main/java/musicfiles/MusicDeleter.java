@@ -24,12 +24,19 @@ public class MusicDeleter {
 
     private static final String TAG = "MusicDeleter";
 
-    /** Deletes the given songs and tells the music pages that the media store changed. */
+    /** Deletes the given songs (those the app may delete) and tells the music pages that the media store changed. */
     public static void deleteSongs(Context context, List<?> songs) {
         List<Song> deleted = new ArrayList<>();
         for (Object o : songs) {
             Song song = (Song) o;
-            int rows = context.getContentResolver().delete(song.getUri(), null, null);
+            int rows;
+            try {
+                rows = context.getContentResolver().delete(song.getUri(), null, null);
+            } catch (SecurityException e) {
+                // Another app's track (Android 10 and later): left in place.
+                LogUtils.e(TAG, "cannot delete " + song.title + ": " + e.getMessage());
+                continue;
+            }
             boolean fileGone = song.data == null || song.data.isEmpty() || !new File(song.data).exists()
                     || new File(song.data).delete();
             LogUtils.d(TAG, "delete " + song.title + ": rows " + rows + ", file deleted " + fileGone);
