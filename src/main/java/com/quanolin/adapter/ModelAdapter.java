@@ -15,7 +15,7 @@ import com.quanolin.utils.ScreenUtils;
 import com.quanolin.widget.view.NNNView;
 
 import app.context.LocaleHelper;
-import scene.SceneItem;
+import model.SceneItem;
 
 import java.util.List;
 

@@ -29,7 +29,7 @@ import butterknife.Unbinder;
 import com.v.magicmotion.R;
 import com.quanolin.adapter.ModelAdapter;
 import com.quanolin.bean.Constants;
-import com.quanolin.data.SceneData;
+import app.pattern.PatternTable;
 import com.quanolin.manager.DeviceManager;
 import com.quanolin.utils.ScreenUtils;
 import com.quanolin.utils.DrawableUtils;
@@ -234,7 +234,7 @@ public class ScenceFragment extends AppBaseFragment {
     private void initView() {
         registerSensorReceiver();
         scenes = new ArrayList<>();
-        sceneData = SceneData.patterns;
+        sceneData = PatternTable.patterns;
         // One SceneItem per pattern, so indexes in scenes and sceneData match and selectedIndex
         // serves both.
         for (int i = 0; i < sceneData.length; i++) {

@@ -41,7 +41,7 @@ import com.quanolin.widget.view.AAAView;
 import com.quanolin.widget.view.NNNView;
 
 import model.SceneItem;
-import app.pattern.SceneData;
+import app.pattern.PatternTable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,7 +50,7 @@ import java.util.List;
 public class SceneDialogFragment extends BaseBottomSheetDialog {
 
     private static final String TAG = SceneDialogFragment.class.getSimpleName();
-    private static final byte[][] SCENE_DATA = SceneData.LEVELS;
+    private static final byte[][] SCENE_DATA = PatternTable.patterns;
     /**
      * Minimum and maximum speed values; the maximum also serves as the divisor for the speed
      * fraction.

@@ -39,7 +39,7 @@ import com.quanolin.widget.itemDecoration.SpaceItemDecoration;
 import java.util.ArrayList;
 import java.util.List;
 
-import scene.SceneItem;
+import model.SceneItem;
 
 import app.pattern.PatternTable;
 

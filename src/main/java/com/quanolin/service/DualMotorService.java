@@ -13,7 +13,7 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import com.quanolin.bean.Constants;
-import com.quanolin.data.MotorPatterns;
+import app.pattern.PatternTable;
 import com.quanolin.manager.DeviceManager;
 import com.quanolin.utils.ConfigStore;
 import com.quanolin.utils.LogUtils;
@@ -34,7 +34,7 @@ public class DualMotorService extends Service implements SharedPreferences.OnSha
     private static final int HALF_LEVEL = 50;
     private static final int NO_LEVEL = 0;
     //the key of this array is the 【mode】,the value of this array is the strategy of motors
-    private static final byte[][] PATTERNS = MotorPatterns.PATTERNS;
+    private static final byte[][] PATTERNS = PatternTable.patterns;
 
     /**
      * Bounds of the pulse interval in ms: a sensor value of 1 gives 20, and 0 gives 250.

@@ -13,21 +13,21 @@ import android.os.IBinder;
 import android.os.Message;
 import android.text.TextUtils;
 
-import app.pattern.SceneData;
+import app.pattern.PatternTable;
 import com.quanolin.bean.Constants;
 import com.quanolin.manager.DeviceController;
 import com.quanolin.utils.ConfigStore;
 import com.quanolin.utils.LogUtils;
 
 /**
- * Drives the dual motor by stepping through a SceneData pattern row, one entry per pulse. It
+ * Drives the dual motor by stepping through a PatternTable pattern row, one entry per pulse. It
  * reacts to config preference changes and to sensor broadcasts that set the pulse delay.
  */
 public class MMDualMotorService extends Service implements SharedPreferences.OnSharedPreferenceChangeListener {
 
 
     private static final String tag = MMDualMotorService.class.getSimpleName();
-    private static final byte PATTERNS[][] = SceneData.patterns;
+    private static final byte PATTERNS[][] = PatternTable.patterns;
 
     private static final int MSG_PULSE = 1;
     private static final int LEVEL_FULL = 100;

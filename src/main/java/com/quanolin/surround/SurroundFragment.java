@@ -35,7 +35,7 @@ import com.quanolin.utils.ScreenUtils;
 import com.quanolin.widget.itemDecoration.SpaceItemDecoration;
 import com.quanolin.widget.view.BBBView;
 
-import patterns.PatternTable;
+import app.pattern.ParamTable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -153,7 +153,7 @@ public class SurroundFragment extends GestureBaseFragment {
         items = new ArrayList<>();
         // Only the length of this array is used. Resource IDs come from the typed array below.
         int[] images = activity.getResources().getIntArray(R.array.surround_image);
-        int[][][] dataList = PatternTable.SURROUND_PATTERNS;
+        int[][][] dataList = ParamTable.phases;
         for (int i = 0; i < dataList.length; i++) {
             int[][] data = dataList[i];
             List<SurroundDataInfo> infoList = new ArrayList<>();

@@ -25,7 +25,7 @@ public class TalkScenceItemAdapter extends RecyclerView.Adapter<TalkScenceItemAd
 
 
     private static final String TAG = "TalkScenceItemAdapter";
-    private List<scene.SceneItem> scences;
+    private List<model.SceneItem> scences;
     private OnScenceItemClickListener itemClickListener;
     /**
      * A value of -1 means no item is selected, so every row stops its animation.
@@ -40,7 +40,7 @@ public class TalkScenceItemAdapter extends RecyclerView.Adapter<TalkScenceItemAd
      */
     private String speedPayload = "SPEEDD";
 
-    public TalkScenceItemAdapter(List<scene.SceneItem> scenceList) {
+    public TalkScenceItemAdapter(List<model.SceneItem> scenceList) {
         this.scences = scenceList;
         // Square items 26.67% of screen width, computed once. On a 1080 px screen this is 288 px.
         itemSize = (int) (ScreenUtils.getScreenWidth() * 0.2667);
@@ -54,7 +54,7 @@ public class TalkScenceItemAdapter extends RecyclerView.Adapter<TalkScenceItemAd
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
-        scene.SceneItem item = scences.get(position);
+        model.SceneItem item = scences.get(position);
         holder.mNNNView.setLevel(item.getLevel());
         // -1 is the ARGB int 0xFFFFFFFF, which is opaque white.
         holder.mNNNView.setPlayLineColor(-1);
@@ -80,7 +80,7 @@ public class TalkScenceItemAdapter extends RecyclerView.Adapter<TalkScenceItemAd
     public void onBindViewHolder(@NonNull ViewHolder holder, int position, @NonNull List<Object> payloads) {
         // Speed payloads only apply the stored speed. Any other payload falls back to a full bind.
         if (payloads.contains(speedPayload)) {
-            scene.SceneItem item = scences.get(position);
+            model.SceneItem item = scences.get(position);
             if (item.isAnimated()) {
                 holder.mNNNView.setSpeed(speed);
             }

@@ -24,7 +24,7 @@ import com.quanolin.secretTalk.adapter.TalkScenceItemAdapter;
 import com.quanolin.utils.LogUtils;
 import com.quanolin.utils.ScreenUtils;
 import com.quanolin.widget.itemDecoration.SpaceItemDecoration;
-import scene.SceneItem;
+import model.SceneItem;
 import app.pattern.PatternTable;
 
 import java.util.ArrayList;
