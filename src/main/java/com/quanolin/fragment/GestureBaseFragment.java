@@ -93,6 +93,39 @@ public class GestureBaseFragment extends Fragment implements
 
     }
 
+    /** The skin changed; pages redraw their coloured controls. */
+    public void applySkin() {
+        refreshControlBackground();
+    }
+
+    public void refreshControlBackground() {
+    }
+
+    /** The side menu covers the page. */
+    public void onMenuOpened() {
+        onPageHidden();
+    }
+
+    public void onMenuClosed() {
+        onPageShown();
+    }
+
+    public void onPageHidden() {
+        onGesturePause();
+    }
+
+    public void onPageShown() {
+        onGestureResume();
+    }
+
+    /** The page's output stops while it is covered; its playing state is kept. */
+    public void onGesturePause() {
+    }
+
+    /** The page is back: what was playing before onGesturePause plays again. */
+    public void onGestureResume() {
+    }
+
     private void registerGestureReceiver() {
         IntentFilter filter = new IntentFilter();
         filter.addAction(Constants.ACTION_SENSOR_DATA_DUMP_RECEIVED);

@@ -48,7 +48,7 @@ import app.pattern.PatternTable;
  * user intensity and sends it as PWM. Pressure sets the frame delay, and gesture callbacks start,
  * stop, pause and switch scenes.
  */
-public class SceneFragment extends BaseGestureFragment implements
+public class SceneFragment extends GestureBaseFragment implements
         SharedPreferences.OnSharedPreferenceChangeListener {
     private static final String TAG = SceneFragment.class.getSimpleName();
     @BindView(R.id.control_ll)

@@ -34,7 +34,7 @@ import com.quanolin.widget.autofittext.AutofitTextView;
  * Audio-driven mode. Once record permission is granted, a MusicVisualizer feeds the wave view.
  * Gestures start and stop listening, and a trip to app settings resumes it on return.
  */
-public class VideoFragment extends BaseGestureFragment {
+public class VideoFragment extends GestureBaseFragment {
 
   @BindView(R.id.iv_video) MultiThemeImageView mIvVideo;
   @BindView(R.id.iv_video_on) ImageView mIvVideoOn;

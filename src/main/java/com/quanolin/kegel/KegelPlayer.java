@@ -242,7 +242,7 @@ public class KegelPlayer {
             return;
         }
         //更新operations,保持新的对象
-        steps = CourseManager.getInstance().toTrainingSteps(kegelSteps);
+        steps = CourseManager.getInstance().buildTrainingSteps(kegelSteps);
     }
 
     public void reset() {
