@@ -32,7 +32,7 @@ public final class SensorLayoutBinding implements ViewBinding {
   public final GesturesDialogBinding gesturesDialog;
 
   @NonNull
-  public final GesturesToastBinding gesturesToast;
+  public final LayoutGesturesToastBinding gesturesToast;
 
   @NonNull
   public final Guideline topGuideline;
@@ -66,7 +66,7 @@ public final class SensorLayoutBinding implements ViewBinding {
 
   private SensorLayoutBinding(@NonNull ConstraintLayout root,
       @NonNull GesturesDialogBinding gesturesDialog,
-      @NonNull GesturesToastBinding gesturesToast, @NonNull Guideline topGuideline,
+      @NonNull LayoutGesturesToastBinding gesturesToast, @NonNull Guideline topGuideline,
       @NonNull ImageView sensorOnIcon, @NonNull ProgressBar sensorProgressBar,
       @NonNull FrameLayout sensorBarBox, @NonNull TextView sensorGameDesc,
       @NonNull MultiThemeImageView sensorImage, @NonNull ConstraintLayout sensorOnBox,
@@ -115,7 +115,7 @@ public final class SensorLayoutBinding implements ViewBinding {
       if (gesturesToast == null) {
         break missingId;
       }
-      GesturesToastBinding binding_gesturesToast = GesturesToastBinding.bind(gesturesToast);
+      LayoutGesturesToastBinding binding_gesturesToast = LayoutGesturesToastBinding.bind(gesturesToast);
 
       // A guideline draws nothing, but it is still required. Removing it from the layout makes
       // bind throw.

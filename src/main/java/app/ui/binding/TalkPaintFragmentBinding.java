@@ -30,7 +30,7 @@ public final class TalkPaintFragmentBinding implements RootBinding {
   public final GesturesDialogBinding gesturesDialog;
 
   @NonNull
-  public final GesturesToastBinding gesturesToast;
+  public final LayoutGesturesToastBinding gesturesToast;
 
   @NonNull
   public final Guideline guidelineBottom;
@@ -79,7 +79,7 @@ public final class TalkPaintFragmentBinding implements RootBinding {
    * position, so a swapped pair would compile and bind the wrong images.
    */
   private TalkPaintFragmentBinding(@NonNull ConstraintLayout rootView,
-      @NonNull GesturesDialogBinding gesturesDialog, @NonNull GesturesToastBinding gesturesToast,
+      @NonNull GesturesDialogBinding gesturesDialog, @NonNull LayoutGesturesToastBinding gesturesToast,
       @NonNull Guideline guidelineBottom, @NonNull Guideline guidelineTop,
       @NonNull AppCompatImageView ivMyRhythm, @NonNull AppCompatImageView ivPostureAll,
       @NonNull AppCompatImageView ivRecordCancel, @NonNull AppCompatImageView ivRhythmCancel,
@@ -151,7 +151,7 @@ public final class TalkPaintFragmentBinding implements RootBinding {
       }
       // The same applies here: a failure inside the toast layout stops binding before
       // guidelineBottom is looked up.
-      GesturesToastBinding binding_gesturesToast = GesturesToastBinding.bind(gesturesToast);
+      LayoutGesturesToastBinding binding_gesturesToast = LayoutGesturesToastBinding.bind(gesturesToast);
 
       id = R.id.guidelineBottom;
       Guideline guidelineBottom = ViewFinder.findDescendantView(rootView, id);

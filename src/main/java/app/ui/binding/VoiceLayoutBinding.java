@@ -30,7 +30,7 @@ public final class VoiceLayoutBinding implements RootBinding {
   public final GesturesDialogBinding gesturesDialog;
 
   @NonNull
-  public final GesturesToastBinding gesturesToast;
+  public final LayoutGesturesToastBinding gesturesToast;
 
   @NonNull
   public final Guideline guidelineTop;
@@ -64,7 +64,7 @@ public final class VoiceLayoutBinding implements RootBinding {
    * bind would still compile and silently bind the wrong views.
    */
   private VoiceLayoutBinding(@NonNull ConstraintLayout rootView,
-      @NonNull GesturesDialogBinding gesturesDialog, @NonNull GesturesToastBinding gesturesToast,
+      @NonNull GesturesDialogBinding gesturesDialog, @NonNull LayoutGesturesToastBinding gesturesToast,
       @NonNull Guideline guidelineTop, @NonNull MultiThemeImageView ivVoice,
       @NonNull ImageView ivVoiceOn, @NonNull TextView tvSetPermission, @NonNull TextView tvVoiceOn,
       @NonNull TextView value, @NonNull TextView voiceGameDesc,
@@ -128,7 +128,7 @@ public final class VoiceLayoutBinding implements RootBinding {
       if (gesturesToast == null) {
         break missingId;
       }
-      GesturesToastBinding binding_gesturesToast = GesturesToastBinding.bind(gesturesToast);
+      LayoutGesturesToastBinding binding_gesturesToast = LayoutGesturesToastBinding.bind(gesturesToast);
 
       id = R.id.guidelineTop;
       Guideline guidelineTop = ViewFinder.findDescendantView(rootView, id);

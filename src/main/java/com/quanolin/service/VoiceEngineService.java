@@ -18,7 +18,7 @@ public class VoiceEngineService extends Service {
     private static final int MSG_SET_LEVEL = 0x01;
     private static final int MSG_STOP = -1;
     private IBinder binder = new EngineBinder();
-    private VoiceEngine voiceEngine = null;
+    private AudioLevelMonitor voiceEngine = null;
     /**
      * Latest level reported by the engine. It is written on the handler's thread and read through
      * EngineBinder.getService().
@@ -40,15 +40,15 @@ public class VoiceEngineService extends Service {
         super.onCreate();
         // The engine reports through this handler; its messages are handled on the thread that
         // created the service.
-        voiceEngine = new VoiceEngine(handler);
-        voiceEngine.start();
+        voiceEngine = new AudioLevelMonitor(handler);
+        voiceEngine.startMonitoring();
 
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        voiceEngine.stop();
+        voiceEngine.stopMonitoring();
     }
 
     private Handler handler = new Handler() {
@@ -63,7 +63,7 @@ public class VoiceEngineService extends Service {
                 break;
                 // MSG_STOP is -1.
                 case MSG_STOP:
-                    voiceEngine.stop();
+                    voiceEngine.stopMonitoring();
                     break;
                 default:
                     super.handleMessage(msg);
