@@ -278,33 +278,33 @@ public class FingerFragment extends GestureBaseFragment implements FingerStatusL
     private FingerServiceListener fingerListener = new FingerServiceListener() {
 
         @Override
-        public void onNameChanged(String name, boolean playing) {
+        public void onGestureSelected(String name, boolean playing) {
             currentName = name;
             // Visibility changes only while the fragment is shown. The name is stored either way
-            // for onTimeChanged.
+            // for onRemainingChanged.
             if (isVisible()) {
                 timeText.setVisibility(playing ? View.VISIBLE : View.GONE);
             }
         }
 
         @Override
-        public void onTimeChanged(int restTime) {
+        public void onRemainingChanged(int restTime) {
             if (timeText != null) {
                 timeText.setText(String.format("%s  %s", currentName, ScreenUtils.formatTime(restTime)));
             }
         }
 
         @Override
-        public void onSpeedChanged(int speed) {
-            super.onSpeedChanged(speed);
+        public void onProgress(int speed) {
+            super.onProgress(speed);
             currentSpeed = speed;
             notifyScanActivity(currentSpeed);
             updateWave(sensorValue, currentSpeed, "finger");
         }
 
         @Override
-        public void onGestureStateChanged(int state) {
-            super.onGestureStateChanged(state);
+        public void onModeChanged(int state) {
+            super.onModeChanged(state);
             // State 0 clears the wave and reports zero output to the activity.
             if (state == 0) {
                 waveView.setWave(0);
@@ -313,8 +313,8 @@ public class FingerFragment extends GestureBaseFragment implements FingerStatusL
         }
 
         @Override
-        public void onPlayEnd(String name) {
-            super.onPlayEnd(name);
+        public void onStopped(String name) {
+            super.onStopped(name);
             currentSpeed = 0;
             notifyScanActivity(currentSpeed);
             // After playback ends, the device stops if there is no pressure. Otherwise it keeps

@@ -14,8 +14,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.animation.LinearInterpolator;
 
-import com.quanolin.database.table.GestureData;
-import com.quanolin.database.table.GestureData.Data.XPoint;
+import com.quanolin.database.table.FingerChannel;
+import com.quanolin.database.table.FingerPoint;
 import com.quanolin.manager.DeviceManager;
 import com.quanolin.utils.ScreenUtils;
 
@@ -33,8 +33,8 @@ public class HandPaintView extends View {
     /**
      * One list per channel (channelCount = 3), channel i holding pointer index i.
      */
-    private ArrayList<List<GestureData.Data.XPoint>> drawnPoints;
-    private ArrayList<List<GestureData.Data.XPoint>> recordedPoints;
+    private ArrayList<List<FingerPoint>> drawnPoints;
+    private ArrayList<List<FingerPoint>> recordedPoints;
     private Paint paint;
     int[] colors;
     public float scaleX, scaleY;
@@ -92,14 +92,14 @@ public class HandPaintView extends View {
     private void sample() {
         if (lastEvent == null) {
             for (int i = 0; i < channelCount; i++) {
-                recordedPoints.get(i).add(new XPoint(-1f, -1f));
+                recordedPoints.get(i).add(new FingerPoint(-1f, -1f));
             }
         } else {
             int pointerCount = lastEvent.getPointerCount();
             for (int i = 0; i < channelCount; i++) {
                 // Channels without a matching pointer get -1. Example: x = 540 on a 1080 px wide
                 // view is stored as 0.5.
-                recordedPoints.get(i).add(new XPoint((i + 1 <= pointerCount ? lastEvent.getX(i) / scaleX : -1f), (i + 1 <= pointerCount ? lastEvent.getY(i) / scaleY : -1f)));
+                recordedPoints.get(i).add(new FingerPoint((i + 1 <= pointerCount ? lastEvent.getX(i) / scaleX : -1f), (i + 1 <= pointerCount ? lastEvent.getY(i) / scaleY : -1f)));
             }
         }
         sampleIndex++;
@@ -124,7 +124,7 @@ public class HandPaintView extends View {
                     if (drawnPoints.get(0).size() > 0) {
                         for (int i = 0; i < drawnPoints.size(); i++) {
                             for (int j = 0; j < drawnPoints.get(i).size(); j++) {
-                                XPoint point = drawnPoints.get(i).get(j);
+                                FingerPoint point = drawnPoints.get(i).get(j);
                                 if (point.getR() >= 5) {
                                     point.setR(point.getR() - 5);
                                 }
@@ -153,8 +153,8 @@ public class HandPaintView extends View {
                     if (playIndex < recordedPoints.get(0).size()) {
                         for (int i = 0; i < channelCount; i++) {
                             if (playIndex >= 2) {//至少相连的两个
-                                XPoint p0 = recordedPoints.get(i).get(playIndex - 1);
-                                XPoint p1 = recordedPoints.get(i).get(playIndex);
+                                FingerPoint p0 = recordedPoints.get(i).get(playIndex - 1);
+                                FingerPoint p1 = recordedPoints.get(i).get(playIndex);
                                 // Only gaps between two present samples are bridged, so a lifted
                                 // finger leaves no line.
                                 if (p0.getCx() != -1f && p0.getCy() != -1f && p1.getCx() != -1f && p1.getCy() != -1f) {
@@ -168,7 +168,7 @@ public class HandPaintView extends View {
                                         // fractional.
                                         int count = (int) (len / dotSpacing);
                                         for (int j = 1; j < count; j++) {
-                                            XPoint point = new XPoint(p0.getCx() + (dx / count * j / scaleX), p0.getCy() + (dy / count * j / scaleY));
+                                            FingerPoint point = new FingerPoint(p0.getCx() + (dx / count * j / scaleX), p0.getCy() + (dy / count * j / scaleY));
                                             drawnPoints.get(i).add(point);
                                         }
                                     }
@@ -199,11 +199,11 @@ public class HandPaintView extends View {
      * Returns copies of each channel from recordStart on. recordStart is clamped to the list size,
      * so nothing after it gives empty lists. Both marks reset to 0 afterwards.
      */
-    public List<List<GestureData.Data.XPoint>> getRecordData() {
+    public List<List<FingerPoint>> getRecordData() {
         if (recordedPoints == null) {
             return null;
         }
-        List<List<GestureData.Data.XPoint>> result = new ArrayList<>();
+        List<List<FingerPoint>> result = new ArrayList<>();
         for (int i = 0; i < channelCount; i++) {
             if (recordStart > recordedPoints.get(i).size()) {
                 recordStart = recordedPoints.get(i).size();
@@ -255,7 +255,7 @@ public class HandPaintView extends View {
         for (int i = 0; i < drawnPoints.size(); i++) {
             paint.setColor(Color.parseColor("#FFFCDC22"));
             for (int j = 0; j < drawnPoints.get(i).size(); j++) {
-                XPoint point = drawnPoints.get(i).get(j);
+                FingerPoint point = drawnPoints.get(i).get(j);
                 if (point.getCx() == -1f || point.getCy() == -1f) {
                 } else {
                     canvas.drawCircle(point.getCx() * scaleX, point.getCy() * scaleY, point.getR(), paint);
@@ -334,7 +334,7 @@ public class HandPaintView extends View {
      * Stops local timers and the device, then replaces all three channels with the remote data and
      * plays from index 0.
      */
-    public void setDataFromRemote(GestureData.Data data) {
+    public void setDataFromRemote(FingerChannel data) {
         remoteMode = true;
         stopTimers();
         resetIndexes();
@@ -371,7 +371,7 @@ public class HandPaintView extends View {
         paused = true;
     }
 
-    public void playRemoteData(int sampleIndex, GestureData.Data data) {
+    public void playRemoteData(int sampleIndex, FingerChannel data) {
         setDataFromRemote(data);
         // setDataFromRemote only queues the playback message, so the first tick starts from this
         // index.

@@ -11,6 +11,7 @@ import android.util.SparseArray;
 
 import com.google.gson.Gson;
 import com.quanolin.database.DatabaseHelper;
+import com.quanolin.database.table.FingerChannel;
 import com.quanolin.database.table.GestureData;
 import com.quanolin.handPaint.HandPaintView;
 import com.quanolin.handPaint.PaintListener;
@@ -64,7 +65,7 @@ public class HandPaintService extends Service implements PaintListener {
                     applyPosture(posturePosition);
                 } else {
                     if (callback != null) {
-                        callback.onCountdown(countdown--);
+                        callback.onTimeChanged(countdown--);
                     }
                     sendEmptyMessageDelayed(MSG_COUNTDOWN, 1000);
                 }
@@ -76,7 +77,7 @@ public class HandPaintService extends Service implements PaintListener {
     public void onModeChanged(int i) {
         paintMode = i;
         if (callback != null) {
-            callback.onModeChanged(i);
+            callback.onStateChanged(i);
         }
     }
 
@@ -97,7 +98,7 @@ public class HandPaintService extends Service implements PaintListener {
             // The float intensity is truncated to an int.
             DeviceManager.getInstance().setLevel((int) i, "hand paint");
             if (callback != null) {
-                callback.onIntensityChanged((int) i);
+                callback.onWaveChanged((int) i);
             }
         }
     }
@@ -244,7 +245,7 @@ public class HandPaintService extends Service implements PaintListener {
      *
      * @param position
      */
-    private GestureData.Data loadPostureData(int position) {
+    private FingerChannel loadPostureData(int position) {
         // Side effects: it cancels any running countdown and sets posturePosition through
         // getGestureData.
         countdownHandler.removeCallbacksAndMessages(null);
@@ -252,10 +253,10 @@ public class HandPaintService extends Service implements PaintListener {
         GestureData mGestureData = getGestureData(position);
         if (mGestureData != null) {
             if (callback != null) {
-                callback.onPostureLoaded(mGestureData.getName(), true);
+                callback.onNameChanged(mGestureData.getName(), true);
             }
             //转为json
-            GestureData.Data gData = gson.fromJson(mGestureData.getData(), GestureData.Data.class);
+            FingerChannel gData = gson.fromJson(mGestureData.getData(), FingerChannel.class);
             if (gData != null) {
                 int count = gData.getChannel0().size();
                 // paintController is set in onCreate, so it must have run. The countdown covers
@@ -287,7 +288,7 @@ public class HandPaintService extends Service implements PaintListener {
         // reset runs before loadPostureData, which reads the controller's current frame for the
         // countdown.
         paintController.reset();
-        GestureData.Data gData = loadPostureData(position);
+        FingerChannel gData = loadPostureData(position);
         if (gData != null) {
             dispatchData(gData);
         }
@@ -356,7 +357,7 @@ public class HandPaintService extends Service implements PaintListener {
     }
 
     //==============接收到远端数据，更新绘画======================
-    public void dispatchData(GestureData.Data gData) {
+    public void dispatchData(FingerChannel gData) {
         //更新控制器数据
         if (paintController != null) {
             paintController.setData(gData);

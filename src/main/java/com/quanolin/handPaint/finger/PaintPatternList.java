@@ -18,6 +18,15 @@ public class PaintPatternList {
     };
 
     public static int MAX_COUNT = 10000;
+    /** The built-in rhythms' asset files, the first entries of the stored gesture list. */
+    public static String[] postures = assetPaths;
+    /** The built-in rhythms' names. */
+    public static int[] rhythms = nameResIds;
+    /** Index meaning "no rhythm chosen". */
+    public static final int NO_PATTERN = -1;
+    public static int defaultPostureIndex = 0;
+    /** A finger frame lasts FRAME_MS (the rhythm controller's tick). */
+    public static final int FRAME_MS = 16;
 
     public static int[] nameResIds = {
             R.string.paint_star,
@@ -41,6 +50,16 @@ public class PaintPatternList {
      */
     public static int sizeFor(int duration) {
         return (int) (Math.ceil(duration / 60f) + 1);
+    }
+
+    /** Whole seconds that frames finger frames play, rounded up: 63 frames (1.008 s) give 2. */
+    public static int toSteps(int frames) {
+        return (frames * FRAME_MS + 999) / 1000;
+    }
+
+    /** The play time of a rhythm of frames frames, in seconds. */
+    public static int getDurationText(int frames) {
+        return toSteps(frames);
     }
 
     public ArrayList<PaintPattern> getPatterns() {
