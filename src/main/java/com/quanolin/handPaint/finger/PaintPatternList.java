@@ -18,6 +18,13 @@ public class PaintPatternList {
     };
 
     public static int MAX_COUNT = 10000;
+
+    public static int[] nameResIds = {
+            R.string.paint_star,
+            R.string.paint_circle,
+            R.string.paint_heart,
+            R.string.paint_flower,
+    };
     /** The built-in rhythms' asset files, the first entries of the stored gesture list. */
     public static String[] postures = assetPaths;
     /** The built-in rhythms' names. */
@@ -27,13 +34,6 @@ public class PaintPatternList {
     public static int defaultPostureIndex = 0;
     /** A finger frame lasts FRAME_MS (the rhythm controller's tick). */
     public static final int FRAME_MS = 16;
-
-    public static int[] nameResIds = {
-            R.string.paint_star,
-            R.string.paint_circle,
-            R.string.paint_heart,
-            R.string.paint_flower,
-    };
 
     private ArrayList<PaintPattern> patterns = new ArrayList<>();
 
