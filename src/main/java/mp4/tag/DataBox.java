@@ -5,16 +5,16 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.ListIterator;
 
-import org.jaudiotagger.audio.generic.j_2;
-import org.jaudiotagger.audio.mp4.atom.a_2;
-import org.jaudiotagger.tag.mp4.field.b_2;
+import org.jaudiotagger.audio.generic.Utils;
+import org.jaudiotagger.audio.mp4.atom.AbstractMp4Box;
+import org.jaudiotagger.tag.mp4.field.Mp4FieldType;
 
 /**
  * Box holding the value of a field.
  * <p/>
  * The identifier is always data
  */
-public class DataBox extends a_2
+public class DataBox extends AbstractMp4Box
 {
     private int dataType;
     private String value;
@@ -33,43 +33,43 @@ public class DataBox extends a_2
     public static final int TYPE_SHORT_LIST = 9;
     public static final int NUMBER_LENGTH = 2;
 
-    public DataBox(org.jaudiotagger.audio.mp4.atom.c_2 header, ByteBuffer dataBuffer)
+    public DataBox(org.jaudiotagger.audio.mp4.atom.Mp4BoxHeader header, ByteBuffer dataBuffer)
     {
-        this.a = header;
-        if (!header.e().equals(DATA_IDENTIFIER))
+        this.header = header;
+        if (!header.getId().equals(DATA_IDENTIFIER))
         {
             throw new RuntimeException(
-                    "Unable to process data box because identifier is:" + header.e());
+                    "Unable to process data box because identifier is:" + header.getId());
         }
 
         // Offsets below count from dataBuffer's current position, because the slice starts there.
-        b = dataBuffer.slice();
+        dataBuffer = dataBuffer.slice();
 
         // The value starts after an 8-byte prefix, so a length under 8, or one beyond the bytes
         // left in the slice, is rejected before any read.
-        if (header.a() < PRE_DATA_LENGTH || header.a() > b.remaining())
+        if (header.getDataLength() < PRE_DATA_LENGTH || header.getDataLength() > dataBuffer.remaining())
         {
             throw new RuntimeException(
-                    "Unable to process data box because length is:" + header.a());
+                    "Unable to process data box because length is:" + header.getDataLength());
         }
 
         //DataType is stored in bytes 1 to 3, the value starts after 8 bytes
-        dataType = j_2.f(b, 1, 3);
+        dataType = Utils.getIntBE(dataBuffer, 1, 3);
         // Only these four types set value; any other type leaves value, shortValues and rawBytes
         // null.
-        if (dataType == b_2.TEXT.getFileClassId())
+        if (dataType == Mp4FieldType.TEXT.getFileClassId())
         {
-            value = j_2.q(b, 8, header.a() - 8, header.b());
+            value = Utils.getString(dataBuffer, 8, header.getDataLength() - 8, header.getEncoding());
         }
-        else if(dataType == b_2.IMPLICIT.getFileClassId())
+        else if(dataType == Mp4FieldType.IMPLICIT.getFileClassId())
         {
             shortValues = new ArrayList<Short>();
             int count;
             // Each entry takes two bytes after the prefix, and an odd trailing byte is dropped,
             // e.g. length 15 gives 3 entries.
-            for( count = 0;  count < (header.a() - 8)/2; count++)
+            for( count = 0;  count < (header.getDataLength() - 8)/2; count++)
             {
-                shortValues.add(j_2.m(b, count * 2 + 8, count * 2 + 8 + 1));
+                shortValues.add(Utils.getShortBE(dataBuffer, count * 2 + 8, count * 2 + 8 + 1));
             }
             // The entries are joined with slashes, e.g. entries 1 and 12 give "1/12"; no entries
             // give an empty string.
@@ -85,10 +85,10 @@ public class DataBox extends a_2
             }
             value = sb.toString();
         }
-        else if( dataType == b_2.INTEGER.getFileClassId())
+        else if( dataType == Mp4FieldType.INTEGER.getFileClassId())
         {
-            value = "" + j_2.f(b, 8, header.a() - 1);
-            rawBytes = new byte[header.a() - 8];
+            value = "" + Utils.getIntBE(dataBuffer, 8, header.getDataLength() - 1);
+            rawBytes = new byte[header.getDataLength() - 8];
             // The copy reads through dataBuffer itself, so its position is saved and then restored
             // to leave the caller's position unchanged.
             int position = dataBuffer.position();
@@ -97,14 +97,14 @@ public class DataBox extends a_2
             dataBuffer.position(position);
             shortValues = new ArrayList<Short>();
             int count;
-            for( count = 0;  count < (header.a() - 8)/2; count++)
+            for( count = 0;  count < (header.getDataLength() - 8)/2; count++)
             {
-                shortValues.add(j_2.m(b, count * 2 + 8, count * 2 + 8 + 1));
+                shortValues.add(Utils.getShortBE(dataBuffer, count * 2 + 8, count * 2 + 8 + 1));
             }
         }
-        else if (dataType == b_2.COVERART_JPEG.getFileClassId())
+        else if (dataType == Mp4FieldType.COVERART_JPEG.getFileClassId())
         {
-            value = j_2.q(b, 8, header.a() - 8, header.b());         
+            value = Utils.getString(dataBuffer, 8, header.getDataLength() - 8, header.getEncoding());         
         }        
     }
     

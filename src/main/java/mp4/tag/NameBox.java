@@ -2,10 +2,10 @@ package mp4.tag;
 
 import java.nio.ByteBuffer;
 
-import org.jaudiotagger.audio.generic.j_2;
-import org.jaudiotagger.audio.mp4.atom.a_2;
+import org.jaudiotagger.audio.generic.Utils;
+import org.jaudiotagger.audio.mp4.atom.AbstractMp4Box;
 
-public class NameBox extends a_2
+public class NameBox extends AbstractMp4Box
 {
     private String name;
 
@@ -16,25 +16,25 @@ public class NameBox extends a_2
     public static final int FLAGS_LENGTH = 3;
     public static final int PRE_DATA_LENGTH = 4;
 
-    public NameBox(org.jaudiotagger.audio.mp4.atom.c_2 header, ByteBuffer dataBuffer)
+    public NameBox(org.jaudiotagger.audio.mp4.atom.Mp4BoxHeader header, ByteBuffer dataBuffer)
     {
-        this.a = header;
-        if (!header.e().equals(NAME_IDENTIFIER))
+        this.header = header;
+        if (!header.getId().equals(NAME_IDENTIFIER))
         {
-            throw new RuntimeException("Unable to process name box because identifier is:" + header.e());
+            throw new RuntimeException("Unable to process name box because identifier is:" + header.getId());
         }
 
         // Offsets below are relative to dataBuffer's position at the time of the call.
-        b = dataBuffer.slice();
+        dataBuffer = dataBuffer.slice();
 
         // The name follows 1 version byte and 3 flag bytes, so a length below 4, or one larger
         // than the slice, is rejected before reading.
-        if (header.a() < PRE_DATA_LENGTH || header.a() > b.remaining())
+        if (header.getDataLength() < PRE_DATA_LENGTH || header.getDataLength() > dataBuffer.remaining())
         {
-            throw new RuntimeException("Unable to process name box because length is:" + header.a());
+            throw new RuntimeException("Unable to process name box because length is:" + header.getDataLength());
         }
 
-        name = j_2.q(b, 4, header.a() - 4, header.b());        
+        name = Utils.getString(dataBuffer, 4, header.getDataLength() - 4, header.getEncoding());        
     }
 
 
