@@ -95,10 +95,6 @@ public class GestureBaseFragment extends Fragment implements
 
     /** The skin changed; pages redraw their coloured controls. */
     public void applySkin() {
-        refreshControlBackground();
-    }
-
-    public void refreshControlBackground() {
     }
 
     /** The side menu covers the page. */
@@ -110,20 +106,17 @@ public class GestureBaseFragment extends Fragment implements
         onPageShown();
     }
 
+    /** The page is covered: its output stops, its playing state is kept for onPageShown. */
     public void onPageHidden() {
-        onGesturePause();
     }
 
+    /** The page is back: what played before onPageHidden plays again. */
     public void onPageShown() {
-        onGestureResume();
     }
 
-    /** The page's output stops while it is covered; its playing state is kept. */
-    public void onGesturePause() {
-    }
-
-    /** The page is back: what was playing before onGesturePause plays again. */
-    public void onGestureResume() {
+    /** Gestures move the page unless the user hid them. */
+    protected boolean isGestureEnabled() {
+        return !isGestureHidden();
     }
 
     private void registerGestureReceiver() {
@@ -428,12 +421,12 @@ public class GestureBaseFragment extends Fragment implements
                     LogUtils.d(tag, "onReceive gesture:666666躺平 ");
                     // A lay-down re-arms the vertical gesture.
                     gestureActive = false;
-                    if (isGestureHidden() || isGestureBlocked()) return;
+                    if (!isGestureEnabled() || isGestureBlocked()) return;
                     onPlayStop();
                     stopFloatView();
                 } else if ("x_up_2".equalsIgnoreCase(action)) {
                     gestureType = 1;
-                    if (isGestureHidden() || isGestureBlocked()) return;
+                    if (!isGestureEnabled() || isGestureBlocked()) return;
                     LogUtils.d(tag, "onReceive gesture:拿起 ");
                     // Start is delayed and confirmed in MSG_PICK_UP only if no lay-down arrives
                     // meanwhile.

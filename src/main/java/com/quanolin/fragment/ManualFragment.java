@@ -129,7 +129,7 @@ public class ManualFragment extends GestureBaseFragment
     }
 
     @Override
-    public void applyConfig() {
+    public void applySkin() {
         // No seek bar listener is attached yet when this runs from onCreateView. After that,
         // setProgress fires onProgressChanged if the value changes, which saves it again and
         // updates the max output.
@@ -170,8 +170,8 @@ public class ManualFragment extends GestureBaseFragment
     }
 
     @Override
-    public void onResumeFragment() {
-        super.onResumeFragment();
+    public void onPageShown() {
+        super.onPageShown();
         // Resuming stops the background loop. stopUpdates also switches the PWM type to override
         // and stops the device queue.
         waveView.start();
@@ -229,8 +229,8 @@ public class ManualFragment extends GestureBaseFragment
     }
 
     @Override
-    public void onPauseFragment() {
-        super.onPauseFragment();
+    public void onPageHidden() {
+        super.onPageHidden();
         // While paused, the update loop takes over, resending the current strength in merge mode.
         waveView.stop();
         startUpdates();
@@ -302,7 +302,7 @@ public class ManualFragment extends GestureBaseFragment
 
         // Runs before the listener is attached, so restoring the slider here neither saves the
         // value nor sets the max output.
-        applyConfig();
+        applySkin();
         seekBar.setOnSeekBarChangeListener(
                 new SeekBar.OnSeekBarChangeListener() {
 
@@ -360,7 +360,7 @@ public class ManualFragment extends GestureBaseFragment
         // Reshowing the fragment reapplies the tint and the saved slider value. The listener is
         // attached by now, so a changed value is saved again.
         if (!hidden) {
-            applyConfig();
+            applySkin();
         }
     }
 

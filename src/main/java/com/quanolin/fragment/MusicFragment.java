@@ -353,7 +353,7 @@ public class MusicFragment extends GestureBaseFragment
     }
 
     @Override
-    public void onSongsChanged() {
+    public void onMediaStoreChanged() {
         getLoaderManager().restartLoader(1, null, this);
     }
 

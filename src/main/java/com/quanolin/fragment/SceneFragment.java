@@ -169,7 +169,7 @@ public class SceneFragment extends GestureBaseFragment implements
         TransitionManager.beginDelayedTransition(mRootView);
         set.setMargin(R.id.scence_gridview, ConstraintSet.TOP, (int) (ScreenUtils.getStatusBarHeight() + toolbarHeight));
         set.applyTo(mRootView);
-        refreshControlBackground();
+        applySkin();
     }
 
     /**
@@ -399,8 +399,8 @@ public class SceneFragment extends GestureBaseFragment implements
      * 切换主题
      */
     @Override
-    public void refreshControlBackground() {
-        super.refreshControlBackground();
+    public void applySkin() {
+        super.applySkin();
         if (mControlBox != null) {
             mControlBox.setBackground(
                     DrawableUtils.createCornerDrawable(33, 0, 0, SkinHelper.getPrimaryColor())
@@ -435,9 +435,9 @@ public class SceneFragment extends GestureBaseFragment implements
      * 暂停效果播放, 保留播放状态
      */
     @Override
-    public void onGesturePause() {
-        super.onGesturePause();
-        // Stops output but keeps playing true, so onGestureResume can restart the same scene.
+    public void onPageHidden() {
+        super.onPageHidden();
+        // Stops output but keeps playing true, so onPageShown can restart the same scene.
         if (selectedIndex != -1 && playing) {
             for (SceneItem data : items) {
                 data.setSelected(false);
@@ -471,8 +471,8 @@ public class SceneFragment extends GestureBaseFragment implements
      * 输入切换
      */
     @Override
-    public void onGestureResume() {
-        super.onGestureResume();
+    public void onPageShown() {
+        super.onPageShown();
         this.resetEffectMode();
         // Restarts only a scene that was playing before the pause; the rest of the state is left
         // as it was.
@@ -544,7 +544,7 @@ public class SceneFragment extends GestureBaseFragment implements
         super.onHiddenChanged(hidden);
 
         if (!hidden) {
-            refreshControlBackground();
+            applySkin();
         }
 
         // Resets only the selection marks and the playing flag, then redraws all items.

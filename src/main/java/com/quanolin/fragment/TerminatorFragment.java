@@ -554,8 +554,8 @@ public class TerminatorFragment extends GestureBaseFragment implements View.OnCl
     }
 
     @Override
-    public void applyTheme() {
-        super.applyTheme();
+    public void applySkin() {
+        super.applySkin();
         GradientDrawable gradientDrawable = DrawableUtils.createRoundRectPx((int)SkinHelper.dpToPx(10),  0 , 0,SkinHelper.getPrimaryColor());
         this.calLevelView.setBackground(gradientDrawable);
         this.timeLevelView.setBackground(gradientDrawable);
@@ -676,7 +676,7 @@ public class TerminatorFragment extends GestureBaseFragment implements View.OnCl
         this.chartView = (LineChartView)view.findViewById(R.id.terminator_linechart1);
         this.retryButton = (TextView)view.findViewById(R.id.retry_btn);
         this.retryButton.setOnClickListener(this);
-        this.applyTheme();
+        this.applySkin();
         IntentFilter screenFilter = new IntentFilter();
         screenFilter.addAction(Constants.ACTION_GSENSOR_DATA_RECEIVED);
         screenFilter.addAction(Constants.ACTION_DEVICE_SERVICE_DISCOVERED);

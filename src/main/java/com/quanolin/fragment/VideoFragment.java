@@ -199,8 +199,8 @@ public class VideoFragment extends GestureBaseFragment {
   }
 
   @Override
-  public void onGesturePause() {
-    super.onGesturePause();
+  public void onPageHidden() {
+    super.onPageHidden();
     stopVoice();
   }
 
@@ -243,8 +243,8 @@ public class VideoFragment extends GestureBaseFragment {
    * 手势效果重启
    */
   @Override
-  public void onGestureResume() {
-    super.onGestureResume();
+  public void onPageShown() {
+    super.onPageShown();
     startVoice();
   }
 

@@ -475,8 +475,8 @@ public class FingerFragment extends GestureBaseFragment implements FingerStatusL
     }
 
     @Override
-    public void onFragmentLeave() {
-        super.onFragmentLeave();
+    public void onPageHidden() {
+        super.onPageHidden();
         // resetPaint switches to merge mode, so override must be set after it to be the mode left
         // in place.
         resetPaint();
@@ -484,8 +484,8 @@ public class FingerFragment extends GestureBaseFragment implements FingerStatusL
     }
 
     @Override
-    public void onFragmentEnter() {
-        super.onFragmentEnter();
+    public void onPageShown() {
+        super.onPageShown();
         DeviceController.getInstance().setPwmType(ConnectionType.type_merge);
     }
 

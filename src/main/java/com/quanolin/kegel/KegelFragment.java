@@ -33,7 +33,7 @@ import com.quanolin.widget.autofittext.AutofitTextView;
  * Screen for kegel training: it runs a course's steps through the shared KegelPlayer and fills a
  * ring with the reps done in the current step.
  */
-public class KegelFragment extends GestureBaseFragment implements KegelPlayer.PlayerListener {
+public class KegelFragment extends GestureBaseFragment implements KegelPlayer.Listener {
 
     private static final String TAG = KegelFragment.class.getSimpleName();
 
@@ -281,8 +281,8 @@ public class KegelFragment extends GestureBaseFragment implements KegelPlayer.Pl
     }
 
     @Override
-    public void refreshTheme() {
-        super.refreshTheme();
+    public void applySkin() {
+        super.applySkin();
         mTvPlay.setBackground(DrawableUtils.createRoundRectDp(SkinHelper.getPrimaryColor(), buttonRadius, getActivity()));
         mTrainCircleProgress.setCricleProgressColor(SkinHelper.getPrimaryColor()); // 设置圆环的颜色
         updateLevelUi();
@@ -297,10 +297,10 @@ public class KegelFragment extends GestureBaseFragment implements KegelPlayer.Pl
     }
 
     @Override
-    public void onHostPause() {
-        super.onHostPause();
+    public void onPageHidden() {
+        super.onPageHidden();
         if (controller != null) {
-            // Recorded before pausing so onHostResume only resumes playback that this pause
+            // Recorded before pausing so onPageShown only resumes playback that this pause
             // stopped.
             wasRunning = controller.isPlaying();
             if (controller.isPlaying()) {
@@ -311,8 +311,8 @@ public class KegelFragment extends GestureBaseFragment implements KegelPlayer.Pl
     }
 
     @Override
-    public void onHostResume() {
-        super.onHostResume();
+    public void onPageShown() {
+        super.onPageShown();
         if (wasRunning) {
             controller.resume();
             showPauseState();
@@ -404,7 +404,7 @@ public class KegelFragment extends GestureBaseFragment implements KegelPlayer.Pl
                 controller.reset();
             }
         } else {
-            refreshTheme();
+            applySkin();
         }
     }
 }

@@ -292,8 +292,8 @@ public class SurroundFragment extends GestureBaseFragment {
     }
 
     @Override
-    public void onPauseAction() {
-        super.onPauseAction();
+    public void onPageHidden() {
+        super.onPageHidden();
         // Marks the pause only while actually playing, so resume restarts only what was running.
         if (!paused2 && !stopped) {
             paused2 = true;
@@ -303,8 +303,8 @@ public class SurroundFragment extends GestureBaseFragment {
 
 
     @Override
-    public void onResumeAction() {
-        super.onResumeAction();
+    public void onPageShown() {
+        super.onPageShown();
         // paused2 stays set until the delayed start fires.
         if (paused2) {
             startPlayback();
@@ -343,7 +343,7 @@ public class SurroundFragment extends GestureBaseFragment {
         super.onHiddenChanged(hidden);
         // Only hiding pauses. Showing the fragment again does not resume here.
         if (hidden) {
-            onPauseAction();
+            onPageHidden();
         }
     }
 
