@@ -69,7 +69,7 @@ import callback.PermissionCallback;
 import listener.MusicStateListener;
 import music.DeviceStateHelper;
 import music.MediaHelper;
-import loginCallbacks.view.NoticeListView;
+import contract.NoticeListContract;
 
 import java.io.FileNotFoundException;
 import java.text.SimpleDateFormat;
@@ -84,7 +84,7 @@ import java.util.Objects;
  */
 public class MusicFragment extends GestureBaseFragment
         implements skin.support.widget.SkinCompatSupportable, SharedPreferences.OnSharedPreferenceChangeListener,
-        NoticeListView, MusicStateListener, MusicController.MusicListener,
+        NoticeListContract.NoticeListView, MusicStateListener, MusicController.MusicListener,
         LoaderManager.LoaderCallbacks<List<Song>> {
     boolean permissionsGranted = true;
     @BindView(io.rong.imkit.R.id.rootView)
@@ -449,7 +449,7 @@ public class MusicFragment extends GestureBaseFragment
      * only logged.
      */
     @Override
-    public void getNoticeSuccess(List<NoticeMsg> notices) {
+    public void showNotices(List<NoticeMsg> notices) {
         try {
             int size = notices.size();
             for (int i = 0; i < size; i++) {
@@ -489,7 +489,7 @@ public class MusicFragment extends GestureBaseFragment
                 }
             }
         } catch (Exception e) {
-            LogUtils.e(tag, "getNoticeSuccess: " + e.getMessage());
+            LogUtils.e(tag, "showNotices: " + e.getMessage());
         }
     }
 

@@ -19,7 +19,7 @@ import com.quanolin.service.HandPaintService;
 import com.quanolin.ui.BaseActivity;
 import com.quanolin.utils.ScreenUtils;
 import com.quanolin.drkegel.utils.ViewClickThrottle;
-import com.quanolin.widget.CommonDialog;
+import com.quanolin.widget.dialog.CommonDialog;
 import com.quanolin.widget.MusicWaveView;
 
 /**
@@ -73,7 +73,7 @@ public class HandPaintActivity extends BaseActivity implements PlayerManager.Ser
             String strBackChat = getString(com.v.magicmotion.R.string.talk_back) + papper
                     + getString(com.v.magicmotion.R.string.talk_back_chat);
             Intent intent = new Intent().setPackage(getPackageName());
-            new CommonDialog.Builder(this).setMessage(getString(com.v.magicmotion.R.string.talk_close_rhythm))
+            new CommonDialog.CommonDialogBuilder(this).setMessage(getString(com.v.magicmotion.R.string.talk_close_rhythm))
                     .setCancelable(true)
                     .setPositiveButton(getString(com.v.magicmotion.R.string.talk_re_record), (dialog, which) -> {
                         // The result is set before exitActivity() calls finish(), so the caller
