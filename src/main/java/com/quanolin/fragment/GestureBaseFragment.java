@@ -93,6 +93,32 @@ public class GestureBaseFragment extends Fragment implements
 
     }
 
+    /** The skin changed; pages redraw their coloured controls. */
+    public void applySkin() {
+    }
+
+    /** The side menu covers the page. */
+    public void onMenuOpened() {
+        onPageHidden();
+    }
+
+    public void onMenuClosed() {
+        onPageShown();
+    }
+
+    /** The page is covered: its output stops, its playing state is kept for onPageShown. */
+    public void onPageHidden() {
+    }
+
+    /** The page is back: what played before onPageHidden plays again. */
+    public void onPageShown() {
+    }
+
+    /** Gestures move the page unless the user hid them. */
+    protected boolean isGestureEnabled() {
+        return !isGestureHidden();
+    }
+
     private void registerGestureReceiver() {
         IntentFilter filter = new IntentFilter();
         filter.addAction(Constants.ACTION_SENSOR_DATA_DUMP_RECEIVED);
@@ -395,12 +421,12 @@ public class GestureBaseFragment extends Fragment implements
                     LogUtils.d(tag, "onReceive gesture:666666躺平 ");
                     // A lay-down re-arms the vertical gesture.
                     gestureActive = false;
-                    if (isGestureHidden() || isGestureBlocked()) return;
+                    if (!isGestureEnabled() || isGestureBlocked()) return;
                     onPlayStop();
                     stopFloatView();
                 } else if ("x_up_2".equalsIgnoreCase(action)) {
                     gestureType = 1;
-                    if (isGestureHidden() || isGestureBlocked()) return;
+                    if (!isGestureEnabled() || isGestureBlocked()) return;
                     LogUtils.d(tag, "onReceive gesture:拿起 ");
                     // Start is delayed and confirmed in MSG_PICK_UP only if no lay-down arrives
                     // meanwhile.

@@ -69,6 +69,7 @@ import callback.PermissionCallback;
 import listener.MusicStateListener;
 import music.DeviceStateHelper;
 import music.MediaHelper;
+import contract.NoticeListContract;
 import contract.NoticeListContract.NoticeListView;
 
 import java.io.FileNotFoundException;
@@ -84,7 +85,7 @@ import java.util.Objects;
  */
 public class MusicFragment extends GestureBaseFragment
         implements skin.support.widget.SkinCompatSupportable, SharedPreferences.OnSharedPreferenceChangeListener,
-        NoticeListView, MusicStateListener, MusicController.MusicListener,
+        NoticeListContract.NoticeListView, MusicStateListener, MusicController.MusicListener,
         LoaderManager.LoaderCallbacks<List<Song>> {
     boolean permissionsGranted = true;
     @BindView(io.rong.imkit.R.id.rootView)
@@ -136,7 +137,7 @@ public class MusicFragment extends GestureBaseFragment
      */
     private void handlePermissionResult(PermissionCallback callback, Permission permission) {
         if (permission.granted) {
-            MusicAssetInstaller.install();
+            MusicAssetInstaller.installBundledMusic();
             getLoaderManager().restartLoader(1, null, this);
         } else {
             ToastUtils.showShortRes(R.string.ps_reject_sd);
@@ -353,7 +354,7 @@ public class MusicFragment extends GestureBaseFragment
     }
 
     @Override
-    public void onSongsChanged() {
+    public void onMediaStoreChanged() {
         getLoaderManager().restartLoader(1, null, this);
     }
 
@@ -449,7 +450,7 @@ public class MusicFragment extends GestureBaseFragment
      * only logged.
      */
     @Override
-    public void getNoticeSuccess(List<NoticeMsg> notices) {
+    public void showNotices(List<NoticeMsg> notices) {
         try {
             int size = notices.size();
             for (int i = 0; i < size; i++) {
@@ -489,7 +490,7 @@ public class MusicFragment extends GestureBaseFragment
                 }
             }
         } catch (Exception e) {
-            LogUtils.e(tag, "getNoticeSuccess: " + e.getMessage());
+            LogUtils.e(tag, "showNotices: " + e.getMessage());
         }
     }
 
@@ -631,7 +632,7 @@ public class MusicFragment extends GestureBaseFragment
     public void onServiceConnected() {
         LogUtils.d(tag, "onServiceConnected: ");
         if (hasPermissions(storagePermissions)) {
-            MusicAssetInstaller.install();
+            MusicAssetInstaller.installBundledMusic();
         }
         getLoaderManager().initLoader(1, null, this);
 

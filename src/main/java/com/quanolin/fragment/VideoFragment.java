@@ -34,7 +34,7 @@ import com.quanolin.widget.autofittext.AutofitTextView;
  * Audio-driven mode. Once record permission is granted, a MusicVisualizer feeds the wave view.
  * Gestures start and stop listening, and a trip to app settings resumes it on return.
  */
-public class VideoFragment extends BaseGestureFragment {
+public class VideoFragment extends GestureBaseFragment {
 
   @BindView(R.id.iv_video) MultiThemeImageView mIvVideo;
   @BindView(R.id.iv_video_on) ImageView mIvVideoOn;
@@ -199,8 +199,8 @@ public class VideoFragment extends BaseGestureFragment {
   }
 
   @Override
-  public void onGesturePause() {
-    super.onGesturePause();
+  public void onPageHidden() {
+    super.onPageHidden();
     stopVoice();
   }
 
@@ -243,8 +243,8 @@ public class VideoFragment extends BaseGestureFragment {
    * 手势效果重启
    */
   @Override
-  public void onGestureResume() {
-    super.onGestureResume();
+  public void onPageShown() {
+    super.onPageShown();
     startVoice();
   }
 
