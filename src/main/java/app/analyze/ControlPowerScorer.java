@@ -18,12 +18,12 @@ public class ControlPowerScorer extends ScoreAnalyzer {
     super();
   }
 
-  public void scoreRelaxDegree(ScoreReport report, List<Integer> scores) {
+  public void scoreRelaxDegree(GripResult report, List<Integer> scores) {
     //relax value
     report.relaxDegree = "" + trimmedAverage(scores, 0, 9);
   }
 
-  public void scoreMaxGripPower(ScoreReport report, List<Integer> scores) {
+  public void scoreMaxGripPower(GripResult report, List<Integer> scores) {
     //max grip power
     report.maxGripPower = "" + trimmedAverage(scores, 6f, 1f);
   }
@@ -33,7 +33,7 @@ public class ControlPowerScorer extends ScoreAnalyzer {
    * values neither start nor end a run. A run still open at the end is dropped, and a sample at
    * time 0 cannot start one. If there are no runs, maxDuration stays unset.
    */
-  public void scoreDuraMax(ScoreReport report, List<Sample> samples) {
+  public void scoreDuraMax(GripResult report, List<Sample> samples) {
     List<Double> durations = new ArrayList<Double>();
     long recordStartTime = 0;
     int grip = Integer.parseInt(report.maxGripPower == null ? "0" : report.maxGripPower);
@@ -78,7 +78,7 @@ public class ControlPowerScorer extends ScoreAnalyzer {
    * Counts how many times the signal rises above its trimmed average and falls back below it.
    * Empty input or no completed crossing gives 1.
    */
-  public void scoreControlPower(ScoreReport report, List<Sample> controlSamples) {
+  public void scoreControlPower(GripResult report, List<Sample> controlSamples) {
     if (controlSamples.isEmpty()) {
       report.controlPower = "" + 1;
       return;

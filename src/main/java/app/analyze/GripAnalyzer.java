@@ -2,7 +2,7 @@ package app.analyze;
 
 import app.shared.FileUtils;
 import app.shared.Logger;
-import sensor.Sample;
+import model.Sample;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -33,19 +33,19 @@ public class GripAnalyzer extends ScoreAnalyzer {
         controlInfoList.clear();
         Sample sensorDataMax = powerList.get(0);
         for(Sample sample: powerList){
-            if (sample.force>sensorDataMax.force){
+            if (sample.value>sensorDataMax.value){
                 sensorDataMax = sample;
             }
         }
         // The threshold is 30% of the strongest sample. For example, a peak of 1000 gives 300.
-        final int threshold = (int)(0.3 * sensorDataMax.force);
-        Logger.info(TAG,"controlPowerAnalyze sensorDataMax: " + sensorDataMax.force + "," +
+        final int threshold = (int)(0.3 * sensorDataMax.value);
+        Logger.info(TAG,"controlPowerAnalyze sensorDataMax: " + sensorDataMax.value + "," +
                 "threshold: " + threshold);
         boolean controlFlag = false;
         boolean relaxFlag = false;
         int holdRelaxCount=0  ;
         for(Sample sample: powerList){
-            float v = sample.force;
+            float v = sample.value;
             controlInfoList.addLast(v);
             // The window keeps the last 8 samples. Once it is full it stays full, because adding a
             // ninth sample drops the oldest.
@@ -119,8 +119,8 @@ public class GripAnalyzer extends ScoreAnalyzer {
             long startTime = 0;
             final ArrayList<Double> timeList = new ArrayList<>();
             for (Sample data : powerList) {
-                final double srcData = data.force;
-                long nowTime = data.timestamp;
+                final double srcData = data.value;
+                long nowTime = data.time;
                 // A hold starts at the first sample above the target and ends at the first sample
                 // below it. A sample equal to the target does neither, and a hold still open at
                 // the end is never recorded.
@@ -200,16 +200,16 @@ public class GripAnalyzer extends ScoreAnalyzer {
         // The four weights add up to 1.0. Any other type gets 0.
         float weight = 0;
         switch (scoreType) {
-            case RELAX_DEGREE:
+            case Score_RelaxDegree:
                 weight = 0.15f;
                 break;
-            case DURATION:
+            case Score_DuraMax:
                 weight = 0.25f;
                 break;
-            case CONTROL_POWER:
+            case Score_ControlPower:
                 weight = 0.2f;
                 break;
-            case MAX_POWER:
+            case Score_MaxGripPower:
                 weight = 0.4f;
                 break;
         }

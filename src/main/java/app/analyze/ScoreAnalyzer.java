@@ -36,13 +36,13 @@ public abstract class ScoreAnalyzer {
   public ScoreAnalyzer() {
   }
 
-  public abstract void scoreRelaxDegree(ScoreReport report, List<Integer> scores);
+  public abstract void scoreRelaxDegree(GripResult report, List<Integer> scores);
 
-  public abstract void scoreMaxGripPower(ScoreReport report, List<Integer> scores);
+  public abstract void scoreMaxGripPower(GripResult report, List<Integer> scores);
 
-  public abstract void scoreDuraMax(ScoreReport report, List<Sample> relaxSamples);
+  public abstract void scoreDuraMax(GripResult report, List<Sample> relaxSamples);
 
-  public abstract void scoreControlPower(ScoreReport report, List<Sample> controlSamples);
+  public abstract void scoreControlPower(GripResult report, List<Sample> controlSamples);
 
   /**
    * Returns half the number of records strictly between the last start-code record and the last
@@ -197,7 +197,7 @@ public abstract class ScoreAnalyzer {
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         String dateTime = formatter.format(new Date());
 
-        ScoreReport report = new ScoreReport();
+        GripResult report = new GripResult();
         report.dateTime = dateTime;
 
         if (relaxSamples != null && !relaxSamples.isEmpty()) {
@@ -309,7 +309,7 @@ public abstract class ScoreAnalyzer {
     public void onPostExecute(String s) {
       super.onPostExecute(s);
       // Runs on the main thread. listener must be assigned before the task executes.
-      listener.onAnalyzeResult(s);
+      listener.uploadReport(s);
     }
   }
 
@@ -355,7 +355,7 @@ public abstract class ScoreAnalyzer {
       return 0;
     }
   }
-  public final int scoreItem(ScoreReport report, ScoreType type) {
+  public final int scoreItem(GripResult report, ScoreType type) {
     int itemScore;
     switch (type) {
       case Score_RelaxDegree:

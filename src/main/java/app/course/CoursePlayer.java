@@ -31,7 +31,7 @@ import org.json.JSONObject;
 import com.quanolin.utils.MainApplication;
 import core.CourseItem;
 import core.PlayState;
-import callback.PlayListener;
+import playback.PlayListener;
 
 /**
  * The no-argument Handler binds to the looper of the thread that first calls getInstance. All
@@ -100,7 +100,7 @@ public class CoursePlayer {
                     if (courseProgress > 0) {
                         courseProgress--;
                         if (listener != null)
-                            listener.onCourseProgress(courseProgress);
+                            listener.updateTimerText(courseProgress);
                         else
                             Logger.error("KegelPlayer", "PlayListener is null,onCourseProgress:" + courseProgress);
                         // start() queues the first tick only if none is pending, so a second start
@@ -115,7 +115,7 @@ public class CoursePlayer {
                     // The listener sees the value before it drops, so a rest of 3 reports 3, 2, 1
                     // and 0.
                     if (listener != null)
-                        listener.onCountDown(restCountdown);
+                        listener.onCountdownChanged(restCountdown);
                     else
                         Logger.error("KegelPlayer", "PlayListener is null,onCountDown");
                     if (restCountdown > 0) {
@@ -172,7 +172,7 @@ public class CoursePlayer {
             }
 
             if (listener != null)
-                listener.onCourseCompletion();
+                listener.onCourseCompleted();
             else
                 Logger.error("KegelPlayer", "PlayListener is null,onCourseCompletion");
             reset();
@@ -199,7 +199,10 @@ public class CoursePlayer {
                         mediaPlayer.start();
                     } else {
                         mediaPlayer = MediaPlayer.create(appContext, item.resId);
+                        lastResId = item.resId;
                         mediaPlayer.setOnPreparedListener(new ResourcePreparedListener(this, item.resId));
+                        // create() returns the player already prepared, so the listener is run here.
+                        new ResourcePreparedListener(this, item.resId).onPrepared(mediaPlayer);
                         mediaPlayer.setOnCompletionListener(new ResourceCompletionListener(this));
                     }
                 }
@@ -211,6 +214,7 @@ public class CoursePlayer {
                         mediaPlayer.start();
                     } else {
                         mediaPlayer = new MediaPlayer();
+                        lastFilePath = item.filePath;
                         try {
                             mediaPlayer.setDataSource(item.filePath);
 
@@ -218,6 +222,7 @@ public class CoursePlayer {
                             // still runs its timers, without sound.
                             mediaPlayer.prepare();
                             mediaPlayer.setOnPreparedListener(new FilePreparedListener(this, item.filePath));
+                            new FilePreparedListener(this, item.filePath).onPrepared(mediaPlayer);
                             mediaPlayer.setOnCompletionListener(new FileCompletionListener(this));
                         } catch (IOException e) {
                             Logger.error("KegelPlayer", e.getMessage());
@@ -354,7 +359,7 @@ public class CoursePlayer {
             playItem(false);
 
             if (listener != null)
-                listener.onCourseProgress(courseProgress);
+                listener.updateTimerText(courseProgress);
             else
                 Logger.error("KegelPlayer", "PlayListener is null,onCourseProgress:" + courseProgress);
         }
@@ -383,7 +388,7 @@ public class CoursePlayer {
 
     public final void notifyCourseSetStart(int groupIdx) {
         if (listener != null)
-            listener.onCourseSetStart(groupIdx);
+            listener.onSegmentCountChanged(groupIdx);
         else
             Logger.error("KegelPlayer", "PlayListener is null onCourseSetStart");
     }

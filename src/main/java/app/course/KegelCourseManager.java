@@ -12,7 +12,7 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 
 import com.google.gson.Gson;
-import com.quanolin.player.R;
+import com.v.magicmotion.R;
 
 import callback.CourseMediaCallback;
 import com.quanolin.utils.MainApplication;
@@ -49,7 +49,7 @@ import model.CourseText;
 /**
  * desc: 玩法
  */
-public class KegelCourseManager {
+public class KegelCourseManager implements CourseMediaCallback.CourseReceiver {
 
     private static final String TAG = "KegelCourseManager";
 
@@ -384,7 +384,7 @@ public class KegelCourseManager {
     /*加载本地训练课程*/
     public final void loadLocalCourse() {
         if (listener != null) {
-            listener.onCourseLoaded(true);
+            listener.onCourseLoadChecked(true);
         } else {
             Logger.error(TAG, "load course listener is null");
         }
@@ -586,7 +586,7 @@ public class KegelCourseManager {
         //解析播放音频
         ArrayList<CourseItem> mediaItem = parseMediaData(beanList);
         //播放音频赋值
-        CoursePlayer.getInstance(context).mediaMusicList = mediaItem;
+        CoursePlayer.getInstance(context).items = mediaItem;
     }
 
     /**
@@ -661,10 +661,10 @@ public class KegelCourseManager {
                     } else {
                         //读取音频时长（秒），并缓存
                         int musicDuration;
-                        // Durations are cached in ErrorCodes.resDurations by resource id. A failed
+                        // Durations are cached in ErrorCodes.intCodeMap by resource id. A failed
                         // read caches 0, and -1 is never probed or cached.
-                        if (ErrorCodes.resDurations.containsKey(musicResId)) {
-                            musicDuration = ErrorCodes.resDurations.get(musicResId);
+                        if (ErrorCodes.intCodeMap.containsKey(musicResId)) {
+                            musicDuration = ErrorCodes.intCodeMap.get(musicResId);
                         } else if (musicResId != -1) {
                             try {
                                 Uri uri = Uri.parse("android.resource://" + context.getPackageName() + "/" + musicResId);
@@ -680,7 +680,7 @@ public class KegelCourseManager {
                                 e.printStackTrace();
                                 musicDuration = 0;
                             }
-                            ErrorCodes.resDurations.put(musicResId, musicDuration);
+                            ErrorCodes.intCodeMap.put(musicResId, musicDuration);
                         } else {
                             musicDuration = 0;
                         }
@@ -778,8 +778,8 @@ public class KegelCourseManager {
                         // Missing files get 0 and are not cached, so they are probed again once
                         // they appear. A prepared file reporting 0 ms is cached as 0.
                         if (mediaFile.exists()) {
-                            if (ErrorCodes.pathDurations.containsKey(musicResPath)) {
-                                musicDuration = ErrorCodes.pathDurations.get(musicResPath);
+                            if (ErrorCodes.stringCodeMap.containsKey(musicResPath)) {
+                                musicDuration = ErrorCodes.stringCodeMap.get(musicResPath);
                             } else if (!musicResPath.equals("-1")) {
                                 try {
                                     MediaPlayer player = new MediaPlayer();
@@ -794,7 +794,7 @@ public class KegelCourseManager {
                                     e.printStackTrace();
                                     Logger.error(ErrorCodes.TAG, "getMusicDurationForPath error : " + e.getMessage());
                                 }
-                                ErrorCodes.pathDurations.put(musicResPath, musicDuration);
+                                ErrorCodes.stringCodeMap.put(musicResPath, musicDuration);
                             }
                         }
                         mediaTime = Math.max(musicDuration, bean.getDuration());
@@ -835,7 +835,7 @@ public class KegelCourseManager {
 
     public final void notifyCourseState(int code) {
         if (listener != null) {
-            listener.onCourseStateChanged(code);
+            listener.onCourseLoaded(code);
         } else {
             Logger.error(TAG, "course listener is null");
         }

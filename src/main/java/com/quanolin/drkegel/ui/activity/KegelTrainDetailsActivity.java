@@ -31,7 +31,7 @@ import com.quanolin.utils.ScreenUtils;
 import com.quanolin.drkegel.utils.ToastUtil;
 import com.quanolin.drkegel.utils.ViewClickThrottle;
 
-import format.CourseFormatter;
+import course.CourseFormatter;
 
 import java.io.File;
 import java.util.List;

@@ -24,7 +24,7 @@ import com.quanolin.drkegel.ui.adapter.KegelCourseAdapter;
 import com.quanolin.drkegel.ui.base.KegelBaseFragment;
 import com.quanolin.drkegel.utils.AppFlowUtils;
 
-import config.CourseFormatter;
+import course.CourseFormatter;
 
 import java.util.ArrayList;
 import java.util.List;

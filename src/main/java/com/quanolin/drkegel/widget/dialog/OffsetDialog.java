@@ -17,7 +17,7 @@ import com.quanolin.drkegel.R;
 import com.quanolin.drkegel.utils.AppFlowUtils;
 import com.quanolin.drkegel.utils.ViewClickThrottle;
 
-import formatter.CourseFormatter;
+import course.CourseFormatter;
 
 /**
  * Full-screen guide mask whose guideline is placed at an offset the caller supplies. Either tap

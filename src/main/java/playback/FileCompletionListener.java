@@ -1,0 +1,15 @@
+package playback;
+
+import android.media.MediaPlayer;
+
+/** A finished sound rewinds, so the course player can start the same sound again on it. */
+public class FileCompletionListener implements MediaPlayer.OnCompletionListener {
+    /** owner: the course player the sound belongs to. */
+    public FileCompletionListener(Object owner) {
+    }
+
+    @Override
+    public void onCompletion(MediaPlayer mp) {
+        mp.seekTo(0);
+    }
+}
