@@ -1,0 +1,179 @@
+package app.course;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.sun.net.httpserver.HttpServer;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.ByteArrayOutputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+import app.voice.VoiceStorage;
+import core.PlayState;
+import download.DownloadTask;
+import listener.ConnectionCallback;
+import playback.PlayListener;
+
+/**
+ * A course fetched from the api host stand-in (version, course file, voice zip), then played step
+ * by step through the course player.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class KegelCoursePlayTest {
+    private static final String COURSE = "{\"version\":2,\"voiceUrls\":{\"en\":\"%svoice/en/\"},"
+            + "\"info\":{\"courses\":[{\"id\":1,\"names\":{\"en\":\"Basic\"},\"descriptions\":{\"en\":\"Start here\"},"
+            + "\"maxLevel\":1,\"stages\":[{\"steps\":["
+            + "{\"type\":1001,\"duration\":1},{\"type\":1100,\"duration\":1},{\"type\":1003,\"duration\":2},"
+            + "{\"type\":1004,\"duration\":2},{\"type\":1101,\"duration\":1},{\"type\":1007,\"duration\":1}]}]}]}}";
+
+    private HttpServer server;
+    private final Map<String, byte[]> files = new HashMap<>();
+    private final List<String> events = new ArrayList<>();
+    private final String defaultBase = DownloadTask.baseUrl;
+
+    @Before
+    public void startServer() throws Exception {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            byte[] body = files.get(exchange.getRequestURI().getPath());
+            exchange.sendResponseHeaders(body == null ? 404 : 200, body == null ? -1 : body.length);
+            if (body != null) {
+                try (OutputStream out = exchange.getResponseBody()) {
+                    out.write(body);
+                }
+            }
+            exchange.close();
+        });
+        server.start();
+        DownloadTask.baseUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+    }
+
+    @After
+    public void stop() {
+        server.stop(0);
+        DownloadTask.baseUrl = defaultBase;
+        KegelCourseManager.getInstance().release();
+        CoursePlayer.getInstance(null).release();
+    }
+
+    private void serve() throws Exception {
+        files.put("/course/version", "{\"version\":2}".getBytes(StandardCharsets.UTF_8));
+        files.put("/course/media", String.format(COURSE, DownloadTask.baseUrl).getBytes(StandardCharsets.UTF_8));
+        ByteArrayOutputStream zip = new ByteArrayOutputStream();
+        try (ZipOutputStream out = new ZipOutputStream(zip)) {
+            out.putNextEntry(new ZipEntry("readme.txt"));
+            out.write("voice".getBytes(StandardCharsets.UTF_8));
+            out.closeEntry();
+        }
+        files.put("/voice/en/voice.zip", zip.toByteArray());
+    }
+
+    private ConnectionCallback recorder() {
+        return new ConnectionCallback() {
+            @Override public void onCourseLoadChecked(boolean isLoading) { events.add("checking"); }
+            @Override public void onCourseLoaded(int status) { events.add("loaded:" + status); }
+            @Override public void onConnectionLost() { }
+            @Override public void onDeviceReady() { }
+            @Override public void onIdleReset() { }
+        };
+    }
+
+    /** Runs the main looper until the condition holds (the downloads run on background threads). */
+    private static void await(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    @Test
+    public void courseIsDownloadedAndPlayedStepByStep() throws Exception {
+        serve();
+        KegelCourseManager manager = KegelCourseManager.getInstance();
+        manager.setListener(recorder());
+        await(() -> events.contains("loaded:0"));
+        await(() -> !manager.isMediaEmpty());
+
+        // Set 1 is the steps between its markers after the two following the start: the relax.
+        JSONObject stats = new JSONObject(manager.getStatsJson(1, 1));
+        assertEquals(8, stats.getInt("c_time"));
+        assertEquals(1, stats.getInt("c_step_count"));
+        assertEquals("[{\"time\":2,\"list\":[1,1]}]", stats.getJSONArray("c_set_array").toString());
+
+        manager.prepareCourse(1, 1);
+        CoursePlayer player = CoursePlayer.getInstance(null);
+        assertEquals(6, player.items.size());
+        player.setListener(new PlayListener() {
+            @Override public void updateTimerText(int seconds) { }
+            @Override public void onCountdownChanged(int value) { }
+            @Override public void onCourseCompleted() { events.add("completed"); }
+            @Override public void onHoldStart() { events.add("hold"); }
+            @Override public void onRelaxStart() { events.add("relax"); }
+            @Override public void onSegmentCountChanged(int segmentCount) { events.add("set:" + segmentCount); }
+            @Override public void onStateChanged(PlayState status) { events.add(status.name()); }
+            @Override public void uploadReport(String report) { }
+        });
+        events.clear();
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        player.start();
+        looper.idleFor(Duration.ofMillis(2500));
+        // Paused within the first second of the 2 s hold: nothing moves until it starts again,
+        // and the hold then runs its 2 s again.
+        player.pause();
+        looper.idleFor(Duration.ofSeconds(10));
+        assertEquals(Arrays.asList("STATUS_PLAY", "set:1", "hold", "STATUS_PAUSED"), events);
+        player.start();
+        looper.idleFor(Duration.ofMillis(500));
+        player.recordSensor(500f);
+        player.recordSensor(0f);
+        looper.idleFor(Duration.ofMillis(1600));
+        assertEquals("relax", events.get(events.size() - 1));
+        looper.idleFor(Duration.ofSeconds(5));
+
+        assertEquals(Arrays.asList("STATUS_PLAY", "set:1", "hold", "STATUS_PAUSED", "hold", "STATUS_PLAY",
+                "relax", "completed", "STATUS_IDLE"), events);
+        // The session keeps each step's code, and the hold its samples (a zero reading as 1.0).
+        JSONArray data = player.sessionJson.getJSONArray("data");
+        List<String> codes = new ArrayList<>();
+        for (int i = 0; i < data.length(); i++) {
+            codes.add(data.getJSONObject(i).optString("type"));
+        }
+        assertEquals(Arrays.asList("B", "SB1", "H", "R", "SE1", "E"), codes);
+        JSONArray hold = data.getJSONObject(2).getJSONArray("list");
+        assertEquals(500.0, hold.getJSONObject(0).getDouble("sensor"), 0);
+        assertEquals(1.0, hold.getJSONObject(1).getDouble("sensor"), 0);
+    }
+
+    /** Without the api host the saved course is used; with none saved the state stays unknown. */
+    @Test
+    public void missingServerFallsBackToTheSavedCourse() throws Exception {
+        KegelCourseManager manager = KegelCourseManager.getInstance();
+        manager.setListener(recorder());
+        await(() -> events.contains("loaded:-1"));
+        assertEquals(Arrays.asList("checking", "loaded:-1"), events);
+        assertEquals("[]", manager.getCourseListJson());
+    }
+}
