@@ -6,6 +6,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.quanolin.drkegel.R
 import com.quanolin.drkegel.livedata.StickyLiveData
+import com.quanolin.utils.MainApplication
 import app.error2.ApiException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -39,7 +40,7 @@ open class BaseViewModel : ViewModel() {
 
     // ✅ 异常映射
     private fun Throwable.mapToApiException(): ApiException {
-        val context = AppContextUtil.getContext()
+        val context = MainApplication.getContext()
         val resources = context.resources
         Log.d(tag, "getApiException: $this")
         // Every failure becomes an ApiException with code -100, except an existing ApiException,

@@ -1,8 +1,8 @@
 package com.quanolin.drkegel.app
 
 import androidx.annotation.StringRes
-import com.quanolin.drkegel.utils.ToastUtil
+import com.quanolin.utils.ToastUtils
 
-fun showToastResource(@StringRes resId: Int) = ToastUtil.showRes(resId)
+fun showToastResource(@StringRes resId: Int) = ToastUtils.showShortRes(resId)
 
-fun showToast(content: String) = ToastUtil.showText(content)
+fun showToast(content: String) = ToastUtils.showShortText(content)

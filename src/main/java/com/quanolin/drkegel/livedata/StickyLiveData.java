@@ -1,5 +1,7 @@
 package com.quanolin.drkegel.livedata;
 
+import android.os.Looper;
+
 /**
  * <h1>StickyLiveData</h1>
  */
@@ -25,6 +27,22 @@ public class StickyLiveData<T> extends VersionedLiveData<T> {
         super.setValue(value);
     }
 
+    /** Publishes value: at once on the main thread, posted from any other. */
+    public void setData(T value) {
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            setValue(value);
+        } else {
+            postValue(value);
+        }
+    }
+
+    public void updateValue(T value) {
+        setData(value);
+    }
+
+    public T currentValue() {
+        return getValue();
+    }
 
     /**
      * setSticky sets allowNullValue, so a sticky instance forwards null values; the default of

@@ -13,7 +13,7 @@ import com.quanolin.drkegel.report.entity.MonthlyTrainSummary
  */
 class ReportRepository : BaseRunner() {
 
-    private val service = RetrofitManager.instance.create(ReportApi::class.java)
+    private val service = RetrofitManager.apiServiceFour(ReportApi::class.java)
 
     suspend fun uploadReport(reportEntity: KegelTrainReportBody?): KegelTrainDetailsEntity =
         runOnIo {

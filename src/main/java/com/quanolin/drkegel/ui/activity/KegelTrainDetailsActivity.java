@@ -28,7 +28,7 @@ import com.quanolin.drkegel.ui.base.KegelMvpBaseActivity;
 import com.quanolin.drkegel.utils.BitmapFileUtils;
 import com.quanolin.drkegel.utils.ImageUtils;
 import com.quanolin.utils.ScreenUtils;
-import com.quanolin.drkegel.utils.ToastUtil;
+import com.quanolin.utils.ToastUtils;
 import com.quanolin.drkegel.utils.ViewClickThrottle;
 
 import course.CourseFormatter;
@@ -136,7 +136,7 @@ public class KegelTrainDetailsActivity extends KegelMvpBaseActivity {
             }
             Bitmap show = BitmapFactory.decodeFile(screenShootFile.getAbsolutePath());
             ImageUtils.saveToAlbum(activity,show, Bitmap.CompressFormat.JPEG,100,true);
-            ToastUtil.show(R.string.kegelSavePictureSuccess);
+            ToastUtils.showShortRes(R.string.kegelSavePictureSuccess);
 
         } else {
             // On denial a dialog explains that storage permission is needed, and no image is
@@ -161,7 +161,7 @@ public class KegelTrainDetailsActivity extends KegelMvpBaseActivity {
             }
             Bitmap show = BitmapFactory.decodeFile(screenShootFile.getAbsolutePath());
             ImageUtils.saveToAlbum(activity,show, Bitmap.CompressFormat.JPEG,100,true);
-            ToastUtil.show(R.string.kegelSavePictureSuccess);
+            ToastUtils.showShortRes(R.string.kegelSavePictureSuccess);
         }
     }
 

@@ -51,7 +51,7 @@ import com.quanolin.drkegel.ui.base.KegelBaseFragment;
 import com.quanolin.drkegel.utils.AppFlowUtils;
 import com.quanolin.drkegel.utils.BleDeviceHelper;
 import com.quanolin.utils.ScreenUtils;
-import com.quanolin.drkegel.utils.ToastUtil;
+import com.quanolin.utils.ToastUtils;
 import com.quanolin.drkegel.utils.ViewClickThrottle;
 import com.quanolin.drkegel.widget.FadingPopupWindow;
 import com.quanolin.drkegel.widget.dialog.AppAuthorizationDialog;
@@ -371,7 +371,7 @@ public class KegelHomeFragment extends KegelBaseFragment implements PlayListener
         binding.topBar.voiceButton.setSelected(!isVoiceOn);
 
         //Toast提示
-        ToastUtil.showToast(!isVoiceOn ? R.string.kegelVoiceOpen : R.string.kegelVoiceClosed);
+        ToastUtils.showShortRes(!isVoiceOn ? R.string.kegelVoiceOpen : R.string.kegelVoiceClosed);
     }
 
     private static void openWebViewHelp(View view) {
