@@ -11,7 +11,7 @@ import androidx.annotation.StringRes
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
-import databinding.TitleLayoutBinding
+import app.binding.TitleBarLayoutBinding as TitleLayoutBinding
 import com.quanolin.drkegel.R
 import com.quanolin.drkegel.ble.KegelBleManager
 import com.quanolin.drkegel.ui.base.KegelMKBaseActivity

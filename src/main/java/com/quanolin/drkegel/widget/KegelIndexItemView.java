@@ -1,0 +1,41 @@
+package com.quanolin.drkegel.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.Gravity;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+/**
+ * One score of a report: its value above its title (the title comes from android:text).
+ */
+public class KegelIndexItemView extends LinearLayout {
+    private final TextView valueView;
+    private final TextView titleView;
+
+    public KegelIndexItemView(Context context) {
+        this(context, null);
+    }
+
+    public KegelIndexItemView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setOrientation(VERTICAL);
+        setGravity(Gravity.CENTER);
+        valueView = new TextView(context);
+        valueView.setTextSize(20);
+        titleView = new TextView(context);
+        if (attrs != null) {
+            titleView.setText(attrs.getAttributeValue("http://schemas.android.com/apk/res/android", "text"));
+        }
+        addView(valueView);
+        addView(titleView);
+    }
+
+    public void setValue(String value) {
+        valueView.setText(value);
+    }
+
+    public CharSequence getValue() {
+        return valueView.getText();
+    }
+}
