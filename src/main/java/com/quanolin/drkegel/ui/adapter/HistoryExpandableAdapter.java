@@ -153,8 +153,8 @@ public class HistoryExpandableAdapter extends BaseExpandableListAdapter {
         } else {
             holder = (GroupViewHolder) convertView.getTag();
         }
-        holder.groupTime.setText(DateUtils.formatGroupDate(groups.get(groupPosition).getSummary().getTime()));
-        holder.groupDuration.setText(DateUtils.formatDuration(groups.get(groupPosition).getSummary().getDuration()));
+        holder.groupTime.setText(DateUtils.formatGroupDate(groups.get(groupPosition).getSummary().getMonth()));
+        holder.groupDuration.setText(DateUtils.formatDuration(groups.get(groupPosition).getSummary().getTotalTime()));
         // The arrow's selected state follows expansion, so it can be drawn differently when the
         // group is open.
         holder.groupArrow.setSelected(isExpanded);
@@ -199,8 +199,8 @@ public class HistoryExpandableAdapter extends BaseExpandableListAdapter {
 
         holder.progressText.setText(progress);
         // The pattern comes from a string resource, and the formatter uses the default locale.
-        holder.dotTrainDate.setTextString(DateUtils.formatTime(detail.getTrainDate(), new SimpleDateFormat(parent.getContext().getString(R.string.kegelReportDetailDialogTimeFormat))));
-        holder.trainTime.setText(DateUtils.formatDuration(detail.getTrainDuration()));
+        holder.dotTrainDate.setTextString(DateUtils.formatTime(detail.getCreated(), new SimpleDateFormat(parent.getContext().getString(R.string.kegelReportDetailDialogTimeFormat))));
+        holder.trainTime.setText(DateUtils.formatDuration(detail.getTotalTime()));
         holder.scoreText.setText(String.valueOf(detail.getScore()));
 
         holder.relaxDegreeText.setText(String.valueOf(detail.getRelaxDegree()));

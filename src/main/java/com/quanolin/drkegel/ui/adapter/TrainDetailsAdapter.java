@@ -71,8 +71,8 @@ public class TrainDetailsAdapter extends RecyclerView.Adapter<TrainDetailsAdapte
     public void onBindViewHolder(@NonNull TrainDetailsViewHolder holder, int position) {
         KegelTrainDetailsEntity detail = details.get(position);
         // Time of day only, in 24-hour form, e.g. 14:05.
-        holder.binding.dotTrainDate.setTextString(DateUtils.formatTime(detail.getTrainDate(), new SimpleDateFormat("HH:mm", Locale.getDefault())));
-        holder.binding.tvTrainTime.setText(DateUtils.formatDuration(detail.getTrainDuration()));
+        holder.binding.dotTrainDate.setTextString(DateUtils.formatTime(detail.getCreated(), new SimpleDateFormat("HH:mm", Locale.getDefault())));
+        holder.binding.tvTrainTime.setText(DateUtils.formatDuration(detail.getTotalTime()));
         holder.binding.tvScore.setText(String.valueOf(detail.getScore()));
         int trainRelaxDegree = detail.getRelaxDegree();
         holder.binding.tvRelaxDegree.setText(String.valueOf(trainRelaxDegree));
