@@ -37,7 +37,7 @@ public class SingleEventLiveData<T> extends MutableLiveData<T> {
     public void observe(LifecycleOwner owner, final Observer<? super T> observer) {
         // One flag is shared by every wrapper, so whichever runs first per value consumes it and
         // the others see false.
-        if (h()) {
+        if (hasObservers()) {
             Log.w(TAG, "Multiple observers registered but only one will be notified of changes.");
         }
         super.observe(owner, new Observer<T>() {

@@ -195,13 +195,13 @@ public class HistoryExpandableAdapter extends BaseExpandableListAdapter {
         KegelTrainDetailsEntity detail = groups.get(groupPosition).getDetails().get(childPosition);
 
         String progress = String.format(parent.getContext().getString(R.string.kegelDetailCourseInfo2),
-                CourseFormatter.format(detail.getCourseType()), detail.getCourseLevel());
+                CourseFormatter.format(detail.getCId()), detail.getCurrentLevel());
 
         holder.progressText.setText(progress);
         // The pattern comes from a string resource, and the formatter uses the default locale.
         holder.dotTrainDate.setTextString(DateUtils.formatTime(detail.getCreated(), new SimpleDateFormat(parent.getContext().getString(R.string.kegelReportDetailDialogTimeFormat))));
         holder.trainTime.setText(DateUtils.formatDuration(detail.getTotalTime()));
-        holder.scoreText.setText(String.valueOf(detail.getScore()));
+        holder.scoreText.setText(String.valueOf(detail.getTotalScore()));
 
         holder.relaxDegreeText.setText(String.valueOf(detail.getRelaxDegree()));
 
@@ -209,13 +209,13 @@ public class HistoryExpandableAdapter extends BaseExpandableListAdapter {
 
         holder.duraMaxText.setText(String.valueOf(detail.getDuraMax()));
 
-        holder.maxGripPowerText.setText(String.valueOf(detail.getMaxGripPower()));
+        holder.maxGripPowerText.setText(String.valueOf(detail.getGripMaxPower()));
 
         // Relax degree and grip power go to their bars unscaled, while control power and duration
         // are a percentage of the last value in their standards list.
         holder.relaxDegreeBar.setProgress(detail.getRelaxDegree());
         List<Double> controlDataList =
-                gson.fromJson(detail.getControlPowerStandards(), new TypeToken<List<Double>>() {
+                gson.fromJson(detail.getControlPowerRange(), new TypeToken<List<Double>>() {
                 }.getType());
         // The JSON must hold at least one number; e.g. control power 3 against a last standard of
         // 4.0 gives 75.
@@ -223,12 +223,12 @@ public class HistoryExpandableAdapter extends BaseExpandableListAdapter {
         holder.controlPowerBar.setProgress((int) ((detail.getControlPower() / controlMaxStandard) * 100));
 
         List<Double> duraMaxDataList =
-                gson.fromJson(detail.getDuraMaxStandards(), new TypeToken<List<Double>>() {
+                gson.fromJson(detail.getDuraMaxRange(), new TypeToken<List<Double>>() {
                 }.getType());
         double duraMaxStandard = duraMaxDataList.get(duraMaxDataList.size() - 1);
         holder.duraMaxBar.setProgress((int) ((detail.getDuraMax() / duraMaxStandard) * 100));
 
-        holder.maxGripPowerBar.setProgress(detail.getMaxGripPower());
+        holder.maxGripPowerBar.setProgress(detail.getGripMaxPower());
 
         // Set again on each bind, so a reused row deletes the group and child it now shows and
         // closes its own swipe layout.

@@ -21,7 +21,7 @@ public class PermissionAdapter extends BaseQuickAdapter<CourseCardBean, BaseView
      */
     public PermissionAdapter(List<CourseCardBean> data) {
         super(R.layout.kegel_layout_permission_item, data);
-        G(R.id.tv_permission_open);
+        addChildClickViewIds(R.id.tv_permission_open);
     }
 
     @Override

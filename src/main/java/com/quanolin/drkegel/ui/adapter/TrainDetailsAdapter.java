@@ -63,7 +63,7 @@ public class TrainDetailsAdapter extends RecyclerView.Adapter<TrainDetailsAdapte
         // Saved for the course-info string built in onBindViewHolder.
         this.context = parent.getContext();
         CalendarHistoryItemBinding binding =
-                CalendarHistoryItemBinding.inflate(LayoutInflater.from(context), parent, false);
+                CalendarHistoryItemBinding.inflateAttached(LayoutInflater.from(context), parent, false);
         return new TrainDetailsViewHolder(binding);
     }
 
@@ -73,7 +73,7 @@ public class TrainDetailsAdapter extends RecyclerView.Adapter<TrainDetailsAdapte
         // Time of day only, in 24-hour form, e.g. 14:05.
         holder.binding.dotTrainDate.setTextString(DateUtils.formatTime(detail.getCreated(), new SimpleDateFormat("HH:mm", Locale.getDefault())));
         holder.binding.tvTrainTime.setText(DateUtils.formatDuration(detail.getTotalTime()));
-        holder.binding.tvScore.setText(String.valueOf(detail.getScore()));
+        holder.binding.tvScore.setText(String.valueOf(detail.getTotalScore()));
         int trainRelaxDegree = detail.getRelaxDegree();
         holder.binding.tvRelaxDegree.setText(String.valueOf(trainRelaxDegree));
         // Relax degree goes to the bar unscaled, unlike the two metrics below.
@@ -84,7 +84,7 @@ public class TrainDetailsAdapter extends RecyclerView.Adapter<TrainDetailsAdapte
         // The standards field must be a JSON array with at least one number; its last value is
         // taken as the full bar.
         List<Double> duraMaxDataList =
-                gson.fromJson(detail.getDuraMaxStandards(), new TypeToken<List<Double>>() {
+                gson.fromJson(detail.getDuraMaxRange(), new TypeToken<List<Double>>() {
                 }.getType());
         double duraMaxStandard = duraMaxDataList.get(duraMaxDataList.size() - 1);
         // Percent of that last standard, truncated: 6.0 of 8.0 gives 75, and 5.0 of 8.0 gives
@@ -94,20 +94,20 @@ public class TrainDetailsAdapter extends RecyclerView.Adapter<TrainDetailsAdapte
         int trainControlPower = detail.getControlPower();
         holder.binding.tvControlPower.setText(String.valueOf(trainControlPower));
         List<Double> controlDataList =
-                gson.fromJson(detail.getControlPowerStandards(), new TypeToken<List<Double>>() {
+                gson.fromJson(detail.getControlPowerRange(), new TypeToken<List<Double>>() {
                 }.getType());
         double controlMaxStandard = controlDataList.get(controlDataList.size() - 1);
         // The double standard makes this a floating division although the power is an int: 3 of
         // 4.0 gives 75, not 0.
         holder.binding.controlPowerBar.setProgress((int) ((trainControlPower / controlMaxStandard) * 100));
 
-        int trainMaxGripPower = detail.getMaxGripPower();
+        int trainMaxGripPower = detail.getGripMaxPower();
         holder.binding.tvMaxGripPower.setText(String.valueOf(trainMaxGripPower));
         // Grip power, like relax degree, is used as the progress value directly.
         holder.binding.maxGripPowerBar.setProgress(trainMaxGripPower);
 
         String progress = String.format(context.getString(R.string.kegelDetailCourseInfo2),
-                CourseFormatter.format(detail.getCourseType()), detail.getCourseLevel());
+                CourseFormatter.format(detail.getCId()), detail.getCurrentLevel());
         holder.binding.trainProgress.setText(progress);
 
         ViewClickThrottle.setDefaultThrottledClick(holder.binding.container, view -> onItemClicked(position, detail, view));

@@ -99,7 +99,7 @@ public class KegelIntroFragment extends KegelBaseFragment {
 
     @Override
     protected void initView() {
-        ((kegelCourseV2Activity) hostActivity).setToolbarTitle(getResources().getString(R.string.kegelIntroduceTitle));
+        ((kegelCourseV2Activity) activity).setToolbarTitle(getResources().getString(R.string.kegelIntroduceTitle));
     }
 
     /**
@@ -109,7 +109,7 @@ public class KegelIntroFragment extends KegelBaseFragment {
     private void onStartClick(View view) {
         if (courseInfo.isFinish()) {//已完成时弹出提示框
             ConfirmDialog confirmDialog = new ConfirmDialog().setListener(new CourseStatusListener(this));
-            confirmDialog.show(activity.getSupportFragmentManager(), "CourseStatusTipDialog");
+            confirmDialog.show(getParentFragmentManager(), "CourseStatusTipDialog");
         } else {
             returnResult();
         }
@@ -120,6 +120,11 @@ public class KegelIntroFragment extends KegelBaseFragment {
      * saved as 1, matching the stats lookup in initListener, and the caller receives the finish
      * flag as "isFinish".
      */
+    /** Back to the course list, nothing saved. */
+    final void goBack() {
+        getParentFragmentManager().popBackStack();
+    }
+
     final void returnResult() {
         AppFlowUtils.saveCurrentCourse(courseIndex, finishedCount == 0 ? 1 : finishedCount);
         activity.setResult(Activity.RESULT_OK, new Intent().putExtra("isFinish", courseInfo.isFinish()));

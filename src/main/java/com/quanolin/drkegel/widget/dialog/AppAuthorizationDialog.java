@@ -30,7 +30,7 @@ import com.quanolin.utils.ScreenUtils;
 import com.quanolin.drkegel.utils.ViewClickThrottle;
 import com.yqritc.recyclerviewflexibledivider.c_2;
 
-import listener.OnItemChildClickListener;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 
 import java.util.ArrayList;
 import java.util.List;

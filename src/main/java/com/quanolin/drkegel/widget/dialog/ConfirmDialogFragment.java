@@ -31,7 +31,7 @@ public class ConfirmDialogFragment extends DialogFragment {
         // Handlers are attached only if a listener was set before onActivityCreated. Without one,
         // neither button does anything and only back can close the dialog.
         if (listener != null) {
-            binding.cancelButton.setOnClickListener(new View.OnClickListener() {
+            binding.btnStartTraining.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     listener.onCancel();
@@ -39,7 +39,7 @@ public class ConfirmDialogFragment extends DialogFragment {
                 }
             });
 
-            binding.confirmButton.setOnClickListener(new View.OnClickListener() {
+            binding.btnConnectDevice.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     listener.onConfirm();

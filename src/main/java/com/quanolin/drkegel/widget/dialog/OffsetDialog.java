@@ -56,7 +56,7 @@ public class OffsetDialog extends DialogFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        binding = KegelMaskViewLayoutBinding.inflateAttached(inflater, container, false);
+        binding = KegelMaskViewLayoutBinding.inflate(inflater, container, false);
         return binding.getRoot();
     }
 
