@@ -86,8 +86,8 @@ public class KegelMainActivity extends KegelMKBaseActivity{
     }
 
     private void updateTabSelection() {
-        binding.tabBox.homeTab.setSelected(currentTabIndex == TAB_HOME_INDEX);
-        binding.tabBox.secondTab.setSelected(currentTabIndex == TAB_SECOND_INDEX);
+        binding.tabBox.tabHome.setSelected(currentTabIndex == TAB_HOME_INDEX);
+        binding.tabBox.tabStatistical.setSelected(currentTabIndex == TAB_SECOND_INDEX);
 
     }
 
@@ -113,7 +113,7 @@ public class KegelMainActivity extends KegelMKBaseActivity{
 
 
     public void animateBottomBar(boolean visible) {
-        View bottomBar = binding.tabBox.bottomBar;
+        View bottomBar = binding.tabBox.cardView;
         // Showing slides up from one bar height to 0, and hiding slides from 0 down. With a 150 px
         // bar, showing animates 150 to 0. Before layout the height is 0, so nothing moves.
         float translationY = visible ? bottomBar.getHeight() : 0;
@@ -125,8 +125,8 @@ public class KegelMainActivity extends KegelMKBaseActivity{
     }
 
     protected void initListener() {
-        ViewClickThrottle.setDefaultThrottledClick(binding.tabBox.homeTab,this::onHomeTabClicked);
-        ViewClickThrottle.setDefaultThrottledClick(binding.tabBox.secondTab,this::onSecondTabClicked);
+        ViewClickThrottle.setDefaultThrottledClick(binding.tabBox.tabHome,this::onHomeTabClicked);
+        ViewClickThrottle.setDefaultThrottledClick(binding.tabBox.tabStatistical,this::onSecondTabClicked);
     }
 
     @Override

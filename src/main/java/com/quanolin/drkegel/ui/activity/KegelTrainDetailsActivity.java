@@ -191,7 +191,7 @@ public class KegelTrainDetailsActivity extends KegelMvpBaseActivity {
 
     public void showTrainDetails(KegelTrainDetailsEntity entity) {
         this.entity = entity;
-        binding.trainDetailLevel.setText(String.format(getString(R.string.kegelDetailCourseInfo), CourseFormatter.getCourseName(entity.getCourseId()), entity.getCourseLevel()));
+        binding.trainDetailLevel.setText(String.format(getString(R.string.kegelDetailCourseInfo), CourseFormatter.getCourseName(entity.getCId()), entity.getCurrentLevel()));
         binding.tvScore.setText(String.valueOf(entity.getTotalScore()));
         binding.relaxDegree.setValue(String.valueOf(entity.getRelaxDegree()));
         binding.duraMax.setValue(String.valueOf(entity.getDuraMax()));
@@ -201,7 +201,7 @@ public class KegelTrainDetailsActivity extends KegelMvpBaseActivity {
         JSONObject json = new JSONObject();
         try {
             // These keys form the query for the description text.
-            json.put("c_id", entity.getCourseId());
+            json.put("c_id", entity.getCId());
             json.put("control_power_level", entity.getControlPowerLevel());
             json.put("dura_max_level", entity.getDuraMaxLevel());
             json.put("grip_max_power_level", entity.getGripMaxPowerLevel());
@@ -210,7 +210,7 @@ public class KegelTrainDetailsActivity extends KegelMvpBaseActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        String desc = KegelCourseManager.getInstance().queryTrainDetailsDesc(json.toString());
+        String desc = KegelCourseManager.getInstance().getSuggestionsJson(json.toString());
 
         // Gson returns null for a null or empty string, so every description below falls back to
         // an empty string.
@@ -250,12 +250,12 @@ public class KegelTrainDetailsActivity extends KegelMvpBaseActivity {
         maxGripPower.setRange(maxGripPowerRange);
         binding.cvMaxGripPower.setNormInfoData(maxGripPower);
 
-        binding.tvEvaluationPlan.setText(desEntity == null ? "" : desEntity.getEvaluationPlan());
+        binding.tvEvaluationPlan.setText(desEntity == null ? "" : desEntity.getProgramme());
 
         // Without descriptions, no suggestion list is shown.
         if (desEntity != null) {
             binding.rvDetailSuggest.setLayoutManager(new LinearLayoutManager(this));
-            List<String> mList = gson.fromJson(desEntity.getSuggestList(), new TypeToken<List<String>>() {}.getType());
+            List<String> mList = gson.fromJson(desEntity.getSuggestions(), new TypeToken<List<String>>() {}.getType());
             binding.rvDetailSuggest.setAdapter(new SuggestAdapter(mList));
         }
     }

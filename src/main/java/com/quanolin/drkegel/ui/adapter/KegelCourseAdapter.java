@@ -70,16 +70,15 @@ public class KegelCourseAdapter extends RecyclerView.Adapter<KegelCourseAdapter.
     public void onBindViewHolder(@NonNull CourseViewHolder holder, int position) {
         KegelCourseInfoBean course = courses.get(position);
 
-        final int level = course.getLevel();
-        course.getState();
+        final int level = course.getCurrentLevel();
 
-        holder.courseIcon.setImageResource(course.getIconRes());
-        holder.courseName.setText(course.getName());
+        holder.courseIcon.setImageResource(course.getCourseIconId());
+        holder.courseName.setText(course.getCourseName());
         holder.courseLevel.setText(formatLevelText(level));
         // INVISIBLE rather than GONE keeps the marker's space, so rows do not shift when the
         // selection changes.
-        holder.selectedView.setVisibility(course.isSelected() ? View.VISIBLE : View.INVISIBLE);
-        holder.courseStatus.setVisibility(course.isStatusVisible() ? View.VISIBLE : View.INVISIBLE);
+        holder.selectedView.setVisibility(course.isCurrentCourse() ? View.VISIBLE : View.INVISIBLE);
+        holder.courseStatus.setVisibility(course.isFinish() ? View.VISIBLE : View.INVISIBLE);
 
         // The click is set again on every bind, so a recycled row reports the course it now shows.
         ViewClickThrottle.setDefaultThrottledClick(holder.itemView, view -> onCourseClicked(course, view));

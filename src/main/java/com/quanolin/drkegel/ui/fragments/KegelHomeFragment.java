@@ -368,7 +368,7 @@ public class KegelHomeFragment extends KegelBaseFragment implements PlayListener
     private void toggleVoice(View view) {
         boolean isVoiceOn = isVoiceEnabled();
         setVoiceEnabled(!isVoiceOn);
-        binding.topBar.voiceButton.setSelected(!isVoiceOn);
+        binding.titleBox.deviceVoice.setSelected(!isVoiceOn);
 
         //Toast提示
         ToastUtils.showShortRes(!isVoiceOn ? R.string.kegelVoiceOpen : R.string.kegelVoiceClosed);
@@ -560,7 +560,7 @@ public class KegelHomeFragment extends KegelBaseFragment implements PlayListener
      * @param connect 是否已连接
      */
     private void setConnectHint(boolean connect) {
-        binding.topBar.connectHintText.setText(connect ? R.string.kegelDeviceConnect : R.string.kegelShakeTip);
+        binding.titleBox.deviceConnectionStatus.setText(connect ? R.string.kegelDeviceConnect : R.string.kegelShakeTip);
     }
 
     public void showTrainDetailDialog(KegelTrainDetailsEntity entity) {
@@ -709,14 +709,14 @@ public class KegelHomeFragment extends KegelBaseFragment implements PlayListener
     @Override
     protected void initData() {
         binding.titleLayout.setOnMoreClickListener(this::openCourseList);
-        ViewClickThrottle.setDefaultThrottledClick(binding.topBar.voiceButton, this::toggleVoice);
-        ViewClickThrottle.setDefaultThrottledClick(binding.topBar.helpButton, KegelHomeFragment::openWebViewHelp);
+        ViewClickThrottle.setDefaultThrottledClick(binding.titleBox.deviceVoice, this::toggleVoice);
+        ViewClickThrottle.setDefaultThrottledClick(binding.titleBox.deviceHelp, KegelHomeFragment::openWebViewHelp);
 
         ViewClickThrottle.setDefaultThrottledClick(binding.stopText, this::onResetClicked);
         ViewClickThrottle.setDefaultThrottledClick(binding.devicePlayer, this::onPrimaryClicked);
 
         //打开教程
-        ViewClickThrottle.setDefaultThrottledClick(binding.topBar.tutorialButton, KegelHomeFragment::openWebViewTutorial);
+        ViewClickThrottle.setDefaultThrottledClick(binding.titleBox.deviceConnectionStatus, KegelHomeFragment::openWebViewTutorial);
 
         // Success applies server progress; failure recomputes from local progress.
         reportViewModel.getResult().observe(this,new Observer<ApiResponse<KegelTrainDetailsEntity>>(){
@@ -800,7 +800,7 @@ public class KegelHomeFragment extends KegelBaseFragment implements PlayListener
 
     @Override
     protected void initView() {
-        binding.topBar.voiceButton.setSelected(isVoiceEnabled());
+        binding.titleBox.deviceVoice.setSelected(isVoiceEnabled());
         binding.stopText.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
         binding.sensorValue.setVisibility(View.GONE);
         if (permissionDialog == null) {

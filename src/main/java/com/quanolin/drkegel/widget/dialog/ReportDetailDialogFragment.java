@@ -57,25 +57,25 @@ public class ReportDetailDialogFragment extends DialogFragment {
             if (!TextUtils.isEmpty(avatar)) {
                 AppFlowUtils.loadImage(getContext(), avatar, binding.avatarImage);
             } else {
-                binding.avatarImage.setBackgroundResource(R.mipmap.kegel_default_head);
+                binding.ivUserHead.setBackgroundResource(R.mipmap.kegel_default_head);
             }
             String nick = weAccount.getNick();
             if (!TextUtils.isEmpty(nick)) {
-                binding.nickText.setText(nick);
+                binding.tvUserName.setText(nick);
             }
         }
         // entity is null when newInstance was given null. Score, times and items then keep their
         // layout values.
         if (entity != null) {
-            binding.scoreText.setText(String.valueOf(entity.getTotalScore()));
-            binding.trainTimeText.setText(String.format(getString(R.string.kegelReportDetailDialogTrainTime), DateUtils.formatDate(entity.getCreated(), new SimpleDateFormat(getString(R.string.kegelReportDetailDialogTimeFormat)))));
-            binding.courseInfoText.setText(String.format(getString(R.string.kegelDetailCourseInfo2), CourseFormatter.getCourseName(entity.getCId()),entity.getCurrentLevel()));
-            binding.totalTimeText.setText(DateUtils.formatDuration(entity.getTotalTime()));
+            binding.tvScore.setText(String.valueOf(entity.getTotalScore()));
+            binding.tvTrainTime.setText(String.format(getString(R.string.kegelReportDetailDialogTrainTime), DateUtils.formatDate(entity.getCreated(), new SimpleDateFormat(getString(R.string.kegelReportDetailDialogTimeFormat)))));
+            binding.tvTrainCourse.setText(String.format(getString(R.string.kegelDetailCourseInfo2), CourseFormatter.getCourseName(entity.getCId()),entity.getCurrentLevel()));
+            binding.tvTrainDuration.setText(DateUtils.formatDuration(entity.getTotalTime()));
 
-            binding.relaxDegreeItem.setValue(String.valueOf(entity.getRelaxDegree()));
-            binding.duraMaxItem.setValue(String.valueOf(entity.getDuraMax()));
-            binding.gripMaxPowerItem.setValue(String.valueOf(entity.getGripMaxPower()));
-            binding.controlPowerItem.setValue(String.valueOf(entity.getControlPower()));
+            binding.tvRelaxDegreeTitle.setValue(String.valueOf(entity.getRelaxDegree()));
+            binding.tvDuraMaxTitle.setValue(String.valueOf(entity.getDuraMax()));
+            binding.tvMaxGripPowerTitle.setValue(String.valueOf(entity.getGripMaxPower()));
+            binding.tvControlPowerTitle.setValue(String.valueOf(entity.getControlPower()));
         }
     }
 
@@ -89,9 +89,9 @@ public class ReportDetailDialogFragment extends DialogFragment {
 
     private void bindClickListeners() {
 
-        ViewClickThrottle.setDefaultThrottledClick(binding.closeButton, this::onCloseClicked);
-        ViewClickThrottle.setDefaultThrottledClick(binding.homeButton, this::onHomeClicked);
-        ViewClickThrottle.setDefaultThrottledClick(binding.detailsButton, this::onDetailsClicked);
+        ViewClickThrottle.setDefaultThrottledClick(binding.ivClose, this::onCloseClicked);
+        ViewClickThrottle.setDefaultThrottledClick(binding.tvHistoricalData, this::onHomeClicked);
+        ViewClickThrottle.setDefaultThrottledClick(binding.tvTrainingDetails, this::onDetailsClicked);
     }
 
     private void onCloseClicked(View view) {
