@@ -4,155 +4,162 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.widget.ImageView;
 
-import com.bumptech.glide.Glide;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.quanolin.drkegel.report.entity.KegelTrainCourseEntity;
 import com.quanolin.utils.MainApplication;
 
-import org.json.JSONArray;
-import org.json.JSONException;
-import org.json.JSONObject;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
- * What the trainer remembers between visits: course progress per course (c_seq), the course data
- * versions, the chosen vibration strength and voice, the one-time guide and permission dialogs,
- * and the session. Kept in the package-named preferences, where KegelHomeFragment listens for
- * "vibrationStrength".
+ * The kegel trainer's saved state: course and level progress, the report data version, voice and
+ * vibration settings, and which one-time guides were closed. Kept in the preferences named after
+ * the package (the file KegelHomeFragment listens to for "vibrationStrength").
  */
-public class AppFlowUtils {
-    private static final String KEY_PROGRESS = "kegelCourseProgress";
+public final class AppFlowUtils {
+    public static final String KEY_VIBRATION_STRENGTH = "vibrationStrength";
+    /** Vibration strength used until one is chosen. */
+    public static final int DEFAULT_INTENSITY = 1;
+
+    private AppFlowUtils() {
+    }
 
     private static SharedPreferences prefs() {
         Context context = MainApplication.getContext();
         return context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
     }
 
-    public static void setSessionState(int state) {
-        prefs().edit().putInt("kegelSessionState", state).apply();
-    }
-
-    public static void setSessionToken(String token) {
-        prefs().edit().putString("kegelSessionToken", token).apply();
-    }
-
-    public static int getVibrationStrength() {
-        return prefs().getInt("vibrationStrength", 50);
-    }
-
-    /** The strength a newly connected trainer starts with: the chosen vibration strength. */
     public static int getDefaultIntensity() {
         return getVibrationStrength();
     }
 
+    public static int getVibrationStrength() {
+        return prefs().getInt(KEY_VIBRATION_STRENGTH, DEFAULT_INTENSITY);
+    }
+
     public static boolean isVoiceOn() {
-        return prefs().getBoolean("kegelVoiceOn", true);
+        return prefs().getBoolean("voiceOn", true);
     }
 
     public static void setVoiceOn(boolean on) {
-        prefs().edit().putBoolean("kegelVoiceOn", on).apply();
+        prefs().edit().putBoolean("voiceOn", on).apply();
     }
 
-    public static boolean shouldShowMaskGuide() {
-        return !prefs().getBoolean("kegelMaskGuideShown", false);
+    /** The course (c_seq) being trained, 1 until one is chosen. */
+    public static int getCurrentCourse() {
+        return prefs().getInt("currentCourse", 1);
     }
 
-    public static void onMaskGuideClosed() {
-        prefs().edit().putBoolean("kegelMaskGuideShown", true).apply();
+    /** Chooses the course to train and the level to train it at. */
+    public static void saveCurrentCourse(int courseId, int level) {
+        prefs().edit().putInt("currentCourse", courseId).apply();
+        saveCurrentLevel(courseId, level);
     }
 
-    public static boolean needsPermissionDialog() {
-        return !prefs().getBoolean("kegelAuthDialogShown", false);
+    public static void saveCurrentLevel(int courseId, int level) {
+        prefs().edit().putInt("courseLevel_" + courseId, level).apply();
     }
 
-    public static void onAuthDialogClosed() {
-        prefs().edit().putBoolean("kegelAuthDialogShown", true).apply();
+    /** The level the course is trained at, 1 until one is saved. */
+    public static int getCourseLevel(int courseId) {
+        return prefs().getInt("courseLevel_" + courseId, 1);
     }
 
-    /** The course version the server reported; the course list is refetched when it changes. */
+    /**
+     * Records the highest completed level of a course in the progress list (a JSON list of
+     * KegelTrainCourseEntity with c_seq and max_level).
+     */
+    public static void saveCompletedLevel(int courseId, int level) {
+        Gson gson = new Gson();
+        String json = getCourseProgressJson();
+        List<KegelTrainCourseEntity> list = json.isEmpty() ? null
+                : gson.fromJson(json, new TypeToken<List<KegelTrainCourseEntity>>() { }.getType());
+        if (list == null) {
+            list = new ArrayList<>();
+        }
+        KegelTrainCourseEntity entry = null;
+        for (KegelTrainCourseEntity item : list) {
+            if (item.getCSeq() == courseId) {
+                entry = item;
+            }
+        }
+        if (entry == null) {
+            entry = new KegelTrainCourseEntity();
+            entry.setCSeq(courseId);
+            list.add(entry);
+        }
+        entry.setMaxLevel(level);
+        prefs().edit().putString("courseProgress", gson.toJson(list)).apply();
+    }
+
+    /** The progress saved from the server's latest report. */
+    public static void saveLevelProgress(int courseId, int level) {
+        saveCompletedLevel(courseId, level);
+    }
+
+    /** The progress list, "" when nothing is saved. */
+    public static String getCourseProgressJson() {
+        return prefs().getString("courseProgress", "");
+    }
+
+    /** The report data version the server last gave (report/my-course-version). */
     public static void saveReportVersion(int version) {
-        prefs().edit().putInt("kegelCourseVersion", version).apply();
+        prefs().edit().putInt("reportVersion", version).apply();
     }
 
     public static int getCourseDataVersion() {
-        return prefs().getInt("kegelCourseVersion", 0);
+        return prefs().getInt("reportVersion", 0);
     }
 
+    /** The report data version the cached course summary was saved at (-1: none). */
     public static int getCachedCourseDataVersion() {
-        return prefs().getInt("kegelCachedCourseVersion", -1);
+        return prefs().getInt("summaryVersion", -1);
     }
 
     public static void setCachedCourseDataVersion(int version) {
-        prefs().edit().putInt("kegelCachedCourseVersion", version).apply();
+        prefs().edit().putInt("summaryVersion", version).apply();
     }
 
     public static String getCachedCourseSummary() {
-        return prefs().getString("kegelCourseSummary", "");
+        return prefs().getString("courseSummary", "");
     }
 
     public static void saveCourseSummary(String json) {
-        prefs().edit().putString("kegelCourseSummary", json).apply();
+        prefs().edit().putString("courseSummary", json).apply();
     }
 
-    public static void saveCurrentCourse(int courseSeq, int level) {
-        prefs().edit().putInt("kegelCurrentCourse", courseSeq).apply();
-        saveCurrentLevel(courseSeq, level);
+    /** The history guide shows until it is closed once. */
+    public static boolean shouldShowMaskGuide() {
+        return !prefs().getBoolean("maskGuideClosed", false);
     }
 
-    public static int getCurrentCourse() {
-        return prefs().getInt("kegelCurrentCourse", 1);
+    public static void onMaskGuideClosed() {
+        prefs().edit().putBoolean("maskGuideClosed", true).apply();
     }
 
-    public static void saveCurrentLevel(int courseSeq, int level) {
-        saveProgress(courseSeq, "current_level", level);
+    /** The permission dialog shows until it is closed once. */
+    public static boolean needsPermissionDialog() {
+        return !prefs().getBoolean("authDialogClosed", false);
     }
 
-    public static void saveCompletedLevel(int courseSeq, int level) {
-        saveProgress(courseSeq, "max_level", level);
+    public static void onAuthDialogClosed() {
+        prefs().edit().putBoolean("authDialogClosed", true).apply();
     }
 
-    /** The finished levels the server reported for a course (same store as saveCompletedLevel). */
-    public static void saveLevelProgress(int courseSeq, int level) {
-        saveCompletedLevel(courseSeq, level);
+    /** The title bar's home button: the activity handles it; there is no state to save. */
+    public static void handleTitleMoreClick() {
     }
 
-    /** The current level of a course, 1 when nothing is saved. */
-    public static int getCourseLevel(int courseSeq) {
-        JSONObject course = progress().optJSONObject(String.valueOf(courseSeq));
-        return course == null ? 1 : course.optInt("current_level", 1);
+    public static void setSessionState(int state) {
+        prefs().edit().putInt("sessionState", state).apply();
     }
 
-    /** Every course's progress as a JSON list of {c_seq, current_level, max_level}. */
-    public static String getCourseProgressJson() {
-        JSONObject all = progress();
-        JSONArray list = new JSONArray();
-        for (java.util.Iterator<String> it = all.keys(); it.hasNext(); ) {
-            list.put(all.optJSONObject(it.next()));
-        }
-        return list.length() == 0 ? "" : list.toString();
+    public static void setSessionToken(String token) {
+        prefs().edit().putString("sessionToken", token).apply();
     }
 
     public static void loadImage(Context context, String url, ImageView view) {
-        Glide.with(context).load(url).into(view);
-    }
-
-    private static JSONObject progress() {
-        try {
-            return new JSONObject(prefs().getString(KEY_PROGRESS, "{}"));
-        } catch (JSONException e) {
-            return new JSONObject();
-        }
-    }
-
-    private static void saveProgress(int courseSeq, String field, int value) {
-        JSONObject all = progress();
-        try {
-            JSONObject course = all.optJSONObject(String.valueOf(courseSeq));
-            if (course == null) {
-                course = new JSONObject().put("c_seq", courseSeq);
-                all.put(String.valueOf(courseSeq), course);
-            }
-            course.put(field, value);
-        } catch (JSONException e) {
-            return;
-        }
-        prefs().edit().putString(KEY_PROGRESS, all.toString()).apply();
+        KegelGlideUtil.loadUrl(context, url, view);
     }
 }

@@ -17,7 +17,7 @@ import com.quanolin.drkegel.R;
 import com.quanolin.drkegel.utils.AppFlowUtils;
 import com.quanolin.drkegel.utils.ViewClickThrottle;
 
-import formatter.CourseFormatter;
+import course.CourseFormatter;
 
 /**
  * Full-screen guide mask whose guideline is placed at an offset the caller supplies. Either tap
@@ -56,7 +56,7 @@ public class OffsetDialog extends DialogFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        binding = KegelMaskViewLayoutBinding.inflateAttached(inflater, container, false);
+        binding = KegelMaskViewLayoutBinding.inflate(inflater, container, false);
         return binding.getRoot();
     }
 
