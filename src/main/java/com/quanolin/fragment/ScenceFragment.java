@@ -203,7 +203,7 @@ public class ScenceFragment extends AppBaseFragment {
         // after this method returns on the same looper.
         selectedIndex = position;
         scenes.get(position).setPlaying(isPlaying);
-        adapter.refreshItem(selectedIndex);
+        adapter.setSelectedPosition(selectedIndex);
     }
 
     private void setIntensity(int level) {
@@ -276,7 +276,7 @@ public class ScenceFragment extends AppBaseFragment {
         // isPlaying survives onInvisible, so a scene that was playing restarts here.
         if (selectedIndex != -1 && isPlaying) {
             scenes.get(selectedIndex).setPlaying(true);
-            adapter.refreshItem(selectedIndex);
+            adapter.setSelectedPosition(selectedIndex);
             startLoop(false);
         }
     }
@@ -314,7 +314,7 @@ public class ScenceFragment extends AppBaseFragment {
         if (selectedIndex != -1 && isPlaying) {
             scenes.get(selectedIndex).setPlaying(false);
             stopLoop(false);
-            adapter.refreshItem(selectedIndex);
+            adapter.setSelectedPosition(selectedIndex);
         }
     }
 

@@ -279,12 +279,12 @@ public class SceneDialogFragment extends BaseBottomSheetDialog {
                 gifViewHolder.gifView.setLevel(sceneItem.getLevel());
                 if (selectedIndex == position) {
                     if (sceneItem.isActive()) {
-                        gifViewHolder.gifView.play();
+                        gifViewHolder.gifView.startAnimation();
                     } else {
-                        gifViewHolder.gifView.pause();
+                        gifViewHolder.gifView.resetLineColor();
                     }
                 } else {
-                    gifViewHolder.gifView.reset();
+                    gifViewHolder.gifView.stopAnimation();
                 }
             } else if (itemType == TYPE_MODEL_3D) {
                 ModelViewHolder modelViewHolder = (ModelViewHolder) holder;
@@ -292,9 +292,9 @@ public class SceneDialogFragment extends BaseBottomSheetDialog {
                     modelViewHolder.modelView.setColorFilter(SkinHelper.getPrimaryColor());
                     modelViewHolder.modelView.setScale(0.5f);
                     if (sceneItem.isActive()) {
-                        modelViewHolder.modelView.play();
+                        modelViewHolder.modelView.startAnimation();
                     } else {
-                        modelViewHolder.modelView.pause();
+                        modelViewHolder.modelView.stopAnimation();
                     }
                 } else {
                     modelViewHolder.modelView.setColorFilter(context.getResources().getColor(R.color.color_333));
@@ -441,7 +441,7 @@ public class SceneDialogFragment extends BaseBottomSheetDialog {
         switchOn = position > 0 && mode == position ? !switchOn : true;
         mode = position;
         // Only the new item's flag is set. The old item keeps its flag but is drawn as unselected.
-        items.get(mode).setActive(switchOn);
+        items.get(mode).setSelected(switchOn);
         new ConfigStore().put(ConfigStore.ConfigKey.MMCONFIGURE_DUAL_MOTOR_SWITCH, String.valueOf(switchOn));
         new ConfigStore().put(ConfigStore.ConfigKey.MMCONFIGURE_DUAL_MOTOR_MODE, String.valueOf(position));
         updateMarkVisibility(position);
@@ -490,7 +490,7 @@ public class SceneDialogFragment extends BaseBottomSheetDialog {
             }
         }
         updateMarkVisibility(mode);
-        items.get(mode).setActive(true);
+        items.get(mode).setSelected(true);
         adapter.setSelectedIndex(mode);
     }
 
@@ -500,7 +500,7 @@ public class SceneDialogFragment extends BaseBottomSheetDialog {
      */
     public void selectCurrent() {
         if (items == null) return;
-        items.get(mode).setActive(true);
+        items.get(mode).setSelected(true);
         adapter.setSelectedIndex(mode);
     }
 
@@ -514,7 +514,7 @@ public class SceneDialogFragment extends BaseBottomSheetDialog {
      */
     public void deselectCurrent() {
         if (items == null) return;
-        items.get(mode).setActive(false);
+        items.get(mode).setSelected(false);
         adapter.setSelectedIndex(mode);
     }
 

@@ -207,7 +207,7 @@ public class HandPaintService extends Service implements PaintListener {
                     WeakReference<HandPaintView> ref = viewCache.get(key);
                     HandPaintView chatImgView = ref.get();
                     if (chatImgView != null) {
-                        chatImgView.stopPaint(onlineType);
+                        chatImgView.reset(onlineType);
                     }
                 }
 
@@ -232,7 +232,7 @@ public class HandPaintService extends Service implements PaintListener {
                     if (chatImgView != null) {
                         // Every live view receives the same frame. loadPostureData runs once per
                         // view, and each call restarts the countdown and fires onPostureLoaded.
-                        chatImgView.showPosture(binder.getCurrentFrame(), loadPostureData(position));
+                        chatImgView.playRemoteData(binder.getCurrentFrame(), loadPostureData(position));
                     }
                 }
 
