@@ -16,8 +16,8 @@ import butterknife.Unbinder;
 
 import com.v.magicmotion.R;
 import com.quanolin.bindDevice.DeviceListener;
-import com.quanolin.kegel.KegelPlanner;
-import com.quanolin.kegel.KegelSession;
+import com.quanolin.kegel.CourseManager;
+import com.quanolin.kegel.KegelPlayer;
 import com.quanolin.kegel.KegelStep;
 import com.quanolin.manager.DeviceController;
 import com.quanolin.skin.SkinHelper;
@@ -33,7 +33,7 @@ import com.quanolin.widget.autofittext.AutofitTextView;
  * session. It counts the contractions the session reports and animates the ring toward the current
  * step's target.
  */
-public class KegelFragment extends AppBaseFragment implements KegelSession.KegelSessionListener {
+public class KegelFragment extends AppBaseFragment implements KegelPlayer.Listener {
     private static final int DEFAULT_LEVEL_ZERO = 0;
     private final int minLevel = 0;
     private final int maxLevel = 4;
@@ -54,8 +54,8 @@ public class KegelFragment extends AppBaseFragment implements KegelSession.Kegel
     Unbinder unbinder;
     private int stepIndex = 0;
     private KegelStep[] steps;
-    private KegelPlanner planner;
-    private KegelSession session;
+    private CourseManager planner;
+    private KegelPlayer session;
     private int contractionCount = 0;
     private int stepTarget;
     private int repeatCount;
@@ -94,7 +94,7 @@ public class KegelFragment extends AppBaseFragment implements KegelSession.Kegel
             session.pause();
             showStartState();
         } else {
-            session.play();
+            session.resume();
             showPauseState();
         }
     }
@@ -136,12 +136,12 @@ public class KegelFragment extends AppBaseFragment implements KegelSession.Kegel
 
         // The first argument is always DEFAULT_LEVEL_ZERO; only the second follows the chosen
         // level.
-        steps = planner.getSteps(DEFAULT_LEVEL_ZERO, level);
+        steps = planner.getSetsByCourseAndLevel(DEFAULT_LEVEL_ZERO, level);
         session.setSteps(steps);
 
-        stepTarget = steps[stepIndex].targetCount;
-        repeatCount = steps[stepIndex].repeatCount;
-        restSeconds = steps[stepIndex].restSeconds;
+        stepTarget = steps[stepIndex].level;
+        repeatCount = steps[stepIndex].type;
+        restSeconds = steps[stepIndex].seconds;
 
         refreshLevelUi();
     }
@@ -194,7 +194,7 @@ public class KegelFragment extends AppBaseFragment implements KegelSession.Kegel
         }
 
         @Override
-        public void onConnectionLost() {
+        public void onDeviceReset() {
             if (session != null) {
                 session.stop();
             }
@@ -235,8 +235,8 @@ public class KegelFragment extends AppBaseFragment implements KegelSession.Kegel
         mTvPlay.setText("Start");
         mTrainCircleProgress.setProgress(0);
         mTrainCircleProgress.setCricleProgressColor(SkinHelper.getPrimaryColor());
-        planner = KegelPlanner.getInstance();
-        session = KegelSession.getInstance();
+        planner = CourseManager.getInstance();
+        session = KegelPlayer.getInstance();
         session.setListener(this);
     }
 
@@ -255,7 +255,7 @@ public class KegelFragment extends AppBaseFragment implements KegelSession.Kegel
         super.onVisible();
         //如果正在播放，显示播放状态
         if (resumePlaying) {
-            session.play();
+            session.resume();
             showPauseState();
         }
     }
@@ -269,7 +269,7 @@ public class KegelFragment extends AppBaseFragment implements KegelSession.Kegel
     }
 
     @Override
-    public void resetProgress() {
+    public void onSequenceFinished() {
         stepIndex = 0;
         progress = 0;
         contractionCount = 0;
@@ -278,11 +278,11 @@ public class KegelFragment extends AppBaseFragment implements KegelSession.Kegel
     }
 
     @Override
-    public void refreshSessionState() {
+    public void onStateChanged() {
         refreshLevelUi();
         // While playing, both arrows are locked and shown selected so the level cannot change
         // mid-session.
-        if (session.isStopped()) {
+        if (session.isIdle()) {
             showStartState();
         } else {
             if (session.isPlaying()) {
@@ -310,20 +310,20 @@ public class KegelFragment extends AppBaseFragment implements KegelSession.Kegel
     }
 
     @Override
-    public void onContraction() {
+    public void onHoldStarted() {
         contractionCount++;
         // Starts the progress animation; it stops itself once the ring catches up.
         progressHandler.sendEmptyMessage(0);
     }
 
     @Override
-    public void nextStep() {
+    public void onRelaxStarted() {
         // Reads steps[stepIndex] before incrementing it. Past the last step the exception is
         // swallowed, and the previous step's values and progress stay as they were.
         try {
-            stepTarget = steps[stepIndex].targetCount;
-            repeatCount = steps[stepIndex].repeatCount;
-            restSeconds = steps[stepIndex].restSeconds;
+            stepTarget = steps[stepIndex].level;
+            repeatCount = steps[stepIndex].type;
+            restSeconds = steps[stepIndex].seconds;
 
             contractionCount = 0;
             progress = 0;
@@ -336,12 +336,12 @@ public class KegelFragment extends AppBaseFragment implements KegelSession.Kegel
     }
 
     @Override
-    public void onSessionComplete() {
+    public void onPlaybackStarted() {
 
     }
 
     @Override
-    public void onSessionError() {
+    public void onSoundCompleted() {
 
     }
 

@@ -186,6 +186,13 @@ public class ScreenUtils {
         return Build.VERSION.SDK_INT < Build.VERSION_CODES.M;
     }
 
+    /** Setting "keep_screen_on_disabled" (default false): lets the screen turn off while a scene plays. */
+    public static boolean isKeepScreenOnDisabled() {
+        Context context = MainApplication.getContext();
+        return context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE)
+                .getBoolean("keep_screen_on_disabled", false);
+    }
+
     public static boolean isChinese(Context context) {
         Locale locale = context.getResources().getConfiguration().locale;
         return "zh".equalsIgnoreCase(locale.getLanguage());
