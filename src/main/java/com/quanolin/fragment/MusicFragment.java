@@ -118,7 +118,7 @@ public class MusicFragment extends GestureBaseFragment
     private boolean restoreScroll;
     private MediaHelper playerHelper;
     private NoticeMsg noticeMsg;
-    private String[] audioPermissions = PermissionGroups.INSTANCE.getNearbyPermissions();
+    private String[] audioPermissions = PermissionGroups.INSTANCE.getAudioPermissions();
     private String[] storagePermissions = PermissionGroups.INSTANCE.getStoragePermissions();
     /**
      * Holds a scroll target that arrived while the fragment was not resumed; -1 means nothing is
@@ -343,7 +343,7 @@ public class MusicFragment extends GestureBaseFragment
             }
             logPlaybackState("onPlayStateChanged isPlay:" + DeviceStateHelper.isPlaying());
             if (playerAdapter != null) {
-                playerAdapter.setPlayingPosition(DeviceStateHelper.getQueuePosition());
+                playerAdapter.updatePlayingPosition(DeviceStateHelper.getQueuePosition());
             }
         }
     }
@@ -450,7 +450,7 @@ public class MusicFragment extends GestureBaseFragment
      * only logged.
      */
     @Override
-    public void showNotices(List<NoticeMsg> notices) {
+    public void getNoticeSuccess(List<NoticeMsg> notices) {
         try {
             int size = notices.size();
             for (int i = 0; i < size; i++) {
@@ -461,11 +461,11 @@ public class MusicFragment extends GestureBaseFragment
                     case 1:
                     case 2: {
                         DialogFragment updateDialog = new UpdateDialog()
-                                .setForceUpdate(type == 2)
-                                .setHideCancel(type == 2)
+                                .setShowCheckBox(type == 2)
+                                .setShowCancel(type != 2)
                                 .setMessage(notice.getMsg())
-                                .setNoticeId(notice.getNoticeId())
-                                .setOnUpdateListener(new UpdateDialog.OnUpdateListener() {
+                                .setVersionCode(notice.getNoticeId())
+                                .setCallback(new UpdateDialog.OnUpdateListener() {
                                     @Override
                                     public void onUpdate() {
                                         openGooglePlayUpdate();
@@ -707,7 +707,7 @@ public class MusicFragment extends GestureBaseFragment
         getLifecycle().addObserver((LifecycleEventObserver) this::onLifecycleEvent);
         ViewClickThrottle.setDefaultThrottledClick(mCurPlayList, this::onCurPlayListClick);
         ViewClickThrottle.setDefaultThrottledClick(permissionGrantedBox, this::onPermissionBoxClick);
-        playerAdapter.setOnItemClickListener(this::onAdapterItemClick);
+        playerAdapter.setItemClickListener(this::onAdapterItemClick);
 
         mRvMusic.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
@@ -782,7 +782,7 @@ public class MusicFragment extends GestureBaseFragment
                 .setVersion("v4.9.37".replace("V", "").replace("v", ""))
                 .setSource("2")
                 .setPlatform("1");
-        presenter.loadNotices(body);
+        presenter.fetchNotices(body);
     }
 
     /**

@@ -43,6 +43,12 @@ public class VoiceFragment extends GestureBaseFragment implements
         SharedPreferences.OnSharedPreferenceChangeListener {
     private static final int REFRESH_INTERVAL = 100;
     private VoiceLayoutBinding binding;
+    // Views bound by VoiceFragment_ViewBinding (the same views as binding's).
+    android.widget.ImageView mIvVoiceOn;
+    android.widget.TextView mTvVoiceOn;
+    androidx.constraintlayout.widget.ConstraintLayout mVoiceOnBox;
+    com.quanolin.widget.MusicWaveView mVoiceWaveView;
+    android.widget.TextView mTvSetPermission;
     private MMVoiceEngineService engineService = null;
     private ServiceConnection serviceConnection;
     /**
@@ -143,14 +149,14 @@ public class VoiceFragment extends GestureBaseFragment implements
             // does not restart the engine.
             if (playing) {
                 bindVoiceService();
-                binding.voiceWaveBottom.startWave();
+                binding.voiceWaveBottom.start();
                 binding.ivVoiceOn.setSelected(false);
                 binding.tvVoiceOn.setText(R.string.voice_open);
                 binding.tvSetPermission.setVisibility(View.GONE);
             }
         } else {
-            // p.c false shows the dialog with a settings button; true shows only a toast.
-            if (p.c) {
+            // A false rationale flag shows the dialog with a settings button; true shows only a toast.
+            if (p.shouldShowRequestPermissionRationale) {
                 showAuthState(false);
             } else {
                 showAuthState(true);
@@ -248,7 +254,7 @@ public class VoiceFragment extends GestureBaseFragment implements
         Intent intent = new Intent(activity, MMVoiceEngineService.class)
                 .setPackage(activity.getPackageName());
         activity.stopService(intent);
-        binding.voiceWaveBottom.stopWave();
+        binding.voiceWaveBottom.stop();
         engineLevel = 0;
         DeviceController.getInstance().stopVibe();
     }
@@ -277,7 +283,7 @@ public class VoiceFragment extends GestureBaseFragment implements
     private void showDisabledState() {
         binding.tvVoiceOn.setText(getString(R.string.lay_diss));
         binding.ivVoiceOn.setImageResource(R.mipmap.lay_disable);
-        binding.ivVoice.setColors(R.color.lay_diss,R.color.lay_diss);
+        binding.ivVoice.setTintResources(R.color.lay_diss,R.color.lay_diss);
         binding.voiceGameDesc.setVisibility(View.INVISIBLE);
         binding.voiceWaveBottom.setVisibility(View.INVISIBLE);
     }
@@ -285,7 +291,7 @@ public class VoiceFragment extends GestureBaseFragment implements
     private void showEnabledState() {
         binding.tvVoiceOn.setText(R.string.voice_open);
         binding.ivVoiceOn.setImageResource(R.drawable.select_permission_status);
-        binding.ivVoice.setColors(R.color.colorPrimary,R.color.second_theme_color);
+        binding.ivVoice.setTintResources(R.color.colorPrimary,R.color.second_theme_color);
         binding.voiceGameDesc.setVisibility(View.VISIBLE);
         binding.voiceWaveBottom.setVisibility(View.VISIBLE);
     }

@@ -247,7 +247,7 @@ public class MusicListActivity extends BaseActivity {
 
         ViewClickThrottle.setDefaultThrottledClick(mTitleRightImg, this::onEditClick);
 
-        adapter.setOnItemClickListener(this::requestPermissionAndPlay);
+        adapter.setItemClickListener(this::requestPermissionAndPlay);
 
         mRefreshLayout.setColorSchemeColors(SkinHelper.getPrimaryColor(),
                 SkinHelper.getSecondThemeColor(), SkinHelper.getPressedColor());
