@@ -397,7 +397,6 @@ public class MusicFragment extends GestureBaseFragment
 
     }
 
-    @Override
     public void hideLoading() {
 
     }

@@ -124,7 +124,7 @@ public class FingerFragment extends GestureBaseFragment implements FingerStatusL
             // fingerService stays null until this runs. isPlaying, onPlayStart and onPlayStop
             // check for that.
             fingerService = (FingerService.FingerBinder) service;
-            fingerService.setPaintView(paintView);
+            fingerService.attachViewTo(paintView);
             fingerService.getService().addListener(fingerListener);
             waveView.setWave(0);
             waveView.start();
@@ -342,7 +342,7 @@ public class FingerFragment extends GestureBaseFragment implements FingerStatusL
 
     @Override
     protected boolean isGestureEnabled() {
-        return super.isGestureEnabled() && !gestureLocked;
+        return super.isGestureEnabled() && !recording;
     }
 
     @Override
@@ -490,7 +490,7 @@ public class FingerFragment extends GestureBaseFragment implements FingerStatusL
     }
 
     @Override
-    public void onFingerUp() {
+    public void onFingerReleased() {
         playSave.setVisibility(canSave() ? View.VISIBLE : View.INVISIBLE);
     }
 
@@ -503,7 +503,7 @@ public class FingerFragment extends GestureBaseFragment implements FingerStatusL
     }
 
     @Override
-    public void onFingerDown() {
+    public void onFingerPressed() {
         if (state == State.IDLE) {
             startRecording();
         }
@@ -760,7 +760,7 @@ public class FingerFragment extends GestureBaseFragment implements FingerStatusL
         roundIcon.setSelected(false);
         heartIcon.setSelected(false);
         flowerIcon.setSelected(false);
-        fingerService.playGesture(position);
+        fingerService.play(position);
         switch (position) {
             case 0:
                 startIcon.setSelected(true);
@@ -810,7 +810,7 @@ public class FingerFragment extends GestureBaseFragment implements FingerStatusL
                 showPostureBox();
             }
             recordCancelIcon.setVisibility(View.GONE);
-            fingerService.playGesture(pendingPosition);
+            fingerService.play(pendingPosition);
             // When the posture was already selected just above, this call only updates
             // pendingPosition and logs, because currentPosition already matches.
             selectPosture(pendingPosition % 4);

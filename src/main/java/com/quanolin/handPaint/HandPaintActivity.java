@@ -123,7 +123,7 @@ public class HandPaintActivity extends BaseActivity implements PlayerManager.Ser
     }
 
     @Override
-    protected void initService() {
+    protected void initAfterView() {
         // The mode must be set before getPlayer(). The cast below assumes the player returned for
         // mode 1.
         PlayerManager.getInstance().setMode(1);
@@ -142,7 +142,7 @@ public class HandPaintActivity extends BaseActivity implements PlayerManager.Ser
         mTitle.setTextColor(Color.WHITE);
         mBack.setImageResource(com.v.magicmotion.R.mipmap.close_normal);
         mHandWaveView.setWave(0);
-        mHandWaveView.startAnim();
+        mHandWaveView.start();
     }
 
     @Override
@@ -199,15 +199,15 @@ public class HandPaintActivity extends BaseActivity implements PlayerManager.Ser
         if (mPaintView != null) {
             mPaintView.pause();
             if (service != null) {
-                service.removeViewAt(com.v.magicmotion.R.id.paintView);
+                service.removeView(com.v.magicmotion.R.id.paintView);
             }
         }
         // Painting keeps running only when a screen launched as TYPE_RHYTHM returns TYPE_CHAT.
         if (!(resultType == TYPE_CHAT && fromWhere == TYPE_RHYTHM)) {
-            if (service != null) service.stopPaintFrom(false);
+            if (service != null) service.stopPaint(false);
         }
         if (mHandWaveView != null) {
-            mHandWaveView.stopAnim();
+            mHandWaveView.stop();
         }
         finish();
     }
@@ -226,12 +226,12 @@ public class HandPaintActivity extends BaseActivity implements PlayerManager.Ser
         service = (HandPaintService.PaintBinder) object;
         // The view and callback are registered before the posture is chosen. A modified session
         // resumes; otherwise the gesture at gesturePosition, -1 if none was passed, is applied.
-        service.registerViewFrom(mPaintView);
+        service.registerView(mPaintView);
         service.getService().setCallback(new PlayStateListener());
         if (service.isModified()) {
-            service.resumePosture();
+            service.playCurrentPosture();
         } else {
-            service.applyOffsetPosture(gesturePosition);
+            service.playCustomPosture(gesturePosition);
         }
     }
 
