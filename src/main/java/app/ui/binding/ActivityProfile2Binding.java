@@ -11,6 +11,7 @@ import androidx.constraintlayout.widget.Guideline;
 
 import app.viewbinding.RootBinding;
 import app.viewbinding.ViewFinder;
+import app.binding.TitleBarLayoutBinding;
 
 import com.v.magicmotion.R;
 
@@ -27,7 +28,7 @@ public final class ActivityProfile2Binding implements RootBinding {
     public final Guideline guideline;
     public final TextView nick;
     public final TextView nickValue;
-    public final TitleLayoutBinding titleBar;
+    public final TitleBarLayoutBinding titleBar;
 
     /**
      * Parameter order differs from the field order: container comes after nickValue. Calls must
@@ -35,7 +36,7 @@ public final class ActivityProfile2Binding implements RootBinding {
      */
     private ActivityProfile2Binding(ConstraintLayout root, ImageFilterView avatarImage,
         Guideline guideEnd, Guideline guideStart, Guideline guideline, TextView nick,
-        TextView nickValue, ConstraintLayout container, TitleLayoutBinding titleBar) {
+        TextView nickValue, ConstraintLayout container, TitleBarLayoutBinding titleBar) {
         this.root = root;
         this.avatarImage = avatarImage;
         this.guideEnd = guideEnd;
@@ -98,8 +99,8 @@ public final class ActivityProfile2Binding implements RootBinding {
                                     if (titleBar != null) {
                                         // The included view is bound separately. Its own required
                                         // views are checked there, and a missing one fails inside
-                                        // TitleLayoutBinding.bind rather than here.
-                                        TitleLayoutBinding binding_titleBar = TitleLayoutBinding.bind(titleBar);
+                                        // TitleBarLayoutBinding.bind rather than here.
+                                        TitleBarLayoutBinding binding_titleBar = TitleBarLayoutBinding.bind(titleBar);
                                         return new ActivityProfile2Binding((ConstraintLayout) rootView, avatarImage, guideEnd, guideStart, guideline, nick, nickValue, container, binding_titleBar);
                                     }
                                 }
