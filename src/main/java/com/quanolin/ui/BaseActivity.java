@@ -8,7 +8,6 @@ import android.os.Bundle;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatDelegate;
-import androidx.appcompat.app.n_2;
 
 import app.context.LocaleHelper;
 
@@ -108,7 +107,7 @@ public abstract class BaseActivity extends MusicAct {
     @NonNull
     @Override
     public AppCompatDelegate getDelegate() {
-        return n_2.a1(this, this);
+        return AppCompatDelegate.create(this, this);
     }
 
     @Override

@@ -1293,7 +1293,7 @@ public class MainActivity2 extends BaseScanActivity implements
      */
     private void onAlarmClick(View view) {
         // 判断设备是否连接
-        if (connectionManager.isConnected()) {
+        if (DeviceController.getInstance().isConnected()) {
             // Devices reporting alarm version 3 get the newer alarm page. Every other version uses
             // the original one.
             if (DeviceHelper.getInstance().getAlarmVersion() == ToyDevice.AlarmVersion.VERSION_3.version) {
@@ -1305,6 +1305,16 @@ public class MainActivity2 extends BaseScanActivity implements
             showConnectTips();
         }
 
+    }
+
+    /** No toy bound yet: opens the bind screen (the alarm page checks this first). */
+    public void promptAddDevice() {
+        startBindDevice();
+    }
+
+    /** A toy is bound but not connected: shows the connect tips, which lead to the bind screen. */
+    public void promptConnectDevice() {
+        showConnectTips();
     }
 
     private void onSurroundClick(View view) {

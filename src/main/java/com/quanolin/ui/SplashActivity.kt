@@ -42,7 +42,7 @@ class SplashActivity : AppCompatActivity() {
             content.viewTreeObserver.addOnPreDrawListener(object : ViewTreeObserver.OnPreDrawListener {
                 override fun onPreDraw(): Boolean {
                     return if (delayElapsed.get()) {
-                        findViewById<TextView>(R.id.content).viewTreeObserver.removeOnPreDrawListener(this)
+                        content.viewTreeObserver.removeOnPreDrawListener(this)
                         true
                     } else {
                         false
@@ -55,7 +55,7 @@ class SplashActivity : AppCompatActivity() {
         //延时后跳转到下一个页面
         findViewById<View>(android.R.id.content).postDelayed({
             MainScope().launch {
-                delayElapsed.compareAndSet(true, true)
+                delayElapsed.set(true)
                 delay(100)
                 if (!navigated.get()) navigateToNextScreen()
             }
