@@ -100,9 +100,9 @@ public abstract class DomainActivity extends BaseActivity {
         }
 
         if (loadingDialog2 == null) {
-            loadingDialog2 = LoadingDialogBuilder.create(this).setMessage(text).setCancelable(false).show();
+            loadingDialog2 = LoadingDialogBuilder.create(this).setMessage(text).setCancelable(false).show2();
         } else {
-            loadingDialog2.setMessage(text).show();
+            loadingDialog2.setMessage(text).show2();
         }
     }
 

@@ -1,8 +1,11 @@
 package com.quanolin.ui;
 
+import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.media.AudioManager;
+import android.os.Build;
 import android.os.Bundle;
 
 import androidx.annotation.NonNull;
@@ -28,7 +31,7 @@ import com.quanolin.widget.loading.LoadingDialogBuilder;
  */
 public abstract class BaseActivity extends MusicAct {
 
-    protected final String tag = getClass().getSimpleName();
+    public final String tag = getClass().getSimpleName();
     protected boolean isResumed; // resume状态
     private LoadingDialogBuilder loadingDialog;
     public Context context;
@@ -87,9 +90,9 @@ public abstract class BaseActivity extends MusicAct {
         // One dialog per activity is reused; later calls only change the message and show it
         // again. It is built from context, which onCreate sets.
         if (loadingDialog == null) {
-            loadingDialog = LoadingDialogBuilder.create(context).setMessage(msg).setCancelable(true).show();
+            loadingDialog = LoadingDialogBuilder.create(context).setMessage(msg).setCancelable(true).show2();
         } else {
-            loadingDialog.setMessage(msg).show();
+            loadingDialog.setMessage(msg).show2();
         }
     }
 
@@ -170,6 +173,15 @@ public abstract class BaseActivity extends MusicAct {
         // isResumed becomes true only after the float view is attached; onPause clears it.
         FloatViewManager.obtain().attachToActivity(this);
         isResumed = true;
+    }
+
+    /** Registers for broadcasts of this app and the system; the caller unregisters. */
+    protected void registerBroadcastReceiver(BroadcastReceiver receiver, IntentFilter filter) {
+        if (Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(receiver, filter);
+        }
     }
 
     protected abstract void initListener();

@@ -15,7 +15,7 @@ import com.quanolin.webgames.WebGamesDetailActivity
 import java.lang.ref.WeakReference
 
 /**
- * Single instance per process, obtained through getOrCreate.
+ * Single instance per process, obtained through obtain.
  */
 class FloatViewManager private constructor() {
     /**
@@ -228,7 +228,7 @@ class FloatViewManager private constructor() {
         }
 
         @JvmStatic
-        fun getOrCreate(): FloatViewManager? {
+        fun obtain(): FloatViewManager? {
             // Double-checked locking. @Volatile makes the instance written inside the lock visible
             // to threads that skip the lock.
             if (instance == null) {
