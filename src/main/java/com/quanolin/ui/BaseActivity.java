@@ -186,5 +186,7 @@ public abstract class BaseActivity extends MusicAct {
 
     protected abstract void initListener();
 
-    protected abstract void initAfterView();
+    /** Runs last in onCreate, once the views and listeners are set; screens with nothing to do there skip it. */
+    protected void initAfterView() {
+    }
 }

@@ -42,6 +42,8 @@ import androidx.fragment.app.FragmentTransaction;
 
 import butterknife.BindView;
 
+import callback.PermissionCallback;
+
 import com.google.gson.Gson;
 import com.v.magicmotion.R;
 import com.quanolin.ConnectionType;
@@ -1315,6 +1317,26 @@ public class MainActivity2 extends BaseScanActivity implements
     /** A toy is bound but not connected: shows the connect tips, which lead to the bind screen. */
     public void promptConnectDevice() {
         showConnectTips();
+    }
+
+    /** Bluetooth is off: asks to switch it on (the alarm page checks this first). */
+    public void promptEnableBluetooth() {
+        requestEnableBluetooth();
+    }
+
+    /** The music page's permission box: asks for the BLE permissions, the result goes to callback. */
+    public void checkDevicePermissions(PermissionCallback callback) {
+        requestBlePermission(callback);
+    }
+
+    /** The music page learns every permission result, to show or hide its permission box. */
+    public void setPermissionStateListener(PermissionCallback listener) {
+        setPermissionCallback(listener);
+    }
+
+    /** Permissions granted from a page: the device flow goes on with the scan. */
+    public void onDevicePermissionsGranted() {
+        ensurePermissionThenScan();
     }
 
     private void onSurroundClick(View view) {
