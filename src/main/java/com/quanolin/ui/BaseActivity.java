@@ -11,6 +11,7 @@ import android.os.Bundle;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatDelegate;
+import androidx.appcompat.app.SkinAppCompatDelegateImpl;
 
 import app.context.LocaleHelper;
 
@@ -110,7 +111,7 @@ public abstract class BaseActivity extends MusicAct {
     @NonNull
     @Override
     public AppCompatDelegate getDelegate() {
-        return AppCompatDelegate.create(this, this);
+        return SkinAppCompatDelegateImpl.get(this, this);
     }
 
     @Override
