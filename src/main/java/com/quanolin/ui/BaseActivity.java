@@ -1,14 +1,17 @@
 package com.quanolin.ui;
 
+import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.media.AudioManager;
+import android.os.Build;
 import android.os.Bundle;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatDelegate;
-import androidx.appcompat.app.n_2;
+import androidx.appcompat.app.SkinAppCompatDelegateImpl;
 
 import app.context.LocaleHelper;
 
@@ -29,7 +32,7 @@ import com.quanolin.widget.loading.LoadingDialogBuilder;
  */
 public abstract class BaseActivity extends MusicAct {
 
-    protected final String tag = getClass().getSimpleName();
+    public final String tag = getClass().getSimpleName();
     protected boolean isResumed; // resume状态
     private LoadingDialogBuilder loadingDialog;
     public Context context;
@@ -88,9 +91,9 @@ public abstract class BaseActivity extends MusicAct {
         // One dialog per activity is reused; later calls only change the message and show it
         // again. It is built from context, which onCreate sets.
         if (loadingDialog == null) {
-            loadingDialog = LoadingDialogBuilder.create(context).setMessage(msg).setCancelable(true).show();
+            loadingDialog = LoadingDialogBuilder.create(context).setMessage(msg).setCancelable(true).show2();
         } else {
-            loadingDialog.setMessage(msg).show();
+            loadingDialog.setMessage(msg).show2();
         }
     }
 
@@ -108,7 +111,7 @@ public abstract class BaseActivity extends MusicAct {
     @NonNull
     @Override
     public AppCompatDelegate getDelegate() {
-        return n_2.a1(this, this);
+        return SkinAppCompatDelegateImpl.get(this, this);
     }
 
     @Override
@@ -173,7 +176,18 @@ public abstract class BaseActivity extends MusicAct {
         isResumed = true;
     }
 
+    /** Registers for broadcasts of this app and the system; the caller unregisters. */
+    protected void registerBroadcastReceiver(BroadcastReceiver receiver, IntentFilter filter) {
+        if (Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(receiver, filter);
+        }
+    }
+
     protected abstract void initListener();
 
-    protected abstract void initAfterView();
+    /** Runs last in onCreate, once the views and listeners are set; screens with nothing to do there skip it. */
+    protected void initAfterView() {
+    }
 }
