@@ -31,6 +31,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
+import toy.AlarmResponder;
+
 public class ToyStandIn {
 
   /** What the toy does with the bytes written to one characteristic. */
@@ -74,6 +76,8 @@ public class ToyStandIn {
   private final ByteArrayOutputStream kvdbIncoming = new ByteArrayOutputStream();
   private int kvdbReadCursor;
 
+  /** The toy's alarm part: answers the alarm commands, ring uploads, scripts and countdown from its own state. */
+  public final AlarmResponder alarm = new AlarmResponder(this::alarmNotify);
   private final Map<String, WriteHandler> handlers = new HashMap<>();
   private final Map<String, BluetoothGattService> services = new LinkedHashMap<>();
   private BluetoothGatt gatt;
@@ -90,8 +94,14 @@ public class ToyStandIn {
     onWrite(ToyConstants.CONTROL_CHAR, ToyStandIn::control);
     onWrite(BleConfig.UUID_COMMAND_RESPONSE, ToyStandIn::command);
     onWrite(BleConfig.UUID_KVDB, ToyStandIn::kvdb);
-    onWrite(BleConfig.UUID_SCRIPTS, (toy, value) ->
-        toy.notify(BleConfig.SERVICE_UUID_SCRIPTS, BleConfig.UUID_SCRIPTS, new byte[]{0}));
+    onWrite(BleConfig.UUID_ALARM_RESPONSE, (toy, value) -> toy.alarm.onWrite(AlarmResponder.Channel.ALARM_RING, value));
+    onWrite(BleConfig.UUID_ALARM_TEST, (toy, value) -> toy.alarm.onWrite(AlarmResponder.Channel.ALARM_TEST, value));
+    onWrite(ToyConstants.DTOS_ALARM_CHAR, (toy, value) -> toy.alarm.onWrite(AlarmResponder.Channel.DTOS_ALARM, value));
+    onWrite(BleConfig.UUID_SCRIPTS, (toy, value) -> {
+      if (!toy.alarm.onWrite(AlarmResponder.Channel.SCRIPTS, value)) {
+        toy.notify(BleConfig.SERVICE_UUID_SCRIPTS, BleConfig.UUID_SCRIPTS, new byte[]{0});
+      }
+    });
   }
 
   public void onWrite(String characteristic, WriteHandler handler) {
@@ -301,11 +311,23 @@ public class ToyStandIn {
     }
   }
 
-  /** Command channel: setTime [1, 6, y, m, d, h, mi, s] is kept and acknowledged [1, 6, 1]. */
+  /** Command channel: setTime [1, 6, y, m, d, h, mi, s] is kept; the alarm part answers it and the alarm commands. */
   private static void command(ToyStandIn toy, byte[] v) {
     if (v.length == 8 && v[0] == 1 && v[1] == 6) {
       toy.clock = new int[]{2000 + v[2], v[3], v[4], v[5], v[6], v[7]};
-      toy.notify(BleConfig.SERVICE_UUID_RESPONSE, BleConfig.UUID_COMMAND_RESPONSE, new byte[]{1, 6, 1});
+    }
+    toy.alarm.onWrite(AlarmResponder.Channel.COMMAND, v);
+  }
+
+  /** The alarm part's replies, as notifications on its characteristics. */
+  private void alarmNotify(AlarmResponder.Channel channel, byte[] value) {
+    switch (channel) {
+      case COMMAND: notify(BleConfig.SERVICE_UUID_RESPONSE, BleConfig.UUID_COMMAND_RESPONSE, value); break;
+      case ALARM_RING: notify(BleConfig.SERVICE_UUID_RESPONSE, BleConfig.UUID_ALARM_RESPONSE, value); break;
+      case KVDB: notify(BleConfig.SERVICE_UUID_KVDB, BleConfig.UUID_KVDB, value); break;
+      case DTOS_ALARM: notify(ToyConstants.DTOS_ALARM_SERVICE, ToyConstants.DTOS_ALARM_CHAR, value); break;
+      case EVENTS: notify(BleConfig.SERVICE_UUID_EVENTS, BleConfig.CHAR_UUID_EVENTS, value); break;
+      default: break;
     }
   }
 

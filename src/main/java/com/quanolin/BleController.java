@@ -192,6 +192,30 @@ public class BleController implements BleManager.BleListener{
             listeners = null;
     }
 
+    /** The kegel trainer's manager listens under its own names (BleManager.StateListener). */
+    private final java.util.Map<BleManager.StateListener, BleManager.BleListener> stateListeners = new java.util.HashMap<>();
+
+    public void addListener(BleManager.StateListener l) {
+        BleManager.BleListener listener = new BleManager.BleListener() {
+            @Override public void onSdkReady() { l.onInitialized(); }
+            @Override public void onBleStateChanged(boolean enabled) { l.onBleStatusChange(enabled); }
+            @Override public void onScanStopped() { l.onScanStop(); }
+            @Override public void onScanTimeout() { l.onScanTimeout(); }
+            @Override public void onDeviceDiscovered(VTDevice device, int rssi) { l.onDeviceDiscovered(device, rssi); }
+            @Override public void onDeviceConnected(VTDevice device) { l.onDeviceConnected(device); }
+            @Override public void onDeviceServicesDiscovered(VTDevice device) { l.onDeviceServiceDiscovered(device); }
+            @Override public void onDeviceDisconnected(VTDevice device) { l.onDeviceDisconnected(device); }
+        };
+        stateListeners.put(l, listener);
+        addListener(listener);
+    }
+
+    public void removeListener(BleManager.StateListener l) {
+        BleManager.BleListener listener = stateListeners.remove(l);
+        if (listener != null)
+            removeListener(listener);
+    }
+
     public void addDataListener(ToyDevice.DataListener listener) {
         if (dataListeners == null)
             dataListeners = new ArrayList<>();
@@ -267,6 +291,16 @@ public class BleController implements BleManager.BleListener{
             int size = listeners.size();
             for (int i=0; i<size; ++i) {
                 listeners.get(i).onSdkReady();
+            }
+        }
+    }
+
+    @Override
+    public void onBleStateChanged(boolean enabled) {
+        if (listeners != null) {
+            int size = listeners.size();
+            for (int i=0; i<size; ++i) {
+                listeners.get(i).onBleStateChanged(enabled);
             }
         }
     }

@@ -37,12 +37,12 @@ class SensorMessageAdapter : RecyclerView.Adapter<SensorMessageAdapter.MessageVi
             .append(values[position])
             .setTypeface(Typeface.createFromAsset(textView.context.assets,"font/hanti.ttf"))
             .setFontSize(valueSize,true)
-            .setForegroundColor(SkinHelper.setAlpha(Color.parseColor("#FF9E46"),alpha))
+            .setForegroundColor(SkinHelper.applyAlpha(Color.parseColor("#FF9E46"),alpha))
             .appendSpace(ScreenUtils.dp2px(4f))
             .append(descriptions[position])
             .setTypeface(Typeface.DEFAULT)
             .setFontSize(desSize,true)
-            .setForegroundColor(SkinHelper.setAlpha(-1,alpha))
+            .setForegroundColor(SkinHelper.applyAlpha(-1,alpha))
             .create()
     }
 

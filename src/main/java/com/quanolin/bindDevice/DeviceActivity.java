@@ -274,7 +274,7 @@ public class DeviceActivity extends BaseActivity
         // The stored value must be a Boolean, or this cast throws. The default is true.
         boolean value = (Boolean) PreferenceUtils.getValue("press_switch", Boolean.TRUE);
         mPressSwitch.setChecked(value);
-        mPressSwitchBox.setVisibility(DeviceController.getInstance().isSupportPressControl() ? View.VISIBLE : View.GONE);
+        mPressSwitchBox.setVisibility(DeviceController.getInstance().isPressControlSupported() ? View.VISIBLE : View.GONE);
         // Defaults to style 1, and the chosen style is written back to preferences here.
         updateGestureStyle((Integer) PreferenceUtils.getValue("style_gesture_show", 1));
         // Attached after setChecked, so restoring the saved state does not trigger the handler.

@@ -368,7 +368,7 @@ public class DeviceHelper {
   }
 
   public int getModelCode() {
-    String version = DeviceController.getInstance().getFirmwareVersion();
+    String version = DeviceController.getInstance().getFirmWareVersion();
     if (!TextUtils.isEmpty(version) && version.toUpperCase().startsWith("S")) {
       // Takes characters 9 to 10. For example, "S021E.10.02.03" gives "02" and so 0x333. A version
       // starting with "S" but shorter than 11 characters throws here.

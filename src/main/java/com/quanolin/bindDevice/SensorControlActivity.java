@@ -410,7 +410,7 @@ public class SensorControlActivity extends BaseActivity implements MusicControll
   private void initSensorControl() {
     boolean pressSwitch = (Boolean) PreferenceUtils.getValue("press_switch", Boolean.TRUE);
     sensorControl.setChecked(pressSwitch);
-    boolean support = DeviceController.getInstance().isSupportPressControl();
+    boolean support = DeviceController.getInstance().isPressControlSupported();
     sensorControlBox.setVisibility(support ? View.VISIBLE : View.GONE);
 
     sensorControl.setOnCheckedChangeListener((buttonView, isChecked) -> {

@@ -1030,6 +1030,11 @@ public class DeviceController implements BleManager.BleListener, SharedPreferenc
         }
     }
 
+    /** A toy has been bound before: DeviceHelper holds its MAC. */
+    public boolean hasDevice() {
+        return !android.text.TextUtils.isEmpty(DeviceHelper.getInstance().getMac());
+    }
+
     public boolean isConnected() {
         if (bleController != null) {
             return bleController.isConnected();
@@ -1234,7 +1239,7 @@ public class DeviceController implements BleManager.BleListener, SharedPreferenc
             }
         }
         SocketManager.getInstance().sendSupportAlarm(alarmVersionSet);
-        SocketManager.getInstance().sendDeviceStatus(true, subType, bleDevice.getDeviceName());
+        SocketManager.getInstance().sendDeviceInfo(true, subType, bleDevice.getDeviceName());
     }
 
     @Override
@@ -1244,7 +1249,7 @@ public class DeviceController implements BleManager.BleListener, SharedPreferenc
         // are not blocked by a stale sensor value.
         this.commandInterval = intervalRange[1];
         bleDevice.setCommandInterval(this.commandInterval);
-        DeviceHelper.getInstance().saveDevice(bleDevice);
+        DeviceHelper.getInstance().saveDeviceInfo(bleDevice);
         if (deviceListeners != null) {
             int size = this.deviceListeners.size();
             for (int i = 0; i < size; i++) {
@@ -1269,7 +1274,7 @@ public class DeviceController implements BleManager.BleListener, SharedPreferenc
             }
         }
         this.connCount = 0;
-        SocketManager.getInstance().sendDeviceStatus(false, bleDevice.getDeviceInfo().getSubType(), bleDevice.getDeviceName());
+        SocketManager.getInstance().sendDeviceInfo(false, bleDevice.getDeviceInfo().getSubType(), bleDevice.getDeviceName());
     }
 
     @Override

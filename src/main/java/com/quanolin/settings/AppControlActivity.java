@@ -79,7 +79,7 @@ public class AppControlActivity extends BaseActivity {
         list.add(new AppControlItem(com.v.magicmotion.R.string.setting_led, com.v.magicmotion.R.string.ledControlTip, Boolean.parseBoolean(ledvalue), LED_KEY));
         final String overturnvalue = configStore.get(ConfigStore.ConfigKey.MMCONFIGURE_OVERTURNCTRL);
         list.add(new AppControlItem(com.v.magicmotion.R.string.setting_phone_flip, 0, Boolean.parseBoolean(overturnvalue), OVERTURN_KEY));
-        final boolean support = DeviceController.getInstance().isSupportPressControl();
+        final boolean support = DeviceController.getInstance().isPressControlSupported();
         // The press switch counts as on when no value has been stored yet.
         final boolean pressOpen = (Boolean) PreferenceUtils.getValue("press_switch", Boolean.TRUE);
         // The press row exists only on supporting devices, so later rows shift position; rows are

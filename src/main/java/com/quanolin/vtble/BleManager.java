@@ -86,6 +86,7 @@ public class BleManager {
   private final Map<String, BluetoothDevice> found = new HashMap<>();
   private BleListener listener;
   private Context context;
+  private Context stateContext;
   private BluetoothAdapter adapter;
   private String appKey;
   private boolean debugMode;
@@ -124,6 +125,19 @@ public class BleManager {
     BluetoothManager manager = (BluetoothManager) this.context.getSystemService(Context.BLUETOOTH_SERVICE);
     adapter = manager == null ? null : manager.getAdapter();
     initialized = adapter != null;
+    if (initialized && stateContext != this.context) {
+      // Bluetooth switched on or off reaches the listener as onBleStateChanged (once per app context).
+      stateContext = this.context;
+      this.context.registerReceiver(new android.content.BroadcastReceiver() {
+        @Override
+        public void onReceive(Context c, android.content.Intent intent) {
+          int state = intent.getIntExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.ERROR);
+          if (listener != null && (state == BluetoothAdapter.STATE_ON || state == BluetoothAdapter.STATE_OFF)) {
+            listener.onBleStateChanged(state == BluetoothAdapter.STATE_ON);
+          }
+        }
+      }, new android.content.IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED));
+    }
     if (initialized && listener != null) {
       listener.onSdkReady();
     }

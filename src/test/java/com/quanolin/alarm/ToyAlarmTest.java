@@ -65,25 +65,9 @@ public class ToyAlarmTest {
         controller.setScanOnly(true);
 
         toy = new ToyStandIn("C0:11:22:33:44:77", "SMV05", 1, 2, 32, ToyConstants.MODEL_FLAG_LIGHT);
-        alarm = new AlarmResponder((channel, value) -> {
-            switch (channel) {
-                case COMMAND: toy.notify(BleConfig.SERVICE_UUID_RESPONSE, BleConfig.UUID_COMMAND_RESPONSE, value); break;
-                case ALARM_RING: toy.notify(BleConfig.SERVICE_UUID_RESPONSE, BleConfig.UUID_ALARM_RESPONSE, value); break;
-                case KVDB: toy.notify(BleConfig.SERVICE_UUID_KVDB, BleConfig.UUID_KVDB, value); break;
-                case DTOS_ALARM: toy.notify(ToyConstants.DTOS_ALARM_SERVICE, ToyConstants.DTOS_ALARM_CHAR, value); break;
-                case EVENTS: toy.notify(BleConfig.SERVICE_UUID_EVENTS, BleConfig.CHAR_UUID_EVENTS, value); break;
-                default: break;
-            }
-        });
-        toy.onWrite(BleConfig.UUID_COMMAND_RESPONSE, (t, v) -> alarm.onWrite(AlarmResponder.Channel.COMMAND, v));
-        toy.onWrite(BleConfig.UUID_ALARM_RESPONSE, (t, v) -> alarm.onWrite(AlarmResponder.Channel.ALARM_RING, v));
-        toy.onWrite(BleConfig.UUID_ALARM_TEST, (t, v) -> alarm.onWrite(AlarmResponder.Channel.ALARM_TEST, v));
+        alarm = toy.alarm;
+        // the storage reads go to the alarm part's store here (the v3 scripts it holds)
         toy.onWrite(BleConfig.UUID_KVDB, (t, v) -> alarm.onWrite(AlarmResponder.Channel.KVDB, v));
-        toy.onWrite(BleConfig.UUID_SCRIPTS, (t, v) -> {
-            if (!alarm.onWrite(AlarmResponder.Channel.SCRIPTS, v)) {
-                t.notify(BleConfig.SERVICE_UUID_SCRIPTS, BleConfig.UUID_SCRIPTS, new byte[]{0});
-            }
-        });
         controller.startScan(10, CommandCodes.buildDeviceList());
         ToyBench.advertise(toy);
         controller.stopScan();

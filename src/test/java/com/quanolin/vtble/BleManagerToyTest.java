@@ -6,6 +6,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
+import android.content.Intent;
 import android.os.Looper;
 
 import com.quanolin.BleController;
@@ -42,6 +45,7 @@ public class BleManagerToyTest {
     @Override public void onDeviceConnected(VTDevice device) { events.add("connected"); }
     @Override public void onDeviceServicesDiscovered(VTDevice device) { events.add("services"); }
     @Override public void onDeviceDisconnected(VTDevice device) { events.add("disconnected"); }
+    @Override public void onBleStateChanged(boolean enabled) { events.add(enabled ? "bleOn" : "bleOff"); }
   };
   private final List<short[]> gsensor = new ArrayList<>();
   private final ToyDevice.DataListener data = new ToyDevice.DataListener() {
@@ -91,6 +95,16 @@ public class BleManagerToyTest {
       }
     }
     return false;
+  }
+
+  @Test
+  public void bluetoothSwitchedOffAndOnReachesTheListeners() {
+    Application app = RuntimeEnvironment.getApplication();
+    for (int state : new int[]{BluetoothAdapter.STATE_OFF, BluetoothAdapter.STATE_TURNING_ON, BluetoothAdapter.STATE_ON}) {
+      app.sendBroadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED).putExtra(BluetoothAdapter.EXTRA_STATE, state));
+    }
+    idle();
+    assertEquals(Arrays.asList("ready", "bleOff", "bleOn"), events);
   }
 
   @Test

@@ -587,7 +587,7 @@ public class AlarmFragment extends GestureBaseFragment implements DeviceListener
      * device is connected.
      */
     private boolean ensureDeviceReady() {
-        boolean bluetoothOn = DeviceController.getInstance().isBluetoothEnabled();
+        boolean bluetoothOn = DeviceController.getInstance().isBleAvailable();
         boolean ready = false;
         if (!bluetoothOn) {
             ((MainActivity2) getActivity()).promptEnableBluetooth();
