@@ -37,7 +37,10 @@ import toystandin.ToyStandIn;
 
 import v2.AlarmSettings;
 
-/** DeviceController as the pages use it, joined to the toy stand-in through BleController and BleManager. */
+/**
+ * DeviceController as the pages use it, joined to the toy stand-in through BleController and BleManager.
+ * To move into src/test/java once SocketManager (account area) and KegelBleManager (kegel area) compile.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceControllerToyTest {
 
@@ -106,6 +109,14 @@ public class DeviceControllerToyTest {
         assertTrue(broadcast(Constants.ACTION_DEVICE_SERVICE_DISCOVERED));
         assertTrue(controller.hasDevice());
         assertEquals(toy.address, controller.getDeviceAddress());
+    }
+
+    @Test
+    public void theToysButtonBecomesTheBroadcastThePagesListenTo() {
+        connect();
+        toy.alarm.pressButton();
+        idle(Duration.ofMillis(100));
+        assertTrue(broadcast(Constants.ACTION_DTOS_BUTTON1_CLICK));
     }
 
     @Test
