@@ -80,6 +80,8 @@ public class StandInServer {
     private final Map<String, Handler> routes = new ConcurrentHashMap<>();
     final Map<String, String> sessions = new ConcurrentHashMap<>();
     AccountRoutes accountRoutes;
+    /** The dream host's paths: answered when no route matches. */
+    public final DreamServer dreamServer = new DreamServer();
     private final Gson gson = new Gson();
 
     private StandInServer(int port) throws IOException {
@@ -133,9 +135,20 @@ public class StandInServer {
                 parseQuery(new String(body, StandardCharsets.UTF_8), req);
             } else if (type != null && type.startsWith("multipart/form-data")) {
                 parseMultipart(body, type.substring(type.indexOf("boundary=") + 9), req);
+            } else if (type != null && type.startsWith("application/json") && body.length > 0) {
+                for (Map.Entry<String, com.google.gson.JsonElement> e
+                        : com.google.gson.JsonParser.parseString(new String(body, StandardCharsets.UTF_8)).getAsJsonObject().entrySet()) {
+                    req.params.computeIfAbsent(e.getKey(), k -> new ArrayList<>()).add(
+                            e.getValue().isJsonPrimitive() ? e.getValue().getAsString() : e.getValue().toString());
+                }
             }
             Handler handler = routes.get(path);
             if (handler == null) {
+                String dream = dreamServer.respond(req.method, path, req.params);
+                if (dream != null) {
+                    send(ex, 200, "application/json; charset=UTF-8", dream.getBytes(StandardCharsets.UTF_8));
+                    return;
+                }
                 send(ex, 404, "text/plain", "no such path".getBytes(StandardCharsets.UTF_8));
                 return;
             }

@@ -575,11 +575,11 @@ public class RetrofitManager {
      * The fourth argument is the version here, whereas getNormalNotice passes the page.
      */
     public Flowable<com.quanolin.http.notice.NoticeResponse<List<NoticeMsg>>> getNotices(NoticeReqBody body) {
-        return noticeApi.getNotices(body.getSource(), body.getPlatform(), body.getLang(), body.getVersion());
+        return noticeApi.getSystemUpdateNotices(body.getSource(), body.getPlatform(), body.getLang(), body.getVersion());
     }
 
     public Flowable<com.quanolin.http.notice.NoticeResponse<NormalNoticeRes>> getNormalNotice(NoticeReqBody body) {
-        return noticeApi.getNormalNotice(body.getSource(), body.getPlatform(), body.getLang(), body.getPage());
+        return noticeApi.getNotices(body.getSource(), body.getPlatform(), body.getLang(), body.getPage());
     }
 
     public Flowable<Repo> getRandomRepoByParams(Map<String, String> params) {

@@ -37,7 +37,7 @@ public class NormalNoticeModelImpl implements NormalNoticeOps {
 
                     @Override
                     public void onNext(NoticeResponse<NormalNoticeRes> response) {
-                        listener.onNoticeLoaded(response.getData());
+                        listener.onNoticeLoaded(response.getMsg());
                     }
                 });
     }

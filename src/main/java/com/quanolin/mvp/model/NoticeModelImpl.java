@@ -43,10 +43,10 @@ public class NoticeModelImpl implements NoticeListOps {
 
                     @Override
                     public void onNext(NoticeResponse<List<NoticeMsg>> response) {
-                        listener.onNoticesLoaded(response.getData());
+                        listener.onNoticesLoaded(response.getMsg());
                         // Serializes the whole list again just for the log line, after the
                         // callback has already run.
-                        Log.e("TAG", "onNext:getNotice " + new Gson().toJson(response.getData()));
+                        Log.e("TAG", "onNext:getNotice " + new Gson().toJson(response.getMsg()));
                     }
                 });
     }

@@ -567,7 +567,7 @@ class VelsarenInfoFragment :
         // A posted comment is only added to the cache and is not drawn now. It appears the next
         // time reset() replays the cached list.
         this.comments.add(comment)
-        ToastUtils.showShortText(R.string.dreamAddBarrageSuccessInfo)
+        ToastUtils.showShortText(getString(R.string.dreamAddBarrageSuccessInfo))
     }
 
     fun onDreamDetailError(error: String) {
