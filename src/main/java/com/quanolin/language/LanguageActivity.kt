@@ -12,11 +12,12 @@ import com.quanolin.ui.BaseActivity
 import com.quanolin.ui.MainActivity2
 import com.quanolin.drkegel.utils.ViewClickThrottle
 import com.quanolin.widget.itemDecoration.SpaceItemDecoration
-import kotlinx.android.synthetic.main.activity_language.*
 import app.context.LocaleHelper
 import me.everything.android.ui.overscroll.OverScrollDecoratorHelper
 
 class LanguageActivity : BaseActivity() {
+    private val rvLanguage get() = findViewById<RecyclerView>(R.id.rvLanguage)
+    private val back get() = findViewById<android.view.View>(R.id.back)
 
     private lateinit var mAdapter: LanguageAdapter
     private var isSystemLanguage = false
@@ -48,7 +49,7 @@ class LanguageActivity : BaseActivity() {
 
     override fun initView(savedInstanceState: Bundle?) {
         findViewById<TextView>(butterknife.R.id.title).text = getString(R.string.app_language_change)
-        val itemDecoration: RecyclerView.ItemDecoration = SpaceItemDecoration.Builder(mContext)
+        val itemDecoration: RecyclerView.ItemDecoration = SpaceItemDecoration.Builder(context)
             .setSpaceResId(R.dimen.dp_1)
             .setColorResId(R.color.app_color_fa).build()
         rvLanguage.addItemDecoration(itemDecoration)
@@ -82,7 +83,7 @@ class LanguageActivity : BaseActivity() {
             // The device link is released before the restart, because CLEAR_TASK finishes every
             // activity of this task, this one included.
             DeviceController.getInstance().release()
-            LocaleHelper.applyLocale(mContext, item.code, true)
+            LocaleHelper.applyLocale(context, item.code, true)
             val intent = Intent(this@LanguageActivity, MainActivity2::class.java).setPackage(packageName)
             // CLEAR_TASK with NEW_TASK drops the whole back stack, so every screen is rebuilt
             // under the newly applied locale.
