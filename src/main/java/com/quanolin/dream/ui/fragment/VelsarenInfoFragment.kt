@@ -452,7 +452,7 @@ class VelsarenInfoFragment :
             val constraintSet = ConstraintSet()
             // The set is copied from the root layout first, so only the constraints changed below
             // differ from the inflated layout.
-            constraintSet.clone(requireView().findViewById(R.id.mRootView))
+            constraintSet.clone(requireView().findViewById<androidx.constraintlayout.widget.ConstraintLayout>(R.id.mRootView))
 
             TransitionManager.beginDelayedTransition(requireView().findViewById(R.id.mRootView))
             constraintSet.clear(com.vt.magicmotion.R.id.ivSleepHabitSet)
@@ -523,7 +523,7 @@ class VelsarenInfoFragment :
         if (serviceWidth > contentWidth) {
             // 无法放下，将状态取出
             val constraintSet = ConstraintSet()
-            constraintSet.clone(requireView().findViewById(R.id.mRootView))
+            constraintSet.clone(requireView().findViewById<androidx.constraintlayout.widget.ConstraintLayout>(R.id.mRootView))
 
             TransitionManager.beginDelayedTransition(requireView().findViewById(R.id.mRootView))
             constraintSet.clear(com.vt.magicmotion.R.id.tvVelsarenStatus)
