@@ -368,7 +368,7 @@ public class RetrofitManager {
                 .add("seq_id", String.valueOf(customMode.getSeq_id()))
                 .add("custom", customMode.getCustom())
                 .build();
-        return dreamApi.updateCustomMode(body);
+        return dreamApi.updateCustomModeSet(body);
     }
 
     /**
@@ -398,7 +398,7 @@ public class RetrofitManager {
                 .add("source", feedbackBody.getSource())
                 .add("device", feedbackBody.getDevice())
                 .build();
-        return kegelApi.submitFeedback(requestBody);
+        return kegelApi.feedback(requestBody);
     }
 
     public Flowable<DreamResponse<VelsarenSuccessBean>> getVelsarenSuccess(String uuuid, String version) {
