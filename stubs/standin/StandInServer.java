@@ -36,6 +36,7 @@ public class StandInServer {
         public final Map<String, List<String>> params = new LinkedHashMap<>();
         public final Map<String, byte[]> files = new LinkedHashMap<>();
         public String session;
+        public byte[] body;
         String newSession;
 
         Request(String method, String path) {
@@ -80,6 +81,7 @@ public class StandInServer {
     private final Map<String, Handler> routes = new ConcurrentHashMap<>();
     final Map<String, String> sessions = new ConcurrentHashMap<>();
     AccountRoutes accountRoutes;
+    KegelRoutes kegelRoutes;
     private final Gson gson = new Gson();
 
     private StandInServer(int port) throws IOException {
@@ -91,6 +93,7 @@ public class StandInServer {
     public static StandInServer start(int port) throws IOException {
         StandInServer s = new StandInServer(port);
         AccountRoutes.register(s);
+        KegelRoutes.register(s);
         s.server.start();
         return s;
     }
@@ -128,6 +131,7 @@ public class StandInServer {
                 }
             }
             byte[] body = readAll(ex.getRequestBody());
+            req.body = body;
             String type = ex.getRequestHeaders().getFirst("Content-Type");
             if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
                 parseQuery(new String(body, StandardCharsets.UTF_8), req);
@@ -135,6 +139,8 @@ public class StandInServer {
                 parseMultipart(body, type.substring(type.indexOf("boundary=") + 9), req);
             }
             Handler handler = routes.get(path);
+            // Paths with a numeric id (report/12/del) fall back to their pattern (report/*/del).
+            if (handler == null) handler = routes.get(path.replaceAll("(^|/)\\d+(?=/|$)", "$1*"));
             if (handler == null) {
                 send(ex, 404, "text/plain", "no such path".getBytes(StandardCharsets.UTF_8));
                 return;

@@ -33,7 +33,7 @@ import org.json.JSONObject;
  * Process-wide singleton that forwards BleController events into BleDataHolder. init must run
  * first; until then, device operations log an error and do nothing.
  */
-public class KegelBleManager implements BleManager.StateListener {
+public class KegelBleManager implements BleManager.BleListener {
 
     private static final String TAG = "a";
     private BleDataHolder dataHolder;
@@ -268,7 +268,7 @@ public class KegelBleManager implements BleManager.StateListener {
     }
 
     @Override
-    public void onBleStatusChange(boolean enabled) {
+    public void onBleStateChanged(boolean enabled) {
         KegelLog.logDebug(TAG, "onBleStatusChange: " + enabled);
         // Uses postValue, so these callbacks may arrive on any thread.
         dataHolder.getBleStatus().postValue(enabled);
@@ -284,7 +284,7 @@ public class KegelBleManager implements BleManager.StateListener {
     }
 
     @Override
-    public void onInitialized() {
+    public void onSdkReady() {
         dataHolder.getInitialized().postValue(true);
     }
 
@@ -374,7 +374,7 @@ public class KegelBleManager implements BleManager.StateListener {
     }
 
     @Override
-    public void onScanStop() {
+    public void onScanStopped() {
         KegelLog.logDebug(TAG, "onScanStop: ");
         dataHolder.getScanStopped().postValue(true);
     }
@@ -394,7 +394,7 @@ public class KegelBleManager implements BleManager.StateListener {
     }
 
     @Override
-    public void onDeviceServiceDiscovered(VTDevice device) {
+    public void onDeviceServicesDiscovered(VTDevice device) {
         KegelLog.logDebug(TAG, "onDeviceServiceDiscovered: ");
         ToyDevice toyDevice = (ToyDevice) device;
         JSONObject info = new JSONObject();

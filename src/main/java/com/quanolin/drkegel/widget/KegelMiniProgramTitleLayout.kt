@@ -135,9 +135,9 @@ class KegelMiniProgramTitleLayout @JvmOverloads constructor(
             }
         )
         val dataHolder = KegelBleManager.getInstance().dataHolder
-        dataHolder.deviceConnected().observe(this, ::onDeviceConnected)
+        dataHolder.deviceConnected.observe(this, ::onDeviceConnected)
 
-        dataHolder.deviceDisconnected().observe(this, ::onDeviceDisconnected)
+        dataHolder.deviceDisconnected.observe(this, ::onDeviceDisconnected)
     }
 
     private fun onDeviceConnected(device: VTDevice?) {

@@ -193,7 +193,7 @@ public class KegelMKBaseActivity extends SupportActivity implements LifecyclePro
         bleManager.setIntensity(AppFlowUtils.getDefaultIntensity());
         // Observed with this activity as owner, so the observer is removed on destroy. Any emitted
         // value, null included, closes the dialog.
-        bleManager.getDataHolder().getDeviceLiveData().observe(this, device -> {
+        bleManager.getDataHolder().getDeviceConnected().observe(this, device -> {
             dismissDeviceDialog(device);
         });
     }

@@ -736,11 +736,11 @@ public class KegelHomeFragment extends KegelBaseFragment implements PlayListener
         reportViewModel.getErrorLiveData().observe(this,this::onSummaryChanged);
         reportViewModel.getReportData().observe(this,this::onTrainDetailsLoaded);
 
-        bleManager.getDataHolder().getProgressData().observe(this, this::updateProgress);
-        bleManager.getDataHolder().getDisconnectLiveData().observe(this, this::onDeviceDisconnected);
+        bleManager.getDataHolder().getSensorValues().observe(this, this::updateProgress);
+        bleManager.getDataHolder().getDeviceDisconnected().observe(this, this::onDeviceDisconnected);
         // On connect, the tip is shown and command fields are copied to the helper; analysis stays
         // on only for devices that isSmvDevice accepts.
-        bleManager.getDataHolder().getConnectLiveData().observe(this, new Observer<VTDevice>() {
+        bleManager.getDataHolder().getDeviceConnected().observe(this, new Observer<VTDevice>() {
             @Override
             public void onChanged(VTDevice vtDevice) {
                 Logger.e(TAG, "onDeviceConnected: " + vtDevice);
