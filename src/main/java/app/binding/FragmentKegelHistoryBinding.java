@@ -22,7 +22,7 @@ import com.quanolin.drkegel.widget.KegelMiniProgramTitleLayout;
  * Binding for fragment_kegel_history. Every field, including both guidelines, is a view that must
  * exist under a ConstraintLayout root.
  */
-public final class FragmentKegelHistoryBinding implements ViewBinding {
+public final class FragmentKegelHistoryBinding implements ViewBinding, app.viewbinding.RootBinding {
   @NonNull
   private final ConstraintLayout rootView;
 

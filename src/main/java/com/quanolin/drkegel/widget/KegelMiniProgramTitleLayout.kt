@@ -114,7 +114,7 @@ class KegelMiniProgramTitleLayout @JvmOverloads constructor(
     private fun onHomeClick(view: View) {
         // This throws if there is no current activity or it is not a KegelMKBaseActivity.
         val activity = AppManager.getInstance().currentActivity()
-        (activity as KegelMKBaseActivity).onTitleMoreClick()
+        (activity as KegelMKBaseActivity).requestBlePermissions()
         AppFlowUtils.handleTitleMoreClick()
     }
 
@@ -129,9 +129,9 @@ class KegelMiniProgramTitleLayout @JvmOverloads constructor(
     private fun bindDeviceState() {
         setMoreIcon(
             if (KegelBleManager.getInstance().isConnected) {
-                BleDeviceHelper.connectedIcon
+                BleDeviceHelper.getConnectedIcon()
             } else {
-                BleDeviceHelper.disconnectedIcon
+                BleDeviceHelper.getDisconnectedIcon()
             }
         )
         val dataHolder = KegelBleManager.getInstance().dataHolder
@@ -141,22 +141,22 @@ class KegelMiniProgramTitleLayout @JvmOverloads constructor(
     }
 
     private fun onDeviceConnected(device: VTDevice?) {
-        setMoreIcon(BleDeviceHelper.connectedIcon)
+        setMoreIcon(BleDeviceHelper.getConnectedIcon())
     }
 
     private fun onDeviceDisconnected(device: VTDevice?) {
-        setMoreIcon(BleDeviceHelper.disconnectedIcon)
+        setMoreIcon(BleDeviceHelper.getDisconnectedIcon())
     }
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         // Attachment only reaches CREATED. STARTED and RESUMED follow once the window becomes
         // visible.
-        lifecycleRegistry.setCurrentState(Lifecycle.State.CREATED)
+        lifecycleRegistry.currentState = Lifecycle.State.CREATED
     }
 
     override fun onDetachedFromWindow() {
-        lifecycleRegistry.setCurrentState(Lifecycle.State.DESTROYED)
+        lifecycleRegistry.currentState = Lifecycle.State.DESTROYED
         super.onDetachedFromWindow()
     }
 

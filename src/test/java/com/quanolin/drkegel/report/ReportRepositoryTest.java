@@ -56,7 +56,8 @@ public class ReportRepositoryTest {
         OkHttpClient client = new OkHttpClient.Builder().cookieJar(new PersistentCookieJar(
                 new SetCookieCache(), new SharedPrefsCookiePersistor(MainApplication.get()))).build();
         client.newCall(new Request.Builder().url(ServerUrls.instance.getAccountUrl() + "user/signup")
-                .post(new FormBody.Builder().add("uuuid", "k-1").add("username", "k-1").add("password", "p").build())
+                .post(new FormBody.Builder().add("uuuid", "k-1").add("username", "k-1").add("password", "p")
+                        .add("company", "MagicMotion").add("product", "MagicMotion").build())
                 .build()).execute().close();
     }
 
@@ -86,14 +87,17 @@ public class ReportRepositoryTest {
         assertEquals("0-5", added.getControlPowerRange());
 
         String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
-        List<KegelTrainDetailsEntity> day = call((repo, c) -> repo.getDayDetails(today, c)).result();
+        ApiResponse<List<KegelTrainDetailsEntity>> listed = call((repo, c) -> repo.getDayDetails(today, c));
+        List<KegelTrainDetailsEntity> day = listed.result();
         assertEquals(1, day.size());
         assertEquals(added.getRId(), day.get(0).getRId());
-        assertEquals(120, call((repo, c) -> repo.getDetails(added.getRId(), c)).getTotalTime());
+        KegelTrainDetailsEntity opened = call((repo, c) -> repo.getDetails(added.getRId(), c));
+        assertEquals(120, opened.getTotalTime());
 
         assertTrue(call((repo, c) -> repo.deleteReport(added.getRId(), c)));
         assertFalse(call((repo, c) -> repo.deleteReport(added.getRId(), c)));
-        assertTrue(call((repo, c) -> repo.getDayDetails(today, c)).result().isEmpty());
+        listed = call((repo, c) -> repo.getDayDetails(today, c));
+        assertTrue(listed.result().isEmpty());
         try {
             call((repo, c) -> repo.getDetails(added.getRId(), c));
             fail("a deleted report opened");

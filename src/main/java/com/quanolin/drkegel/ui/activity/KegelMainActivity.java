@@ -93,11 +93,11 @@ public class KegelMainActivity extends KegelMKBaseActivity{
 
     private void initData() {
         bleManager2 = KegelBleManager.getInstance();
-        // Order is attach, reset, then enable; onDestroy undoes it as reset, disable, then
+        // Order is init, stop, then enable output; onDestroy undoes it as stop, disable, then
         // release.
-        bleManager2.attach(this);
-        bleManager2.reset();
-        bleManager2.setEnabled(true);
+        bleManager2.init(this);
+        bleManager2.stopDevice();
+        bleManager2.setOutputEnabled(true);
 
     }
 
@@ -133,8 +133,8 @@ public class KegelMainActivity extends KegelMKBaseActivity{
     protected void onDestroy() {
         // Guards the case where initData never ran.
         if (bleManager2!=null) {
-            bleManager2.reset();
-            bleManager2.setEnabled(false);
+            bleManager2.stopDevice();
+            bleManager2.setOutputEnabled(false);
             bleManager2.release();
         }
         super.onDestroy();

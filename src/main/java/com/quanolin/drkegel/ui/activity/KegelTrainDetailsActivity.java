@@ -111,7 +111,7 @@ public class KegelTrainDetailsActivity extends KegelMvpBaseActivity {
             Canvas canvas = new Canvas(capture);
             canvas.drawColor(Color.WHITE);
             binding.scrollBox.draw(canvas);
-            boolean saved = BitmapFileUtils.saveBitmap(capture, screenShootFile,
+            boolean saved = BitmapFileUtils.saveBitmapToFile(capture, screenShootFile,
                     Bitmap.CompressFormat.JPEG, true);
 
             // Returns null when saving fails or anything throws, and callers then skip the album
@@ -135,7 +135,7 @@ public class KegelTrainDetailsActivity extends KegelMvpBaseActivity {
                 return;
             }
             Bitmap show = BitmapFactory.decodeFile(screenShootFile.getAbsolutePath());
-            ImageUtils.saveToAlbum(activity,show, Bitmap.CompressFormat.JPEG,100,true);
+            ImageUtils.saveBitmapToGallery(activity,show, Bitmap.CompressFormat.JPEG,100,true);
             ToastUtils.showShortRes(R.string.kegelSavePictureSuccess);
 
         } else {
@@ -160,7 +160,7 @@ public class KegelTrainDetailsActivity extends KegelMvpBaseActivity {
                 return;
             }
             Bitmap show = BitmapFactory.decodeFile(screenShootFile.getAbsolutePath());
-            ImageUtils.saveToAlbum(activity,show, Bitmap.CompressFormat.JPEG,100,true);
+            ImageUtils.saveBitmapToGallery(activity,show, Bitmap.CompressFormat.JPEG,100,true);
             ToastUtils.showShortRes(R.string.kegelSavePictureSuccess);
         }
     }

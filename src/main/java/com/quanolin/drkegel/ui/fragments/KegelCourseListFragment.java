@@ -173,7 +173,7 @@ public class KegelCourseListFragment extends KegelBaseFragment {
         // The title is cleared when the list is shown again, because the intro screen sets its own
         // title.
         if (!hidden) {
-            ((kegelCourseV2Activity) hostActivity).setToolbarTitle("");
+            ((kegelCourseV2Activity) activity).setToolbarTitle("");
         }
     }
 }

@@ -222,7 +222,7 @@ public class KegelHistoryCalendarFragment extends KegelBaseFragment{
             int statusBarHeight = ScreenUtils.getStatusBarHeight();
             int offsetHeight = y - statusBarHeight + height - px;
             OffsetDialog dialog = OffsetDialog.newInstance(offsetHeight);
-            dialog.show(activity.getSupportFragmentManager(),"MaskView");
+            dialog.show(requireActivity().getSupportFragmentManager(),"MaskView");
         }
 
     }
