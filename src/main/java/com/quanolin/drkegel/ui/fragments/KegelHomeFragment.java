@@ -392,7 +392,7 @@ public class KegelHomeFragment extends KegelBaseFragment implements PlayListener
         if (!connected && trainStatus == PlayState.STATUS_IDLE) {
             ConfirmDialogFragment dialog = ConfirmDialogFragment.newInstance();
             dialog.setListener(new NotConnectedDialogListener(this));
-            dialog.show(fragmentActivity.getSupportFragmentManager(), "NotConnectedDialog");
+            dialog.show(requireActivity().getSupportFragmentManager(), "NotConnectedDialog");
         } else {
             toggleTraining();
         }
@@ -478,7 +478,7 @@ public class KegelHomeFragment extends KegelBaseFragment implements PlayListener
                         public void onCancel() {
                             resultLauncher.launch(new Intent(activity, kegelCourseV2Activity.class));
                         }
-                    }).show(fragmentActivity.getSupportFragmentManager(), "CourseStatusTipDialog");
+                    }).show(requireActivity().getSupportFragmentManager(), "CourseStatusTipDialog");
                 } else {
                     startCourseAfterDelay();
                 }
@@ -565,7 +565,7 @@ public class KegelHomeFragment extends KegelBaseFragment implements PlayListener
 
     public void showTrainDetailDialog(KegelTrainDetailsEntity entity) {
         applyTrainDetails(entity);
-        ReportDetailDialogFragment.newInstance(entity).show(fragmentActivity.getSupportFragmentManager(), "TrainDetailDialog");
+        ReportDetailDialogFragment.newInstance(entity).show(requireActivity().getSupportFragmentManager(), "TrainDetailDialog");
     }
 
     @Override
@@ -684,7 +684,7 @@ public class KegelHomeFragment extends KegelBaseFragment implements PlayListener
         }
         // The permission dialog is created only in initView, so it must have run before this.
         if (AppFlowUtils.needsPermissionDialog() && !hasPermissions) {
-            permissionDialog.show(fragmentActivity.getSupportFragmentManager(), "CheckPermissionResultDialog");
+            permissionDialog.show(requireActivity().getSupportFragmentManager(), "CheckPermissionResultDialog");
         }
     }
 
@@ -794,7 +794,7 @@ public class KegelHomeFragment extends KegelBaseFragment implements PlayListener
     @Override
     public void onCourseLoadChecked(boolean isLoading) {
         if (!isLoading) {
-            showLoading3(getString(R.string.kegelLoadCourseTipInfo));
+            showLoading(getString(R.string.kegelLoadCourseTipInfo));
         }
     }
 

@@ -28,7 +28,7 @@ import com.quanolin.drkegel.ui.adapter.PermissionAdapter;
 import com.quanolin.drkegel.utils.AppFlowUtils;
 import com.quanolin.utils.ScreenUtils;
 import com.quanolin.drkegel.utils.ViewClickThrottle;
-import com.yqritc.recyclerviewflexibledivider.c_2;
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 
@@ -98,10 +98,10 @@ public class AppAuthorizationDialog extends DialogFragment {
             }
         });
 
-        c_2 itemDecorator = new c_2.a_2(getContext())
-                .v(R.dimen.dp_5)
-                .l(R.color.kegel_transparent)
-                .y();
+        HorizontalDividerItemDecoration itemDecorator = new HorizontalDividerItemDecoration.Builder(getContext())
+                .sizeResId(R.dimen.dp_5)
+                .colorResId(R.color.kegel_transparent)
+                .build();
 
         binding.rvPermission.addItemDecoration(itemDecorator);
         binding.rvPermission.setAdapter(adapter);
