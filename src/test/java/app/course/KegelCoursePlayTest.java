@@ -212,7 +212,13 @@ public class KegelCoursePlayTest {
             player.recordSensor(i % 4 < 2 ? 400f : 20f);
             looper.idleFor(Duration.ofMillis(100));
         }
-        await(() -> !reports.isEmpty());
+        try {
+            await(() -> !reports.isEmpty());
+        } finally {
+            // SpUtils keeps its preferences across tests: the switch and saved version are reset.
+            com.quanolin.utils.MainApplication.getContext().getSharedPreferences("spUtils", 0).edit()
+                    .putBoolean("key_enable", false).putInt("key_course_version", 0).commit();
+        }
 
         JSONObject report = new JSONObject(reports.get(0));
         assertEquals(1, report.getInt("c_id"));
