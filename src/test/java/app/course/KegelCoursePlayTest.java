@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import com.sun.net.httpserver.HttpServer;
-
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
@@ -18,15 +16,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.ByteArrayOutputStream;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -35,9 +29,11 @@ import core.PlayState;
 import download.DownloadTask;
 import listener.ConnectionCallback;
 import playback.PlayListener;
+import standin.KegelRoutes;
+import standin.StandInServer;
 
 /**
- * A course fetched from the api host stand-in (version, course file, voice zip), then played step
+ * A course fetched from the api host stand-in (KegelRoutes: version, course file, voice zip), then played step
  * by step through the course player.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -57,31 +53,19 @@ public class KegelCoursePlayTest {
             + "{\"type\":1006,\"duration\":1},{\"type\":1005,\"duration\":2},{\"type\":1006,\"duration\":2},"
             + "{\"type\":1201,\"duration\":1},{\"type\":1007,\"duration\":1}]}]}]}}";
 
-    private HttpServer server;
-    private final Map<String, byte[]> files = new HashMap<>();
+    private StandInServer server;
     private final List<String> events = new ArrayList<>();
     private final String defaultBase = DownloadTask.baseUrl;
 
     @Before
     public void startServer() throws Exception {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", exchange -> {
-            byte[] body = files.get(exchange.getRequestURI().getPath());
-            exchange.sendResponseHeaders(body == null ? 404 : 200, body == null ? -1 : body.length);
-            if (body != null) {
-                try (OutputStream out = exchange.getResponseBody()) {
-                    out.write(body);
-                }
-            }
-            exchange.close();
-        });
-        server.start();
-        DownloadTask.baseUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        server = StandInServer.start(0);
+        DownloadTask.baseUrl = server.baseUrl();
     }
 
     @After
     public void stop() {
-        server.stop(0);
+        server.stop();
         DownloadTask.baseUrl = defaultBase;
         KegelCourseManager.getInstance().release();
         CoursePlayer.getInstance(null).release();
@@ -92,15 +76,15 @@ public class KegelCoursePlayTest {
     }
 
     private void serve(String course) throws Exception {
-        files.put("/course/version", "{\"version\":2}".getBytes(StandardCharsets.UTF_8));
-        files.put("/course/media", String.format(course, DownloadTask.baseUrl).getBytes(StandardCharsets.UTF_8));
+        KegelRoutes.of(server).putFile("course/version", "{\"version\":2}".getBytes(StandardCharsets.UTF_8));
+        KegelRoutes.of(server).putFile("course/media", String.format(course, DownloadTask.baseUrl).getBytes(StandardCharsets.UTF_8));
         ByteArrayOutputStream zip = new ByteArrayOutputStream();
         try (ZipOutputStream out = new ZipOutputStream(zip)) {
             out.putNextEntry(new ZipEntry("readme.txt"));
             out.write("voice".getBytes(StandardCharsets.UTF_8));
             out.closeEntry();
         }
-        files.put("/voice/en/voice.zip", zip.toByteArray());
+        KegelRoutes.of(server).putFile("voice/en/voice.zip", zip.toByteArray());
     }
 
     private ConnectionCallback recorder() {
