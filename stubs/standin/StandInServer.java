@@ -36,6 +36,7 @@ public class StandInServer {
         public final Map<String, List<String>> params = new LinkedHashMap<>();
         public final Map<String, byte[]> files = new LinkedHashMap<>();
         public String session;
+        public byte[] body;
         String newSession;
 
         Request(String method, String path) {
@@ -82,6 +83,7 @@ public class StandInServer {
     AccountRoutes accountRoutes;
     /** The dream host's paths: answered when no route matches. */
     public final DreamServer dreamServer = new DreamServer();
+    KegelRoutes kegelRoutes;
     private final Gson gson = new Gson();
 
     private StandInServer(int port) throws IOException {
@@ -93,6 +95,7 @@ public class StandInServer {
     public static StandInServer start(int port) throws IOException {
         StandInServer s = new StandInServer(port);
         AccountRoutes.register(s);
+        KegelRoutes.register(s);
         s.server.start();
         return s;
     }
@@ -130,6 +133,7 @@ public class StandInServer {
                 }
             }
             byte[] body = readAll(ex.getRequestBody());
+            req.body = body;
             String type = ex.getRequestHeaders().getFirst("Content-Type");
             if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
                 parseQuery(new String(body, StandardCharsets.UTF_8), req);
@@ -143,6 +147,8 @@ public class StandInServer {
                 }
             }
             Handler handler = routes.get(path);
+            // Paths with a numeric id (report/12/del) fall back to their pattern (report/*/del).
+            if (handler == null) handler = routes.get(path.replaceAll("(^|/)\\d+(?=/|$)", "$1*"));
             if (handler == null) {
                 String dream = dreamServer.respond(req.method, path, req.params);
                 if (dream != null) {

@@ -392,7 +392,7 @@ public class KegelHomeFragment extends KegelBaseFragment implements PlayListener
         if (!connected && trainStatus == PlayState.STATUS_IDLE) {
             ConfirmDialogFragment dialog = ConfirmDialogFragment.newInstance();
             dialog.setListener(new NotConnectedDialogListener(this));
-            dialog.show(fragmentActivity.getSupportFragmentManager(), "NotConnectedDialog");
+            dialog.show(requireActivity().getSupportFragmentManager(), "NotConnectedDialog");
         } else {
             toggleTraining();
         }
@@ -478,7 +478,7 @@ public class KegelHomeFragment extends KegelBaseFragment implements PlayListener
                         public void onCancel() {
                             resultLauncher.launch(new Intent(activity, kegelCourseV2Activity.class));
                         }
-                    }).show(fragmentActivity.getSupportFragmentManager(), "CourseStatusTipDialog");
+                    }).show(requireActivity().getSupportFragmentManager(), "CourseStatusTipDialog");
                 } else {
                     startCourseAfterDelay();
                 }
@@ -565,7 +565,7 @@ public class KegelHomeFragment extends KegelBaseFragment implements PlayListener
 
     public void showTrainDetailDialog(KegelTrainDetailsEntity entity) {
         applyTrainDetails(entity);
-        ReportDetailDialogFragment.newInstance(entity).show(fragmentActivity.getSupportFragmentManager(), "TrainDetailDialog");
+        ReportDetailDialogFragment.newInstance(entity).show(requireActivity().getSupportFragmentManager(), "TrainDetailDialog");
     }
 
     @Override
@@ -684,7 +684,7 @@ public class KegelHomeFragment extends KegelBaseFragment implements PlayListener
         }
         // The permission dialog is created only in initView, so it must have run before this.
         if (AppFlowUtils.needsPermissionDialog() && !hasPermissions) {
-            permissionDialog.show(fragmentActivity.getSupportFragmentManager(), "CheckPermissionResultDialog");
+            permissionDialog.show(requireActivity().getSupportFragmentManager(), "CheckPermissionResultDialog");
         }
     }
 
@@ -736,11 +736,11 @@ public class KegelHomeFragment extends KegelBaseFragment implements PlayListener
         reportViewModel.getErrorLiveData().observe(this,this::onSummaryChanged);
         reportViewModel.getReportData().observe(this,this::onTrainDetailsLoaded);
 
-        bleManager.getDataHolder().getProgressData().observe(this, this::updateProgress);
-        bleManager.getDataHolder().getDisconnectLiveData().observe(this, this::onDeviceDisconnected);
+        bleManager.getDataHolder().getSensorValues().observe(this, this::updateProgress);
+        bleManager.getDataHolder().getDeviceDisconnected().observe(this, this::onDeviceDisconnected);
         // On connect, the tip is shown and command fields are copied to the helper; analysis stays
         // on only for devices that isSmvDevice accepts.
-        bleManager.getDataHolder().getConnectLiveData().observe(this, new Observer<VTDevice>() {
+        bleManager.getDataHolder().getDeviceConnected().observe(this, new Observer<VTDevice>() {
             @Override
             public void onChanged(VTDevice vtDevice) {
                 Logger.e(TAG, "onDeviceConnected: " + vtDevice);
@@ -794,7 +794,7 @@ public class KegelHomeFragment extends KegelBaseFragment implements PlayListener
     @Override
     public void onCourseLoadChecked(boolean isLoading) {
         if (!isLoading) {
-            showLoading3(getString(R.string.kegelLoadCourseTipInfo));
+            showLoading(getString(R.string.kegelLoadCourseTipInfo));
         }
     }
 
