@@ -192,6 +192,8 @@ public class AccountRoutes {
         return withUser(r, uuid -> {
             Map<String, Object> account = accounts.get(uuid);
             if (!account.containsKey("imToken")) account.put("imToken", UUID.randomUUID().toString());
+            // The IM stand-in names the user of this token: the partner reaches it by the uuid.
+            io.rong.imlib.RongIMClient.bindToken(String.valueOf(account.get("imToken")), uuid);
             return ok(Collections.singletonMap("imToken", account.get("imToken")));
         });
     }

@@ -326,7 +326,7 @@ public class SecretTalkFragment extends GestureBaseFragment implements View.OnCl
         isReceiverRegistered = true;
         // Not exported, so only broadcasts from inside this app arrive. The flag lets onDestroy
         // unregister once.
-        ContextCompat.registerReceiver(activity, receiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        activity.registerReceiver(receiver, filter, android.content.Context.RECEIVER_NOT_EXPORTED);
         presenter = new MapRequestPresenter(this);
         Intent intent = getActivity().getIntent();
         if (AccountManager.getInstance().getCurrentAccount().isLogin()) {
@@ -341,7 +341,7 @@ public class SecretTalkFragment extends GestureBaseFragment implements View.OnCl
                 // 重新重连
                 if (role == SocketConstants.FLAG_DISABLED) {
                     socketClient.setRoomState(SocketConstants.RoomState.STATE_OWNER_RE_CONNECTING);
-                    socketClient.reCreateRoom(roomId);
+                    socketClient.reEnterRoom(roomId);
                 } else {
                     socketClient.setRoomState(SocketConstants.RoomState.STATE_JOINER_RE_CONNECTING);
                     socketClient.reJoinRoom(roomId);

@@ -796,9 +796,9 @@ public class ConversationActivity extends BaseScanActivity implements PlayerList
         // Only the owner reports alarm support, and, when the device is connected, its status,
         // vendor and firmware.
         if (SocketManager.getInstance().getRoomState() == SocketConstants.RoomState.STATE_OWNER) {
-            SocketManager.getInstance().setSupportAlarm(DeviceController.getInstance().isSupportAlarm());
+            SocketManager.getInstance().sendSupportAlarm(DeviceController.getInstance().isSupportAlarm());
             if (DeviceController.getInstance().isConnected()) {
-                SocketManager.getInstance().sendDeviceStatus(DeviceController.getInstance().isConnected(), DeviceController.getInstance().getVendor(), DeviceController.getInstance().getFirmWareVersion());
+                SocketManager.getInstance().sendDeviceInfo(DeviceController.getInstance().isConnected(), DeviceController.getInstance().getVendor(), DeviceController.getInstance().getFirmWareVersion());
             }
         }
     }
@@ -1202,11 +1202,11 @@ public class ConversationActivity extends BaseScanActivity implements PlayerList
         if (menuKey == 0) { // 音乐模式
             if (hasPermissions()) {
                 showGestureHint();
-                player.playNext();
+                player.next();
             }
         } else {
             showGestureHint();
-            player.playNext();
+            player.next();
         }
         if (playerListDialog != null && playerListDialog.isShowing()) {
             playerListDialog.selectNext();
@@ -1234,7 +1234,7 @@ public class ConversationActivity extends BaseScanActivity implements PlayerList
 
     private void onNextPermissionResult(boolean granted) {
         if (granted) {
-            player.playNext();
+            player.next();
         }
     }
 
@@ -2152,7 +2152,7 @@ public class ConversationActivity extends BaseScanActivity implements PlayerList
                 LogUtils.debug(TAG, "onDestroy: " + player.isPlaying());
                 PreferenceUtils.putValue("playerType", player.getModeId());
                 if (player.getMode() != null) {
-                    PreferenceUtils.putValue("playerSubType", player.getMode().getId());
+                    PreferenceUtils.putValue("playerSubType", player.getModeId());
                 }
                 PlayerManager.getInstance().reset();
             }

@@ -31,6 +31,8 @@ public class PaintPatternList {
     public static int[] rhythms = nameResIds;
     /** Index meaning "no rhythm chosen". */
     public static final int NO_PATTERN = -1;
+    /** The paint menu's number in the room's mode messages (0 music, 1 paint, 2 scene). */
+    public static final int menuType = 1;
     public static int defaultPostureIndex = 0;
     /** A finger frame lasts FRAME_MS (the rhythm controller's tick). */
     public static final int FRAME_MS = 16;

@@ -62,7 +62,7 @@ public class TalkScenceItemAdapter extends RecyclerView.Adapter<TalkScenceItemAd
         // Only the selected row animates, and only if its item is animated. Every other row is
         // stopped on rebind.
         if (selectedPosition == position) {
-            if (item.isAnimated()) {
+            if (item.isPlaying()) {
                 holder.mNNNView.startAnimation();
             } else {
                 holder.mNNNView.resetBgColor();
@@ -81,7 +81,7 @@ public class TalkScenceItemAdapter extends RecyclerView.Adapter<TalkScenceItemAd
         // Speed payloads only apply the stored speed. Any other payload falls back to a full bind.
         if (payloads.contains(speedPayload)) {
             model.SceneItem item = scences.get(position);
-            if (item.isAnimated()) {
+            if (item.isPlaying()) {
                 holder.mNNNView.setSpeed(speed);
             }
         } else {

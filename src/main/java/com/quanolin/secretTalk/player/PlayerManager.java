@@ -252,7 +252,7 @@ public class PlayerManager {
             } else {
                 LogUtils.log(TAG, "openQueue: " + index);
                 this.index = index;
-                DeviceStateHelper.openQueue(index);
+                DeviceStateHelper.openQueue(DeviceStateHelper.getQueue(), index, true);
             }
         }
 
@@ -464,26 +464,26 @@ public class PlayerManager {
         }
         private FingerServiceListener gestureListener = new FingerServiceListener(){
             @Override
-            public void onGestureStart(String name, boolean isRepeat) {
+            public void onGestureSelected(String name, boolean isRepeat) {
 
             }
 
             @Override
-            public void onPostureChanged(int progress) {
-                super.onPostureChanged(progress);
+            public void onProgress(int progress) {
+                super.onProgress(progress);
                 // Kept so the sensor value can be mixed with it.
                 fingerProgress = progress;
                 applyProgress(sensorProgress, progress, "Talk finger");
             }
 
             @Override
-            public void onGestureChanged(int gestureId) {
-                super.onGestureChanged(gestureId);
+            public void onModeChanged(int gestureId) {
+                super.onModeChanged(gestureId);
             }
 
             @Override
-            public void onGestureFinished(String fileName) {
-                super.onGestureFinished(fileName);
+            public void onStopped(String fileName) {
+                super.onStopped(fileName);
                 // Finger input ends at 0; the motor stops only if the sensor is also at 0.
                 fingerProgress =0;
                 applyProgress(sensorProgress, fingerProgress, fileName);
@@ -494,7 +494,7 @@ public class PlayerManager {
             }
 
             @Override
-            public void onRoundCompleted(int time) {
+            public void onCompleted(int time) {
                 if (listeners != null){
                     for (int i = 0, size = listeners.size(); i < size; i++) {
                         listeners.get(i).onCycleCompleted();
@@ -503,7 +503,7 @@ public class PlayerManager {
             }
 
             @Override
-            public void onStep(int steps) {
+            public void onRemainingChanged(int steps) {
             }
 
         };
@@ -620,7 +620,7 @@ public class PlayerManager {
             }
             gestureIndex = index;
             if (binder != null){
-                binder.playGesture(index);
+                binder.play(index);
 
                 if (listeners != null){
                     for (int i = 0, size = listeners.size(); i < size; i++) {

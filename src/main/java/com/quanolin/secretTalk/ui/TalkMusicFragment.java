@@ -138,7 +138,7 @@ public class TalkMusicFragment extends BaseTalkFragment implements MusicStateLis
             return;
         }
         showGestureTip(mGesturesDialog, mGesturesToast);
-        player.playNext();
+        player.next();
     }
 
     @Override
@@ -198,7 +198,7 @@ public class TalkMusicFragment extends BaseTalkFragment implements MusicStateLis
             return;
         }
         showGestureTip(mGesturesDialog, mGesturesToast);
-        player.play();
+        player.resume();
     }
 
     @Override
@@ -224,7 +224,7 @@ public class TalkMusicFragment extends BaseTalkFragment implements MusicStateLis
     @Override
     protected void startMode() {
         postMenuInfo(0, getQueuePosition(), tag);
-        player.play();
+        player.resume();
     }
 
 
@@ -300,7 +300,7 @@ public class TalkMusicFragment extends BaseTalkFragment implements MusicStateLis
             if (hasPermissions(permissions3) &&
                     hasPermissions(permissions) &&
                     !player.isPlaying()) {
-                player.play();
+                player.resume();
             }
             postMenuInfo(0, getQueuePosition(), tag);
         }
@@ -346,7 +346,7 @@ public class TalkMusicFragment extends BaseTalkFragment implements MusicStateLis
 
     private void playIfGranted(boolean b) {
         if (b) {
-            player.playCurrent();
+            player.resume();
         }
     }
 
@@ -429,7 +429,7 @@ public class TalkMusicFragment extends BaseTalkFragment implements MusicStateLis
     private void playSongAt(int position) {
         // When not connected, only the stored position changes and no playback call is made.
         if (DeviceStateHelper.isConnected()) {
-            player.playAt(position);
+            player.play(position);
         } else {
             //通知服务切换位置
             DeviceStateHelper.setPosition(position);
@@ -486,7 +486,7 @@ public class TalkMusicFragment extends BaseTalkFragment implements MusicStateLis
         // The cast assumes the loader returns an ArrayList.
         DeviceStateHelper.openQueue((ArrayList<Song>) list, position, false);
         if (hasPermissions(permissions3) && hasPermissions(permissions)) {
-            player.play();
+            player.resume();
         }
         adapter.setSongs(list);
     }

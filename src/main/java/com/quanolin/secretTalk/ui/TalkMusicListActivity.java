@@ -216,7 +216,7 @@ public class TalkMusicListActivity extends BaseActivity {
         // Tapping the current item toggles play and pause. Any other item switches songs and is
         // selected.
         if (position != DeviceStateHelper.getPosition()) {
-            player.playAt(position);
+            player.play(position);
             listAdapter.selectItemDelayed(position);
         } else {
             PlayerManager.getInstance().togglePlayPause();

@@ -146,16 +146,16 @@ public class TalkPaintFragment extends BaseTalkFragment implements PlayerManager
     private String currentTrackName = "";
     /**
      * Bound views are null after unbind, so the time label is null-checked. The last track name
-     * from onTrackChanged prefixes the time text, separated by two spaces.
+     * from onGestureSelected prefixes the time text, separated by two spaces.
      */
     private FingerServiceListener serviceListener = new FingerServiceListener() {
         @Override
-        public void onTrackChanged(String s, boolean b) {
+        public void onGestureSelected(String s, boolean b) {
             currentTrackName = s;
         }
 
         @Override
-        public void onTimeChanged(int time) {
+        public void onRemainingChanged(int time) {
             if (mTvPlayTime != null) {
                 if (mTvPlayTime.getVisibility() != View.VISIBLE) {
                     mTvPlayTime.setVisibility(View.VISIBLE);
@@ -166,20 +166,20 @@ public class TalkPaintFragment extends BaseTalkFragment implements PlayerManager
         }
 
         @Override
-        public void onStepChanged(int step) {
-            super.onStepChanged(step);
+        public void onProgress(int step) {
+            super.onProgress(step);
             updateActivityProgress(step);
         }
 
         @Override
-        public void onStateChanged(int status) {
-            super.onStateChanged(status);
+        public void onModeChanged(int status) {
+            super.onModeChanged(status);
         }
 
         @Override
-        public void onTrackStarted(String name) {
-            super.onTrackStarted(name);
-            // A new track resets the activity's output level to zero before step updates arrive.
+        public void onStopped(String name) {
+            super.onStopped(name);
+            // A stop resets the activity's output level to zero before step updates arrive.
             updateActivityProgress(0);
         }
     };

@@ -189,7 +189,7 @@ public class TalkScenceFragment extends BaseTalkFragment implements SharedPrefer
      */
     private void sendPlayState() {
         TalkExtensionActivity activity1 = (TalkExtensionActivity) getActivity();
-        activity1.getPlayer().play(selectedIndex);
+        activity1.getPlayer().playIndex(selectedIndex);
     }
 
     private void stopGestures() {
@@ -208,7 +208,7 @@ public class TalkScenceFragment extends BaseTalkFragment implements SharedPrefer
 
     private void pausePlayback() {
         TalkExtensionActivity activity = (TalkExtensionActivity) getActivity();
-        activity.getPlayer().pause();
+        activity.getPlayer().stopPlayback();
     }
 
     @Override
