@@ -713,12 +713,12 @@ public class ConversationActivity extends BaseScanActivity implements PlayerList
     // 闹钟倒计时监听
     CountdownTimer.TimerListener alarmTimerListener = new CountdownTimer.TimerListener() {
         @Override
-        public void onCancelled() {
+        public void onReset() {
             mAlarmView.setVisibility(View.GONE);
         }
 
         @Override
-        public void onCompleted() {
+        public void onFinish() {
             // When the countdown ends, the saved mode is sent to the room and the send-gift notice
             // is recorded.
             sendCurrentMode();
@@ -749,7 +749,7 @@ public class ConversationActivity extends BaseScanActivity implements PlayerList
         }
 
         @Override
-        public void onCompleted() {
+        public void onFinish() {
             // When ringing ends, the countdown value is reset, output and the pattern loop are
             // stopped, the alarm view is hidden, and the icon saved in applyAlarmMode is restored.
             alarmCountdown = 60;
@@ -760,7 +760,7 @@ public class ConversationActivity extends BaseScanActivity implements PlayerList
         }
 
         @Override
-        public void onCancelled() {
+        public void onReset() {
         }
     };
 
@@ -976,7 +976,7 @@ public class ConversationActivity extends BaseScanActivity implements PlayerList
                 // keep the name sent by the partner.
                 if (subIndex != PaintPatternList.NO_PATTERN) {
                     if (subIndex < paintItems.size()) {
-                        name = getString(paintItems.get(subIndex).getNameResId());
+                        name = getString(paintItems.get(subIndex).getNameRes());
                     }
                 } else {
                     name = getString(R.string.IMPaintedRecording);
@@ -1093,7 +1093,7 @@ public class ConversationActivity extends BaseScanActivity implements PlayerList
                 FingerChannel fingerChannel = gson.fromJson(data.getData(), FingerChannel.class);
                 // Stored gestures beyond the built-in pattern list keep their saved names.
                 if (i < paintItems.size()) {
-                    String patternName = getString(paintItems.get(i).getNameResId());
+                    String patternName = getString(paintItems.get(i).getNameRes());
                     // The length estimate is channel0 size / 60 + 2, using integer division. For
                     // example, 300 samples give 7 and 59 samples give 2.
                     items.add(new PlayListItem(key, patternName, curIndex == i, (fingerChannel.getChannel0().size() / 60) + 2, Color.parseColor("#47ECFF")));
@@ -1326,7 +1326,7 @@ public class ConversationActivity extends BaseScanActivity implements PlayerList
             if (curMode != PaintPatternList.NO_PATTERN) {
                 paintIndex = curMode;
                 if (curMode < paintItems.size()) {
-                    name = getString(paintItems.get(curMode).getNameResId());
+                    name = getString(paintItems.get(curMode).getNameRes());
                 }
             }
         }
@@ -1634,7 +1634,7 @@ public class ConversationActivity extends BaseScanActivity implements PlayerList
         hideViewDown(mMusicView);
         mTvModeIndexName.setSelected(true);
         gson = new Gson();
-        paintItems = new PaintPatternList().load();
+        paintItems = new PaintPatternList().getPatterns();
         mTvUserIdentity.setText((SocketConstants.RoomState.STATE_OWNER == role) ? R.string.im_inviter : R.string.im_controller);
         // Owner setup sets the role flag to disabled, shows the alarm vibration switch and wires
         // the ring timer. The player, countdown timer and playlist dialog are not created here, so
@@ -1894,8 +1894,8 @@ public class ConversationActivity extends BaseScanActivity implements PlayerList
     }
 
     @Override
-    protected void onGpsDialogDismissed() {
-        super.onGpsDialogDismissed();
+    protected void onAlarmDialogDismissed() {
+        super.onAlarmDialogDismissed();
         remoteRinging = false;
     }
 
@@ -1911,10 +1911,10 @@ public class ConversationActivity extends BaseScanActivity implements PlayerList
     }
 
     @Override
-    public void restorePlaybackState() {
-        super.restorePlaybackState();
-        if (DeviceStateHelper.hasSavedState()) {
-            onPlaybackUpdated(DeviceStateHelper.getDuration(), DeviceStateHelper.getPosition(), 0, DeviceStateHelper.getMode());
+    public void onPlayStateChanged() {
+        super.onPlayStateChanged();
+        if (DeviceStateHelper.getCurrentSong() != null) {
+            onPlaybackUpdated(DeviceStateHelper.getDuration(), DeviceStateHelper.getPosition(), 0, DeviceStateHelper.getPlayMode());
         } else {
             onStateChanged(0);
         }
@@ -1974,7 +1974,7 @@ public class ConversationActivity extends BaseScanActivity implements PlayerList
     }
 
     @Override
-    public void loadSongs() {
+    public void onMediaStoreChanged() {
         songs.clear();
         songs.addAll(DeviceStateHelper.getSongs());
     }
@@ -2240,7 +2240,6 @@ public class ConversationActivity extends BaseScanActivity implements PlayerList
         }
     }
 
-    @Override
     public void onScanCleared() {
     }
 }

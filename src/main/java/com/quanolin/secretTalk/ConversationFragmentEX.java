@@ -81,7 +81,7 @@ public class ConversationFragmentEX extends ConversationFragment implements Inpu
                 if (null != extension) {
                     extension.collapseExtension();
                 }
-                ((ConversationActivity) getActivity()).onAlarmClick();
+                ((ConversationActivity) getActivity()).showClockBox();
             }
         });
         // Only gaining focus collapses the panel; losing focus does nothing.
@@ -98,7 +98,7 @@ public class ConversationFragmentEX extends ConversationFragment implements Inpu
     }
 
     private void collapseConversation() {
-        ((ConversationActivity) getActivity()).collapsePanel();
+        ((ConversationActivity) getActivity()).hideClockBox();
     }
 
 

@@ -222,7 +222,7 @@ public class ConversationMenuFragment extends ConversationFragment {
 
     private void onMusicClick(View v) {
         ConversationActivity activity = (ConversationActivity) requireActivity();
-        activity.requestResumePermission();
+        activity.showControlPanelWithPermission();
     }
 
     private void onPaintedClick(View v) {
@@ -237,12 +237,12 @@ public class ConversationMenuFragment extends ConversationFragment {
 
     private void onNextClick(View v) {
         ConversationActivity activity = (ConversationActivity) requireActivity();
-        activity.requestPlayPermission();
+        activity.playNextWithPermission();
     }
 
     private void onShowListClick(View v) {
         ConversationActivity activity = (ConversationActivity) requireActivity();
-        activity.requestPlaylistPermission();
+        activity.showPlaylistWithPermission();
     }
 
     /**

@@ -299,12 +299,12 @@ public class DrumPassActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    protected void preInit() {
+    protected void initPresenter() {
 
     }
 
     @Override
-    protected void init(@Nullable Bundle savedInstanceState) {
+    protected void initView(@Nullable Bundle savedInstanceState) {
         state = STATE_IDLE;
 
         returnMenuButton = (ImageButton)findViewById(R.id.return_menulist);

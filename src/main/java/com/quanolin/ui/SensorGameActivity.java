@@ -266,7 +266,7 @@ public class SensorGameActivity extends BaseScanActivity implements SharedPrefer
     private void showDisabledState() {
         mTvVideoOn.setText(getString(com.v.magicmotion.R.string.lay_diss));
         mIvVideoOn.setImageResource(com.v.magicmotion.R.mipmap.lay_disable);
-        mSensorImage.setThemeColors(com.v.magicmotion.R.color.lay_diss, com.v.magicmotion.R.color.lay_diss);
+        mSensorImage.setTintResources(com.v.magicmotion.R.color.lay_diss, com.v.magicmotion.R.color.lay_diss);
         mSensorGameDesc.setVisibility(View.INVISIBLE);
         mSensorWaveView.setVisibility(View.INVISIBLE);
     }
@@ -274,7 +274,7 @@ public class SensorGameActivity extends BaseScanActivity implements SharedPrefer
     private void showEnabledState() {
         mTvVideoOn.setText(com.v.magicmotion.R.string.sensor_open);
         mIvVideoOn.setImageResource(com.v.magicmotion.R.drawable.select_permission_status);
-        mSensorImage.setThemeColors(com.v.magicmotion.R.color.colorPrimary, com.v.magicmotion.R.color.second_theme_color);
+        mSensorImage.setTintResources(com.v.magicmotion.R.color.colorPrimary, com.v.magicmotion.R.color.second_theme_color);
         mSensorGameDesc.setVisibility(View.VISIBLE);
         mSensorWaveView.setVisibility(View.VISIBLE);
     }
@@ -466,14 +466,14 @@ public class SensorGameActivity extends BaseScanActivity implements SharedPrefer
         if (sensorManager == null) {
             sensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
         }
-        mSensorWaveView.startAnim();
+        mSensorWaveView.start();
         // Samples at SENSOR_DELAY_NORMAL. Each event updates the progress bar and the device
         // output.
         sensorManager.registerListener(sensorListener, sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), SensorManager.SENSOR_DELAY_NORMAL);
     }
 
     public void stopSensor() {
-        mSensorWaveView.stopAnim();
+        mSensorWaveView.stop();
         // Relies on startSensor having run first so that sensorManager is set. onResume provides
         // that for lifecycle calls, and the receiver acts only while resumed.
         sensorManager.unregisterListener(sensorListener);

@@ -65,8 +65,8 @@ public class TalkMusicFragment extends BaseTalkFragment implements MusicStateLis
     private MusicPlayerAdapter adapter;
     private LinearLayoutManager layoutManager;
     /**
-     * Set in initPlayback. isPlaying, onGestureNext, onPlayStart, onPlayStop and startMode use it
-     * without a null check, so they assume initPlayback has already run.
+     * Set in onServiceConnected. isPlaying, onGestureNext, onPlayStart, onPlayStop and resumeTalk use it
+     * without a null check, so they assume onServiceConnected has already run.
      */
     private PlayerManager.SongMode player;
     /**
@@ -148,7 +148,6 @@ public class TalkMusicFragment extends BaseTalkFragment implements MusicStateLis
     }
 
 
-    @Override
     public void onBufferingChanged() {
 
     }
@@ -165,12 +164,10 @@ public class TalkMusicFragment extends BaseTalkFragment implements MusicStateLis
         }
     }
 
-    @Override
     public void onPlayError() {
 
     }
 
-    @Override
     public void onPlayCompleted() {
 
     }
@@ -182,8 +179,8 @@ public class TalkMusicFragment extends BaseTalkFragment implements MusicStateLis
 
 
     @Override
-    public void reloadQueue() {
-        // Uses the same loader id 1 as initPlayback and the permission result.
+    public void onMediaStoreChanged() {
+        // Uses the same loader id 1 as onServiceConnected and the permission result.
         getLoaderManager().restartLoader(1, null, this);
     }
 
@@ -214,15 +211,15 @@ public class TalkMusicFragment extends BaseTalkFragment implements MusicStateLis
     }
 
     @Override
-    protected void stopMode() {
-        // player stays null until initPlayback has run.
+    protected void pauseTalk() {
+        // player stays null until onServiceConnected has run.
         if (player != null) {
             player.pause();
         }
     }
 
     @Override
-    protected void startMode() {
+    protected void resumeTalk() {
         postMenuInfo(0, getQueuePosition(), tag);
         player.resume();
     }
@@ -281,7 +278,7 @@ public class TalkMusicFragment extends BaseTalkFragment implements MusicStateLis
     }
 
     @Override
-    public void initPlayback() {
+    public void onServiceConnected() {
         PlayerManager.getInstance().setModeId(0);
         // The cast throws ClassCastException if mode 0 does not yield a SongMode.
         player = (PlayerManager.SongMode) PlayerManager.getInstance().getMode();
@@ -305,8 +302,8 @@ public class TalkMusicFragment extends BaseTalkFragment implements MusicStateLis
             postMenuInfo(0, getQueuePosition(), tag);
         }
 
-        if (DeviceStateHelper.getMode() != 2) {
-            DeviceStateHelper.setMode(2);
+        if (DeviceStateHelper.getPlayMode() != 2) {
+            DeviceStateHelper.setPlayMode(2);
         }
     }
 
@@ -351,7 +348,7 @@ public class TalkMusicFragment extends BaseTalkFragment implements MusicStateLis
     }
 
     private void resumePlayback() {
-        MusicController.getInstance().play(DeviceStateHelper.getCurrentSource());
+        MusicController.getInstance().setSessionId(DeviceStateHelper.getSessionId());
     }
 
     private void refreshQueue() {
@@ -380,7 +377,7 @@ public class TalkMusicFragment extends BaseTalkFragment implements MusicStateLis
 
     private void setupListeners() {
         getLifecycle().addObserver((LifecycleEventObserver) (source, event) -> onLifecycleChanged(source, event));
-        adapter.setOnItemClickListener(this::requestPlaySongAt);
+        adapter.setItemClickListener(this::requestPlaySongAt);
         mRvMusic.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
@@ -432,7 +429,7 @@ public class TalkMusicFragment extends BaseTalkFragment implements MusicStateLis
             player.play(position);
         } else {
             //通知服务切换位置
-            DeviceStateHelper.setPosition(position);
+            DeviceStateHelper.setQueuePosition(position);
         }
     }
 

@@ -534,7 +534,7 @@ public class TalkPaintFragment extends BaseTalkFragment implements PlayerManager
 
 
     @Override
-    public void updateSaveButton() {
+    public void onFingerReleased() {
         mPlaySave.setVisibility(isSaveAllowed() ? View.VISIBLE : View.INVISIBLE);
     }
 
@@ -547,7 +547,7 @@ public class TalkPaintFragment extends BaseTalkFragment implements PlayerManager
     }
 
     @Override
-    public void onRecordStart() {
+    public void onFingerPressed() {
         // Recording starts only from IDLE; in PLAY the finger event is ignored.
         switch (state) {
             case IDLE:
