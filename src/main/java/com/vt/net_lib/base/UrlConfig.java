@@ -75,8 +75,10 @@ public class UrlConfig {
         return domain("remote_game");
     }
 
+    /** The room server is its own stand-in (standin.RoomServer), so its own setting wins over the local server. */
     public String getRemoteControlDomainUrl() {
-        return domain("remote_control");
+        String room = prefs().getString("remote_control", "");
+        return TextUtils.isEmpty(room) ? domain("remote_control") : room;
     }
 
     /**
