@@ -65,8 +65,8 @@ public class TalkMusicFragment extends BaseTalkFragment implements MusicStateLis
     private MusicPlayerAdapter adapter;
     private LinearLayoutManager layoutManager;
     /**
-     * Set in initPlayback. isPlaying, onGestureNext, onPlayStart, onPlayStop and startMode use it
-     * without a null check, so they assume initPlayback has already run.
+     * Set in onServiceConnected. isPlaying, onGestureNext, onPlayStart, onPlayStop and resumeTalk use it
+     * without a null check, so they assume onServiceConnected has already run.
      */
     private PlayerManager.SongMode player;
     /**
@@ -138,7 +138,7 @@ public class TalkMusicFragment extends BaseTalkFragment implements MusicStateLis
             return;
         }
         showGestureTip(mGesturesDialog, mGesturesToast);
-        player.playNext();
+        player.next();
     }
 
     @Override
@@ -148,7 +148,6 @@ public class TalkMusicFragment extends BaseTalkFragment implements MusicStateLis
     }
 
 
-    @Override
     public void onBufferingChanged() {
 
     }
@@ -165,12 +164,10 @@ public class TalkMusicFragment extends BaseTalkFragment implements MusicStateLis
         }
     }
 
-    @Override
     public void onPlayError() {
 
     }
 
-    @Override
     public void onPlayCompleted() {
 
     }
@@ -182,8 +179,8 @@ public class TalkMusicFragment extends BaseTalkFragment implements MusicStateLis
 
 
     @Override
-    public void reloadQueue() {
-        // Uses the same loader id 1 as initPlayback and the permission result.
+    public void onMediaStoreChanged() {
+        // Uses the same loader id 1 as onServiceConnected and the permission result.
         getLoaderManager().restartLoader(1, null, this);
     }
 
@@ -198,7 +195,7 @@ public class TalkMusicFragment extends BaseTalkFragment implements MusicStateLis
             return;
         }
         showGestureTip(mGesturesDialog, mGesturesToast);
-        player.play();
+        player.resume();
     }
 
     @Override
@@ -214,17 +211,17 @@ public class TalkMusicFragment extends BaseTalkFragment implements MusicStateLis
     }
 
     @Override
-    protected void stopMode() {
-        // player stays null until initPlayback has run.
+    protected void pauseTalk() {
+        // player stays null until onServiceConnected has run.
         if (player != null) {
             player.pause();
         }
     }
 
     @Override
-    protected void startMode() {
+    protected void resumeTalk() {
         postMenuInfo(0, getQueuePosition(), tag);
-        player.play();
+        player.resume();
     }
 
 
@@ -281,7 +278,7 @@ public class TalkMusicFragment extends BaseTalkFragment implements MusicStateLis
     }
 
     @Override
-    public void initPlayback() {
+    public void onServiceConnected() {
         PlayerManager.getInstance().setModeId(0);
         // The cast throws ClassCastException if mode 0 does not yield a SongMode.
         player = (PlayerManager.SongMode) PlayerManager.getInstance().getMode();
@@ -300,13 +297,13 @@ public class TalkMusicFragment extends BaseTalkFragment implements MusicStateLis
             if (hasPermissions(permissions3) &&
                     hasPermissions(permissions) &&
                     !player.isPlaying()) {
-                player.play();
+                player.resume();
             }
             postMenuInfo(0, getQueuePosition(), tag);
         }
 
-        if (DeviceStateHelper.getMode() != 2) {
-            DeviceStateHelper.setMode(2);
+        if (DeviceStateHelper.getPlayMode() != 2) {
+            DeviceStateHelper.setPlayMode(2);
         }
     }
 
@@ -346,12 +343,12 @@ public class TalkMusicFragment extends BaseTalkFragment implements MusicStateLis
 
     private void playIfGranted(boolean b) {
         if (b) {
-            player.playCurrent();
+            player.resume();
         }
     }
 
     private void resumePlayback() {
-        MusicController.getInstance().play(DeviceStateHelper.getCurrentSource());
+        MusicController.getInstance().setSessionId(DeviceStateHelper.getSessionId());
     }
 
     private void refreshQueue() {
@@ -380,7 +377,7 @@ public class TalkMusicFragment extends BaseTalkFragment implements MusicStateLis
 
     private void setupListeners() {
         getLifecycle().addObserver((LifecycleEventObserver) (source, event) -> onLifecycleChanged(source, event));
-        adapter.setOnItemClickListener(this::requestPlaySongAt);
+        adapter.setItemClickListener(this::requestPlaySongAt);
         mRvMusic.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
@@ -429,10 +426,10 @@ public class TalkMusicFragment extends BaseTalkFragment implements MusicStateLis
     private void playSongAt(int position) {
         // When not connected, only the stored position changes and no playback call is made.
         if (DeviceStateHelper.isConnected()) {
-            player.playAt(position);
+            player.play(position);
         } else {
             //通知服务切换位置
-            DeviceStateHelper.setPosition(position);
+            DeviceStateHelper.setQueuePosition(position);
         }
     }
 
@@ -486,7 +483,7 @@ public class TalkMusicFragment extends BaseTalkFragment implements MusicStateLis
         // The cast assumes the loader returns an ArrayList.
         DeviceStateHelper.openQueue((ArrayList<Song>) list, position, false);
         if (hasPermissions(permissions3) && hasPermissions(permissions)) {
-            player.play();
+            player.resume();
         }
         adapter.setSongs(list);
     }
