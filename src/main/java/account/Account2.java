@@ -2,7 +2,7 @@ package account;
 
 import com.quanolin.drkegel.database.DatabaseManager;
 
-import exception.FailureException;
+import org.xutils.ex.DbException;
 
 import org.xutils.db.annotation.Column;
 import org.xutils.db.annotation.Table;
@@ -169,7 +169,7 @@ public class Account2 {
 
     /**
      * Existence is checked by uuuId, not by the id key: no matching row means insert, otherwise
-     * update. isCloud is only passed through. A FailureException is printed and swallowed, so
+     * update. isCloud is only passed through. A DbException is printed and swallowed, so
      * callers cannot tell whether the write happened.
      */
     public void saveOrUpdate(boolean isCloud) {
@@ -180,7 +180,7 @@ public class Account2 {
             } else {
                 manager.updateEntity(this, isCloud);
             }
-        } catch (FailureException e) {
+        } catch (DbException e) {
             e.printStackTrace();
         }
     }

@@ -368,7 +368,7 @@ public class RetrofitManager {
                 .add("seq_id", String.valueOf(customMode.getSeq_id()))
                 .add("custom", customMode.getCustom())
                 .build();
-        return dreamApi.updateCustomMode(body);
+        return dreamApi.updateCustomModeSet(body);
     }
 
     /**
@@ -398,7 +398,7 @@ public class RetrofitManager {
                 .add("source", feedbackBody.getSource())
                 .add("device", feedbackBody.getDevice())
                 .build();
-        return kegelApi.submitFeedback(requestBody);
+        return kegelApi.feedback(requestBody);
     }
 
     public Flowable<DreamResponse<VelsarenSuccessBean>> getVelsarenSuccess(String uuuid, String version) {
@@ -575,11 +575,11 @@ public class RetrofitManager {
      * The fourth argument is the version here, whereas getNormalNotice passes the page.
      */
     public Flowable<com.quanolin.http.notice.NoticeResponse<List<NoticeMsg>>> getNotices(NoticeReqBody body) {
-        return noticeApi.getNotices(body.getSource(), body.getPlatform(), body.getLang(), body.getVersion());
+        return noticeApi.getSystemUpdateNotices(body.getSource(), body.getPlatform(), body.getLang(), body.getVersion());
     }
 
     public Flowable<com.quanolin.http.notice.NoticeResponse<NormalNoticeRes>> getNormalNotice(NoticeReqBody body) {
-        return noticeApi.getNormalNotice(body.getSource(), body.getPlatform(), body.getLang(), body.getPage());
+        return noticeApi.getNotices(body.getSource(), body.getPlatform(), body.getLang(), body.getPage());
     }
 
     public Flowable<Repo> getRandomRepoByParams(Map<String, String> params) {

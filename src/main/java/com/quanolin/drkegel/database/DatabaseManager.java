@@ -8,27 +8,27 @@ import account.Account2;
 import com.quanolin.utils.MainApplication;
 import com.quanolin.drkegel.utils.KegelLog;
 
-import exception.FailureException;
+import org.xutils.ex.DbException;
 
 import java.util.WeakHashMap;
 
-import org.xutils.g_2;
+import org.xutils.x;
 
 @SuppressLint("SimpleDateFormat")
 public class DatabaseManager {
     private static final String TAG = "b";
     private static final int DB_VERSION = 1;
     private static final String DB_NAME = "drkegel.db";
-    private org.xutils.b_2 dbManager;
+    private org.xutils.DbManager dbManager;
     private static DatabaseManager instance;
     private static Context appContext;
 
     /**
      * Only logs the old and new version numbers.
      */
-    private org.xutils.b_2.c_2 upgradeListener = new org.xutils.b_2.c_2() {
+    private org.xutils.DbManager.DbUpgradeListener upgradeListener = new org.xutils.DbManager.DbUpgradeListener() {
         @Override
-        public void a(org.xutils.b_2 db, int oldVersion, int newVersion) throws FailureException {
+        public void onUpgrade(org.xutils.DbManager db, int oldVersion, int newVersion) throws DbException {
             KegelLog.logDebug(TAG, "onUpgrade: oldVersion: " + oldVersion + ", newVersion: " + newVersion);
         }
     };
@@ -40,18 +40,18 @@ public class DatabaseManager {
     private static WeakHashMap<DatabaseChangeListener, Object> listeners = new WeakHashMap();
 
     /**
-     * On FailureException the stack trace is only printed and dbManager is left null.
+     * On DbException the stack trace is only printed and dbManager is left null.
      */
     private DatabaseManager() {
-        org.xutils.b_2.a_2 dbConfig = new org.xutils.b_2.a_2()
-                .j(DB_NAME)
-                .m(DB_VERSION)
-                .k(db -> configureDb(db))
-                .l(upgradeListener)
-                .h(true);
+        org.xutils.DbManager.DaoConfig dbConfig = new org.xutils.DbManager.DaoConfig()
+                .setDbName(DB_NAME)
+                .setDbVersion(DB_VERSION)
+                .setDbOpenListener(db -> configureDb(db))
+                .setDbUpgradeListener(upgradeListener)
+                .setAllowTransaction(true);
         try {
-            dbManager = g_2.b(dbConfig);
-        } catch (FailureException e) {
+            dbManager = x.getDb(dbConfig);
+        } catch (DbException e) {
             e.printStackTrace();
         }
     }
@@ -69,11 +69,11 @@ public class DatabaseManager {
     }
 
     /**
-     * Turns on SQLite write-ahead logging on the object returned by T1, so reads can run while a
+     * Turns on SQLite write-ahead logging on the object returned by getDatabase, so reads can run while a
      * write is in progress.
      */
-    private static void configureDb(org.xutils.b_2 db) throws FailureException {
-        db.T1().enableWriteAheadLogging();
+    private static void configureDb(org.xutils.DbManager db) throws DbException {
+        db.getDatabase().enableWriteAheadLogging();
     }
 
     /**
@@ -106,14 +106,14 @@ public class DatabaseManager {
     }
 
     /**
-     * true means only that no FailureException was thrown.
+     * true means only that no DbException was thrown.
      */
     public boolean deleteUserById(int user_Id) {
         boolean isOK = true;
-        org.xutils.db.sqlite.d_2 expr = org.xutils.db.sqlite.d_2.e(UserColumns.COLUMN_U_ID, "=", user_Id);
+        org.xutils.db.sqlite.WhereBuilder expr = org.xutils.db.sqlite.WhereBuilder.b(UserColumns.COLUMN_U_ID, "=", user_Id);
         try {
-            dbManager.P(Account2.class, expr);
-        } catch (FailureException e) {
+            dbManager.delete(Account2.class, expr);
+        } catch (DbException e) {
             e.printStackTrace();
             isOK = false;
         }
@@ -122,10 +122,10 @@ public class DatabaseManager {
 
     public boolean deleteUserByUuid(String user_uuid) {
         boolean isOK = true;
-        org.xutils.db.sqlite.d_2 expr = org.xutils.db.sqlite.d_2.e(UserColumns.COLUMN_UUID, "=", user_uuid);
+        org.xutils.db.sqlite.WhereBuilder expr = org.xutils.db.sqlite.WhereBuilder.b(UserColumns.COLUMN_UUID, "=", user_uuid);
         try {
-            dbManager.P(Account2.class, expr);
-        } catch (FailureException e) {
+            dbManager.delete(Account2.class, expr);
+        } catch (DbException e) {
             e.printStackTrace();
             isOK = false;
         }
@@ -138,8 +138,8 @@ public class DatabaseManager {
     public Account2 findUserById(int user_Id) {
         Account2 object = null;
         try {
-            object = dbManager.I1(Account2.class).v(org.xutils.db.sqlite.d_2.e(UserColumns.COLUMN_U_ID, "=", user_Id)).f();
-        } catch (FailureException e) {
+            object = dbManager.selector(Account2.class).where(org.xutils.db.sqlite.WhereBuilder.b(UserColumns.COLUMN_U_ID, "=", user_Id)).findFirst();
+        } catch (DbException e) {
             e.printStackTrace();
         }
         return object;
@@ -148,8 +148,8 @@ public class DatabaseManager {
     public Account2 findUserByUuid(String user_uuid) {
         Account2 object = null;
         try {
-            object = dbManager.I1(Account2.class).v(org.xutils.db.sqlite.d_2.e(UserColumns.COLUMN_UUID, "=", user_uuid)).f();
-        } catch (FailureException e) {
+            object = dbManager.selector(Account2.class).where(org.xutils.db.sqlite.WhereBuilder.b(UserColumns.COLUMN_UUID, "=", user_uuid)).findFirst();
+        } catch (DbException e) {
             e.printStackTrace();
         }
         return object;
@@ -158,18 +158,18 @@ public class DatabaseManager {
     public Account2 findLoggedInUser() {
         Account2 object = null;
         try {
-            object = dbManager.I1(Account2.class).v(org.xutils.db.sqlite.d_2.e(UserColumns.COLUMN_LOGIN, "=", true)).f();
-        } catch (FailureException e) {
+            object = dbManager.selector(Account2.class).where(org.xutils.db.sqlite.WhereBuilder.b(UserColumns.COLUMN_LOGIN, "=", true)).findFirst();
+        } catch (DbException e) {
             e.printStackTrace();
         }
         return object;
     }
 
     /**
-     * If J throws, no listener is notified and the exception propagates to the caller.
+     * If save throws, no listener is notified and the exception propagates to the caller.
      */
-    public void saveEntity(Object entity, boolean notifyDataChange) throws FailureException {
-        dbManager.J(entity);
+    public void saveEntity(Object entity, boolean notifyDataChange) throws DbException {
+        dbManager.save(entity);
         if (notifyDataChange) {
             notifyListeners(entity);
         }
@@ -178,20 +178,20 @@ public class DatabaseManager {
     /**
      * Never notifies listeners, whatever the outcome.
      */
-    public boolean saveBindingId(Object entity) throws FailureException {
-        return dbManager.v(entity);
+    public boolean saveBindingId(Object entity) throws DbException {
+        return dbManager.saveBindingId(entity);
     }
 
     /**
      * Always notifies listeners; there is no flag to suppress it.
      */
-    public void deleteEntity(Object entity) throws FailureException {
-        dbManager.B0(entity);
+    public void deleteEntity(Object entity) throws DbException {
+        dbManager.delete(entity);
         notifyListeners(entity);
     }
 
-    public void updateEntity(Object entity, boolean notifyDataChange) throws FailureException {
-        dbManager.Q0(entity);
+    public void updateEntity(Object entity, boolean notifyDataChange) throws DbException {
+        dbManager.update(entity);
         if (notifyDataChange) {
             notifyListeners(entity);
         }
