@@ -60,7 +60,7 @@ public class JubaoPhotoAdapter extends RecyclerView.Adapter<JubaoPhotoAdapter.Vi
             // Only the last position can be the add cell, so photo positions index mediaList
             // directly.
             case addViewType: {
-                Glide.with(context).load(R.mipmap.picture_icon).l().s().into(holder.mImg);
+                Glide.with(context).load(R.mipmap.picture_icon).centerInside().dontAnimate().into(holder.mImg);
                 // The listener is read at bind time. A listener set later applies only to cells
                 // bound afterwards.
                 if (listener != null) {

@@ -44,29 +44,29 @@ class AvatarChooseDialog : BaseBottomSheetDialog() {
         return this
     }
 
-    override val gravity: Int
-        get() = Gravity.CENTER
+    override fun getGravity(): Int
+        = Gravity.CENTER
 
     /**
      * Touching outside does not close the dialog; only the confirm and cancel buttons do.
      */
-    override val isCanceledOnTouchOutside: Boolean
-        get() =false
+    override fun isCanceledOnTouchOutside(): Boolean
+        =false
 
     /**
      * For example, a 1920 px tall screen gives 1056 px.
      */
-    override val height: Int
-        get() = (ScreenUtils.getScreenHeight() * 0.55f).toInt()
+    override fun getHeight(): Int
+        = (ScreenUtils.getScreenHeight() * 0.55f).toInt()
 
-    override val layoutRes: Int
-        get() = R.layout.dialog_choose_avatar
+    override fun getLayoutRes(): Int
+        = R.layout.dialog_choose_avatar
 
     /**
      * For example, a 1080 px wide screen gives 842 px (842.4 truncated).
      */
-    override val width: Int
-        get() = (ScreenUtils.getScreenWidth() * 0.78f).toInt()
+    override fun getWidth(): Int
+        = (ScreenUtils.getScreenWidth() * 0.78f).toInt()
 
     // 用于将选中的头像名字和图片路径传递给调用者
     interface OnAvatarChosenListener {
@@ -104,7 +104,7 @@ class AvatarChooseDialog : BaseBottomSheetDialog() {
         val items = ArrayList<AvatarItem>()
 
         // Every preset starts unselected.
-        val allAvatars = AvatarCatalog.getAllAvatars()
+        val allAvatars = AvatarCatalog.ALL_AVATARS
         for (avatarName in allAvatars) {
             items.add(AvatarItem(avatarName, false))
         }
@@ -112,9 +112,9 @@ class AvatarChooseDialog : BaseBottomSheetDialog() {
         adapter = AvatarAdapter(items)
         // Three columns.
         val layoutManager = GridLayoutManager(context, 3)
-        setupRecyclerView(bind.rvAvatar, layoutManager, adapter)
+        bind.rvAvatar.setupRecyclerView(layoutManager, adapter!!)
 
-        adapter?.setOnItemClickListener(object : AvatarAdapter.OnItemClickListener {
+        adapter?.onItemClickListener = object : AvatarAdapter.OnItemClickListener {
             override fun onItemClick(bean: AvatarItem, positionNoHeader: Int) {
                 adapter?.let { adapter ->
                     val list = adapter.data ?: return@let
@@ -140,7 +140,7 @@ class AvatarChooseDialog : BaseBottomSheetDialog() {
             override fun onHeaderClick() {
                 showSourceChooser()
             }
-        })
+        }
 
         ViewClickThrottle.setDefaultThrottledClick(bind.sure){
             onConfirmClick(it)
@@ -192,7 +192,7 @@ class AvatarChooseDialog : BaseBottomSheetDialog() {
         // Index 0 is the camera entry in the items array; any other index falls through to the
         // gallery branch.
         if (which == 0) {
-            val cameraPermissions :Array<String> = PermissionGroups.getCameraPermissions()
+            val cameraPermissions :Array<String> = PermissionGroups.cameraPermissions
             if (permissionHelper.hasAllPermissions(cameraPermissions)) {
                 launchPictureSelector()
             } else {
@@ -221,7 +221,7 @@ class AvatarChooseDialog : BaseBottomSheetDialog() {
         }
 
         // 2. ------以下是从相册选择的逻辑----
-        val storagePermissions :Array<String> = PermissionGroups.getStoragePermissions()
+        val storagePermissions :Array<String> = PermissionGroups.storagePermissions
         // Under scoped storage the system gallery opens without checking storage permissions.
         if (ScreenUtils.isScopedStorage() || permissionHelper.hasAllPermissions(storagePermissions)
         ) {
@@ -315,7 +315,7 @@ class AvatarChooseDialog : BaseBottomSheetDialog() {
         selectedName = ""
 
         adapter?.let { adapter ->
-            for ((i, item) in adapter.getData().withIndex()) {
+            for ((i, item) in adapter.data.withIndex()) {
                 item.selected = false
                 // Adapter positions are offset by one for the header at position 0.
                 adapter.notifyItemChanged(i + 1, true)

@@ -21,7 +21,7 @@ class ConfigViewModel : BaseViewModel() {
             val value = repository.fetchConfig()
             // The possibly null result is passed through unchanged. Each call starts a separate
             // fetch.
-            mutableConfig.update(value)
+            mutableConfig.updateValue(value)
         }
     }
 
