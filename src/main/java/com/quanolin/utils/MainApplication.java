@@ -44,6 +44,8 @@ public class MainApplication extends Application {
         });
         // The skin engine: colours follow the chosen theme (SkinHelper.applyTheme).
         app.skin.SkinManager.initialize(this);
+        // xUtils 3 (the trainer database, DatabaseManager) needs the application before its first use.
+        org.xutils.x.Ext.init(this);
     }
 
     /** Keeps a context for code that runs outside this Application (a screen started on its own). */
