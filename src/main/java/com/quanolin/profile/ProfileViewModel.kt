@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.error2.ApiException
 import gesture.GestureDataManager
-import com.vt.net_lib.R
+import com.v.magicmotion.R
 import com.quanolin.constant.showToastRes
 import com.quanolin.database.DatabaseHelper
 import com.quanolin.livedata.NullableLiveData

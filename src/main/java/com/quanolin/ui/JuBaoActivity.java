@@ -121,7 +121,7 @@ public class JuBaoActivity extends BaseActivity implements JuBaoContract.IView{
 
         ViewClickThrottle.setDefaultThrottledClick(mTvSubmit, view -> submitReport(view));
 
-        photoAdapter.setOnItemClickListener(new JubaoPhotoAdapter.OnPhotoClickListener() {
+        photoAdapter.setOnItemClickListener(new JubaoPhotoAdapter.PhotoActionListener() {
             @Override
             public void onAddClick() {
                 String[] permissionLists;
