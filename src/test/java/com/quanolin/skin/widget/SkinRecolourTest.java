@@ -14,6 +14,7 @@ import androidx.core.widget.ImageViewCompat;
 import com.v.magicmotion.R;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,6 +32,7 @@ import skin.support.content.res.SkinCompatUserThemeManager;
 @RunWith(RobolectricTestRunner.class)
 public class SkinRecolourTest {
 
+    @Before
     @After
     public void resetUserTheme() {
         SkinCompatUserThemeManager.get().clearColors();

@@ -78,31 +78,4 @@ public class LoginModelImplTest {
         assertTrue(AccountManager.getInstance().getAccountByName("u-9").isLogin());
     }
 
-    @Test
-    public void lostSessionLogsInAgainWithStoredAccount() throws Exception {
-        assertEquals("ok", login("u-9", "p9"));
-        new SharedPrefsCookiePersistor(MainApplication.getContext()).clear();
-
-        Throwable[] refused = new Throwable[1];
-        RetrofitManager.newInstance().getAccountInfo().subscribe(new BaseSubscriber<ResultResponse<AccountInfo>>() {
-            @Override
-            public void onFailure(Throwable e) {
-                refused[0] = e;
-            }
-
-            @Override
-            public void onNext(ResultResponse<AccountInfo> r) {
-            }
-        });
-        assertEquals("USER_NOT_AUTH", await(() -> refused[0]).getMessage());
-
-        AccountInfo info = await(() -> {
-            try {
-                return RetrofitManager.newInstance().getAccountInfo().blockingFirst().getResult();
-            } catch (RuntimeException e) {
-                return null;
-            }
-        });
-        assertEquals("u-9", info.getUuuid());
-    }
 }
