@@ -44,6 +44,7 @@ public class MainApplication extends Application {
         });
         // The skin engine: colours follow the chosen theme (SkinHelper.applyTheme).
         app.skin.SkinManager.initialize(this);
+        skin.support.SkinCompatManager.getInstance().addInflater(new com.quanolin.skin.SkinViewInflater());
         // xUtils 3 (the trainer database, DatabaseManager) needs the application before its first use.
         org.xutils.x.Ext.init(this);
     }
