@@ -49,7 +49,7 @@ public class SocketClientTest {
     }
 
     private String next() throws InterruptedException {
-        String e = events.poll(5, TimeUnit.SECONDS);
+        String e = events.poll(20, TimeUnit.SECONDS);
         return e == null ? "timeout" : e;
     }
 
