@@ -223,7 +223,7 @@ public class BindDeviceActivity extends BaseActivity {
         if (ScreenUtils.isLocationEnabled(this)) {
             connectOrScan();
         } else {
-            ToastUtils.showShortText(com.v.magicmotion.R.string.openLocationFailed);
+            ToastUtils.showShortRes(com.v.magicmotion.R.string.openLocationFailed);
         }
     }
 
@@ -512,7 +512,7 @@ public class BindDeviceActivity extends BaseActivity {
                 // Device found: add to both found AND pending maps.
                 // The debounce tick will later intersect them to get the display list.
                 VTDevice alDevice = (VTDevice) msg.obj;
-                String mac = alDevice.t().getAddress();
+                String mac = alDevice.getBluetoothDevice().getAddress();
                 String device = DeviceHelper.getInstance().getDisplayNameFor(alDevice);
                 // Keyed by address, so repeated sightings overwrite and each device appears at
                 // most once.

@@ -214,7 +214,7 @@ public class SensorControlActivity extends BaseActivity implements MusicControll
 
     incTable = new String[][]{tableInc_0, tableInc_1, tableInc_2, tableInc_3};
     freqTable = new String[][]{tableFreq_0, tableFreq_1, tableFreq_2, tableFreq_3};
-    deviceMode = UserPreferences.getInstance().getDeviceMode();
+    deviceMode = UserPreferences.getInstance().getMenuKey();
     ConfigStore configStore = new ConfigStore();
     // parseInt throws NumberFormatException if the stored config is not an integer.
     configuredLimit = Integer.parseInt(configStore.get(ConfigStore.ConfigKey.MMCONFIGURE_MANUAL));

@@ -391,6 +391,9 @@ public class GestureBaseFragment extends Fragment implements
         viewActive = true;
     }
 
+    public void refreshAlarmState() {
+    }
+
     protected void onDeviceDisconnected() {
 
     }

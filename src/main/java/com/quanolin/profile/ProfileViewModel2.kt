@@ -37,7 +37,7 @@ class ProfileViewModel2 : ProfileViewModel() {
             }
             // Saved before posting, so observers are notified only after the account is saved.
             account.saveOrUpdate()
-            _accountInfo.postData(info)
+            _accountInfo.setData(info)
         }
     }
 
@@ -53,14 +53,14 @@ class ProfileViewModel2 : ProfileViewModel() {
                 account.avatarUrl = info.avatar
             }
             account.saveOrUpdate()
-            _updatedInfo.postData(info)
+            _updatedInfo.setData(info)
         }
     }
 
     fun uploadAvatar(avatarPath: String) {
         launchSafe {
             // Only the uploaded URL is posted. The stored account is not changed here.
-            _avatarUrl.postData(repository.uploadAvatar(File(avatarPath)).avatarUrl)
+            _avatarUrl.setData(repository.uploadAvatar(File(avatarPath)).avatarUrl)
         }
     }
 }

@@ -364,7 +364,7 @@ public class ConversationActivity extends BaseScanActivity implements PlayerList
                     }
                     // 如果当前在会话页面，显示提示对话框
                     if (ActivityStack.getInstance().getTopActivity() instanceof ConversationActivity) {
-                        CustomDialog.CustomDialogBuilder builder = new CustomDialog.CustomDialogBuilder(mContext);
+                        CustomDialog.CustomDialogBuilder builder = new CustomDialog.CustomDialogBuilder(context);
                         builder.setTitle(getResources().getString(R.string.prompt));
                         builder.setMessage(getResources().getString(R.string.im_partner_left));
                         builder.setNegativeButton(getResources().getString(R.string.game_sure), (dialog, which) -> dismissAndFinish(dialog, which));
@@ -565,7 +565,7 @@ public class ConversationActivity extends BaseScanActivity implements PlayerList
                 // handling is for the joiner only, and only while the screen is in the foreground.
                 if (isGestureHidden()) return;
                 if (isOwner()) return; // 主控模式下不处理
-                if (isForeground) {
+                if (isResumed) {
                     gestureType = 0; // 放下
                     // Clearing the latch here re-arms the z_up_2 skip.
                     gestureTriggered = false;
@@ -576,7 +576,7 @@ public class ConversationActivity extends BaseScanActivity implements PlayerList
                 layPressed = false;
                 if (isGestureHidden()) return;
                 if (isOwner()) return; // 主控模式下不处理
-                if (isForeground) {
+                if (isResumed) {
                     gestureType = 1; // 抬手
                     // Play is deferred by GESTURE_TOAST_DELAY. The handler checks gestureType
                     // again when the delay ends, so any other gesture inside that second replaces
@@ -588,7 +588,7 @@ public class ConversationActivity extends BaseScanActivity implements PlayerList
                 layPressed = false;
                 if (isGestureHidden()) return;
                 if (isOwner()) return; // 主控模式下不处理
-                if (isForeground) {
+                if (isResumed) {
                     // gestureTriggered latches after one skip. Repeated z_up_2 events therefore
                     // skip only once, until a lay gesture clears the latch.
                     if (!gestureTriggered) {
@@ -604,7 +604,7 @@ public class ConversationActivity extends BaseScanActivity implements PlayerList
                 // Clicks reported while the device is connecting are ignored.
                 if (isConnecting) return;
                 if (isOwner()) return; // 主控模式下不处理
-                if (isForeground) {
+                if (isResumed) {
                     gestureType = 3; // 单击
                     // A click while playing skips to the next item. When stopped, it starts
                     // playback and is marked as type 5, so the toast says play.
@@ -619,7 +619,7 @@ public class ConversationActivity extends BaseScanActivity implements PlayerList
                 // 按键：双击
                 LogUtils.debug(TAG, "onReceive: btn double click");
                 if (isOwner()) return; // 主控模式下不处理
-                if (isForeground) {
+                if (isResumed) {
                     gestureType = 4; // 双击
                     handleGesture();
                 }

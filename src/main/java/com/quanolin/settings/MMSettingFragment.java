@@ -214,7 +214,7 @@ public class MMSettingFragment extends GestureBaseFragment {
     }
 
     private void onNoticeClicked(View v) {
-        NoticeActivity.Companion.start(activity);
+        NoticeActivity.Starter.start(activity);
     }
 
     private void onFeedbackClicked(View view) {
@@ -235,7 +235,7 @@ public class MMSettingFragment extends GestureBaseFragment {
 
     private void onDeleteClicked(View v) {
         if (AccountManager.getInstance().getCurrentAccount().isLogin()) {
-            DeleteUserActivity.Companion.start(getActivity());
+            DeleteUserActivity.Starter.start(getActivity());
         } else {
             ToastUtils.showShortRes(R.string.acc_tip_login);
         }

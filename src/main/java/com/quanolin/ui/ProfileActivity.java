@@ -95,7 +95,7 @@ public class ProfileActivity extends BaseActivity {
         }
 
         @Override
-        public void onAvatarPicked(@Nullable String url, @Nullable String path) {
+        public void onAvatarConfirmed(@Nullable String url, @Nullable String path) {
             // A URL is shown right away and stored in avatarUrl. A path starts an upload, after
             // which avatarUrl is replaced by the returned URL. Both may come in one callback.
             if (!TextUtils.isEmpty(url)) {
@@ -107,10 +107,10 @@ public class ProfileActivity extends BaseActivity {
         }
 
         /**
-         * Cancelling leaves the current avatar and avatarUrl unchanged.
+         * A tap on a preset changes nothing until it is confirmed; cancelling calls neither method.
          */
         @Override
-        public void onAvatarPickCancelled(@Nullable String url, @Nullable String path) {
+        public void onAvatarSelected(@Nullable String url, @Nullable String path) {
         }
     }
 
@@ -168,7 +168,7 @@ public class ProfileActivity extends BaseActivity {
         viewModel.getUpdatedInfo().observe(this, this::onSaveSuccess);
         // An emission here means the upload finished. onAvatarUploaded dismisses the loading shown
         // by uploadAvatar.
-        viewModel.getAvatarUrl2().observe(this, new Observer<String>() {
+        viewModel.getAvatarUrl().observe(this, new Observer<String>() {
             @Override
             public void onChanged(String avatarUrl) {
                 ProfileActivity.this.onAvatarUploaded(avatarUrl);
@@ -176,7 +176,7 @@ public class ProfileActivity extends BaseActivity {
         });
 
         // This dismisses whichever loading dialog is showing and toasts the server's message.
-        viewModel.getError().observe(this, this::onSaveError);
+        viewModel.getResult().observe(this, this::onSaveError);
     }
 
     /**
@@ -363,7 +363,7 @@ public class ProfileActivity extends BaseActivity {
      */
     final void showAvatar(String url) {
         this.avatarUrl = url;
-        UserPreferences.loadAvatar(mContext, url, mUserAvatarImage);
+        UserPreferences.loadAvatar(context, url, mUserAvatarImage);
     }
 
     public void uploadAvatar(String avatar) {

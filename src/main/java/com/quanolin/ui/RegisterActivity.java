@@ -31,7 +31,7 @@ import com.quanolin.mvp.presenter.ContextPresenter;
 import com.quanolin.mvp.presenter.MultiParamPresenter;
 import com.quanolin.share.utils.VTSocialUtils;
 import com.quanolin.skin.SkinHelper;
-import com.quanolin.utils.ColorCornerDrawable;
+import com.quanolin.utils.DrawableUtils;
 import com.quanolin.utils.ConfigStore;
 import com.quanolin.utils.ScreenUtils;
 import com.quanolin.utils.SpanUtils;
@@ -112,7 +112,7 @@ public class RegisterActivity extends DomainActivity implements ThirdPartyLoginC
 
         mBack.setImageResource(com.v.magicmotion.R.mipmap.back_icon);
         // Corner radius 8 with the primary skin color, so the button follows the active skin.
-        mRegisterTv.setBackground(ColorCornerDrawable.create(8, 0, 0, SkinHelper.getPrimaryColor()));
+        mRegisterTv.setBackground(DrawableUtils.createCornerDrawable(8, 0, 0, SkinHelper.getPrimaryColor()));
         shakeAnimation = AnimationUtils.loadAnimation(context, com.v.magicmotion.R.anim.animation_shake_x);
 
         // Always starts unticked, so the user must agree again on every visit.

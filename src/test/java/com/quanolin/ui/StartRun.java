@@ -67,6 +67,7 @@ public class StartRun {
                 .putInt(ServerUrls.KEY_GAME_SERVER_PORT, game.getPort()).commit();
         ToyStandIn toy = new ToyStandIn("C0:11:22:33:44:55", "SMV05", 1, 2, 32, ToyConstants.MODEL_FLAG_LIGHT);
         ToyBench.bluetooth(true);
+        Host.bindsServices(RuntimeEnvironment.getApplication());
         System.out.println("stand-ins: server " + server.baseUrl() + ", room " + room.getUrl()
                 + ", games 127.0.0.1:" + game.getPort() + ", toy " + toy.name + " " + toy.address);
         try {
@@ -107,6 +108,9 @@ public class StartRun {
             nick.setText("StartRun");
             ((CheckBox) id(screen, "pri_pol_cb")).setChecked(true);
             id(screen, "register_tv").performClick();
+        } else if (id(screen, "tv_save") != null) {
+            System.out.println("  > save the profile");
+            id(screen, "tv_save").performClick();
         } else if (menu != null) {
             System.out.println("  > the toy advertises");
             ToyBench.advertise(toy);

@@ -31,12 +31,13 @@ public class StartTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Before
-    public void cycleInBuild() {
+    public void cycleInBuild() throws Exception {
         try {
             Class.forName("com.quanolin.ui.MainActivity2");
         } catch (ClassNotFoundException e) {
             assumeTrue("the main cycle is not in the build", false);
         }
+        Host.bindsServices(app);
     }
 
     @Test

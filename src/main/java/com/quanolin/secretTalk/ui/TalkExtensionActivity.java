@@ -242,7 +242,7 @@ public class TalkExtensionActivity extends BaseScanActivity {
             if ("com.v.magicmotion.ROOM_EXIT".equals(action)) {
                 // only prompt when this screen is on top, otherwise close silently
                 if (ActivityStack.getInstance().getTopActivity() instanceof TalkExtensionActivity) {
-                    CustomDialog.CustomDialogBuilder builder = new CustomDialog.CustomDialogBuilder(TalkExtensionActivity.this.mContext);
+                    CustomDialog.CustomDialogBuilder builder = new CustomDialog.CustomDialogBuilder(TalkExtensionActivity.this.context);
                     builder.setTitle(getResources().getString(R.string.prompt));
                     builder.setMessage(getResources().getString(R.string.im_partner_left));
                     // The screen closes only after the user confirms the prompt.

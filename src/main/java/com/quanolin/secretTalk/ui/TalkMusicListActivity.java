@@ -124,7 +124,7 @@ public class TalkMusicListActivity extends BaseActivity {
             LogUtils.d(TAG, "onReceive, action=" + action);
             // Only the room-exit action is handled. The dialog's single button closes this screen.
             if ("com.v.magicmotion.ROOM_EXIT".equals(action)) {
-                CustomDialog.CustomDialogBuilder builder = new CustomDialog.CustomDialogBuilder(mContext);
+                CustomDialog.CustomDialogBuilder builder = new CustomDialog.CustomDialogBuilder(context);
                 builder.setTitle(getResources().getString(R.string.prompt));
                 builder.setMessage(getResources().getString(R.string.im_partner_left));
                 builder.setPositiveButton(getResources().getString(R.string.game_sure), (dialog, which) -> onExitConfirmed(dialog, which));

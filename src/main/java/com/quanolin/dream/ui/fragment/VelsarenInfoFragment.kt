@@ -397,7 +397,7 @@ class VelsarenInfoFragment :
                 SleepHabitSetFragment.newInstance(explorationInfo!!)
             )
         } else {
-            ToastUtils.showShortText(R.string.game_connect_device_tip)
+            ToastUtils.showShortRes(R.string.game_connect_device_tip)
         }
     }
 
@@ -419,7 +419,7 @@ class VelsarenInfoFragment :
                 )
             }
         } else {
-            ToastUtils.showShortText(R.string.game_connect_device_tip)
+            ToastUtils.showShortRes(R.string.game_connect_device_tip)
         }
     }
 

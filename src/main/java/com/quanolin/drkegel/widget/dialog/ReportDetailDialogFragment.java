@@ -55,7 +55,7 @@ public class ReportDetailDialogFragment extends DialogFragment {
             // An empty avatar falls back to the default head image. An empty nick leaves the text
             // as laid out.
             if (!TextUtils.isEmpty(avatar)) {
-                AppFlowUtils.loadImage(getContext(), avatar, binding.avatarImage);
+                AppFlowUtils.loadImage(getContext(), avatar, binding.ivUserHead);
             } else {
                 binding.ivUserHead.setBackgroundResource(R.mipmap.kegel_default_head);
             }
