@@ -423,12 +423,13 @@ class EidolonFloatView(mContext: Context) : BaseFloatView(mContext), OnCloseList
 
     // endregion
     override fun clearViewCache() {
-        viewCache.clear()
+        if (::viewCache.isInitialized) viewCache.clear()
     }
 
     override fun findCachedViewById(id: Int): View? {
         // Only views that are found get cached. An id with no view is searched again on every
         // call.
+        if (!::viewCache.isInitialized) viewCache = LinkedHashMap()
         var view = viewCache.get(id)
         if (view == null) {
             view = findViewById<View?>(id)
@@ -439,7 +440,7 @@ class EidolonFloatView(mContext: Context) : BaseFloatView(mContext), OnCloseList
         return view
     }
 
-    var viewCache: MutableMap<Int, View> = LinkedHashMap<Int, View>() // 视图缓存
+    lateinit var viewCache: MutableMap<Int, View> // 视图缓存, made on first use: BaseFloatView's constructor already looks views up
 
     /**
      * Speed starts at the top of the range, which is level 1.0.
