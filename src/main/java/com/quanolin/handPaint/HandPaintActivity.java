@@ -25,7 +25,7 @@ import com.quanolin.widget.MusicWaveView;
 /**
  * 手势绘制
  */
-public class HandPaintActivity extends BaseActivity implements PlayerManager.ServiceListener {
+public class HandPaintActivity extends BaseActivity implements PlayerManager.Callback {
 
     private static final String TAG = "HandPaintActivity";
 
@@ -128,12 +128,12 @@ public class HandPaintActivity extends BaseActivity implements PlayerManager.Ser
         // mode 1.
         PlayerManager.getInstance().setMode(1);
         player = (PlayerManager.HandPaintPlayer) PlayerManager.getInstance().getPlayer();
-        // An existing binding is reused by calling onServiceConnected() directly instead of
+        // An existing binding is reused by calling onServiceBound() directly instead of
         // binding a second time.
         if (player.getBinder() == null) {
             player.bindService(this);
         } else {
-            onServiceConnected(player.getBinder());
+            onServiceBound(player.getBinder());
         }
     }
 
@@ -218,11 +218,11 @@ public class HandPaintActivity extends BaseActivity implements PlayerManager.Ser
     }
 
     @Override
-    public void onServiceDisconnected() {
+    public void onServiceUnbound() {
     }
 
     @Override
-    public void onServiceConnected(Object object) {
+    public void onServiceBound(Object object) {
         service = (HandPaintService.PaintBinder) object;
         // The view and callback are registered before the posture is chosen. A modified session
         // resumes; otherwise the gesture at gesturePosition, -1 if none was passed, is applied.

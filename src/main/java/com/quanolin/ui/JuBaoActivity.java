@@ -85,12 +85,12 @@ public class JuBaoActivity extends BaseActivity implements JuBaoContract.IView{
     }
 
     @Override
-    protected void preInit() {
+    protected void initPresenter() {
 
     }
 
     @Override
-    protected void init(@Nullable Bundle savedInstanceState) {
+    protected void initView(@Nullable Bundle savedInstanceState) {
         mTitle.setText(com.v.magicmotion.R.string.jubao);
         mTitle.setTextColor(getResources().getColor(com.v.magicmotion.R.color.white));
         mBack.setImageResource(com.v.magicmotion.R.mipmap.back_white);
@@ -252,7 +252,7 @@ public class JuBaoActivity extends BaseActivity implements JuBaoContract.IView{
 
     @Override
     public void onLoadingEnd() {
-        hideLoading();
+        dismissLoading();
     }
 
     @Override

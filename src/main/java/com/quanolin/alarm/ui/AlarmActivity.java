@@ -23,7 +23,7 @@ import com.google.gson.Gson;
 import com.v.magicmotion.R;
 import com.quanolin.alarm.bean.AlarmData;
 import com.quanolin.alarm.bean.ReadAlarm;
-import com.quanolin.alarm.bean.AlarmOption;
+import com.quanolin.alarm.bean.ValueLabel;
 import com.quanolin.bean.Constants;
 import com.quanolin.bindDevice.DeviceHelper;
 import com.quanolin.manager.DeviceController;
@@ -56,8 +56,8 @@ public class AlarmActivity extends BaseActivity {
     public static final String HOUR_KEY = "Hour";
     public static final String MINUTE_KEY = "Minute";
     private AlarmConnectTipsDialog connectTipsDialog;
-    private ArrayList<AlarmOption> wakeOptions;
-    private ArrayList<AlarmOption> repeatOptions;
+    private ArrayList<ValueLabel> wakeOptions;
+    private ArrayList<ValueLabel> repeatOptions;
     @BindView(com.vt.magicmotion.R.id.back)
     ImageView mBack;
 
@@ -153,7 +153,7 @@ public class AlarmActivity extends BaseActivity {
                 wakeDialog.show();
                 // The options are rebuilt on every open and replace wakeOptions, whose order
                 // wakeTimeToIndex depends on.
-                wakeDialog.setData(buildWakeOptions()).setSelectedIndex(wakeIndex);
+                wakeDialog.setData2(buildWakeOptions()).setSelectedIndex(wakeIndex);
                 wakeDialog.setOnItemClickListener(new WakeTimeListener());
                 break;
 
@@ -162,7 +162,7 @@ public class AlarmActivity extends BaseActivity {
                     repeatDialog = new AlarmCommonBottomDialog((this));
                 }
                 repeatDialog.show();
-                repeatDialog.setData(buildRepeatOptions()).setSelectedIndex(repeatIndex);
+                repeatDialog.setData2(buildRepeatOptions()).setSelectedIndex(repeatIndex);
                 repeatDialog.setOnItemClickListener(new RepeatTimeListener());
                 break;
             case R.id.ring_layout:
@@ -180,21 +180,21 @@ public class AlarmActivity extends BaseActivity {
      * The order fixes the indices used by repeatTimeToIndex: 5 min is 0, 10 is 1, 20 is 2.
      * Changing the order or the values means changing that mapping too.
      */
-    private List<AlarmOption> buildRepeatOptions() {
+    private List<ValueLabel> buildRepeatOptions() {
         repeatOptions = new ArrayList<>();
-        repeatOptions.add(new AlarmOption(5, 5 + getString(R.string.alarm_unit)));
-        repeatOptions.add(new AlarmOption(10, 10 + getString(R.string.alarm_unit)));
-        repeatOptions.add(new AlarmOption(20, 20 + getString(R.string.alarm_unit)));
+        repeatOptions.add(new ValueLabel(0, 5, 5 + getString(R.string.alarm_unit)));
+        repeatOptions.add(new ValueLabel(1, 10, 10 + getString(R.string.alarm_unit)));
+        repeatOptions.add(new ValueLabel(2, 20, 20 + getString(R.string.alarm_unit)));
         return repeatOptions;
     }
 
     /**
      * The order fixes the indices used by wakeTimeToIndex: 15 is 0, 30 is 1.
      */
-    private List<AlarmOption> buildWakeOptions() {
+    private List<ValueLabel> buildWakeOptions() {
         wakeOptions = new ArrayList<>();
-        wakeOptions.add(new AlarmOption(15, getString(R.string.alarm_mode_3)));
-        wakeOptions.add(new AlarmOption(30, getString(R.string.alarm_mode_2)));
+        wakeOptions.add(new ValueLabel(0, 15, getString(R.string.alarm_mode_3)));
+        wakeOptions.add(new ValueLabel(1, 30, getString(R.string.alarm_mode_2)));
         return wakeOptions;
     }
 
@@ -264,7 +264,7 @@ public class AlarmActivity extends BaseActivity {
     }
 
     @Override
-    protected void initOther() {
+    protected void initAfterView() {
     }
 
     @Override
@@ -306,13 +306,13 @@ public class AlarmActivity extends BaseActivity {
             mRepeatTimeTi.setText(repeatOptions.get(repeatIndex).getLabel());
             mRepaetTimeLay.setVisibility(openRepeat ? View.VISIBLE : View.GONE);
             // The device gets the option value in minutes (5, 10 or 20), not the index.
-            vtAlarm.setOpen(openRepeat).setRepeat_time(repeatOptions.get(repeatIndex).getValue());
+            vtAlarm.setOpen(openRepeat).setRepeat_time(repeatOptions.get(repeatIndex).getSecondValue());
             if(deviceVersion == VTProtocol.Version.VERSION_1.version) {
                 // Version 1 always sends a wake time of 60, independent of the wake options.
                 vtAlarm.setRing(ringIndex).setWk_time(60);
             } else {
                 // Wake duty is scaled by 100 and truncated to int, so 0.5 becomes 50.
-                vtAlarm.setWk_duty((int) (AlarmSettings.getInstance().getWakeDuty() * 100)).setWk_time(wakeOptions.get(wakeIndex).getValue());
+                vtAlarm.setWk_duty((int) (AlarmSettings.getInstance().getWakeDuty() * 100)).setWk_time(wakeOptions.get(wakeIndex).getSecondValue());
             }
             ReadAlarm alarm = alarmData.getReadAlarm();
             // Sets both the selected and the original hour and minute, which updateSaveButton
@@ -482,7 +482,7 @@ public class AlarmActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        hideLoading();
+        dismissLoading();
         Intent result = new Intent();
         result.setPackage(getPackageName());
         // Returns the time as "HH:mm" from the selected wheel indices, such as "07:05", whether or
@@ -500,38 +500,38 @@ public class AlarmActivity extends BaseActivity {
         unregisterReceiver(alarmReceiver);
     }
 
-    class WakeTimeListener implements AlarmCommonBottomDialog.OnItemClickListener {
+    class WakeTimeListener implements AlarmCommonBottomDialog.ItemClickListener {
 
         @Override
-        public void onItemClick(AlarmOption option) {
+        public void onOptionSelect(ValueLabel option) {
             mTvWake.setText(option.getLabel());
-            vtAlarm.setWk_time(option.getValue());
+            vtAlarm.setWk_time(option.getSecondValue());
             // The index is derived from the option value, not the tapped position, so it follows
             // wakeTimeToIndex.
-            wakeIndex = wakeTimeToIndex(option.getValue());
+            wakeIndex = wakeTimeToIndex(option.getSecondValue());
             updateSaveButton();
         }
 
         @Override
-        public void onCancel() {
+        public void onNegativeClick() {
 
         }
     }
 
-    class RepeatTimeListener implements AlarmCommonBottomDialog.OnItemClickListener {
+    class RepeatTimeListener implements AlarmCommonBottomDialog.ItemClickListener {
 
         @Override
-        public void onItemClick(AlarmOption option) {
+        public void onOptionSelect(ValueLabel option) {
             mRepeatTimeTi.setText(option.getLabel());
-            vtAlarm.setRepeat_time(option.getValue());
+            vtAlarm.setRepeat_time(option.getSecondValue());
             // The index is derived from the option value, not the tapped position, so it follows
             // repeatTimeToIndex.
-            repeatIndex = repeatTimeToIndex(option.getValue());
+            repeatIndex = repeatTimeToIndex(option.getSecondValue());
             updateSaveButton();
         }
 
         @Override
-        public void onCancel() {
+        public void onNegativeClick() {
 
         }
     }

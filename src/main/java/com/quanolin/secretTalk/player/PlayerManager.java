@@ -19,6 +19,7 @@ import com.quanolin.manager.DeviceController;
 import com.quanolin.music2.model.Song;
 import com.quanolin.service.FingerService;
 import com.quanolin.service.FingerServiceListener;
+import com.quanolin.service.HandPaintService;
 import com.quanolin.socket.SocketManager;
 import com.quanolin.utils.MainApplication;
 import com.quanolin.utils.LogUtils;
@@ -687,6 +688,48 @@ public class PlayerManager {
         public abstract void setIndex(int index);
 
         public abstract void setSpeed(float speed, boolean isTouchUp);
+    }
+
+    private HandPaintPlayer handPaintPlayer;
+
+    /** Mode 1 is the hand-paint screen's player; getPlayer returns it once that mode is set. */
+    public void setMode(int mode) {
+        if (mode == 1 && handPaintPlayer == null) {
+            handPaintPlayer = new HandPaintPlayer();
+        }
+    }
+
+    public Object getPlayer() {
+        return handPaintPlayer;
+    }
+
+    /**
+     * The hand-paint screen's player: it keeps the binding to HandPaintService, so the screen
+     * reuses it when it opens again.
+     */
+    public class HandPaintPlayer {
+        private HandPaintService.PaintBinder binder;
+
+        public HandPaintService.PaintBinder getBinder() {
+            return binder;
+        }
+
+        public void bindService(Callback callback) {
+            Context context = MainApplication.get();
+            context.bindService(new Intent(context, HandPaintService.class).setPackage(context.getPackageName()), new ServiceConnection() {
+                @Override
+                public void onServiceConnected(ComponentName name, IBinder service) {
+                    binder = (HandPaintService.PaintBinder) service;
+                    callback.onServiceBound(binder);
+                }
+
+                @Override
+                public void onServiceDisconnected(ComponentName name) {
+                    binder = null;
+                    callback.onServiceUnbound();
+                }
+            }, Context.BIND_AUTO_CREATE);
+        }
     }
 
     /**
