@@ -1,7 +1,6 @@
 package com.quanolin.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -22,8 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The start (SplashActivity's choice of the next screen) and the main screen's menu entries. The
- * screens are named through the manifest, so the test is skipped while the main cycle is not in the build.
+ * The start (SplashActivity's choice of the next screen) and the main screen's menu entries.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -31,12 +29,7 @@ public class StartTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Before
-    public void cycleInBuild() throws Exception {
-        try {
-            Class.forName("com.quanolin.ui.MainActivity2");
-        } catch (ClassNotFoundException e) {
-            assumeTrue("the main cycle is not in the build", false);
-        }
+    public void hostBindsServices() throws Exception {
         Host.bindsServices(app);
     }
 
