@@ -4,7 +4,7 @@ import android.media.MediaPlayer;
 
 import app.shared.Logger;
 
-/** Starts a prepared sound file of a course step. */
+/** Starts a prepared sound of a course step: a file, or (ResourcePreparedListener) a raw resource. */
 public class FilePreparedListener implements MediaPlayer.OnPreparedListener {
     private final Object owner;
     private final String filePath;
@@ -17,7 +17,7 @@ public class FilePreparedListener implements MediaPlayer.OnPreparedListener {
 
     @Override
     public void onPrepared(MediaPlayer mp) {
-        Logger.info("KegelPlayer", owner.getClass().getSimpleName() + " plays file " + filePath);
+        Logger.info("KegelPlayer", owner.getClass().getSimpleName() + " plays " + filePath);
         mp.start();
     }
 }

@@ -56,6 +56,7 @@ public class FromStart implements AutoCloseable {
     public boolean verbose;
 
     public FromStart() throws Exception {
+        Host.freshProcess();
         server = StandInServer.start(0);
         routeDream(server, dream);
         room = new RoomServer(0);

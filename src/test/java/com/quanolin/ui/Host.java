@@ -21,6 +21,35 @@ final class Host {
     private Host() {
     }
 
+    /** The app's singletons that keep state; a new process starts them empty. */
+    private static final String[] SINGLETONS = {
+            "com.quanolin.database.DatabaseHelper", "com.quanolin.manager.AccountManager", "gesture.GestureDataManager",
+            "com.quanolin.manager.DeviceController", "com.quanolin.BleController", "com.quanolin.vtble.BleManager",
+            "com.quanolin.bindDevice.DeviceHelper", "com.quanolin.utils.UserPreferences", "com.quanolin.secretTalk.TalkPreferences",
+            "com.quanolin.secretTalk.player.PlayerManager", "com.quanolin.drkegel.database.DatabaseManager",
+            "com.quanolin.drkegel.ble.KegelBleManager", "app.course.KegelCourseManager", "app.course.CoursePlayer",
+            "v2.AlarmSettings", "com.quanolin.kegel.CourseManager", "com.quanolin.kegel.KegelPlayer",
+            "com.quanolin.handPaint.FingerRhythmController", "com.quanolin.handPaint.PaintController",
+            "com.quanolin.ui.MainActivity2", "com.quanolin.secretTalk.ConversationActivity"};
+
+    /**
+     * What a new app process gives and Robolectric's shared class loader does not: the app's
+     * singletons start empty, so one test's account, database and toy don't reach the next.
+     */
+    static void freshProcess() throws Exception {
+        for (String name : SINGLETONS) {
+            Class<?> type = Class.forName(name);
+            for (java.lang.reflect.Field field : type.getDeclaredFields()) {
+                int modifiers = field.getModifiers();
+                if (java.lang.reflect.Modifier.isStatic(modifiers) && !java.lang.reflect.Modifier.isFinal(modifiers)
+                        && field.getType() == type) {
+                    field.setAccessible(true);
+                    field.set(null, null);
+                }
+            }
+        }
+    }
+
     static void bindsServices(Application app) throws Exception {
         ServiceInfo[] services = app.getPackageManager()
                 .getPackageInfo(app.getPackageName(), PackageManager.GET_SERVICES).services;

@@ -29,7 +29,8 @@ public class StartTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Before
-    public void hostBindsServices() throws Exception {
+    public void newProcess() throws Exception {
+        Host.freshProcess();
         Host.bindsServices(app);
     }
 
