@@ -115,6 +115,11 @@ public class StandInServer {
         return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
     }
 
+    /** Forgets every login, as when sessions run out: calls that need one get USER_NOT_AUTH. */
+    public void expireSessions() {
+        sessions.clear();
+    }
+
     /** Adds (or replaces) the handler of a path, written without the leading slash. */
     public void route(String path, Handler handler) {
         routes.put(path, handler);
