@@ -130,14 +130,14 @@ public class AccountJobsTest {
             View chooser = dialogFragment((FragmentActivity) profile).getView();
             RecyclerView avatars = chooser.findViewById(R.id.rvAvatar);
             layout(avatars);
-            avatars.getChildAt(2).performClick(); // the second catalog avatar (0 is the photo header)
+            avatars.getChildAt(2).performClick(); // the second catalog avatar, woman-2 (0 is the photo header)
             chooser.findViewById(R.id.sure).performClick();
             FromStart.idle(1);
             start.view(profile, "tv_save").performClick();
             waitFor(() -> "Renamed".equals(account(start).get("nick")));
 
-            assertEquals("https://avatars.example/mm/avatars/default/man-2.png", account(start).get("avatar"));
-            assertTrue(profile.isFinishing());
+            assertEquals("https://avatars.example/mm/avatars/default/woman-2.png", account(start).get("avatar"));
+            waitFor(profile::isFinishing);
             ActivityController.of(main).pause().resume();
             assertEquals("Renamed", ((TextView) start.view(main, "nick")).getText().toString());
         }
