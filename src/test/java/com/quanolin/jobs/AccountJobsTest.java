@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.view.View;
@@ -34,7 +35,6 @@ import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -138,7 +138,7 @@ public class AccountJobsTest {
 
             assertEquals("https://avatars.example/mm/avatars/default/woman-2.png", account(start).get("avatar"));
             waitFor(profile::isFinishing);
-            ActivityController.of(main).pause().resume();
+            new Instrumentation().callActivityOnResume(main); // back on the main screen
             assertEquals("Renamed", ((TextView) start.view(main, "nick")).getText().toString());
         }
     }

@@ -32,6 +32,7 @@ import com.luck.picture.lib.entity.LocalMedia;
 import com.quanolin.ui.FromStart;
 import com.quanolin.ui.MainActivity2;
 import com.quanolin.utils.WebUrls;
+import com.quanolin.widget.floatview.FloatViewManager;
 import com.v.magicmotion.R;
 
 import java.io.File;
@@ -40,6 +41,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -55,6 +57,17 @@ import standin.AccountRoutes;
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsJobsTest {
+
+    /**
+     * The main screen's float view lives in a process-wide manager; the app drops it when the main
+     * screen closes (MainActivity2.onDestroy), which a test never reaches. Dropped here, so the next
+     * test's start does not meet the last test's view.
+     */
+    @After
+    public void mainScreenCloses() {
+        FloatViewManager.obtain().removeFloatViewLater();
+        FromStart.idle(0);
+    }
 
     @Test
     public void i1_languageChoiceRestartsTheAppInThatLanguage() throws Exception {
@@ -180,6 +193,8 @@ public class SettingsJobsTest {
             ListView options = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
             options.performItemClick(options.getAdapter().getView(0, null, options), 0, 0);
             Activity colours = start.open(start.waitForNext(5));
+            start.view(colours, "rb_device").performClick(); // the tab of the device colours
+            assertEquals(View.GONE, start.view(colours, "colorPickerGroup").getVisibility());
             RecyclerView groups = (RecyclerView) start.view(colours, "rvTheme");
             layout(groups);
             RecyclerView first = ((View) groups.getChildAt(0)).findViewById(R.id.rvAuthor);
