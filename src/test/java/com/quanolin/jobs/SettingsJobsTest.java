@@ -32,7 +32,6 @@ import com.luck.picture.lib.entity.LocalMedia;
 import com.quanolin.ui.FromStart;
 import com.quanolin.ui.MainActivity2;
 import com.quanolin.utils.WebUrls;
-import com.quanolin.widget.floatview.FloatViewManager;
 import com.v.magicmotion.R;
 
 import java.io.File;
@@ -41,7 +40,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -59,14 +58,19 @@ import standin.AccountRoutes;
 public class SettingsJobsTest {
 
     /**
-     * The main screen's float view lives in a process-wide manager; the app drops it when the main
-     * screen closes (MainActivity2.onDestroy), which a test never reaches. Dropped here, so the next
-     * test's start does not meet the last test's view.
+     * Each test is a new start of the app, so a new process: the singletons the last test's run
+     * left behind (its database, account cache, gesture store, the main screen's float view) go.
      */
-    @After
-    public void mainScreenCloses() {
-        FloatViewManager.obtain().removeFloatViewLater();
-        FromStart.idle(0);
+    @Before
+    public void newProcess() throws Exception {
+        String[][] singletons = {{"com.quanolin.database.DatabaseHelper", "sSingleton"},
+                {"com.quanolin.manager.AccountManager", "instance"}, {"gesture.GestureDataManager", "instance"},
+                {"com.quanolin.widget.floatview.FloatViewManager", "instance"}};
+        for (String[] singleton : singletons) {
+            java.lang.reflect.Field field = Class.forName(singleton[0]).getDeclaredField(singleton[1]);
+            field.setAccessible(true);
+            field.set(null, null);
+        }
     }
 
     @Test
