@@ -32,7 +32,6 @@ import com.v.magicmotion.R;
 
 import java.util.Map;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -48,22 +47,6 @@ import standin.AccountRoutes;
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
-
-    /**
-     * Each test is a new start of the app, so a new process: the singletons the last test's run
-     * left behind (its database, account cache, gesture store, the main screen's float view) go.
-     */
-    @Before
-    public void newProcess() throws Exception {
-        String[][] singletons = {{"com.quanolin.database.DatabaseHelper", "sSingleton"},
-                {"com.quanolin.manager.AccountManager", "instance"}, {"gesture.GestureDataManager", "instance"},
-                {"com.quanolin.widget.floatview.FloatViewManager", "instance"}};
-        for (String[] singleton : singletons) {
-            java.lang.reflect.Field field = Class.forName(singleton[0]).getDeclaredField(singleton[1]);
-            field.setAccessible(true);
-            field.set(null, null);
-        }
-    }
 
     @Test
     public void a1_consentDisagreeClosesTheAppAgreeGoesOnToRegistration() throws Exception {

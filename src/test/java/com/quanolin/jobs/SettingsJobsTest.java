@@ -40,7 +40,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -56,22 +55,6 @@ import standin.AccountRoutes;
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsJobsTest {
-
-    /**
-     * Each test is a new start of the app, so a new process: the singletons the last test's run
-     * left behind (its database, account cache, gesture store, the main screen's float view) go.
-     */
-    @Before
-    public void newProcess() throws Exception {
-        String[][] singletons = {{"com.quanolin.database.DatabaseHelper", "sSingleton"},
-                {"com.quanolin.manager.AccountManager", "instance"}, {"gesture.GestureDataManager", "instance"},
-                {"com.quanolin.widget.floatview.FloatViewManager", "instance"}};
-        for (String[] singleton : singletons) {
-            java.lang.reflect.Field field = Class.forName(singleton[0]).getDeclaredField(singleton[1]);
-            field.setAccessible(true);
-            field.set(null, null);
-        }
-    }
 
     @Test
     public void i1_languageChoiceRestartsTheAppInThatLanguage() throws Exception {

@@ -30,7 +30,8 @@ final class Host {
             "com.quanolin.drkegel.ble.KegelBleManager", "app.course.KegelCourseManager", "app.course.CoursePlayer",
             "v2.AlarmSettings", "com.quanolin.kegel.CourseManager", "com.quanolin.kegel.KegelPlayer",
             "com.quanolin.handPaint.FingerRhythmController", "com.quanolin.handPaint.PaintController",
-            "com.quanolin.ui.MainActivity2", "com.quanolin.secretTalk.ConversationActivity"};
+            "com.quanolin.ui.MainActivity2", "com.quanolin.secretTalk.ConversationActivity",
+            "com.quanolin.widget.floatview.FloatViewManager"};
 
     /**
      * What a new app process gives and Robolectric's shared class loader does not: the app's
