@@ -1016,6 +1016,12 @@ public class ConversationActivity extends BaseScanActivity implements PlayerList
             return;
         }
         AlarmSettings.getInstance().saveAlarm(vtAlarm, calendar, curRing, true);
+        // Set on the toy as the alarm page does; its reply comes back as ACTION_ALARM_CALLBACK.
+        if (DeviceHelper.getInstance().getAlarmVersion() == com.quanolin.vtble.ToyDevice.AlarmVersion.VERSION_2.version) {
+            DeviceController.getInstance().setAlarm(AlarmSettings.getInstance().getRingData(curRing - 1), vtAlarm);
+        } else {
+            DeviceController.getInstance().setAlarm1(vtAlarm);
+        }
         // This is cleared after saving so the next open callback sends exactly one room message.
         alarmOpened = false;
     }

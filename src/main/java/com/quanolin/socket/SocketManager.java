@@ -221,8 +221,9 @@ public class SocketManager implements RoomStateListener, SocketDataListener {
      * @param roomId
      */
     public void reEnterRoom(String roomId){
-        // Neither state nor room id is stored here. Resuming after a reconnect depends on a
-        // reconnecting state already set through setRoomState.
+        // The state is not stored here: resuming after a reconnect depends on a reconnecting state
+        // already set through setRoomState. The id is stored, so onSocketConnected re-enters it.
+        socketIOClient.setRoomId(roomId);
         if (isConnected()) {
             socketIOClient.reEnterRoom(roomId);
         }else{

@@ -3,16 +3,22 @@ package com.quanolin.jobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.luck.picture.lib.entity.LocalMedia;
+import com.quanolin.secretTalk.msg.AlarmCardMessage;
 import com.quanolin.ui.FromStart;
 import com.quanolin.ui.MainActivity2;
+
+import com.quanolin.vtble.BleConfig;
 
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
@@ -21,6 +27,8 @@ import io.rong.message.TextMessage;
 import io.socket.client.IO;
 import io.socket.client.Socket;
 
+import java.io.File;
+import java.util.Calendar;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -33,6 +41,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import standin.AccountRoutes;
 
 /**
  * The remote partner ("secret talk") jobs from the start: the app on one side, and on the other a
@@ -97,17 +107,110 @@ public class PartnerJobsTest {
             start.view(chat, "input_panel_send_btn").performClick();
             FromStart.idle(1);
             assertTrue(FromStart.texts(chat.getWindow().getDecorView()).contains("hello from Robin"));
-            assertEquals("hello from Tester", ((TextMessage) partner.im.getHistoryMessages(
-                    Conversation.ConversationType.PRIVATE, partner.appId()).get(0).getContent()).getContent());
+            java.util.List<Message> heard = partner.im.getHistoryMessages(Conversation.ConversationType.PRIVATE, partner.appId());
+            assertEquals("hello from Tester", ((TextMessage) heard.get(heard.size() - 1).getContent()).getContent());
 
-            // The partner's level reaches the app's toy.
+            // The partner's level reaches the app's toy (this toy has no pressure sensor to send one back;
+            // the app's own levels reach the partner from the remote modes, e4).
             partner.send("action", new JSONObject().put("motor_level", "60"));
-            await(() -> start.toy.motor[0] > 0);
-            System.out.println("toy: " + start.toy.motor[0] + " " + start.toy.level[0]);
+            await(() -> start.toy.motor[0] == 60);
+        }
+    }
 
-            // Squeezing the app's toy drives the partner's.
-            start.toy.sendPressure(40000, 40000);
-            System.out.println("partner: " + partner.hear("motor_level"));
+    @Test
+    @Config(instrumentedPackages = "jobs.e5")
+    public void e5_partnersAlarmCardIsAcceptedSetOnTheToyAndConfirmed() throws Exception {
+        try (FromStart start = new FromStart(); Partner partner = new Partner(start)) {
+            MainActivity2 main = start.main();
+            start.connectToy(main);
+            Activity chat = openChatAsOwner(start, main, partner);
+            Calendar at = Calendar.getInstance();
+            at.add(Calendar.HOUR_OF_DAY, 2);
+            AlarmCardMessage card = AlarmCardMessage.obtain(String.valueOf(at.getTimeInMillis() / 1000), 1);
+            partner.im.sendMessage(Message.obtain(partner.appId(), Conversation.ConversationType.PRIVATE, card), null);
+            FromStart.idle(1);
+
+            lastRow(start, chat).findViewById(id(chat, "rc_content")).performClick();
+            FromStart.idle(1);
+            Dialog accept = ShadowDialog.getLatestDialog();
+            assertEquals("AlarmCardOpenDialog", accept.getClass().getSimpleName());
+            accept.findViewById(id(chat, "alarm_yes")).performClick();
+
+            String ok = partner.hear("alarm_receive_ok");
+            assertTrue(ok, ok.contains(card.getMsgId()));
+            boolean set = false;
+            for (byte[] w : start.toy.writesTo(BleConfig.UUID_COMMAND_RESPONSE)) {
+                set |= w.length == 12 && w[0] == 3 && w[5] == at.get(Calendar.HOUR_OF_DAY) && w[6] == at.get(Calendar.MINUTE);
+            }
+            assertTrue("the alarm was not set on the toy", set);
+            assertTrue(FromStart.texts(lastRow(start, chat)).contains(chat.getString(com.v.magicmotion.R.string.already_receive)));
+        }
+    }
+
+    @Test
+    @Config(instrumentedPackages = "jobs.e6")
+    public void e6_reportThePartnerFromTheirProfileWithAPhoto() throws Exception {
+        try (FromStart start = new FromStart(); Partner partner = new Partner(start)) {
+            MainActivity2 main = start.main();
+            Activity chat = openChatAsOwner(start, main, partner);
+            partner.im.sendMessage(Message.obtain(partner.appId(), Conversation.ConversationType.PRIVATE, TextMessage.obtain("hi")), null);
+            FromStart.idle(1);
+
+            lastRow(start, chat).findViewById(id(chat, "rc_left_portrait")).performClick();
+            Activity profile = start.open(start.waitForNext(5));
+            assertTrue(FromStart.texts(profile.getWindow().getDecorView()).contains("Robin"));
+            start.view(profile, "right_img").performClick();
+            FromStart.idle(1);
+            Dialog reasons = ShadowDialog.getLatestDialog();
+            reasons.findViewById(id(chat, "tv_report")).performClick();
+            android.view.ViewGroup list = reasons.findViewById(id(chat, "ll_report"));
+            list.getChildAt(0).performClick();
+            Activity report = start.open(start.waitForNext(5));
+
+            ((EditText) start.view(report, "et_content")).setText("rude words");
+            androidx.recyclerview.widget.RecyclerView photos = (androidx.recyclerview.widget.RecyclerView) start.view(report, "rvPhoto");
+            photos.findViewHolderForAdapterPosition(0).itemView.performClick();
+            FromStart.idle(1);
+            shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+            FromStart.idle(1);
+            Intent picker = start.nextStarted();
+            File photo = File.createTempFile("shot", ".png");
+            java.nio.file.Files.write(photo.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+            LocalMedia media = LocalMedia.generateLocalMedia(photo.getPath(), "image/png");
+            media.setCompressPath(photo.getPath());
+            java.util.ArrayList<LocalMedia> picked = new java.util.ArrayList<>(java.util.Collections.singletonList(media));
+            shadowOf(report).receiveResult(picker, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("extra_result_media", picked));
+            Thread.sleep(350);
+            start.view(report, "tvSubmit").performClick();
+
+            AccountRoutes server = AccountRoutes.of(start.server);
+            await(() -> !server.reports.isEmpty());
+            java.util.Map<String, String> stored = server.reports.get(0);
+            assertEquals("rude words", stored.get("desc"));
+            assertTrue(stored.toString(), stored.get("url").startsWith(start.server.baseUrl() + "files/pic/"));
+            await(report::isFinishing);
+        }
+    }
+
+    @Test
+    @Config(instrumentedPackages = "jobs.e7")
+    public void e7_afterARestartTheAppRejoinsItsRoomAndTheChat() throws Exception {
+        try (FromStart start = new FromStart(); Partner partner = new Partner(start)) {
+            MainActivity2 main = start.main();
+            Activity chat = openChatAsOwner(start, main, partner);
+            // The process ends with the chat open (its room client and IM connection end with it); the
+            // launcher brings the task back, whose chat screen restores from its saved state.
+            android.os.Bundle saved = new android.os.Bundle();
+            androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(chat, saved);
+            endProcess(start);
+            org.robolectric.Robolectric.buildActivity(chat.getClass(), chat.getIntent()).setup(saved);
+            Activity again = start.open(start.waitForNext(5));
+            start.view(again, "secretTalkBox").performClick();
+
+            partner.hear("someone reentered");
+            Intent back = start.waitForNext(15);
+            assertNotNull("the chat did not open again", back);
+            assertEquals(PARTNER_ID, back.getStringExtra("targetId"));
         }
     }
 
@@ -135,14 +238,15 @@ public class PartnerJobsTest {
             socket.emit(event, data);
         }
 
-        /** Waits (letting the app run) until the partner hears a message holding the text. */
-        String hear(String text) throws InterruptedException {
+        /** Waits (letting the app run) until the partner hears a message holding the pattern. */
+        String hear(String pattern) throws InterruptedException {
+            java.util.regex.Pattern wanted = java.util.regex.Pattern.compile(pattern);
             for (int i = 0; i < 150; i++) {
                 String line = heard.poll(100, TimeUnit.MILLISECONDS);
-                if (line != null && line.contains(text)) return line;
+                if (line != null && wanted.matcher(line).find()) return line;
                 FromStart.idle(0);
             }
-            throw new AssertionError("the partner never heard " + text);
+            throw new AssertionError("the partner never heard " + pattern);
         }
 
         String appId() throws Exception {
@@ -187,12 +291,33 @@ public class PartnerJobsTest {
         FromStart.idle(1);
     }
 
+    /** The last row of the chat's message list, laid out. */
+    private View lastRow(FromStart start, Activity chat) {
+        androidx.recyclerview.widget.RecyclerView list = (androidx.recyclerview.widget.RecyclerView) start.view(chat, "rc_message_list");
+        return list.findViewHolderForAdapterPosition(list.getAdapter().getItemCount() - 1).itemView;
+    }
+
+    /**
+     * What the end of the app's process takes with it: the room client (a new process makes a new
+     * one, here after the old one is disconnected) and the IM connection.
+     */
+    private static void endProcess(FromStart start) throws Exception {
+        java.lang.reflect.Field instance = com.quanolin.socket.SocketManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        ((com.quanolin.socket.SocketManager) instance.get(null)).disconnectSocketIO();
+        java.lang.reflect.Constructor<com.quanolin.socket.SocketManager> make = com.quanolin.socket.SocketManager.class.getDeclaredConstructor();
+        make.setAccessible(true);
+        instance.set(null, make.newInstance());
+        RongIMClient.getInstance().disconnect();
+        FromStart.idle(1);
+    }
+
     private static int id(Activity screen, String name) {
         return screen.getResources().getIdentifier(name, "id", screen.getPackageName());
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 150 && !done.getAsBoolean(); i++) {
             FromStart.idle(0);
             Thread.sleep(100);
         }
