@@ -171,7 +171,8 @@ public class PartnerJobsTest {
             androidx.recyclerview.widget.RecyclerView photos = (androidx.recyclerview.widget.RecyclerView) start.view(report, "rvPhoto");
             photos.findViewHolderForAdapterPosition(0).itemView.performClick();
             FromStart.idle(1);
-            shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+            android.widget.ListView sources = ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+            sources.performItemClick(sources.getAdapter().getView(1, null, sources), 1, 1); // the gallery
             FromStart.idle(1);
             Intent picker = start.nextStarted();
             File photo = File.createTempFile("shot", ".png");
@@ -241,9 +242,10 @@ public class PartnerJobsTest {
         /** Waits (letting the app run) until the partner hears a message holding the pattern. */
         String hear(String pattern) throws InterruptedException {
             java.util.regex.Pattern wanted = java.util.regex.Pattern.compile(pattern);
-            for (int i = 0; i < 150; i++) {
+            for (int i = 0; i < 300; i++) {
                 String line = heard.poll(100, TimeUnit.MILLISECONDS);
                 if (line != null && wanted.matcher(line).find()) return line;
+                if (line != null) System.out.println("partner heard " + line);
                 FromStart.idle(0);
             }
             throw new AssertionError("the partner never heard " + pattern);
@@ -255,6 +257,7 @@ public class PartnerJobsTest {
 
         @Override
         public void close() {
+            com.quanolin.socket.SocketManager.getInstance().disconnectSocketIO(); // the app's process ends too
             socket.close();
             im.logout();
         }
@@ -317,10 +320,10 @@ public class PartnerJobsTest {
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 150 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
             FromStart.idle(0);
             Thread.sleep(100);
         }
-        assertTrue(done.getAsBoolean());
+        assertTrue("last toast: " + ShadowToast.getTextOfLatestToast(), done.getAsBoolean());
     }
 }

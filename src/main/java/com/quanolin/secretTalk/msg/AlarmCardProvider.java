@@ -88,7 +88,7 @@ public class AlarmCardProvider extends BaseMessageItemProvider<AlarmCardMessage>
 
                 if (SocketManager.getInstance().getRoomState() == SocketConstants.RoomState.STATE_JOINER) {
                     status.setText(R.string.partner_receive);
-                } else if (SocketManager.getInstance().getRoomState() == SocketConstants.RoomState.STATE_JOINER) {
+                } else if (SocketManager.getInstance().getRoomState() == SocketConstants.RoomState.STATE_OWNER) {
                     status.setText(R.string.already_receive);
                 }
 
