@@ -73,23 +73,14 @@ public class PartnerJobsTest {
     public void e2_joinWithTheCodeRefusesAWrongOneAndOpensThePartnersChat() throws Exception {
         try (FromStart start = new FromStart(); Partner partner = new Partner(start)) {
             MainActivity2 main = start.main();
-            partner.send("create", new JSONObject().put("room", "24680"));
-            partner.hear("yes");
-            start.view(main, "secretTalkBox").performClick();
-            FromStart.idle(1);
+            partnersRoomAndThePage(start, main, partner);
 
             enterCode(start, main, "13579");
             await(() -> main.getString(com.v.magicmotion.R.string.im_invite_code_invalid).equals(ShadowToast.getTextOfLatestToast()));
 
             Thread.sleep(350);
-            enterCode(start, main, "24680");
-            String request = partner.hear("reqId");
-            assertTrue(request, request.contains("\"nick\":\"Tester\""));
-            partner.send("data", new JSONObject().put("userId", PARTNER_ID).put("nick", "Robin").put("avatar", ""));
-            Intent chat = start.waitForNext(15);
-            assertNotNull("the chat did not open", chat);
-            assertEquals(PARTNER_ID, chat.getStringExtra("targetId"));
-            assertTrue(FromStart.texts(start.open(chat).getWindow().getDecorView()).contains("Robin"));
+            Activity chat = joinPartnersRoom(start, main, partner);
+            assertTrue(FromStart.texts(chat.getWindow().getDecorView()).contains("Robin"));
         }
     }
 
@@ -114,6 +105,27 @@ public class PartnerJobsTest {
             // the app's own levels reach the partner from the remote modes, e4).
             partner.send("action", new JSONObject().put("motor_level", "60"));
             await(() -> start.toy.motor[0] == 60);
+        }
+    }
+
+    @Test
+    @Config(instrumentedPackages = "jobs.e4")
+    public void e4_aSceneChosenInTheRemoteModesPlaysToThePartner() throws Exception {
+        try (FromStart start = new FromStart(); Partner partner = new Partner(start)) {
+            MainActivity2 main = start.main();
+            partnersRoomAndThePage(start, main, partner);
+            Activity chat = joinPartnersRoom(start, main, partner);
+
+            start.view(chat, "extension_view").performClick();
+            Activity modes = start.open(start.waitForNext(5));
+            start.view(modes, "menu_scence").performClick();
+            FromStart.idle(1);
+            androidx.recyclerview.widget.RecyclerView scenes = (androidx.recyclerview.widget.RecyclerView) start.view(modes, "rv_scence");
+            scenes.findViewHolderForAdapterPosition(1).itemView.performClick();
+
+            String mode = partner.hear("\"is_play\":true");
+            System.out.println("mode: " + mode);
+            partner.hear("\"motor_level\":\"[1-9]");
         }
     }
 
@@ -280,6 +292,27 @@ public class PartnerJobsTest {
         partner.appUser = partner.hear("userId");
         Intent chat = start.waitForNext(15);
         assertNotNull("the chat did not open", chat);
+        return start.open(chat);
+    }
+
+    /** The partner makes a room (code 24680); the app's user opens the secret talk page. */
+    private void partnersRoomAndThePage(FromStart start, MainActivity2 main, Partner partner) throws Exception {
+        partner.send("create", new JSONObject().put("room", "24680"));
+        partner.hear("yes");
+        start.view(main, "secretTalkBox").performClick();
+        FromStart.idle(1);
+    }
+
+    /** The app joins with the partner's code; the partner answers the app's request with its IM user. */
+    private Activity joinPartnersRoom(FromStart start, MainActivity2 main, Partner partner) throws Exception {
+        enterCode(start, main, "24680");
+        String request = partner.hear("reqId");
+        assertTrue(request, request.contains("\"nick\":\"Tester\""));
+        partner.appUser = request.replace("reqId", "userId");
+        partner.send("data", new JSONObject().put("userId", PARTNER_ID).put("nick", "Robin").put("avatar", ""));
+        Intent chat = start.waitForNext(15);
+        assertNotNull("the chat did not open", chat);
+        assertEquals(PARTNER_ID, chat.getStringExtra("targetId"));
         return start.open(chat);
     }
 
