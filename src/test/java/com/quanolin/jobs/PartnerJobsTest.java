@@ -86,7 +86,7 @@ public class PartnerJobsTest {
 
     @Test
     @Config(instrumentedPackages = "jobs.e3")
-    public void e3_chatAndEachSidesToyFollowsTheOther() throws Exception {
+    public void e3_chatBothWaysAndThePartnersLevelDrivesTheToy() throws Exception {
         try (FromStart start = new FromStart(); Partner partner = new Partner(start)) {
             MainActivity2 main = start.main();
             start.connectToy(main);
@@ -123,8 +123,9 @@ public class PartnerJobsTest {
             androidx.recyclerview.widget.RecyclerView scenes = (androidx.recyclerview.widget.RecyclerView) start.view(modes, "rv_scence");
             scenes.findViewHolderForAdapterPosition(1).itemView.performClick();
 
-            String mode = partner.hear("\"is_play\":true");
-            System.out.println("mode: " + mode);
+            // The partner's screen learns the mode and scene played; the levels of that scene follow.
+            String mode = partner.hear("\"sub_mode\":1");
+            assertTrue(mode, mode.contains("\"is_play\":true") && mode.contains("\"mode\":2"));
             partner.hear("\"motor_level\":\"[1-9]");
         }
     }
@@ -257,7 +258,6 @@ public class PartnerJobsTest {
             for (int i = 0; i < 300; i++) {
                 String line = heard.poll(100, TimeUnit.MILLISECONDS);
                 if (line != null && wanted.matcher(line).find()) return line;
-                if (line != null) System.out.println("partner heard " + line);
                 FromStart.idle(0);
             }
             throw new AssertionError("the partner never heard " + pattern);
