@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -38,7 +37,6 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -57,7 +55,6 @@ public class PartnerJobsTest {
     private static final String PARTNER_ID = "partner-uuid";
 
     @Test
-    @Config(instrumentedPackages = "jobs.e1")
     public void e1_createRoomSharesTheCodeAndThePartnerJoinsIntoTheChat() throws Exception {
         try (FromStart start = new FromStart(); Partner partner = new Partner(start)) {
             MainActivity2 main = start.main();
@@ -69,7 +66,6 @@ public class PartnerJobsTest {
     }
 
     @Test
-    @Config(instrumentedPackages = "jobs.e2")
     public void e2_joinWithTheCodeRefusesAWrongOneAndOpensThePartnersChat() throws Exception {
         try (FromStart start = new FromStart(); Partner partner = new Partner(start)) {
             MainActivity2 main = start.main();
@@ -85,7 +81,6 @@ public class PartnerJobsTest {
     }
 
     @Test
-    @Config(instrumentedPackages = "jobs.e3")
     public void e3_chatBothWaysAndThePartnersLevelDrivesTheToy() throws Exception {
         try (FromStart start = new FromStart(); Partner partner = new Partner(start)) {
             MainActivity2 main = start.main();
@@ -109,7 +104,6 @@ public class PartnerJobsTest {
     }
 
     @Test
-    @Config(instrumentedPackages = "jobs.e4")
     public void e4_aSceneChosenInTheRemoteModesPlaysToThePartner() throws Exception {
         try (FromStart start = new FromStart(); Partner partner = new Partner(start)) {
             MainActivity2 main = start.main();
@@ -131,7 +125,6 @@ public class PartnerJobsTest {
     }
 
     @Test
-    @Config(instrumentedPackages = "jobs.e5")
     public void e5_partnersAlarmCardIsAcceptedSetOnTheToyAndConfirmed() throws Exception {
         try (FromStart start = new FromStart(); Partner partner = new Partner(start)) {
             MainActivity2 main = start.main();
@@ -161,7 +154,6 @@ public class PartnerJobsTest {
     }
 
     @Test
-    @Config(instrumentedPackages = "jobs.e6")
     public void e6_reportThePartnerFromTheirProfileWithAPhoto() throws Exception {
         try (FromStart start = new FromStart(); Partner partner = new Partner(start)) {
             MainActivity2 main = start.main();
@@ -207,7 +199,6 @@ public class PartnerJobsTest {
     }
 
     @Test
-    @Config(instrumentedPackages = "jobs.e7")
     public void e7_afterARestartTheAppRejoinsItsRoomAndTheChat() throws Exception {
         try (FromStart start = new FromStart(); Partner partner = new Partner(start)) {
             MainActivity2 main = start.main();
@@ -216,7 +207,7 @@ public class PartnerJobsTest {
             // launcher brings the task back, whose chat screen restores from its saved state.
             android.os.Bundle saved = new android.os.Bundle();
             androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(chat, saved);
-            endProcess(start);
+            FromStart.endProcess();
             org.robolectric.Robolectric.buildActivity(chat.getClass(), chat.getIntent()).setup(saved);
             Activity again = start.open(start.waitForNext(5));
             start.view(again, "secretTalkBox").performClick();
@@ -238,9 +229,6 @@ public class PartnerJobsTest {
         String appUser;
 
         Partner(FromStart start) throws Exception {
-            // The app's room address: a setting pointing at this run's room server stand-in.
-            start.app.getSharedPreferences("url_config", Context.MODE_PRIVATE).edit()
-                    .putString("remote_control", start.room.getUrl()).commit();
             socket = IO.socket(start.room.getUrl());
             socket.on("result", args -> heard.add(String.valueOf(args[0])));
             socket.on("response", args -> heard.add(String.valueOf(args[0])));
@@ -331,21 +319,6 @@ public class PartnerJobsTest {
     private View lastRow(FromStart start, Activity chat) {
         androidx.recyclerview.widget.RecyclerView list = (androidx.recyclerview.widget.RecyclerView) start.view(chat, "rc_message_list");
         return list.findViewHolderForAdapterPosition(list.getAdapter().getItemCount() - 1).itemView;
-    }
-
-    /**
-     * What the end of the app's process takes with it: the room client (a new process makes a new
-     * one, here after the old one is disconnected) and the IM connection.
-     */
-    private static void endProcess(FromStart start) throws Exception {
-        java.lang.reflect.Field instance = com.quanolin.socket.SocketManager.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        ((com.quanolin.socket.SocketManager) instance.get(null)).disconnectSocketIO();
-        java.lang.reflect.Constructor<com.quanolin.socket.SocketManager> make = com.quanolin.socket.SocketManager.class.getDeclaredConstructor();
-        make.setAccessible(true);
-        instance.set(null, make.newInstance());
-        RongIMClient.getInstance().disconnect();
-        FromStart.idle(1);
     }
 
     private static int id(Activity screen, String name) {

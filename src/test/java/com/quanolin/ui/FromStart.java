@@ -67,12 +67,20 @@ public class FromStart implements AutoCloseable {
                 .putString(ServerUrls.KEY_SHARE_BASE_URL, server.baseUrl() + "invite?invite=")
                 .putString(ServerUrls.KEY_GAME_SERVER_HOST, "127.0.0.1")
                 .putInt(ServerUrls.KEY_GAME_SERVER_PORT, game.getPort()).commit();
+        app.getSharedPreferences("url_config", Context.MODE_PRIVATE).edit()
+                .putString("remote_control", room.getUrl()).commit();
         ToyBench.bluetooth(true);
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         shadowOf(app.getPackageManager()).setSystemFeature(android.content.pm.PackageManager.FEATURE_BLUETOOTH_LE, true);
         shadowOf((android.location.LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLocationEnabled(true);
         Host.bindsServices(app);
+    }
+
+    /** The app's process ends, as before a restart from the launcher: its singletons, room client and IM connection go. */
+    public static void endProcess() throws Exception {
+        Host.freshProcess();
+        idle(1);
     }
 
     /** The manifest's launcher activity. */

@@ -49,6 +49,14 @@ final class Host {
                 }
             }
         }
+        // the room client is made eagerly: a new one, after the old one's socket is closed
+        java.lang.reflect.Field room = com.quanolin.socket.SocketManager.class.getDeclaredField("instance");
+        room.setAccessible(true);
+        ((com.quanolin.socket.SocketManager) room.get(null)).disconnectSocketIO();
+        java.lang.reflect.Constructor<com.quanolin.socket.SocketManager> make = com.quanolin.socket.SocketManager.class.getDeclaredConstructor();
+        make.setAccessible(true);
+        room.set(null, make.newInstance());
+        io.rong.imlib.RongIMClient.getInstance().disconnect();
     }
 
     static void bindsServices(Application app) throws Exception {
