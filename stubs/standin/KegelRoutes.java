@@ -166,14 +166,32 @@ public class KegelRoutes {
         return new ArrayList<>(byMonth.values());
     }
 
-    /** One entry per course trained: c_seq and the level reached. */
+    /**
+     * One entry per course of the served course file (course/media), in its order, with the level
+     * reached (the reports' count, capped at the course's max level; 0 before any) and the finish flag.
+     */
     private List<Map<String, Object>> courseStatus(String uuid) {
         Map<Object, Map<String, Object>> byCourse = new LinkedHashMap<>();
+        byte[] media = files.get("course/media");
+        if (media != null) {
+            JsonObject info = gson.fromJson(new String(media, StandardCharsets.UTF_8), JsonObject.class).getAsJsonObject("info");
+            for (com.google.gson.JsonElement e : info.getAsJsonArray("courses")) {
+                JsonObject course = e.getAsJsonObject();
+                Map<String, Object> c = new LinkedHashMap<>();
+                c.put("c_seq", course.get("id").getAsInt());
+                c.put("current_level", 0);
+                c.put("max_level", course.has("maxLevel") ? course.get("maxLevel").getAsInt() : 1);
+                c.put("course_finish", 0);
+                byCourse.put(course.get("id").getAsInt(), c);
+            }
+        }
         for (Map<String, Object> d : new ArrayList<>(list(uuid))) {
-            Map<String, Object> c = new LinkedHashMap<>();
+            Map<String, Object> c = byCourse.computeIfAbsent(d.get("c_id"), k -> new LinkedHashMap<>());
             c.put("c_seq", d.get("c_id"));
-            c.put("current_level", d.get("current_level"));
-            byCourse.put(d.get("c_id"), c);
+            int max = c.containsKey("max_level") ? ((Number) c.get("max_level")).intValue() : Integer.MAX_VALUE;
+            int level = Math.min(((Number) d.get("current_level")).intValue(), max);
+            c.put("current_level", level);
+            c.put("course_finish", level >= max ? 1 : 0);
         }
         return new ArrayList<>(byCourse.values());
     }

@@ -7,9 +7,13 @@ import android.widget.ImageView;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.quanolin.drkegel.report.entity.KegelTrainCourseEntity;
+import com.quanolin.manager.AccountManager;
 import com.quanolin.utils.MainApplication;
 
 import java.util.ArrayList;
+
+import account.Account2;
+import gesture.GestureDataManager;
 import java.util.List;
 
 /**
@@ -55,6 +59,15 @@ public final class AppFlowUtils {
     public static void saveCurrentCourse(int courseId, int level) {
         prefs().edit().putInt("currentCourse", courseId).apply();
         saveCurrentLevel(courseId, level);
+        // The home screen reads the course from the trainer's user (Account2) and follows its changes.
+        Account2 account = GestureDataManager.getInstance().getAccount();
+        if (account.getUuuId() == null) {
+            account.setUuuId(AccountManager.getInstance().getCurrentAccount().getUuuId());
+        }
+        account.setLogin(true);
+        account.setCourseType(courseId);
+        account.setCourseLevel(level);
+        account.saveOrUpdate(true);
     }
 
     public static void saveCurrentLevel(int courseId, int level) {

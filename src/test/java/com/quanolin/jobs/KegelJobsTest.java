@@ -1,0 +1,243 @@
+package com.quanolin.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.course.CoursePlayer;
+import app.course.KegelCourseManager;
+
+import com.quanolin.drkegel.utils.AppFlowUtils;
+import com.quanolin.manager.AccountManager;
+import com.quanolin.ui.FromStart;
+import com.quanolin.ui.MainActivity2;
+import com.quanolin.utils.MainApplication;
+import com.quanolin.vtble.ToyConstants;
+import com.quanolin.widget.floatview.FloatViewManager;
+
+import download.DownloadTask;
+
+import java.io.ByteArrayOutputStream;
+import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+import org.junit.After;
+import org.junit.Before;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.KegelRoutes;
+import toystandin.ToyBench;
+import toystandin.ToyStandIn;
+
+/** Kegel trainer jobs (G1-G4) from the start: registered user, an SMV45 probe (type 18/52, group A). */
+@RunWith(RobolectricTestRunner.class)
+public class KegelJobsTest {
+
+    private final ToyStandIn probe = new ToyStandIn("C0:11:22:33:44:66", "SMV45", 1, 18, 52, ToyConstants.MODEL_FLAG_LIGHT);
+
+    /** Two courses: a short scored one (15 s: relax in set 1, control in set 2) and a second to choose. */
+    private static final String COURSES = "{\"version\":2,\"voiceUrls\":{\"en\":\"%svoice/en/\"},"
+            + "\"info\":{\"courses\":[{\"id\":1,\"names\":{\"en\":\"Basic\"},\"descriptions\":{\"en\":\"Start here\"},"
+            + "\"maxLevel\":1,\"stages\":[{\"steps\":["
+            + "{\"type\":1001,\"duration\":1},{\"type\":1100,\"duration\":1},{\"type\":1003,\"duration\":2},"
+            + "{\"type\":1004,\"duration\":2},{\"type\":1101,\"duration\":1},{\"type\":1200,\"duration\":1},"
+            + "{\"type\":1006,\"duration\":1},{\"type\":1005,\"duration\":2},{\"type\":1006,\"duration\":2},"
+            + "{\"type\":1201,\"duration\":1},{\"type\":1007,\"duration\":1}]}]},"
+            + "{\"id\":2,\"names\":{\"en\":\"Deep\"},\"descriptions\":{\"en\":\"Longer holds\"},"
+            + "\"maxLevel\":3,\"stages\":[{\"steps\":[{\"type\":1001,\"duration\":1},{\"type\":1100,\"duration\":1},"
+            + "{\"type\":1003,\"duration\":4},{\"type\":1004,\"duration\":2},{\"type\":1101,\"duration\":1},"
+            + "{\"type\":1007,\"duration\":1}]}]}]}}";
+
+    private final String defaultBase = DownloadTask.baseUrl;
+
+    /**
+     * The float view's manager lives for the process and would carry the last test's view (bound to
+     * that test's application) into this one: each test starts with none, as a new process does.
+     */
+    @Before
+    public void freshFloatView() throws Exception {
+        Field instance = FloatViewManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
+
+    @After
+    public void release() {
+        DownloadTask.baseUrl = defaultBase;
+        KegelCourseManager.getInstance().release();
+        CoursePlayer.getInstance(null).release();
+        // SpUtils keeps its preferences object across tests: the report switch and course version go back.
+        MainApplication.getContext().getSharedPreferences("spUtils", 0).edit()
+                .putBoolean("key_enable", false).putInt("key_course_version", 0).commit();
+    }
+
+    /** The course files on the api host stand-in, and DownloadTask's base pointed at it. */
+    private static void serveCourses(FromStart start) throws Exception {
+        DownloadTask.baseUrl = start.server.baseUrl();
+        KegelRoutes kegel = KegelRoutes.of(start.server);
+        kegel.putFile("course/version", "{\"version\":2}".getBytes(StandardCharsets.UTF_8));
+        kegel.putFile("course/media", String.format(COURSES, DownloadTask.baseUrl).getBytes(StandardCharsets.UTF_8));
+        ByteArrayOutputStream zip = new ByteArrayOutputStream();
+        try (ZipOutputStream out = new ZipOutputStream(zip)) {
+            out.putNextEntry(new ZipEntry("readme.txt"));
+            out.write("voice".getBytes(StandardCharsets.UTF_8));
+            out.closeEntry();
+        }
+        kegel.putFile("voice/en/voice.zip", zip.toByteArray());
+    }
+
+    @Test
+    public void g1_trainWithACourseScoresAndUploadsTheReport() throws Exception {
+        try (FromStart start = new FromStart()) {
+            serveCourses(start);
+            // The scoring's report switch (no screen turns it on).
+            MainApplication.getContext().getSharedPreferences("spUtils", 0).edit().putBoolean("key_enable", true).commit();
+            MainActivity2 main = start.main();
+            connect(start, main, probe);
+            Activity kegel = openKegel(start, main);
+            waitFor(() -> FromStart.texts(kegel.getWindow().getDecorView()).contains("Basic-Lv1"));
+
+            start.view(kegel, "device_player").performClick();
+            FromStart.idle(1);
+            // Squeeze and let go every 200 ms through the 15 s course.
+            for (int i = 0; i < 90; i++) {
+                probe.sendPressure(i % 2 == 0 ? 30000 : 2000, 0);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            }
+            String uuid = AccountManager.getInstance().getCurrentAccount().getUuuId();
+            waitFor(() -> !KegelRoutes.of(start.server).reports.getOrDefault(uuid, new ArrayList<>()).isEmpty());
+            Map<String, Object> report = KegelRoutes.of(start.server).reports.get(uuid).get(0);
+            assertEquals(1, report.get("c_id"));
+            assertEquals(15, report.get("total_time"));
+            assertTrue(((Number) report.get("total_score")).intValue() > 0);
+            waitFor(() -> ((FragmentActivity) kegel).getSupportFragmentManager().findFragmentByTag("TrainDetailDialog") != null);
+            DialogFragment dialog = (DialogFragment) ((FragmentActivity) kegel).getSupportFragmentManager().findFragmentByTag("TrainDetailDialog");
+            FromStart.idle(1);
+            assertTrue(FromStart.texts(dialog.getDialog().getWindow().getDecorView()),
+                    FromStart.texts(dialog.getDialog().getWindow().getDecorView()).contains(String.valueOf(report.get("total_score"))));
+        }
+    }
+
+    @Test
+    public void g2_chooseACourseFromTheListAndItsIntro() throws Exception {
+        try (FromStart start = new FromStart()) {
+            serveCourses(start);
+            MainActivity2 main = start.main();
+            connect(start, main, probe);
+            Activity kegel = openKegel(start, main);
+            waitFor(() -> FromStart.texts(kegel.getWindow().getDecorView()).contains("Basic-Lv1"));
+
+            start.view(kegel, "titleLayout").findViewById(id(kegel, "leftText")).performClick();
+            FromStart.idle(1);
+            Intent listIntent = start.nextStarted();
+            assertEquals("com.quanolin.drkegel.ui.activity.kegelCourseV2Activity", listIntent.getComponent().getClassName());
+            Activity courses = start.open(listIntent);
+            RecyclerView list = (RecyclerView) start.view(courses, "rv_course");
+            waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+            list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1000, 2000);
+            assertTrue(FromStart.texts(list), FromStart.texts(list).contains("Deep"));
+            list.getChildAt(1).performClick();
+            FromStart.idle(1);
+            String intro = FromStart.texts(courses.getWindow().getDecorView());
+            assertTrue(intro, intro.contains("Longer holds") && intro.contains("0/3"));
+            start.view(courses, "tv_sure").performClick();
+            FromStart.idle(1);
+            assertTrue(courses.isFinishing());
+
+            shadowOf(kegel).receiveResult(listIntent, shadowOf(courses).getResultCode(), shadowOf(courses).getResultIntent());
+            FromStart.idle(1);
+            assertTrue(FromStart.texts(kegel.getWindow().getDecorView()), FromStart.texts(kegel.getWindow().getDecorView()).contains("Deep-Lv1"));
+        }
+    }
+
+    @Test
+    public void g4_connectingSyncsTheReportVersionAndCourseProgress() throws Exception {
+        try (FromStart start = new FromStart()) {
+            KegelRoutes kegel = KegelRoutes.of(start.server);
+            kegel.courseVersion = 7;
+            MainActivity2 main = start.main();
+            // Trained before on another phone: course 2 at level 3 of 5.
+            Map<String, Object> earlier = new HashMap<>();
+            earlier.put("r_id", 9);
+            earlier.put("c_id", 2);
+            earlier.put("current_level", 3);
+            earlier.put("max_level", 5);
+            earlier.put("created", System.currentTimeMillis() / 1000);
+            kegel.reports.put(AccountManager.getInstance().getCurrentAccount().getUuuId(), new ArrayList<>(Collections.singletonList(earlier)));
+
+            connect(start, main, probe);
+            waitFor(() -> AppFlowUtils.getCourseLevel(2) == 3);
+            assertEquals(7, AppFlowUtils.getCourseDataVersion());
+            assertTrue(AppFlowUtils.getCourseProgressJson(), AppFlowUtils.getCourseProgressJson().contains("\"max_level\":3"));
+        }
+    }
+
+    private static int id(Activity screen, String name) {
+        return screen.getResources().getIdentifier(name, "id", screen.getPackageName());
+    }
+
+    /** Lets the program run (main looper, network threads) until the condition holds, up to 20 s. */
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            FromStart.idle(0);
+            Thread.sleep(200);
+        }
+        assertTrue("timed out", done.getAsBoolean());
+    }
+
+    private Activity openKegel(FromStart start, MainActivity2 main) throws Exception {
+        ((DrawerLayout) start.view(main, "slidingMenu")).openDrawer(GravityCompat.START);
+        FromStart.idle(1);
+        start.print(main);
+        start.view(main, "kegelBox").performClick();
+        FromStart.idle(1);
+        Intent next = start.nextStarted();
+        assertEquals("com.quanolin.drkegel.ui.activity.KegelMainActivity", next.getComponent().getClassName());
+        return start.open(next);
+    }
+
+    /** FromStart.connectToy with another toy: the connect button, the bind screen's list, back with its address. */
+    private static void connect(FromStart start, MainActivity2 main, ToyStandIn toy) throws Exception {
+        start.view(main, "connectDevice").performClick();
+        FromStart.idle(1);
+        Intent bind = start.nextStarted();
+        Activity bindScreen = Robolectric.buildActivity(
+                Class.forName(bind.getComponent().getClassName()).asSubclass(Activity.class), bind).setup().get();
+        RecyclerView list = (RecyclerView) start.view(bindScreen, "rvDevice");
+        for (int i = 0; i < 20 && (list.getAdapter() == null || list.getAdapter().getItemCount() == 0); i++) {
+            ToyBench.advertise(toy);
+            FromStart.idle(1);
+        }
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, 1000);
+        list.getChildAt(0).performClick();
+        FromStart.idle(1);
+        shadowOf(main).receiveResult(bind, shadowOf(bindScreen).getResultCode(), shadowOf(bindScreen).getResultIntent());
+        FromStart.idle(3);
+    }
+}
