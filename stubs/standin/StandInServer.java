@@ -82,7 +82,7 @@ public class StandInServer {
     final Map<String, String> sessions = new ConcurrentHashMap<>();
     AccountRoutes accountRoutes;
     /** The dream host's paths: answered when no route matches. */
-    public final DreamServer dreamServer = new DreamServer();
+    public DreamServer dreamServer = new DreamServer();
     KegelRoutes kegelRoutes;
     private final Gson gson = new Gson();
 

@@ -66,6 +66,8 @@ public class ToyStandIn {
   /** Last duty per motor channel (CMD_LIGHT entries) and last level per channel (CMD_LEVEL). */
   public final int[] motor = new int[2];
   public final int[] level = new int[2];
+  /** The dream programme as last set: the start packet then one packet per step. */
+  public final List<byte[]> velsaren = new ArrayList<>();
   /** Every motor duty received, in order, as [channel, duty]. */
   public final List<int[]> motorHistory = new ArrayList<>();
   public final List<Write> writes = new ArrayList<>();
@@ -94,6 +96,7 @@ public class ToyStandIn {
     onWrite(ToyConstants.CONTROL_CHAR, ToyStandIn::control);
     onWrite(BleConfig.UUID_COMMAND_RESPONSE, ToyStandIn::command);
     onWrite(BleConfig.UUID_KVDB, ToyStandIn::kvdb);
+    onWrite(BleConfig.UUID_VELSAREN_RESPONSE, ToyStandIn::velsaren);
     onWrite(BleConfig.UUID_ALARM_RESPONSE, (toy, value) -> toy.alarm.onWrite(AlarmResponder.Channel.ALARM_RING, value));
     onWrite(BleConfig.UUID_ALARM_TEST, (toy, value) -> toy.alarm.onWrite(AlarmResponder.Channel.ALARM_TEST, value));
     onWrite(ToyConstants.DTOS_ALARM_CHAR, (toy, value) -> toy.alarm.onWrite(AlarmResponder.Channel.DTOS_ALARM, value));
@@ -329,6 +332,21 @@ public class ToyStandIn {
       case EVENTS: notify(BleConfig.SERVICE_UUID_EVENTS, BleConfig.CHAR_UUID_EVENTS, value); break;
       default: break;
     }
+  }
+
+  /**
+   * Dream programme packets [count, index, ...]: index 1 (the start time) begins a new programme;
+   * each is acknowledged with [count, index], so the last one's [count, count] ends the setting.
+   */
+  private static void velsaren(ToyStandIn toy, byte[] v) {
+    if (v.length < 2) {
+      return;
+    }
+    if (v[1] == 1) {
+      toy.velsaren.clear();
+    }
+    toy.velsaren.add(v);
+    toy.notify(BleConfig.SERVICE_UUID_RESPONSE, BleConfig.UUID_VELSAREN_RESPONSE, new byte[]{v[0], v[1]});
   }
 
   /**

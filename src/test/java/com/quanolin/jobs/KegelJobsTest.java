@@ -19,11 +19,19 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.course.CoursePlayer;
 import app.course.KegelCourseManager;
 
+import app.context.SpUtils;
+
+import com.quanolin.BleController;
+import com.quanolin.bindDevice.DeviceHelper;
+import com.quanolin.drkegel.ble.KegelBleManager;
+import com.quanolin.drkegel.database.DatabaseManager;
 import com.quanolin.drkegel.utils.AppFlowUtils;
 import com.quanolin.manager.AccountManager;
+import com.quanolin.manager.DeviceController;
 import com.quanolin.ui.FromStart;
 import com.quanolin.ui.MainActivity2;
 import com.quanolin.utils.MainApplication;
+import com.quanolin.vtble.BleManager;
 import com.quanolin.vtble.ToyConstants;
 import com.quanolin.widget.floatview.FloatViewManager;
 
@@ -48,10 +56,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import standin.KegelRoutes;
 import toystandin.ToyBench;
 import toystandin.ToyStandIn;
+import velsaren.DreamAlarmManager;
 
 /** Kegel trainer jobs (G1-G4) from the start: registered user, an SMV45 probe (type 18/52, group A). */
 @RunWith(RobolectricTestRunner.class)
@@ -75,14 +85,26 @@ public class KegelJobsTest {
     private final String defaultBase = DownloadTask.baseUrl;
 
     /**
-     * The float view's manager lives for the process and would carry the last test's view (bound to
-     * that test's application) into this one: each test starts with none, as a new process does.
+     * The app's process-wide singletons (the float view's manager, the BLE layers) would carry the
+     * last test's objects, bound to that test's application, into this one: each test starts
+     * without them, as a new process does.
      */
     @Before
-    public void freshFloatView() throws Exception {
-        Field instance = FloatViewManager.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+    public void freshProcess() throws Exception {
+        for (Class<?> type : new Class<?>[]{FloatViewManager.class, BleController.class, BleManager.class,
+                DeviceController.class, KegelBleManager.class, DeviceHelper.class, DatabaseManager.class}) {
+            set(type, "instance", null);
+        }
+        set(SpUtils.class, "pref", null);
+        set(DreamAlarmManager.class, "prefs", MainApplication.getContext().getSharedPreferences("DreamAlarmInfo", 0));
+        // The voice prompts play as media of one second.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+    }
+
+    private static void set(Class<?> type, String name, Object value) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
     }
 
     @After

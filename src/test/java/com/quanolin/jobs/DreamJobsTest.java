@@ -1,0 +1,266 @@
+package com.quanolin.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.quanolin.ui.FromStart;
+import com.quanolin.ui.MainActivity2;
+import com.quanolin.utils.MainApplication;
+import com.quanolin.utils.WebUrls;
+import app.context.LocaleHelper;
+import app.context.SpUtils;
+
+import com.quanolin.BleController;
+import com.quanolin.bindDevice.DeviceHelper;
+import com.quanolin.drkegel.database.DatabaseManager;
+import com.quanolin.drkegel.ble.KegelBleManager;
+import com.quanolin.manager.AccountManager;
+import com.quanolin.manager.DeviceController;
+import com.quanolin.vtble.BleManager;
+import com.quanolin.widget.floatview.FloatViewManager;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import toystandin.ToyBench;
+import toystandin.ToyStandIn;
+import velsaren.DreamAlarmManager;
+
+/**
+ * Dream area jobs (H1-H7) from the start: a registered user with a dream pillow (type 2/34). The
+ * dream content is offered in Chinese only, so the user reads the app in Chinese.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DreamJobsTest {
+
+    private final ToyStandIn pillow = new ToyStandIn("C0:11:22:33:44:77", "SMV27", 1, 2, 34, 0);
+
+    /**
+     * The app's process-wide singletons (the float view's manager, the BLE layers) would carry the
+     * last test's objects, bound to that test's application, into this one: each test starts
+     * without them, as a new process does.
+     */
+    @Before
+    public void freshProcess() throws Exception {
+        for (Class<?> type : new Class<?>[]{FloatViewManager.class, BleController.class, BleManager.class,
+                DeviceController.class, KegelBleManager.class, DeviceHelper.class, DatabaseManager.class}) {
+            set(type, "instance", null);
+        }
+        set(SpUtils.class, "pref", null);
+        set(DreamAlarmManager.class, "prefs", MainApplication.getContext().getSharedPreferences("DreamAlarmInfo", 0));
+        // The user reads the app in Chinese (the dream content exists in Chinese only).
+        LocaleHelper.saveLanguage(LocaleHelper.LANG_SIMPLIFIED_CHINESE);
+    }
+
+    private static void set(Class<?> type, String name, Object value) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
+    }
+
+    @Test
+    public void h1_firstOpenShowsTheIntroThenTheProgrammes() throws Exception {
+        try (FromStart start = oneDreamHost(new FromStart())) {
+            start.verbose = true;
+            MainActivity2 main = start.main();
+            connect(start, main, pillow);
+            Activity dream = openDream(start, main);
+            String intro = FromStart.texts(dream.getWindow().getDecorView());
+            assertTrue(intro, intro.contains(dream.getString(id(dream, "velsarenWelcomeQuestion1", "string"))));
+            start.view(dream, "openVelsaren").performClick();
+            FromStart.idle(1);
+            assertFalse(DreamAlarmManager.INSTANCE.isFirstOpen());
+            RecyclerView programmes = (RecyclerView) start.view(dream, "rvVelsaren");
+            assertTrue(programmes.getAdapter().getItemCount() > 0);
+        }
+    }
+
+    @Test
+    public void h2_aProgrammeSetForTonightGoesToThePillowAndTheDiary() throws Exception {
+        try (FromStart start = oneDreamHost(new FromStart())) {
+            MainActivity2 main = start.main();
+            connect(start, main, pillow);
+            Activity dream = openProgrammes(start, main);
+            explore(start, dream, 0);
+            start.view(dream, "tvSaveHabit").performClick();
+            // Saved, back on the programmes: the pillow takes the programme (start time and nine steps).
+            waitFor(() -> pillow.velsaren.size() == 10);
+            waitFor(() -> programmeLabel(start, dream, 0).equals(dream.getString(id(dream, "velsarenExploring", "string"))));
+            String uuid = AccountManager.getInstance().getCurrentAccount().getUuuId();
+            waitFor(() -> start.dream.respond("GET", "user/" + uuid + "/dream/latest", new HashMap<>()).contains("\"dream_id\":1"));
+        }
+    }
+
+    @Test
+    public void h3_sleepHabitPreviewsTheStrengthOnThePillowAndSavesTheSchedule() throws Exception {
+        try (FromStart start = oneDreamHost(new FromStart())) {
+            MainActivity2 main = start.main();
+            connect(start, main, pillow);
+            Activity dream = openProgrammes(start, main);
+            explore(start, dream, 0);
+            // Drag the strength to the strongest end: the pillow vibrates at it for a moment.
+            View strength = start.view(dream, "sleepDepthView");
+            strength.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+            strength.layout(0, 0, 1000, 200);
+            strength.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 990, 50, 0));
+            strength.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 990, 50, 0));
+            int level = DreamAlarmManager.INSTANCE.getVibStrength();
+            FromStart.idle(0);
+            assertTrue(pillow.motorHistory.stream().anyMatch(m -> m[1] > 0));
+            start.view(dream, "tvSaveHabit").performClick();
+            String uuid = AccountManager.getInstance().getCurrentAccount().getUuuId();
+            waitFor(() -> start.dream.respond("GET", "dream/seq/1.1.0/with_custom", params("uuid", uuid)).contains("\"vib_strength\":" + level));
+            String saved = start.dream.respond("GET", "dream/seq/1.1.0/with_custom", params("uuid", uuid));
+            assertTrue(saved, saved.contains("\"bed_time\":\"" + String.format("%02d:%02d", DreamAlarmManager.INSTANCE.getBedHour(), DreamAlarmManager.INSTANCE.getBedMinute())));
+        }
+    }
+
+    @Test
+    public void h6_theDiaryListsLastNightsDream() throws Exception {
+        try (FromStart start = oneDreamHost(new FromStart())) {
+            MainActivity2 main = start.main();
+            connect(start, main, pillow);
+            String uuid = AccountManager.getInstance().getCurrentAccount().getUuuId();
+            long night = System.currentTimeMillis() / 1000 - 8 * 3600;
+            Map<String, List<String>> record = params("uuid", uuid);
+            record.put("dream_id", Collections.singletonList("2"));
+            record.put("bed_time", Collections.singletonList(String.valueOf(night)));
+            record.put("wakeup_time", Collections.singletonList(String.valueOf(night + 8 * 3600)));
+            record.put("version", Collections.singletonList("1.1.0"));
+            start.dream.respond("POST", "dream/add", record);
+
+            Activity dream = openProgrammes(start, main);
+            start.view(dream, "tvLookAllDiary").performClick();
+            FromStart.idle(1);
+            RecyclerView diary = (RecyclerView) start.view(dream, "rvDiary");
+            waitFor(() -> {
+                diary.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
+                diary.layout(0, 0, 1000, 3000);
+                return FromStart.texts(diary).contains(DreamAlarmManager.INSTANCE.getDreamName(2));
+            });
+        }
+    }
+
+    @Test
+    public void h7_thePolicyLinkOpensTheDreamPolicyPage() throws Exception {
+        try (FromStart start = oneDreamHost(new FromStart())) {
+            MainActivity2 main = start.main();
+            connect(start, main, pillow);
+            Activity dream = openProgrammes(start, main);
+            start.view(dream, "tvNotice").performClick();
+            FromStart.idle(1);
+            Intent page = start.nextStarted();
+            assertEquals("com.quanolin.ui.WebViewActivity", page.getComponent().getClassName());
+            assertEquals(WebUrls.getDreamPolicyUrl(), page.getStringExtra("url"));
+        }
+    }
+
+    /**
+     * The dream paths with an id in them (user/{uuid}/dreams) reach the server's own fallback dream
+     * stand-in, the fixed ones start.dream: both are one host, so one stand-in answers all.
+     */
+    private static FromStart oneDreamHost(FromStart start) {
+        start.server.dreamServer = start.dream;
+        return start;
+    }
+
+    /** From the menu to the programmes: the dream entry, the intro on first open, on to the programme cards. */
+    private Activity openProgrammes(FromStart start, MainActivity2 main) throws Exception {
+        Activity dream = openDream(start, main);
+        start.view(dream, "openVelsaren").performClick();
+        FromStart.idle(1);
+        return dream;
+    }
+
+    /** A programme card's explore button: the sleep habit page. */
+    private void explore(FromStart start, Activity dream, int card) throws Exception {
+        RecyclerView programmes = (RecyclerView) start.view(dream, "rvVelsaren");
+        programmes.measure(View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
+        programmes.layout(0, 0, 3000, 1000);
+        programmes.getChildAt(card).findViewById(id(dream, "tvExploration", "id")).performClick();
+        FromStart.idle(1);
+        assertTrue(start.view(dream, "tvSaveHabit") != null);
+    }
+
+    private String programmeLabel(FromStart start, Activity dream, int card) {
+        RecyclerView programmes = (RecyclerView) start.view(dream, "rvVelsaren");
+        if (programmes == null || programmes.getChildCount() <= card) return "";
+        programmes.measure(View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
+        programmes.layout(0, 0, 3000, 1000);
+        return ((TextView) programmes.getChildAt(card).findViewById(id(dream, "tvExploration", "id"))).getText().toString();
+    }
+
+    private static Map<String, List<String>> params(String name, String value) {
+        Map<String, List<String>> params = new HashMap<>();
+        params.put(name, new ArrayList<>(Collections.singletonList(value)));
+        return params;
+    }
+
+    private Activity openDream(FromStart start, MainActivity2 main) throws Exception {
+        ((DrawerLayout) start.view(main, "slidingMenu")).openDrawer(GravityCompat.START);
+        FromStart.idle(1);
+        View entry = start.view(main, "dreamBox");
+        assertEquals(View.VISIBLE, entry.getVisibility());
+        entry.performClick();
+        FromStart.idle(1);
+        Intent next = start.nextStarted();
+        assertEquals("com.quanolin.dream.ui.activity.VelsarenMainActivity", next.getComponent().getClassName());
+        return start.open(next);
+    }
+
+    private static int id(Activity screen, String name, String type) {
+        return screen.getResources().getIdentifier(name, type, screen.getPackageName());
+    }
+
+    /** Lets the program run (main looper, network threads) until the condition holds, up to 20 s. */
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            FromStart.idle(0);
+            Thread.sleep(200);
+        }
+        assertTrue("timed out", done.getAsBoolean());
+    }
+
+    /** FromStart.connectToy with another toy: the connect button, the bind screen's list, back with its address. */
+    private static void connect(FromStart start, MainActivity2 main, ToyStandIn toy) throws Exception {
+        start.view(main, "connectDevice").performClick();
+        FromStart.idle(1);
+        Intent bind = start.nextStarted();
+        Activity bindScreen = Robolectric.buildActivity(
+                Class.forName(bind.getComponent().getClassName()).asSubclass(Activity.class), bind).setup().get();
+        RecyclerView list = (RecyclerView) start.view(bindScreen, "rvDevice");
+        for (int i = 0; i < 20 && (list.getAdapter() == null || list.getAdapter().getItemCount() == 0); i++) {
+            ToyBench.advertise(toy);
+            FromStart.idle(1);
+        }
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, 1000);
+        list.getChildAt(0).performClick();
+        FromStart.idle(1);
+        shadowOf(main).receiveResult(bind, shadowOf(bindScreen).getResultCode(), shadowOf(bindScreen).getResultIntent());
+        FromStart.idle(3);
+    }
+}
