@@ -9,9 +9,14 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.core.view.GravityCompat;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -26,6 +31,7 @@ import com.quanolin.BleController;
 import com.quanolin.bindDevice.DeviceHelper;
 import com.quanolin.drkegel.database.DatabaseManager;
 import com.quanolin.drkegel.ble.KegelBleManager;
+import com.quanolin.dream.widget.DreamFeelTagDialog;
 import com.quanolin.manager.AccountManager;
 import com.quanolin.manager.DeviceController;
 import com.quanolin.vtble.BleManager;
@@ -44,6 +50,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import toystandin.ToyBench;
 import toystandin.ToyStandIn;
@@ -139,18 +146,75 @@ public class DreamJobsTest {
     }
 
     @Test
+    public void h4_lastNightsDreamGetsTheChosenFeelingsAndAnEmptyChoiceIsRefused() throws Exception {
+        try (FromStart start = oneDreamHost(new FromStart())) {
+            MainActivity2 main = start.main();
+            connect(start, main, pillow);
+            String uuid = AccountManager.getInstance().getCurrentAccount().getUuuId();
+            recordNight(start, uuid, 2);
+            Activity dream = openProgrammes(start, main);
+            waitFor(() -> start.view(dream, "tvAddFeel").isShown());
+            start.view(dream, "tvAddFeel").performClick();
+            waitFor(() -> feelDialog(dream) != null);
+            View sheet = feelDialog(dream).getDialog().getWindow().getDecorView();
+            sheet.findViewById(id(dream, "tvSave", "id")).performClick();
+            assertEquals(String.format(dream.getString(id(dream, "velsarenFeelTagLimit", "string")), 6), ShadowToast.getTextOfLatestToast());
+            ViewGroup tags = sheet.findViewById(id(dream, "flowLayout", "id"));
+            View first = tags.getChildAt(0);
+            while (first instanceof ViewGroup && !first.hasOnClickListeners()) first = ((ViewGroup) first).getChildAt(0);
+            first.performClick();
+            sheet.findViewById(id(dream, "tvSave", "id")).performClick();
+            waitFor(() -> start.dream.respond("GET", "user/" + uuid + "/dream/latest", new HashMap<>()).contains("\"tag_name\""));
+        }
+    }
+
+    private static DialogFragment feelDialog(Activity dream) {
+        for (Fragment f : ((FragmentActivity) dream).getSupportFragmentManager().getFragments()) {
+            if (f instanceof DreamFeelTagDialog && f.isAdded()) return (DialogFragment) f;
+        }
+        return null;
+    }
+
+    /** A night with the programme, as the app records it after waking (dream/add). */
+    private static void recordNight(FromStart start, String uuid, int programme) {
+        long night = System.currentTimeMillis() / 1000 - 8 * 3600;
+        Map<String, List<String>> record = params("uuid", uuid);
+        record.put("dream_id", Collections.singletonList(String.valueOf(programme)));
+        record.put("bed_time", Collections.singletonList(String.valueOf(night)));
+        record.put("wakeup_time", Collections.singletonList(String.valueOf(night + 8 * 3600)));
+        record.put("version", Collections.singletonList("1.1.0"));
+        start.dream.respond("POST", "dream/add", record);
+    }
+
+    @Test
+    public void h5_aCommentOnTheDreamVersionIsPostedAndShown() throws Exception {
+        try (FromStart start = oneDreamHost(new FromStart())) {
+            MainActivity2 main = start.main();
+            connect(start, main, pillow);
+            Activity dream = openProgrammes(start, main);
+            start.view(dream, "tvLookAllContent").performClick();
+            FromStart.idle(1);
+            ((EditText) start.view(dream, "mEtComment")).setText("Flew over the sea");
+            start.view(dream, "mIvSend").performClick();
+            RecyclerView comments = (RecyclerView) start.view(dream, "mRvComment");
+            waitFor(() -> {
+                comments.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
+                comments.layout(0, 0, 1000, 3000);
+                return FromStart.texts(comments).contains("Flew over the sea");
+            });
+            String stored = start.dream.respond("GET", "version/1.0.0", params("uuid", "someone"))
+                    + start.dream.respond("GET", "version/1.1.0", params("uuid", "someone"));
+            assertTrue(stored.contains("Flew over the sea"));
+        }
+    }
+
+    @Test
     public void h6_theDiaryListsLastNightsDream() throws Exception {
         try (FromStart start = oneDreamHost(new FromStart())) {
             MainActivity2 main = start.main();
             connect(start, main, pillow);
             String uuid = AccountManager.getInstance().getCurrentAccount().getUuuId();
-            long night = System.currentTimeMillis() / 1000 - 8 * 3600;
-            Map<String, List<String>> record = params("uuid", uuid);
-            record.put("dream_id", Collections.singletonList("2"));
-            record.put("bed_time", Collections.singletonList(String.valueOf(night)));
-            record.put("wakeup_time", Collections.singletonList(String.valueOf(night + 8 * 3600)));
-            record.put("version", Collections.singletonList("1.1.0"));
-            start.dream.respond("POST", "dream/add", record);
+            recordNight(start, uuid, 2);
 
             Activity dream = openProgrammes(start, main);
             start.view(dream, "tvLookAllDiary").performClick();

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ExpandableListView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
@@ -56,6 +57,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import standin.KegelRoutes;
@@ -198,18 +200,71 @@ public class KegelJobsTest {
     }
 
     @Test
+    public void g3_historyListsTheMonthsReportOpensItAndDeletesIt() throws Exception {
+        try (FromStart start = new FromStart()) {
+            MainActivity2 main = start.main();
+            String uuid = AccountManager.getInstance().getCurrentAccount().getUuuId();
+            Map<String, Object> trained = report(5, 1, 1);
+            KegelRoutes.of(start.server).reports.put(uuid, new ArrayList<>(Collections.singletonList(trained)));
+            connect(start, main, probe);
+            Activity kegel = openKegel(start, main);
+
+            start.view(kegel, "tab_statistical").performClick();
+            FromStart.idle(1);
+            start.view(kegel, "listBox").performClick();
+            FromStart.idle(1);
+            ExpandableListView history = (ExpandableListView) start.view(kegel, "expandedList");
+            waitFor(() -> history.getExpandableListAdapter() != null && history.getExpandableListAdapter().getGroupCount() == 1);
+            lay(history);
+            history.performItemClick(history.getChildAt(0), 0, 0);
+            waitFor(() -> history.getExpandableListAdapter().getChildrenCount(0) == 1);
+            lay(history);
+            assertTrue(FromStart.texts(history), FromStart.texts(history).contains("72"));
+
+            history.performItemClick(history.getChildAt(1), 1, 0);
+            Intent details = start.nextStarted();
+            assertEquals("com.quanolin.drkegel.ui.activity.KegelTrainDetailsActivity", details.getComponent().getClassName());
+            Activity report = start.open(details);
+            assertTrue(FromStart.texts(report.getWindow().getDecorView()).contains("72"));
+
+            history.getChildAt(1).findViewById(id(kegel, "delete")).performClick();
+            FromStart.idle(0);
+            ShadowDialog.getLatestDialog().findViewById(id(kegel, "okTv")).performClick();
+            waitFor(() -> KegelRoutes.of(start.server).reports.get(uuid).isEmpty());
+            waitFor(() -> history.getExpandableListAdapter().getChildrenCount(0) == 0);
+        }
+    }
+
+    /** A report as the sync host keeps it (v2/report/add): scores with their levels and ranges, 72 in all. */
+    private static Map<String, Object> report(int id, int course, int level) {
+        Map<String, Object> r = new HashMap<>();
+        r.put("r_id", id);
+        r.put("c_id", course);
+        r.put("current_level", level);
+        r.put("created", System.currentTimeMillis() / 1000);
+        r.put("total_time", 120);
+        for (String metric : new String[]{"total_score", "relax_degree", "grip_max_power", "control_power", "dura_max"}) {
+            r.put(metric, metric.equals("dura_max") ? 5.0 : metric.equals("total_score") ? 72 : 60);
+            r.put(metric + "_level", 2);
+            r.put(metric + "_range", "[0,60,80,100]");
+        }
+        return r;
+    }
+
+    private static void lay(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1000, 3000);
+    }
+
+    @Test
     public void g4_connectingSyncsTheReportVersionAndCourseProgress() throws Exception {
         try (FromStart start = new FromStart()) {
             KegelRoutes kegel = KegelRoutes.of(start.server);
             kegel.courseVersion = 7;
             MainActivity2 main = start.main();
             // Trained before on another phone: course 2 at level 3 of 5.
-            Map<String, Object> earlier = new HashMap<>();
-            earlier.put("r_id", 9);
-            earlier.put("c_id", 2);
-            earlier.put("current_level", 3);
+            Map<String, Object> earlier = report(9, 2, 3);
             earlier.put("max_level", 5);
-            earlier.put("created", System.currentTimeMillis() / 1000);
             kegel.reports.put(AccountManager.getInstance().getCurrentAccount().getUuuId(), new ArrayList<>(Collections.singletonList(earlier)));
 
             connect(start, main, probe);

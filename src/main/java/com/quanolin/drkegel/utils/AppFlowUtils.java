@@ -6,6 +6,7 @@ import android.widget.ImageView;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.quanolin.drkegel.database.DatabaseManager;
 import com.quanolin.drkegel.report.entity.KegelTrainCourseEntity;
 import com.quanolin.manager.AccountManager;
 import com.quanolin.utils.MainApplication;
@@ -13,7 +14,6 @@ import com.quanolin.utils.MainApplication;
 import java.util.ArrayList;
 
 import account.Account2;
-import gesture.GestureDataManager;
 import java.util.List;
 
 /**
@@ -60,9 +60,14 @@ public final class AppFlowUtils {
         prefs().edit().putInt("currentCourse", courseId).apply();
         saveCurrentLevel(courseId, level);
         // The home screen reads the course from the trainer's user (Account2) and follows its changes.
-        Account2 account = GestureDataManager.getInstance().getAccount();
-        if (account.getUuuId() == null) {
-            account.setUuuId(AccountManager.getInstance().getCurrentAccount().getUuuId());
+        String uuid = AccountManager.getInstance().getCurrentAccount().getUuuId();
+        Account2 account = DatabaseManager.getInstance().findLoggedInUser();
+        if (account == null) {
+            account = DatabaseManager.getInstance().findUserByUuid(uuid);
+        }
+        if (account == null) {
+            account = new Account2();
+            account.setUuuId(uuid);
         }
         account.setLogin(true);
         account.setCourseType(courseId);
