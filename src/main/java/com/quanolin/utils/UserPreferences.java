@@ -9,6 +9,7 @@ import androidx.annotation.NonNull;
 
 import com.quanolin.drkegel.utils.KegelGlideUtil;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.v.magicmotion.R;
 
 public class UserPreferences
@@ -47,6 +48,10 @@ public class UserPreferences
 
     public static void loadImage(String path, ImageView avatarIcon) {
         if(!TextUtils.isEmpty(path)){
+            // The loader is set up on first use, with its default configuration.
+            if (!ImageLoader.getInstance().isInited()) {
+                ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(avatarIcon.getContext().getApplicationContext()));
+            }
             ImageLoader.getInstance().displayImage(toHttps(path),avatarIcon);
         }
     }

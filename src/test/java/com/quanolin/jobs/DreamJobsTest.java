@@ -13,12 +13,14 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.core.view.GravityCompat;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.quanolin.ui.FromStart;
 import com.quanolin.ui.MainActivity2;
@@ -50,6 +52,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import toystandin.ToyBench;
@@ -91,7 +94,6 @@ public class DreamJobsTest {
     @Test
     public void h1_firstOpenShowsTheIntroThenTheProgrammes() throws Exception {
         try (FromStart start = oneDreamHost(new FromStart())) {
-            start.verbose = true;
             MainActivity2 main = start.main();
             connect(start, main, pillow);
             Activity dream = openDream(start, main);
@@ -115,6 +117,7 @@ public class DreamJobsTest {
             start.view(dream, "tvSaveHabit").performClick();
             // Saved, back on the programmes: the pillow takes the programme (start time and nine steps).
             waitFor(() -> pillow.velsaren.size() == 10);
+            assertEquals(DreamAlarmManager.INSTANCE.getVibStrength(), pillow.velsaren.get(1)[2]);
             waitFor(() -> programmeLabel(start, dream, 0).equals(dream.getString(id(dream, "velsarenExploring", "string"))));
             String uuid = AccountManager.getInstance().getCurrentAccount().getUuuId();
             waitFor(() -> start.dream.respond("GET", "user/" + uuid + "/dream/latest", new HashMap<>()).contains("\"dream_id\":1"));
@@ -132,11 +135,14 @@ public class DreamJobsTest {
             View strength = start.view(dream, "sleepDepthView");
             strength.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
             strength.layout(0, 0, 1000, 200);
+            int before = pillow.motorHistory.size();
+            int chosen = DreamAlarmManager.INSTANCE.getVibStrength();
             strength.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 990, 50, 0));
             strength.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 990, 50, 0));
             int level = DreamAlarmManager.INSTANCE.getVibStrength();
             FromStart.idle(0);
-            assertTrue(pillow.motorHistory.stream().anyMatch(m -> m[1] > 0));
+            assertTrue(level > chosen);
+            assertTrue(pillow.motorHistory.subList(before, pillow.motorHistory.size()).stream().anyMatch(m -> m[1] > 0));
             start.view(dream, "tvSaveHabit").performClick();
             String uuid = AccountManager.getInstance().getCurrentAccount().getUuuId();
             waitFor(() -> start.dream.respond("GET", "dream/seq/1.1.0/with_custom", params("uuid", uuid)).contains("\"vib_strength\":" + level));
@@ -193,7 +199,8 @@ public class DreamJobsTest {
             connect(start, main, pillow);
             Activity dream = openProgrammes(start, main);
             start.view(dream, "tvLookAllContent").performClick();
-            FromStart.idle(1);
+            waitFor(() -> start.view(dream, "versionViewPager") != null
+                    && ((ViewPager) start.view(dream, "versionViewPager")).getAdapter() != null);
             ((EditText) start.view(dream, "mEtComment")).setText("Flew over the sea");
             start.view(dream, "mIvSend").performClick();
             RecyclerView comments = (RecyclerView) start.view(dream, "mRvComment");
@@ -229,16 +236,36 @@ public class DreamJobsTest {
     }
 
     @Test
-    public void h7_thePolicyLinkOpensTheDreamPolicyPage() throws Exception {
+    public void h7_thePolicyLinkOpensTheDreamPolicyPageAndSevenLogoTapsTurnOnDreamDebugging() throws Exception {
         try (FromStart start = oneDreamHost(new FromStart())) {
             MainActivity2 main = start.main();
             connect(start, main, pillow);
+            // Settings, About: seven quick taps on the logo open the debug menu; "dream" turns dream debugging on.
+            ((DrawerLayout) start.view(main, "slidingMenu")).openDrawer(GravityCompat.START);
+            FromStart.idle(1);
+            start.view(main, "settingBox").performClick();
+            FromStart.idle(1);
+            start.view(main, "aboutBox").performClick();
+            FromStart.idle(1);
+            Activity about = start.open(start.nextStarted());
+            for (int tap = 0; tap < 7; tap++) start.view(about, "ivBrandLogo").performClick();
+            FromStart.idle(0);
+            AlertDialog menu = (AlertDialog) ShadowDialog.getLatestDialog();
+            menu.getListView().performItemClick(null, 1, 1);
+            assertTrue(DreamAlarmManager.INSTANCE.isDebugEnabled());
+
             Activity dream = openProgrammes(start, main);
             start.view(dream, "tvNotice").performClick();
             FromStart.idle(1);
             Intent page = start.nextStarted();
             assertEquals("com.quanolin.ui.WebViewActivity", page.getComponent().getClassName());
             assertEquals(WebUrls.getDreamPolicyUrl(), page.getStringExtra("url"));
+            // A programme's details now show the debug title.
+            RecyclerView programmes = (RecyclerView) start.view(dream, "rvVelsaren");
+            programmes.measure(View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
+            programmes.layout(0, 0, 3000, 1000);
+            programmes.getChildAt(0).performClick();
+            waitFor(() -> start.view(dream, "tvVelsarenName") != null && FromStart.texts(dream.getWindow().getDecorView()).contains("debug"));
         }
     }
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -27,6 +28,7 @@ import com.quanolin.bindDevice.DeviceHelper;
 import com.quanolin.drkegel.ble.KegelBleManager;
 import com.quanolin.drkegel.database.DatabaseManager;
 import com.quanolin.drkegel.utils.AppFlowUtils;
+import com.quanolin.drkegel.widget.dialog.ExitDialog;
 import com.quanolin.manager.AccountManager;
 import com.quanolin.manager.DeviceController;
 import com.quanolin.ui.FromStart;
@@ -229,7 +231,8 @@ public class KegelJobsTest {
 
             history.getChildAt(1).findViewById(id(kegel, "delete")).performClick();
             FromStart.idle(0);
-            ShadowDialog.getLatestDialog().findViewById(id(kegel, "okTv")).performClick();
+            Dialog confirm = ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof ExitDialog).findFirst().get();
+            confirm.getWindow().getDecorView().findViewById(id(kegel, "ok_tv")).performClick();
             waitFor(() -> KegelRoutes.of(start.server).reports.get(uuid).isEmpty());
             waitFor(() -> history.getExpandableListAdapter().getChildrenCount(0) == 0);
         }
