@@ -24,6 +24,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.quanolin.ui.FromStart;
 import com.quanolin.ui.MainActivity2;
+import com.quanolin.utils.DeviceLocale;
 import com.quanolin.utils.MainApplication;
 import com.quanolin.utils.WebUrls;
 import app.context.LocaleHelper;
@@ -47,6 +48,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -83,6 +85,14 @@ public class DreamJobsTest {
         set(DreamAlarmManager.class, "prefs", MainApplication.getContext().getSharedPreferences("DreamAlarmInfo", 0));
         // The user reads the app in Chinese (the dream content exists in Chinese only).
         LocaleHelper.saveLanguage(LocaleHelper.LANG_SIMPLIFIED_CHINESE);
+    }
+
+    /** The language choice and the preferences object go back for the tests that follow in this process. */
+    @After
+    public void release() throws Exception {
+        LocaleHelper.saveLanguage(LocaleHelper.LANG_SYSTEM);
+        DeviceLocale.setLocale(null);
+        set(SpUtils.class, "pref", null);
     }
 
     private static void set(Class<?> type, String name, Object value) throws Exception {

@@ -111,14 +111,13 @@ public class KegelJobsTest {
         field.set(null, value);
     }
 
+    /** The course host, players and preferences object go back for the tests that follow in this process. */
     @After
-    public void release() {
+    public void release() throws Exception {
         DownloadTask.baseUrl = defaultBase;
         KegelCourseManager.getInstance().release();
         CoursePlayer.getInstance(null).release();
-        // SpUtils keeps its preferences object across tests: the report switch and course version go back.
-        MainApplication.getContext().getSharedPreferences("spUtils", 0).edit()
-                .putBoolean("key_enable", false).putInt("key_course_version", 0).commit();
+        set(SpUtils.class, "pref", null);
     }
 
     /** The course files on the api host stand-in, and DownloadTask's base pointed at it. */
@@ -293,7 +292,6 @@ public class KegelJobsTest {
     private Activity openKegel(FromStart start, MainActivity2 main) throws Exception {
         ((DrawerLayout) start.view(main, "slidingMenu")).openDrawer(GravityCompat.START);
         FromStart.idle(1);
-        start.print(main);
         start.view(main, "kegelBox").performClick();
         FromStart.idle(1);
         Intent next = start.nextStarted();
