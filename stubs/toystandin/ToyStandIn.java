@@ -264,6 +264,13 @@ public class ToyStandIn {
 
   // the toy's own actions
 
+  /** The toy switched off: the link reports the disconnection to the app. */
+  public void switchOff() {
+    if (app != null) {
+      app.onConnectionStateChange(gatt, BluetoothGatt.GATT_SUCCESS, android.bluetooth.BluetoothProfile.STATE_DISCONNECTED);
+    }
+  }
+
   public void setBattery(int percent) {
     battery = percent;
     refreshReadable();

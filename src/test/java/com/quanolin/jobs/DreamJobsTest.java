@@ -347,6 +347,7 @@ public class DreamJobsTest {
 
     /** FromStart.connectToy with another toy: the connect button, the bind screen's list, back with its address. */
     private static void connect(FromStart start, MainActivity2 main, ToyStandIn toy) throws Exception {
+        waitFor(() -> BleManager.getInstance().isInitialized()); // the main screen has set up Bluetooth
         start.view(main, "connectDevice").performClick();
         FromStart.idle(1);
         Intent bind = start.nextStarted();

@@ -1,6 +1,7 @@
 package com.quanolin.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,6 +29,7 @@ import com.quanolin.bindDevice.DeviceHelper;
 import com.quanolin.drkegel.ble.KegelBleManager;
 import com.quanolin.drkegel.database.DatabaseManager;
 import com.quanolin.drkegel.utils.AppFlowUtils;
+import com.quanolin.drkegel.widget.dialog.ConfirmDialogFragment;
 import com.quanolin.drkegel.widget.dialog.ExitDialog;
 import com.quanolin.manager.AccountManager;
 import com.quanolin.manager.DeviceController;
@@ -168,6 +170,23 @@ public class KegelJobsTest {
     }
 
     @Test
+    public void g1_startingWithTheProbeSwitchedOffAsksToConnectIt() throws Exception {
+        try (FromStart start = new FromStart()) {
+            serveCourses(start);
+            MainActivity2 main = start.main();
+            connect(start, main, probe);
+            Activity kegel = openKegel(start, main);
+            waitFor(() -> FromStart.texts(kegel.getWindow().getDecorView()).contains("Basic-Lv1"));
+            probe.switchOff();
+            FromStart.idle(0);
+            start.view(kegel, "device_player").performClick();
+            FromStart.idle(0);
+            assertTrue(((FragmentActivity) kegel).getSupportFragmentManager().findFragmentByTag("NotConnectedDialog") instanceof ConfirmDialogFragment);
+            assertFalse(CoursePlayer.getInstance(null).isPlaying());
+        }
+    }
+
+    @Test
     public void g2_chooseACourseFromTheListAndItsIntro() throws Exception {
         try (FromStart start = new FromStart()) {
             serveCourses(start);
@@ -301,6 +320,7 @@ public class KegelJobsTest {
 
     /** FromStart.connectToy with another toy: the connect button, the bind screen's list, back with its address. */
     private static void connect(FromStart start, MainActivity2 main, ToyStandIn toy) throws Exception {
+        waitFor(() -> BleManager.getInstance().isInitialized()); // the main screen has set up Bluetooth
         start.view(main, "connectDevice").performClick();
         FromStart.idle(1);
         Intent bind = start.nextStarted();
