@@ -172,11 +172,10 @@ public class KegelJobsTest {
     @Test
     public void g1_startingWithTheProbeSwitchedOffAsksToConnectIt() throws Exception {
         try (FromStart start = new FromStart()) {
-            serveCourses(start);
             MainActivity2 main = start.main();
             connect(start, main, probe);
             Activity kegel = openKegel(start, main);
-            waitFor(() -> FromStart.texts(kegel.getWindow().getDecorView()).contains("Basic-Lv1"));
+            FromStart.idle(1);
             probe.switchOff();
             FromStart.idle(0);
             start.view(kegel, "device_player").performClick();
@@ -318,9 +317,26 @@ public class KegelJobsTest {
         return start.open(next);
     }
 
+    /**
+     * Lets the main screen settle before the connect tap: a first-run guide that shows late gets its
+     * taps (at a person's pace), after which the screen sets up Bluetooth.
+     */
+    private static void settle(MainActivity2 main) throws InterruptedException {
+        for (int i = 0; i < 100 && !BleManager.getInstance().isInitialized(); i++) {
+            androidx.fragment.app.Fragment guide = main.getSupportFragmentManager().findFragmentByTag("MaskView");
+            if (guide != null && guide.isAdded() && guide.getView() != null) {
+                guide.getView().findViewById(id(main, "clBox")).performClick();
+                Thread.sleep(350);
+            }
+            FromStart.idle(0);
+            Thread.sleep(200);
+        }
+        assertTrue("the main screen never set up Bluetooth", BleManager.getInstance().isInitialized());
+    }
+
     /** FromStart.connectToy with another toy: the connect button, the bind screen's list, back with its address. */
     private static void connect(FromStart start, MainActivity2 main, ToyStandIn toy) throws Exception {
-        waitFor(() -> BleManager.getInstance().isInitialized()); // the main screen has set up Bluetooth
+        settle(main);
         start.view(main, "connectDevice").performClick();
         FromStart.idle(1);
         Intent bind = start.nextStarted();

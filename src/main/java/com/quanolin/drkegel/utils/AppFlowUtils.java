@@ -12,9 +12,9 @@ import com.quanolin.manager.AccountManager;
 import com.quanolin.utils.MainApplication;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import account.Account2;
-import java.util.List;
 
 /**
  * The kegel trainer's saved state: course and level progress, the report data version, voice and
