@@ -6,11 +6,15 @@ import android.widget.ImageView;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.quanolin.drkegel.database.DatabaseManager;
 import com.quanolin.drkegel.report.entity.KegelTrainCourseEntity;
+import com.quanolin.manager.AccountManager;
 import com.quanolin.utils.MainApplication;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import account.Account2;
 
 /**
  * The kegel trainer's saved state: course and level progress, the report data version, voice and
@@ -55,6 +59,20 @@ public final class AppFlowUtils {
     public static void saveCurrentCourse(int courseId, int level) {
         prefs().edit().putInt("currentCourse", courseId).apply();
         saveCurrentLevel(courseId, level);
+        // The home screen reads the course from the trainer's user (Account2) and follows its changes.
+        String uuid = AccountManager.getInstance().getCurrentAccount().getUuuId();
+        Account2 account = DatabaseManager.getInstance().findLoggedInUser();
+        if (account == null) {
+            account = DatabaseManager.getInstance().findUserByUuid(uuid);
+        }
+        if (account == null) {
+            account = new Account2();
+            account.setUuuId(uuid);
+        }
+        account.setLogin(true);
+        account.setCourseType(courseId);
+        account.setCourseLevel(level);
+        account.saveOrUpdate(true);
     }
 
     public static void saveCurrentLevel(int courseId, int level) {
