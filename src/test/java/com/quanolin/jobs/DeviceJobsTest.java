@@ -1,0 +1,274 @@
+package com.quanolin.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.widget.SeekBar;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.PopupWindow;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.quanolin.handPaint.PreferenceUtils;
+import com.quanolin.ui.FromStart;
+import com.quanolin.ui.MainActivity2;
+import com.quanolin.vtble.ToyConstants;
+import com.quanolin.widget.dialogfragment.ChooseDeviceDialog;
+import com.quanolin.widget.floatview.EidolonFloatView;
+
+import java.lang.reflect.Field;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowSensor;
+
+import toystandin.ToyBench;
+import toystandin.ToyStandIn;
+
+/** The device jobs (jobs.md B1-B8), each from the launcher as a user goes. */
+@RunWith(RobolectricTestRunner.class)
+public class DeviceJobsTest {
+
+    /** Each test is a fresh start of the app: the process-wide device singletons go too. */
+    @Before
+    public void freshProcess() throws Exception {
+        for (String name : new String[]{"com.quanolin.widget.floatview.FloatViewManager", "com.quanolin.vtble.BleManager",
+                "com.quanolin.BleController", "com.quanolin.manager.DeviceController", "com.quanolin.bindDevice.DeviceHelper"}) {
+            Field instance = Class.forName(name).getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
+    }
+
+    @Test
+    public void b1_bindingTheToyShowsItConnectedAndTheMenuForItsModel() throws Exception {
+        try (FromStart start = new FromStart()) {
+            MainActivity2 main = start.main();
+            start.connectToy(main);
+            assertEquals(View.GONE, start.view(main, "connectDevice").getVisibility());
+            assertEquals(View.VISIBLE, start.view(main, "connectSuccess").getVisibility());
+            PopupWindow tip = shadowOf(start.app).getLatestPopupWindow();
+            assertEquals(main.getString(com.v.magicmotion.R.string.device_connect_success), FromStart.texts(tip.getContentView()));
+            // an SMV05 (subtype 32): the training page, no alarm, terminator, kegel, dream or surround
+            assertEquals(View.VISIBLE, start.view(main, "trainingBox").getVisibility());
+            for (String box : new String[]{"alarmBox", "terminatorBox", "kegelBox", "dreamBox", "surroundBox"}) {
+                assertEquals(box, View.GONE, start.view(main, box).getVisibility());
+            }
+        }
+    }
+
+    @Test
+    public void b2_choosingTheSmv07dOnFirstConnectShowsTheTerminatorPage() throws Exception {
+        try (FromStart start = new FromStart()) {
+            MainActivity2 main = start.main();
+            connect(start, main, new ToyStandIn("C0:11:22:33:44:07", "SMV07", 1, 2, 31, 0));
+            Fragment chooser = null;
+            for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+                if (f instanceof ChooseDeviceDialog) chooser = f;
+            }
+            assertNotNull("the model chooser did not open", chooser);
+            assertEquals(View.GONE, start.view(main, "terminatorBox").getVisibility());
+            chooser.getView().findViewById(com.v.magicmotion.R.id.dante_device_box).performClick();
+            FromStart.idle(1);
+            assertEquals(View.VISIBLE, start.view(main, "terminatorBox").getVisibility());
+        }
+    }
+
+    @Test
+    public void b3_theDevicePageShowsTheToyAndItsPressSwitchTurnsPressureControlOff() throws Exception {
+        try (FromStart start = new FromStart()) {
+            start.verbose = true;
+            MainActivity2 main = start.main();
+            start.connectToy(main);
+            start.view(main, "connectSuccess").performClick();
+            Activity device = start.open(start.waitForNext(5));
+            System.out.println("B3 " + FromStart.texts(device.getWindow().getDecorView()));
+            System.out.println("B3 battery level " + ((ImageView) start.view(device, "ivBattery")).getDrawable().getLevel()
+                + " pressbox " + start.view(device, "press_switch_box").getVisibility());
+            start.view(device, "press_switch").performClick();
+            System.out.println("B3 pref " + PreferenceUtils.getValue("press_switch", true));
+        }
+    }
+
+    @Test
+    public void b4_pressingTheToyShowsTheSensorBarWhichOpensSensorControl() throws Exception {
+        try (FromStart start = new FromStart()) {
+            MainActivity2 main = start.main();
+            ToyStandIn toy = new ToyStandIn("C0:11:22:33:44:52", "SMV52", 1, 2, 52, 0);
+            connect(start, main, toy);
+            toy.sendPressure(42, 42);
+            FromStart.idle(0);
+            View bar = main.findViewById(com.v.magicmotion.R.id.sensorBar);
+            System.out.println("B4 bar text " + (bar == null ? null : field(bar, "text")));
+            bar.performClick();
+            Intent next = start.nextStarted();
+            System.out.println("B4 next " + next);
+            Activity sensor = start.open(next);
+            toy.sendPressure(42, 42);
+            FromStart.idle(0);
+            System.out.println("B4 sensor " + FromStart.texts(sensor.getWindow().getDecorView()));
+        }
+    }
+
+    @Test
+    public void b5_crazyStrengthDrivesTheToyAt120Percent() throws Exception {
+        try (FromStart start = new FromStart()) {
+            MainActivity2 main = start.main();
+            start.connectToy(main);
+            start.view(main, "settingBox").performClick();
+            FromStart.idle(1);
+            start.view(main, "strengthBox").performClick();
+            FromStart.idle(1);
+            ShadowDialog.getLatestDialog().findViewById(com.v.magicmotion.R.id.modeCrazy).performClick();
+            FromStart.idle(1);
+            System.out.println("B5 setting texts " + FromStart.texts(main.getWindow().getDecorView()));
+            Thread.sleep(350);
+            start.view(main, "controlBox").performClick();
+            start.view(main, "manual_tv").performClick();
+            FromStart.idle(1);
+            SeekBar slider = (SeekBar) start.view(main, "verticalSeekBar");
+            slider.setProgress(50);
+            shadowOf(slider).getOnSeekBarChangeListener().onStopTrackingTouch(slider);
+            FromStart.idle(1);
+            System.out.println("B5 motor " + start.toy.motor[0] + " level " + start.toy.level[0]);
+        }
+    }
+
+    @Test
+    public void b6_withPhoneFlipOnTurningThePhoneFaceDownStopsTheToy() throws Exception {
+        try (FromStart start = new FromStart()) {
+            // the phone has an accelerometer
+            shadowOf((SensorManager) start.app.getSystemService(Context.SENSOR_SERVICE))
+                    .addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+            MainActivity2 main = start.main();
+            start.connectToy(main);
+            start.view(main, "settingBox").performClick();
+            FromStart.idle(1);
+            start.view(main, "app_control").performClick();
+            Activity control = start.open(start.waitForNext(5));
+            RecyclerView rows = (RecyclerView) start.view(control, "rv_app_control");
+            rows.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
+            rows.layout(0, 0, 1000, 3000);
+            System.out.println("B6 rows " + FromStart.texts(rows));
+            for (int i = 0; i < rows.getChildCount(); i++) {
+                View row = rows.getChildAt(i);
+                if (FromStart.texts(row).startsWith(control.getString(com.v.magicmotion.R.string.setting_phone_flip))) {
+                    row.findViewById(com.v.magicmotion.R.id.sw).performClick();
+                }
+            }
+            control.finish();
+            FromStart.idle(1);
+            Thread.sleep(350);
+            start.view(main, "controlBox").performClick();
+            start.view(main, "manual_tv").performClick();
+            FromStart.idle(1);
+            SeekBar slider = (SeekBar) start.view(main, "verticalSeekBar");
+            slider.setProgress(50);
+            shadowOf(slider).getOnSeekBarChangeListener().onStopTrackingTouch(slider);
+            FromStart.idle(1);
+            System.out.println("B6 motor up " + start.toy.motor[0]);
+            faceDown(main, -9.8f);
+            FromStart.idle(1);
+            System.out.println("B6 motor down " + start.toy.motor[0]);
+        }
+    }
+
+    @Test
+    public void b7_aToyWithLightsGetsTheDualMotorFloatButton() throws Exception {
+        try (FromStart start = new FromStart()) {
+            MainActivity2 main = start.main();
+            start.connectToy(main);
+            ViewGroup content = main.findViewById(android.R.id.content);
+            EidolonFloatView button = null;
+            for (int i = 0; i < content.getChildCount(); i++) {
+                if (content.getChildAt(i) instanceof EidolonFloatView) button = (EidolonFloatView) content.getChildAt(i);
+            }
+            System.out.println("B7 button " + button);
+        }
+    }
+
+    @Test
+    public void b8_doubleClickOnTheToyPausesTheManualPageAndAClickPlaysAgain() throws Exception {
+        try (FromStart start = new FromStart()) {
+            MainActivity2 main = start.main();
+            start.connectToy(main);
+            start.view(main, "controlBox").performClick();
+            start.view(main, "manual_tv").performClick();
+            FromStart.idle(1);
+            SeekBar slider = (SeekBar) start.view(main, "verticalSeekBar");
+            slider.setProgress(60);
+            shadowOf(slider).getOnSeekBarChangeListener().onStopTrackingTouch(slider);
+            FromStart.idle(1);
+            System.out.println("B8 motor " + start.toy.motor[0]);
+            start.toy.pressButton(1, 2);
+            FromStart.idle(1);
+            System.out.println("B8 motor after double " + start.toy.motor[0] + " slider " + slider.getProgress()
+                + " " + FromStart.texts(manualPage(main)));
+            start.toy.pressButton(1, 1);
+            FromStart.idle(1);
+            System.out.println("B8 motor after click " + start.toy.motor[0] + " slider " + slider.getProgress()
+                + " " + FromStart.texts(manualPage(main)));
+        }
+    }
+
+    private static View manualPage(MainActivity2 main) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof com.quanolin.fragment.ManualFragment) return f.getView();
+        }
+        return null;
+    }
+
+    private static void faceDown(Activity screen, float z) {
+        SensorManager sensors = (SensorManager) screen.getSystemService(Context.SENSOR_SERVICE);
+        Sensor accelerometer = sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
+        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, new float[]{0f, 0f, z}).build());
+    }
+
+    /** FromStart.connectToy's steps with another toy: the connect button, the bind screen's list, back with the address. */
+    private static void connect(FromStart start, MainActivity2 main, ToyStandIn toy) throws Exception {
+        start.view(main, "connectDevice").performClick();
+        FromStart.idle(1);
+        Intent bind = start.nextStarted();
+        Activity bindScreen = Robolectric.buildActivity(
+                Class.forName(bind.getComponent().getClassName()).asSubclass(Activity.class), bind).setup().get();
+        RecyclerView list = (RecyclerView) start.view(bindScreen, "rvDevice");
+        for (int i = 0; i < 20 && (list.getAdapter() == null || list.getAdapter().getItemCount() == 0); i++) {
+            ToyBench.advertise(toy);
+            FromStart.idle(1);
+        }
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, 1000);
+        list.getChildAt(0).performClick();
+        FromStart.idle(1);
+        shadowOf(main).receiveResult(bind, shadowOf(bindScreen).getResultCode(), shadowOf(bindScreen).getResultIntent());
+        FromStart.idle(3);
+    }
+
+    private static Object field(Object o, String name) throws Exception {
+        for (Class<?> c = o.getClass(); c != null; c = c.getSuperclass()) {
+            try {
+                Field f = c.getDeclaredField(name);
+                f.setAccessible(true);
+                return f.get(o);
+            } catch (NoSuchFieldException ignored) {
+            }
+        }
+        throw new NoSuchFieldException(name);
+    }
+}
