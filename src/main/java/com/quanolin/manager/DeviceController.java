@@ -1064,7 +1064,7 @@ public class DeviceController implements BleManager.BleListener, SharedPreferenc
     }
 
     private String getPackageName() {
-        return "com.vt.magicmotion";
+        return context.getPackageName();
     }
 
     // Config values are stored under keys of the form "MMConfig_<key>"

@@ -91,18 +91,19 @@ public class DeviceJobsTest {
     }
 
     @Test
-    public void b3_theDevicePageShowsTheToyAndItsPressSwitchTurnsPressureControlOff() throws Exception {
+    public void b3_theDevicePageShowsTheToyItsLowBatteryAndSavesThePressSwitch() throws Exception {
         try (FromStart start = new FromStart()) {
-            start.verbose = true;
             MainActivity2 main = start.main();
             start.connectToy(main);
             start.view(main, "connectSuccess").performClick();
             Activity device = start.open(start.waitForNext(5));
-            System.out.println("B3 " + FromStart.texts(device.getWindow().getDecorView()));
-            System.out.println("B3 battery level " + ((ImageView) start.view(device, "ivBattery")).getDrawable().getLevel()
-                + " pressbox " + start.view(device, "press_switch_box").getVisibility());
+            assertEquals(main.getString(com.v.magicmotion.R.string.device_connect_success) + " | SMV05",
+                    FromStart.texts(device.getWindow().getDecorView()));
+            start.toy.setBattery(25);
+            FromStart.idle(0);
+            assertEquals(View.VISIBLE, start.view(device, "tvLowPowerTip").getVisibility());
             start.view(device, "press_switch").performClick();
-            System.out.println("B3 pref " + PreferenceUtils.getValue("press_switch", true));
+            assertEquals(false, PreferenceUtils.getValue("press_switch", true));
         }
     }
 
@@ -110,19 +111,14 @@ public class DeviceJobsTest {
     public void b4_pressingTheToyShowsTheSensorBarWhichOpensSensorControl() throws Exception {
         try (FromStart start = new FromStart()) {
             MainActivity2 main = start.main();
-            ToyStandIn toy = new ToyStandIn("C0:11:22:33:44:52", "SMV52", 1, 2, 52, 0);
+            ToyStandIn toy = new ToyStandIn("C0:11:22:33:44:52", "SMV45", 1, 18, 52, 0); // a pressure-sensing model
             connect(start, main, toy);
             toy.sendPressure(42, 42);
             FromStart.idle(0);
             View bar = main.findViewById(com.v.magicmotion.R.id.sensorBar);
-            System.out.println("B4 bar text " + (bar == null ? null : field(bar, "text")));
+            assertEquals("+42", field(bar, "text"));
             bar.performClick();
-            Intent next = start.nextStarted();
-            System.out.println("B4 next " + next);
-            Activity sensor = start.open(next);
-            toy.sendPressure(42, 42);
-            FromStart.idle(0);
-            System.out.println("B4 sensor " + FromStart.texts(sensor.getWindow().getDecorView()));
+            assertEquals("com.quanolin.bindDevice.SensorControlActivity", start.nextStarted().getComponent().getClassName());
         }
     }
 
@@ -137,21 +133,18 @@ public class DeviceJobsTest {
             FromStart.idle(1);
             ShadowDialog.getLatestDialog().findViewById(com.v.magicmotion.R.id.modeCrazy).performClick();
             FromStart.idle(1);
-            System.out.println("B5 setting texts " + FromStart.texts(main.getWindow().getDecorView()));
             Thread.sleep(350);
             start.view(main, "controlBox").performClick();
             start.view(main, "manual_tv").performClick();
             FromStart.idle(1);
-            SeekBar slider = (SeekBar) start.view(main, "verticalSeekBar");
-            slider.setProgress(50);
-            shadowOf(slider).getOnSeekBarChangeListener().onStopTrackingTouch(slider);
+            drag((SeekBar) start.view(main, "verticalSeekBar"), 50);
             FromStart.idle(1);
-            System.out.println("B5 motor " + start.toy.motor[0] + " level " + start.toy.level[0]);
+            assertEquals(60, start.toy.motor[0]);
         }
     }
 
     @Test
-    public void b6_withPhoneFlipOnTurningThePhoneFaceDownStopsTheToy() throws Exception {
+    public void b6_withPhoneFlipOnAPhoneFaceDownGivesTheToyNoOutput() throws Exception {
         try (FromStart start = new FromStart()) {
             // the phone has an accelerometer
             shadowOf((SensorManager) start.app.getSystemService(Context.SENSOR_SERVICE))
@@ -165,7 +158,6 @@ public class DeviceJobsTest {
             RecyclerView rows = (RecyclerView) start.view(control, "rv_app_control");
             rows.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
             rows.layout(0, 0, 1000, 3000);
-            System.out.println("B6 rows " + FromStart.texts(rows));
             for (int i = 0; i < rows.getChildCount(); i++) {
                 View row = rows.getChildAt(i);
                 if (FromStart.texts(row).startsWith(control.getString(com.v.magicmotion.R.string.setting_phone_flip))) {
@@ -179,13 +171,13 @@ public class DeviceJobsTest {
             start.view(main, "manual_tv").performClick();
             FromStart.idle(1);
             SeekBar slider = (SeekBar) start.view(main, "verticalSeekBar");
-            slider.setProgress(50);
-            shadowOf(slider).getOnSeekBarChangeListener().onStopTrackingTouch(slider);
+            drag(slider, 50);
             FromStart.idle(1);
-            System.out.println("B6 motor up " + start.toy.motor[0]);
-            faceDown(main, -9.8f);
+            assertEquals(50, start.toy.motor[0]);
+            phoneZ(main, -9.8f); // face down
+            drag(slider, 70);
             FromStart.idle(1);
-            System.out.println("B6 motor down " + start.toy.motor[0]);
+            assertTrue("the toy runs at " + start.toy.motor[0], start.toy.motor[0] <= 1); // 1 is the toy's off
         }
     }
 
@@ -199,7 +191,8 @@ public class DeviceJobsTest {
             for (int i = 0; i < content.getChildCount(); i++) {
                 if (content.getChildAt(i) instanceof EidolonFloatView) button = (EidolonFloatView) content.getChildAt(i);
             }
-            System.out.println("B7 button " + button);
+            assertNotNull("no dual-motor button over the main screen", button);
+            assertEquals(View.VISIBLE, button.getVisibility());
         }
     }
 
@@ -212,19 +205,28 @@ public class DeviceJobsTest {
             start.view(main, "manual_tv").performClick();
             FromStart.idle(1);
             SeekBar slider = (SeekBar) start.view(main, "verticalSeekBar");
-            slider.setProgress(60);
-            shadowOf(slider).getOnSeekBarChangeListener().onStopTrackingTouch(slider);
+            drag(slider, 60);
             FromStart.idle(1);
-            System.out.println("B8 motor " + start.toy.motor[0]);
+            assertEquals(60, start.toy.motor[0]);
             start.toy.pressButton(1, 2);
-            FromStart.idle(1);
-            System.out.println("B8 motor after double " + start.toy.motor[0] + " slider " + slider.getProgress()
-                + " " + FromStart.texts(manualPage(main)));
+            FromStart.idle(0);
+            assertTrue("the toy runs at " + start.toy.motor[0], start.toy.motor[0] <= 1); // 1 is the toy's off
+            assertEquals(0, slider.getProgress());
+            assertTrue(FromStart.texts(manualPage(main)).contains(main.getString(com.v.magicmotion.R.string.button_click_stop)));
             start.toy.pressButton(1, 1);
             FromStart.idle(1);
-            System.out.println("B8 motor after click " + start.toy.motor[0] + " slider " + slider.getProgress()
-                + " " + FromStart.texts(manualPage(main)));
+            assertEquals(60, start.toy.motor[0]);
+            assertEquals(60, slider.getProgress());
         }
+    }
+
+    /** The user drags the vertical slider from the bottom to percent of its height. */
+    private static void drag(SeekBar slider, int percent) {
+        int h = slider.getHeight();
+        float y = h * (100 - percent) / 100f;
+        slider.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 5, h, 0));
+        slider.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 10, android.view.MotionEvent.ACTION_MOVE, 5, y, 0));
+        slider.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 20, android.view.MotionEvent.ACTION_UP, 5, y, 0));
     }
 
     private static View manualPage(MainActivity2 main) {
@@ -234,7 +236,7 @@ public class DeviceJobsTest {
         return null;
     }
 
-    private static void faceDown(Activity screen, float z) {
+    private static void phoneZ(Activity screen, float z) {
         SensorManager sensors = (SensorManager) screen.getSystemService(Context.SENSOR_SERVICE);
         Sensor accelerometer = sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
         shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, new float[]{0f, 0f, z}).build());
