@@ -355,6 +355,12 @@ public abstract class VTDevice {
       toy.setSensorEnabled(hasService(ToyConstants.SENSOR_SERVICE));
       toy.setNotifyOn(hasService(ToyConstants.TEMPERATURE_SERVICE));
       toy.setKeyPaired(hasService(ToyConstants.KEY_SERVICE));
+      // The DTOS models (type 18, subtypes 54 and 55) keep their alarm and dream as device
+      // scripts: alarm version 3 and dream version 2, whatever their firmware string says.
+      if (model != null && model.getType() == 18 && (model.getSubType() == 54 || model.getSubType() == 55)) {
+        toy.setAlarmVersion(true, ToyDevice.AlarmVersion.VERSION_3);
+        toy.setDreamVersion(true, ToyDevice.DreamVersion.VERSION_2);
+      }
     }
     enableNotify(ToyConstants.BATTERY_SERVICE, ToyConstants.BATTERY_LEVEL_CHAR, true);
     enableNotify(BleConfig.SERVICE_UUID_CONTROL, BleConfig.UUID_NOTIFY_CONTROL, true);
