@@ -60,6 +60,8 @@ public class ToyStandIn {
   public final byte modelFlags;
 
   // state
+  /** Switched on; powerOff turns it off. */
+  public boolean on = true;
   /** Change it with setBattery, which also updates the readable value and notifies. */
   public int battery = 80;
   public String firmware = "VT.SMV.02.0008";
@@ -260,6 +262,19 @@ public class ToyStandIn {
   }
 
   // the toy's own actions
+
+  /** The link drops (the toy went out of range); the toy still advertises and takes a new connection. */
+  public void dropLink() {
+    if (app != null) {
+      app.onConnectionStateChange(gatt, BluetoothGatt.GATT_SUCCESS, android.bluetooth.BluetoothProfile.STATE_DISCONNECTED);
+    }
+  }
+
+  /** The toy is switched off: the link drops and no connection is answered while it is off. */
+  public void powerOff() {
+    on = false;
+    dropLink();
+  }
 
   public void setBattery(int percent) {
     battery = percent;

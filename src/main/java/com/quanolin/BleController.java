@@ -125,8 +125,9 @@ public class BleController implements BleManager.BleListener{
             // up the per-window quota.
             if (allowScan()) {
                 Log.e(TAG, "startScan:"+ scanCount+"次");
-                bleManager.startScan(type, list);
+                // Set before the scan starts: a toy found at once ends the scan inside startScan.
                 setScanning(true);
+                bleManager.startScan(type, list);
             } else {
                Context context =  bleManager.getObject("context");
                 if (context!=null)

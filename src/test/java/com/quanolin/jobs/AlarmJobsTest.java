@@ -53,7 +53,7 @@ public class AlarmJobsTest {
     @Test
     public void f1_anAlarmSetOnTheToyShowsInTheMenuAndRingsAtItsTime() throws Exception {
         try (FromStart start = new FromStart()) {
-            MainActivity2 main = start.main();
+            MainActivity2 main = mainScreen(start);
             ToyStandIn toy = new ToyStandIn("C0:11:22:33:44:29", "SMV27", 1, 2, 29, 0); // an alarm model (version 1)
             connect(start, main, toy);
             start.view(main, "alarmBox").performClick();
@@ -79,7 +79,7 @@ public class AlarmJobsTest {
     @Test
     public void f2_aDtosAlarmCountsDownInTheMenuAndTheToysButtonStopsTheRing() throws Exception {
         try (FromStart start = new FromStart()) {
-            MainActivity2 main = start.main();
+            MainActivity2 main = mainScreen(start);
             ToyStandIn toy = new ToyStandIn("C0:11:22:33:44:54", "SMV27", 1, 18, 54, 0); // a DTOS model (alarm version 3)
             // the toy holds its factory scripts: ten rings
             toy.kvdb = KvdbHelper.buildWriteScript(Collections.singletonList(new VTKvdbScript("key0_size", "10")), toy.kvdbStartAddress);
@@ -109,6 +109,24 @@ public class AlarmJobsTest {
         }
     }
 
+    @Test
+    public void f_theAlarmEntryWithTheToyOffAsksToConnectIt() throws Exception {
+        try (FromStart start = new FromStart()) {
+            MainActivity2 main = mainScreen(start);
+            ToyStandIn toy = new ToyStandIn("C0:11:22:33:44:29", "SMV27", 1, 2, 29, 0); // an alarm model
+            connect(start, main, toy);
+            toy.powerOff();
+            FromStart.idle(1);
+            start.view(main, "alarmBox").performClick();
+            FromStart.idle(1);
+            Dialog tips = ShadowDialog.getLatestDialog();
+            assertTrue("no connect tips", tips instanceof com.quanolin.widget.bottomdialog.AlarmConnectTipsDialog && tips.isShowing());
+            tips.findViewById(com.v.magicmotion.R.id.tvDialogPositive).performClick();
+            FromStart.idle(1);
+            assertEquals("com.quanolin.bindDevice.BindDeviceActivity", start.nextStarted().getComponent().getClassName());
+        }
+    }
+
     private static View page(MainActivity2 main, Class<?> type) {
         for (androidx.fragment.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (type.isInstance(f)) return f.getView();
@@ -126,6 +144,22 @@ public class AlarmJobsTest {
         }
         wheel.setTotalScrollY((value - wheel.getInitPosition()) * wheel.getItemHeight());
         wheel.onScrollFinished();
+    }
+
+    /**
+     * start.main(), then any first-run guide step still showing tapped away: on a loaded machine a
+     * guide tap can fall within the app's 300 ms click throttle and be dropped.
+     */
+    private static MainActivity2 mainScreen(FromStart start) throws Exception {
+        MainActivity2 main = start.main();
+        for (int tap = 0; tap < 3; tap++) {
+            androidx.fragment.app.Fragment guide = main.getSupportFragmentManager().findFragmentByTag("MaskView");
+            if (guide == null || !guide.isAdded() || guide.getView() == null) break;
+            Thread.sleep(350);
+            guide.getView().findViewById(com.v.magicmotion.R.id.clBox).performClick();
+            FromStart.idle(1);
+        }
+        return main;
     }
 
     /** FromStart.connectToy's steps with another toy: the connect button, the bind screen's list, back with the address. */

@@ -57,9 +57,9 @@ public class DeviceJobsTest {
     }
 
     @Test
-    public void b1_bindingTheToyShowsItConnectedAndTheMenuForItsModel() throws Exception {
+    public void b1_bindingTheToyShowsItConnectedWithTheMenuForItsModelAndItReconnects() throws Exception {
         try (FromStart start = new FromStart()) {
-            MainActivity2 main = start.main();
+            MainActivity2 main = mainScreen(start);
             start.connectToy(main);
             assertEquals(View.GONE, start.view(main, "connectDevice").getVisibility());
             assertEquals(View.VISIBLE, start.view(main, "connectSuccess").getVisibility());
@@ -70,13 +70,35 @@ public class DeviceJobsTest {
             for (String box : new String[]{"alarmBox", "terminatorBox", "kegelBox", "dreamBox", "surroundBox"}) {
                 assertEquals(box, View.GONE, start.view(main, box).getVisibility());
             }
+            // the toy drops the link and still advertises: the app sees the drop and finds it again by its saved address
+            start.toy.dropLink();
+            FromStart.idle(1);
+            boolean dropSeen = false;
+            for (Intent sent : shadowOf(start.app).getBroadcastIntents()) {
+                dropSeen |= com.quanolin.bean.Constants.ACTION_DEVICE_DISCONNECTED.equals(sent.getAction());
+            }
+            assertTrue("the drop was not seen", dropSeen);
+            assertTrue(com.quanolin.manager.DeviceController.getInstance().isConnected());
+            assertEquals(View.VISIBLE, start.view(main, "connectSuccess").getVisibility());
+        }
+    }
+
+    @Test
+    public void b1_withBluetoothOffTheConnectButtonAsksToSwitchItOn() throws Exception {
+        try (FromStart start = new FromStart()) {
+            MainActivity2 main = mainScreen(start);
+            ToyBench.bluetooth(false);
+            start.view(main, "connectDevice").performClick();
+            FromStart.idle(1);
+            Intent asked = shadowOf(start.app).getNextStartedActivity();
+            assertEquals(android.bluetooth.BluetoothAdapter.ACTION_REQUEST_ENABLE, asked.getAction());
         }
     }
 
     @Test
     public void b2_choosingTheSmv07dOnFirstConnectShowsTheTerminatorPage() throws Exception {
         try (FromStart start = new FromStart()) {
-            MainActivity2 main = start.main();
+            MainActivity2 main = mainScreen(start);
             connect(start, main, new ToyStandIn("C0:11:22:33:44:07", "SMV07", 1, 2, 31, 0));
             Fragment chooser = null;
             for (Fragment f : main.getSupportFragmentManager().getFragments()) {
@@ -93,7 +115,7 @@ public class DeviceJobsTest {
     @Test
     public void b3_theDevicePageShowsTheToyItsLowBatteryAndSavesThePressSwitch() throws Exception {
         try (FromStart start = new FromStart()) {
-            MainActivity2 main = start.main();
+            MainActivity2 main = mainScreen(start);
             start.connectToy(main);
             start.view(main, "connectSuccess").performClick();
             Activity device = start.open(start.waitForNext(5));
@@ -110,7 +132,7 @@ public class DeviceJobsTest {
     @Test
     public void b4_pressingTheToyShowsTheSensorBarWhichOpensSensorControl() throws Exception {
         try (FromStart start = new FromStart()) {
-            MainActivity2 main = start.main();
+            MainActivity2 main = mainScreen(start);
             ToyStandIn toy = new ToyStandIn("C0:11:22:33:44:52", "SMV45", 1, 18, 52, 0); // a pressure-sensing model
             connect(start, main, toy);
             toy.sendPressure(42, 42);
@@ -125,7 +147,7 @@ public class DeviceJobsTest {
     @Test
     public void b5_crazyStrengthDrivesTheToyAt120Percent() throws Exception {
         try (FromStart start = new FromStart()) {
-            MainActivity2 main = start.main();
+            MainActivity2 main = mainScreen(start);
             start.connectToy(main);
             start.view(main, "settingBox").performClick();
             FromStart.idle(1);
@@ -149,7 +171,7 @@ public class DeviceJobsTest {
             // the phone has an accelerometer
             shadowOf((SensorManager) start.app.getSystemService(Context.SENSOR_SERVICE))
                     .addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
-            MainActivity2 main = start.main();
+            MainActivity2 main = mainScreen(start);
             start.connectToy(main);
             start.view(main, "settingBox").performClick();
             FromStart.idle(1);
@@ -184,7 +206,7 @@ public class DeviceJobsTest {
     @Test
     public void b7_aToyWithLightsGetsTheDualMotorFloatButton() throws Exception {
         try (FromStart start = new FromStart()) {
-            MainActivity2 main = start.main();
+            MainActivity2 main = mainScreen(start);
             start.connectToy(main);
             ViewGroup content = main.findViewById(android.R.id.content);
             EidolonFloatView button = null;
@@ -199,7 +221,7 @@ public class DeviceJobsTest {
     @Test
     public void b8_doubleClickOnTheToyPausesTheManualPageAndAClickPlaysAgain() throws Exception {
         try (FromStart start = new FromStart()) {
-            MainActivity2 main = start.main();
+            MainActivity2 main = mainScreen(start);
             start.connectToy(main);
             start.view(main, "controlBox").performClick();
             start.view(main, "manual_tv").performClick();
@@ -240,6 +262,22 @@ public class DeviceJobsTest {
         SensorManager sensors = (SensorManager) screen.getSystemService(Context.SENSOR_SERVICE);
         Sensor accelerometer = sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
         shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, new float[]{0f, 0f, z}).build());
+    }
+
+    /**
+     * start.main(), then any first-run guide step still showing tapped away: on a loaded machine a
+     * guide tap can fall within the app's 300 ms click throttle and be dropped.
+     */
+    private static MainActivity2 mainScreen(FromStart start) throws Exception {
+        MainActivity2 main = start.main();
+        for (int tap = 0; tap < 3; tap++) {
+            androidx.fragment.app.Fragment guide = main.getSupportFragmentManager().findFragmentByTag("MaskView");
+            if (guide == null || !guide.isAdded() || guide.getView() == null) break;
+            Thread.sleep(350);
+            guide.getView().findViewById(com.v.magicmotion.R.id.clBox).performClick();
+            FromStart.idle(1);
+        }
+        return main;
     }
 
     /** FromStart.connectToy's steps with another toy: the connect button, the bind screen's list, back with the address. */
