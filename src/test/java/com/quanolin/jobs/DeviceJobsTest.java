@@ -1,7 +1,6 @@
 package com.quanolin.jobs;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,7 +13,6 @@ import android.hardware.SensorManager;
 import android.widget.SeekBar;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.PopupWindow;
 
 import androidx.fragment.app.Fragment;
@@ -23,7 +21,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.quanolin.handPaint.PreferenceUtils;
 import com.quanolin.ui.FromStart;
 import com.quanolin.ui.MainActivity2;
-import com.quanolin.vtble.ToyConstants;
 import com.quanolin.widget.dialogfragment.ChooseDeviceDialog;
 import com.quanolin.widget.floatview.EidolonFloatView;
 
