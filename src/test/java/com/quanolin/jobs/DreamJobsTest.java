@@ -3,7 +3,6 @@ package com.quanolin.jobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -25,20 +24,12 @@ import androidx.viewpager.widget.ViewPager;
 import com.quanolin.ui.FromStart;
 import com.quanolin.ui.MainActivity2;
 import com.quanolin.utils.DeviceLocale;
-import com.quanolin.utils.MainApplication;
 import com.quanolin.utils.WebUrls;
 import app.context.LocaleHelper;
 import app.context.SpUtils;
 
-import com.quanolin.BleController;
-import com.quanolin.bindDevice.DeviceHelper;
-import com.quanolin.drkegel.database.DatabaseManager;
-import com.quanolin.drkegel.ble.KegelBleManager;
 import com.quanolin.dream.widget.DreamFeelTagDialog;
 import com.quanolin.manager.AccountManager;
-import com.quanolin.manager.DeviceController;
-import com.quanolin.vtble.BleManager;
-import com.quanolin.widget.floatview.FloatViewManager;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -52,12 +43,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import toystandin.ToyBench;
 import toystandin.ToyStandIn;
 import velsaren.DreamAlarmManager;
 
@@ -77,12 +66,6 @@ public class DreamJobsTest {
      */
     @Before
     public void freshProcess() throws Exception {
-        for (Class<?> type : new Class<?>[]{FloatViewManager.class, BleController.class, BleManager.class,
-                DeviceController.class, KegelBleManager.class, DeviceHelper.class, DatabaseManager.class}) {
-            set(type, "instance", null);
-        }
-        set(SpUtils.class, "pref", null);
-        set(DreamAlarmManager.class, "prefs", MainApplication.getContext().getSharedPreferences("DreamAlarmInfo", 0));
         // The user reads the app in Chinese (the dream content exists in Chinese only).
         LocaleHelper.saveLanguage(LocaleHelper.LANG_SIMPLIFIED_CHINESE);
     }
@@ -105,7 +88,7 @@ public class DreamJobsTest {
     public void h1_firstOpenShowsTheIntroThenTheProgrammes() throws Exception {
         try (FromStart start = oneDreamHost(new FromStart())) {
             MainActivity2 main = start.main();
-            connect(start, main, pillow);
+            start.connectToy(main, pillow);
             Activity dream = openDream(start, main);
             String intro = FromStart.texts(dream.getWindow().getDecorView());
             assertTrue(intro, intro.contains(dream.getString(id(dream, "velsarenWelcomeQuestion1", "string"))));
@@ -121,7 +104,7 @@ public class DreamJobsTest {
     public void h2_aProgrammeSetForTonightGoesToThePillowAndTheDiary() throws Exception {
         try (FromStart start = oneDreamHost(new FromStart())) {
             MainActivity2 main = start.main();
-            connect(start, main, pillow);
+            start.connectToy(main, pillow);
             Activity dream = openProgrammes(start, main);
             explore(start, dream, 0);
             start.view(dream, "tvSaveHabit").performClick();
@@ -138,7 +121,7 @@ public class DreamJobsTest {
     public void h3_sleepHabitPreviewsTheStrengthOnThePillowAndSavesTheSchedule() throws Exception {
         try (FromStart start = oneDreamHost(new FromStart())) {
             MainActivity2 main = start.main();
-            connect(start, main, pillow);
+            start.connectToy(main, pillow);
             Activity dream = openProgrammes(start, main);
             explore(start, dream, 0);
             // Drag the strength to the strongest end: the pillow vibrates at it for a moment.
@@ -165,7 +148,7 @@ public class DreamJobsTest {
     public void h4_lastNightsDreamGetsTheChosenFeelingsAndAnEmptyChoiceIsRefused() throws Exception {
         try (FromStart start = oneDreamHost(new FromStart())) {
             MainActivity2 main = start.main();
-            connect(start, main, pillow);
+            start.connectToy(main, pillow);
             String uuid = AccountManager.getInstance().getCurrentAccount().getUuuId();
             recordNight(start, uuid, 2);
             Activity dream = openProgrammes(start, main);
@@ -206,7 +189,7 @@ public class DreamJobsTest {
     public void h5_aCommentOnTheDreamVersionIsPostedAndShown() throws Exception {
         try (FromStart start = oneDreamHost(new FromStart())) {
             MainActivity2 main = start.main();
-            connect(start, main, pillow);
+            start.connectToy(main, pillow);
             Activity dream = openProgrammes(start, main);
             start.view(dream, "tvLookAllContent").performClick();
             waitFor(() -> start.view(dream, "versionViewPager") != null
@@ -229,7 +212,7 @@ public class DreamJobsTest {
     public void h6_theDiaryListsLastNightsDream() throws Exception {
         try (FromStart start = oneDreamHost(new FromStart())) {
             MainActivity2 main = start.main();
-            connect(start, main, pillow);
+            start.connectToy(main, pillow);
             String uuid = AccountManager.getInstance().getCurrentAccount().getUuuId();
             recordNight(start, uuid, 2);
 
@@ -249,7 +232,7 @@ public class DreamJobsTest {
     public void h7_thePolicyLinkOpensTheDreamPolicyPageAndSevenLogoTapsTurnOnDreamDebugging() throws Exception {
         try (FromStart start = oneDreamHost(new FromStart())) {
             MainActivity2 main = start.main();
-            connect(start, main, pillow);
+            start.connectToy(main, pillow);
             // Settings, About: seven quick taps on the logo open the debug menu; "dream" turns dream debugging on.
             ((DrawerLayout) start.view(main, "slidingMenu")).openDrawer(GravityCompat.START);
             FromStart.idle(1);
@@ -345,41 +328,4 @@ public class DreamJobsTest {
         assertTrue("timed out", done.getAsBoolean());
     }
 
-    /**
-     * Lets the main screen settle before the connect tap: a first-run guide that shows late gets its
-     * taps (at a person's pace), after which the screen sets up Bluetooth.
-     */
-    private static void settle(MainActivity2 main) throws InterruptedException {
-        for (int i = 0; i < 100 && !BleManager.getInstance().isInitialized(); i++) {
-            androidx.fragment.app.Fragment guide = main.getSupportFragmentManager().findFragmentByTag("MaskView");
-            if (guide != null && guide.isAdded() && guide.getView() != null) {
-                guide.getView().findViewById(id(main, "clBox", "id")).performClick();
-                Thread.sleep(350);
-            }
-            FromStart.idle(0);
-            Thread.sleep(200);
-        }
-        assertTrue("the main screen never set up Bluetooth", BleManager.getInstance().isInitialized());
-    }
-
-    /** FromStart.connectToy with another toy: the connect button, the bind screen's list, back with its address. */
-    private static void connect(FromStart start, MainActivity2 main, ToyStandIn toy) throws Exception {
-        settle(main);
-        start.view(main, "connectDevice").performClick();
-        FromStart.idle(1);
-        Intent bind = start.nextStarted();
-        Activity bindScreen = Robolectric.buildActivity(
-                Class.forName(bind.getComponent().getClassName()).asSubclass(Activity.class), bind).setup().get();
-        RecyclerView list = (RecyclerView) start.view(bindScreen, "rvDevice");
-        for (int i = 0; i < 20 && (list.getAdapter() == null || list.getAdapter().getItemCount() == 0); i++) {
-            ToyBench.advertise(toy);
-            FromStart.idle(1);
-        }
-        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1000, 1000);
-        list.getChildAt(0).performClick();
-        FromStart.idle(1);
-        shadowOf(main).receiveResult(bind, shadowOf(bindScreen).getResultCode(), shadowOf(bindScreen).getResultIntent());
-        FromStart.idle(3);
-    }
 }

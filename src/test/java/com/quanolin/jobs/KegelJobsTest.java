@@ -24,21 +24,14 @@ import app.course.KegelCourseManager;
 
 import app.context.SpUtils;
 
-import com.quanolin.BleController;
-import com.quanolin.bindDevice.DeviceHelper;
-import com.quanolin.drkegel.ble.KegelBleManager;
-import com.quanolin.drkegel.database.DatabaseManager;
 import com.quanolin.drkegel.utils.AppFlowUtils;
 import com.quanolin.drkegel.widget.dialog.ConfirmDialogFragment;
 import com.quanolin.drkegel.widget.dialog.ExitDialog;
 import com.quanolin.manager.AccountManager;
-import com.quanolin.manager.DeviceController;
 import com.quanolin.ui.FromStart;
 import com.quanolin.ui.MainActivity2;
 import com.quanolin.utils.MainApplication;
-import com.quanolin.vtble.BleManager;
 import com.quanolin.vtble.ToyConstants;
-import com.quanolin.widget.floatview.FloatViewManager;
 
 import download.DownloadTask;
 
@@ -59,15 +52,12 @@ import org.junit.Before;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import standin.KegelRoutes;
-import toystandin.ToyBench;
 import toystandin.ToyStandIn;
-import velsaren.DreamAlarmManager;
 
 /** Kegel trainer jobs (G1-G4) from the start: registered user, an SMV45 probe (type 18/52, group A). */
 @RunWith(RobolectricTestRunner.class)
@@ -97,12 +87,6 @@ public class KegelJobsTest {
      */
     @Before
     public void freshProcess() throws Exception {
-        for (Class<?> type : new Class<?>[]{FloatViewManager.class, BleController.class, BleManager.class,
-                DeviceController.class, KegelBleManager.class, DeviceHelper.class, DatabaseManager.class}) {
-            set(type, "instance", null);
-        }
-        set(SpUtils.class, "pref", null);
-        set(DreamAlarmManager.class, "prefs", MainApplication.getContext().getSharedPreferences("DreamAlarmInfo", 0));
         // The voice prompts play as media of one second.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
     }
@@ -144,7 +128,7 @@ public class KegelJobsTest {
             // The scoring's report switch (no screen turns it on).
             MainApplication.getContext().getSharedPreferences("spUtils", 0).edit().putBoolean("key_enable", true).commit();
             MainActivity2 main = start.main();
-            connect(start, main, probe);
+            start.connectToy(main, probe);
             Activity kegel = openKegel(start, main);
             waitFor(() -> FromStart.texts(kegel.getWindow().getDecorView()).contains("Basic-Lv1"));
 
@@ -173,10 +157,10 @@ public class KegelJobsTest {
     public void g1_startingWithTheProbeSwitchedOffAsksToConnectIt() throws Exception {
         try (FromStart start = new FromStart()) {
             MainActivity2 main = start.main();
-            connect(start, main, probe);
+            start.connectToy(main, probe);
             Activity kegel = openKegel(start, main);
             FromStart.idle(1);
-            probe.switchOff();
+            probe.powerOff();
             FromStart.idle(0);
             start.view(kegel, "device_player").performClick();
             FromStart.idle(0);
@@ -190,7 +174,7 @@ public class KegelJobsTest {
         try (FromStart start = new FromStart()) {
             serveCourses(start);
             MainActivity2 main = start.main();
-            connect(start, main, probe);
+            start.connectToy(main, probe);
             Activity kegel = openKegel(start, main);
             waitFor(() -> FromStart.texts(kegel.getWindow().getDecorView()).contains("Basic-Lv1"));
 
@@ -225,7 +209,7 @@ public class KegelJobsTest {
             String uuid = AccountManager.getInstance().getCurrentAccount().getUuuId();
             Map<String, Object> trained = report(5, 1, 1);
             KegelRoutes.of(start.server).reports.put(uuid, new ArrayList<>(Collections.singletonList(trained)));
-            connect(start, main, probe);
+            start.connectToy(main, probe);
             Activity kegel = openKegel(start, main);
 
             start.view(kegel, "tab_statistical").performClick();
@@ -287,7 +271,7 @@ public class KegelJobsTest {
             earlier.put("max_level", 5);
             kegel.reports.put(AccountManager.getInstance().getCurrentAccount().getUuuId(), new ArrayList<>(Collections.singletonList(earlier)));
 
-            connect(start, main, probe);
+            start.connectToy(main, probe);
             waitFor(() -> AppFlowUtils.getCourseLevel(2) == 3);
             assertEquals(7, AppFlowUtils.getCourseDataVersion());
             assertTrue(AppFlowUtils.getCourseProgressJson(), AppFlowUtils.getCourseProgressJson().contains("\"max_level\":3"));
@@ -317,41 +301,4 @@ public class KegelJobsTest {
         return start.open(next);
     }
 
-    /**
-     * Lets the main screen settle before the connect tap: a first-run guide that shows late gets its
-     * taps (at a person's pace), after which the screen sets up Bluetooth.
-     */
-    private static void settle(MainActivity2 main) throws InterruptedException {
-        for (int i = 0; i < 100 && !BleManager.getInstance().isInitialized(); i++) {
-            androidx.fragment.app.Fragment guide = main.getSupportFragmentManager().findFragmentByTag("MaskView");
-            if (guide != null && guide.isAdded() && guide.getView() != null) {
-                guide.getView().findViewById(id(main, "clBox")).performClick();
-                Thread.sleep(350);
-            }
-            FromStart.idle(0);
-            Thread.sleep(200);
-        }
-        assertTrue("the main screen never set up Bluetooth", BleManager.getInstance().isInitialized());
-    }
-
-    /** FromStart.connectToy with another toy: the connect button, the bind screen's list, back with its address. */
-    private static void connect(FromStart start, MainActivity2 main, ToyStandIn toy) throws Exception {
-        settle(main);
-        start.view(main, "connectDevice").performClick();
-        FromStart.idle(1);
-        Intent bind = start.nextStarted();
-        Activity bindScreen = Robolectric.buildActivity(
-                Class.forName(bind.getComponent().getClassName()).asSubclass(Activity.class), bind).setup().get();
-        RecyclerView list = (RecyclerView) start.view(bindScreen, "rvDevice");
-        for (int i = 0; i < 20 && (list.getAdapter() == null || list.getAdapter().getItemCount() == 0); i++) {
-            ToyBench.advertise(toy);
-            FromStart.idle(1);
-        }
-        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1000, 1000);
-        list.getChildAt(0).performClick();
-        FromStart.idle(1);
-        shadowOf(main).receiveResult(bind, shadowOf(bindScreen).getResultCode(), shadowOf(bindScreen).getResultIntent());
-        FromStart.idle(3);
-    }
 }

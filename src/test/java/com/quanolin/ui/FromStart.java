@@ -17,7 +17,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import download.DownloadTask;
 import com.quanolin.utils.ServerUrls;
+import com.quanolin.vtble.BleManager;
 import com.quanolin.vtble.ToyConstants;
 import com.vt.net_lib.base.UrlConfig;
 
@@ -56,9 +58,10 @@ public class FromStart implements AutoCloseable {
     public boolean verbose;
 
     public FromStart() throws Exception {
-        Host.freshProcess();
         server = StandInServer.start(0);
         routeDream(server, dream);
+        server.dreamServer = dream;
+        DownloadTask.baseUrl = server.baseUrl();
         room = new RoomServer(0);
         room.start();
         game = new GameServer(0);
@@ -69,6 +72,7 @@ public class FromStart implements AutoCloseable {
                 .putInt(ServerUrls.KEY_GAME_SERVER_PORT, game.getPort()).commit();
         app.getSharedPreferences("url_config", Context.MODE_PRIVATE).edit()
                 .putString("remote_control", room.getUrl()).commit();
+        Host.freshProcess(); // after the settings: the room client reads its address when made
         ToyBench.bluetooth(true);
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
@@ -120,11 +124,11 @@ public class FromStart implements AutoCloseable {
     /** The first-run guide over the main screen: three taps, after which the main screen looks for the toy. */
     private MainActivity2 passGuide(MainActivity2 main) throws InterruptedException {
         androidx.fragment.app.Fragment guide = main.getSupportFragmentManager().findFragmentByTag("MaskView");
-        for (int tap = 0; guide != null && guide.isAdded() && tap < 3; tap++) {
+        for (int tap = 0; tap < 6 && guide != null && guide.isAdded() && guide.getView() != null; tap++) {
+            Thread.sleep(350); // taps at a person's pace: the app drops a second tap within 300 ms
             say("tap the guide");
             guide.getView().findViewById(main.getResources().getIdentifier("clBox", "id", app.getPackageName())).performClick();
             idle(1);
-            Thread.sleep(350); // taps at a person's pace: the app drops a second tap within 300 ms
         }
         print(main);
         return main;
@@ -132,7 +136,13 @@ public class FromStart implements AutoCloseable {
 
     /** The main screen's connect button, the bind screen's list with the toy, back with its address. */
     public void connectToy(com.quanolin.secretTalk.BaseScanActivity main) throws Exception {
+        connectToy(main, toy);
+    }
+
+    /** The same with another toy (another model). */
+    public void connectToy(com.quanolin.secretTalk.BaseScanActivity main, ToyStandIn toy) throws Exception {
         say("connect the toy");
+        settle(main);
         view(main, "connectDevice").performClick();
         idle(1);
         Intent bind = nextStarted();
@@ -152,6 +162,24 @@ public class FromStart implements AutoCloseable {
         idle(1);
         shadowOf(main).receiveResult(bind, shadowOf(bindScreen).getResultCode(), shadowOf(bindScreen).getResultIntent());
         idle(3);
+    }
+
+    /**
+     * Lets the main screen settle before the connect tap: a first-run guide that shows late gets its
+     * taps (at a person's pace), after which the screen sets up Bluetooth.
+     */
+    private void settle(Activity main) throws InterruptedException {
+        for (int i = 0; i < 100 && !BleManager.getInstance().isInitialized(); i++) {
+            if (main instanceof MainActivity2) {
+                androidx.fragment.app.Fragment guide = ((MainActivity2) main).getSupportFragmentManager().findFragmentByTag("MaskView");
+                if (guide != null && guide.isAdded() && guide.getView() != null) {
+                    guide.getView().findViewById(main.getResources().getIdentifier("clBox", "id", app.getPackageName())).performClick();
+                    Thread.sleep(350);
+                }
+            }
+            idle(0);
+            Thread.sleep(200);
+        }
     }
 
     public Activity open(Intent intent) throws Exception {

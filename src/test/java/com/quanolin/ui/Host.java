@@ -49,6 +49,13 @@ final class Host {
                 }
             }
         }
+        // preferences kept from the last app
+        java.lang.reflect.Field pref = app.context.SpUtils.class.getDeclaredField("pref");
+        pref.setAccessible(true);
+        pref.set(null, null);
+        java.lang.reflect.Field dream = velsaren.DreamAlarmManager.class.getDeclaredField("prefs");
+        dream.setAccessible(true);
+        dream.set(null, com.quanolin.utils.MainApplication.getContext().getSharedPreferences("DreamAlarmInfo", 0));
         // the room client is made eagerly: a new one, after the old one's socket is closed
         java.lang.reflect.Field room = com.quanolin.socket.SocketManager.class.getDeclaredField("instance");
         room.setAccessible(true);
