@@ -351,6 +351,20 @@ public class VoiceFragment extends GestureBaseFragment implements
         }
     }
 
+    /** The page is back (menu closed, page chosen): listening resumes if it was on. */
+    @Override
+    public void onPageShown() {
+        super.onPageShown();
+        if (playing) requestPermissionAndEnable();
+    }
+
+    /** The page is covered: the microphone stops, the playing state stays. */
+    @Override
+    public void onPageHidden() {
+        super.onPageHidden();
+        stopVoiceEngine();
+    }
+
     @Override
     public void onRestore() {
         super.onRestore();

@@ -2,7 +2,11 @@ package com.quanolin.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -10,17 +14,37 @@ import android.widget.TextView;
 
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.quanolin.ui.FromStart;
 import com.quanolin.ui.MainActivity2;
+import com.quanolin.vtble.ToyConstants;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowVisualizer;
+
+import toystandin.ToyBench;
+import toystandin.ToyStandIn;
 
 /** The play modes (jobs C1-C11): each page reached from the main screen's menu with the toy connected. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayJobsTest {
+
+    /** Each test is a fresh start of the app: the process-wide float view of an earlier test goes. */
+    @Before
+    public void freshProcess() throws Exception {
+        java.lang.reflect.Field instance = Class.forName("com.quanolin.widget.floatview.FloatViewManager").getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
 
     @Test
     public void c5_manualSliderSetsTheToysStrength() throws Exception {
@@ -36,13 +60,118 @@ public class PlayJobsTest {
         }
     }
 
+    @Test
+    public void c6_voiceLoudnessDrivesTheToy() throws Exception {
+        try (FromStart start = new FromStart()) {
+            shadowOf(start.app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+            MainActivity2 main = start.main();
+            start.connectToy(main);
+            ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+                @Override
+                public int readInShortArray(short[] data, int offset, int size, boolean blocking) {
+                    java.util.Arrays.fill(data, offset, offset + size, (short) 3000); // a loud room
+                    SystemClock.sleep(20);
+                    return size;
+                }
+            });
+            try {
+                menu(start, main, "controlBox", "voice_tv");
+                for (int i = 0; i < 10 && start.toy.motor[0] == 0; i++) {
+                    Thread.sleep(200);
+                    FromStart.idle(0);
+                }
+                assertTrue("the toy follows the sound", start.toy.motor[0] > 0);
+                assertTrue(Integer.parseInt(((TextView) start.view(main, "value")).getText().toString()) > 0);
+            } finally {
+                ShadowAudioRecord.clearSource();
+            }
+        }
+    }
+
+    @Test
+    public void c7_scenePlaysItsPatternOnTheToy() throws Exception {
+        try (FromStart start = new FromStart()) {
+            MainActivity2 main = start.main();
+            start.connectToy(main);
+            menu(start, main, "controlBox", "scence_tv");
+            RecyclerView grid = (RecyclerView) start.view(main, "scence_gridview");
+            layout(grid);
+            int before = start.toy.motorHistory.size();
+            grid.getChildAt(0).performClick();
+            FromStart.idle(3);
+            java.util.Set<Integer> duties = new java.util.HashSet<>();
+            for (int[] m : start.toy.motorHistory.subList(before, start.toy.motorHistory.size())) duties.add(m[1]);
+            assertTrue("the pattern changes the toy's duty: " + duties, duties.size() > 1);
+        }
+    }
+
+    @Test
+    public void c8_audioPlayingOnThePhoneDrivesTheToy() throws Exception {
+        try (FromStart start = new FromStart()) {
+            shadowOf(start.app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+            MainActivity2 main = start.main();
+            start.connectToy(main);
+            menu(start, main, "controlBox", "musicmode_tv");
+            Fragment page = null;
+            for (Fragment f : main.getSupportFragmentManager().getFragments()) if (f.isVisible()) page = f;
+            Object visualizer = field(field(page, "audioRecorder"), "visualizer");
+            ShadowVisualizer output = Shadow.extract(visualizer);
+            output.setSource(new ShadowVisualizer.VisualizerSource() {
+                @Override
+                public int getWaveForm(byte[] wave) {
+                    java.util.Arrays.fill(wave, (byte) 20); // a video's sound on the output mix
+                    return 0;
+                }
+            });
+            output.triggerDataCapture();
+            FromStart.idle(1);
+            assertTrue("the toy follows the phone's audio", start.toy.motor[0] > 0);
+        }
+    }
+
+    @Test
+    public void c10_surroundAnimatesBothMotors() throws Exception {
+        try (FromStart start = new FromStart()) {
+            MainActivity2 main = start.main();
+            ToyStandIn toy = new ToyStandIn("C0:11:22:33:44:66", "SMV28", 1, 2, 28,
+                    ToyConstants.MODEL_FLAG_LIGHT | ToyConstants.MODEL_FLAG_MOTOR2);
+            connect(start, main, toy);
+            menu(start, main, "surroundBox");
+            RecyclerView list = (RecyclerView) start.view(main, "rv_index");
+            layout(list);
+            list.getChildAt(0).findViewById(id(main, "iv_surround")).performClick();
+            FromStart.idle(3);
+            assertTrue("motor 1 runs", toy.motor[0] > 0);
+            assertTrue("motor 2 runs", toy.motor[1] > 0);
+        }
+    }
+
+    @Test
+    public void c11_trainingStartFillsTheRingAndHoldsTheToy() throws Exception {
+        try (FromStart start = new FromStart()) {
+            MainActivity2 main = start.main();
+            start.connectToy(main);
+            ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0)); // the voice prompts
+            menu(start, main, "trainingBox");
+            TextView play = (TextView) start.view(main, "tv_play");
+            play.performClick();
+            FromStart.idle(4);
+            assertEquals("Pause", play.getText().toString());
+            boolean held = false;
+            for (int[] m : start.toy.motorHistory) held |= m[1] > 0;
+            assertTrue("a hold runs the toy", held);
+        }
+    }
+
     /** Opens the drawer and clicks the entries in turn (a group, then its item). */
     static void menu(FromStart start, MainActivity2 main, String... entries) throws InterruptedException {
         ((DrawerLayout) start.view(main, "slidingMenu")).openDrawer(GravityCompat.START);
         FromStart.idle(1);
         for (String entry : entries) {
             Thread.sleep(350);
-            start.view(main, entry).performClick();
+            View item = start.view(main, entry);
+            assertEquals(entry + " is shown for this toy", View.VISIBLE, item.getVisibility());
+            item.performClick();
             FromStart.idle(1);
         }
     }
@@ -54,5 +183,45 @@ public class PlayJobsTest {
         slider.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, y, 0));
         slider.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 5, y, 0));
         slider.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 5, y, 0));
+    }
+    /** Binds another toy model through the main screen's connect button and the bind screen (as FromStart.connectToy). */
+    static void connect(FromStart start, MainActivity2 main, ToyStandIn toy) throws Exception {
+        start.view(main, "connectDevice").performClick();
+        FromStart.idle(1);
+        Intent bind = start.nextStarted();
+        Activity bindScreen = Robolectric.buildActivity(
+                Class.forName(bind.getComponent().getClassName()).asSubclass(Activity.class), bind).setup().get();
+        RecyclerView list = (RecyclerView) start.view(bindScreen, "rvDevice");
+        for (int i = 0; i < 20 && (list.getAdapter() == null || list.getAdapter().getItemCount() == 0); i++) {
+            ToyBench.advertise(toy);
+            FromStart.idle(1);
+        }
+        layout(list);
+        list.getChildAt(0).performClick();
+        FromStart.idle(1);
+        shadowOf(main).receiveResult(bind, shadowOf(bindScreen).getResultCode(), shadowOf(bindScreen).getResultIntent());
+        FromStart.idle(3);
+    }
+
+    static void layout(View list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, 1000);
+    }
+
+    static int id(Activity screen, String name) {
+        return screen.getResources().getIdentifier(name, "id", screen.getPackageName());
+    }
+
+    /** A field of the page (the media objects the system's shadows stand behind). */
+    static Object field(Object owner, String name) throws Exception {
+        for (Class<?> c = owner.getClass(); c != null; c = c.getSuperclass()) {
+            try {
+                java.lang.reflect.Field f = c.getDeclaredField(name);
+                f.setAccessible(true);
+                return f.get(owner);
+            } catch (NoSuchFieldException ignored) {
+            }
+        }
+        throw new NoSuchFieldException(name);
     }
 }
