@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -20,6 +21,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.quanolin.ui.FromStart;
 import com.quanolin.ui.MainActivity2;
 import com.quanolin.vtble.ToyConstants;
+
+import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -44,6 +47,53 @@ public class PlayJobsTest {
         java.lang.reflect.Field instance = Class.forName("com.quanolin.widget.floatview.FloatViewManager").getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
+    }
+
+    @Test
+    public void c4_paintedPosturePlaysItsRhythmOnTheToy() throws Exception {
+        try (FromStart start = new FromStart()) {
+            MainActivity2 main = start.main();
+            start.connectToy(main);
+            menu(start, main, "controlBox", "painted_tv");
+            start.view(main, "iv_posture_all").performClick();
+            FromStart.idle(1);
+            int before = start.toy.writes.size();
+            start.view(main, "iv_rhythm_hart").performClick();
+            FromStart.idle(2);
+            assertTrue("the heart rhythm goes to the toy", start.toy.writes.size() > before);
+            assertTrue(((TextView) start.view(main, "tv_play_time")).getText().length() > 0);
+        }
+    }
+
+    @Test
+    public void c9_terminatorForTheSmv07dTimesTheWorkout() throws Exception {
+        try (FromStart start = new FromStart()) {
+            MainActivity2 main = start.main();
+            ToyStandIn toy = new ToyStandIn("C0:11:22:33:44:77", "SMV07", 1, 2, 0, ToyConstants.MODEL_FLAG_LIGHT);
+            connect(start, main, toy);
+            assertEquals(View.GONE, start.view(main, "terminatorBox").getVisibility());
+            // the app asks which SMV07 this is: the SMV07D
+            androidx.fragment.app.DialogFragment choose = null;
+            for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+                if (f.getClass().getSimpleName().equals("ChooseDeviceDialog")) choose = (androidx.fragment.app.DialogFragment) f;
+            }
+            choose.getDialog().findViewById(id(main, "dante_device_box")).performClick();
+            FromStart.idle(1);
+            start.view(main, "connectSuccess").performClick(); // the toy's screen shows the model and updates the menu
+            FromStart.idle(1);
+            start.open(start.nextStarted()).finish();
+            FromStart.idle(1);
+            menu(start, main, "terminatorBox");
+            FromStart.idle(1);
+            start.view(main, "start_btn").performClick();
+            for (int i = 0; i < 3; i++) {
+                toy.tilt(0, 0, 900);
+                toy.tilt(0, 0, 2500); // a strike
+                FromStart.idle(0);
+            }
+            FromStart.idle(3);
+            assertTrue(Integer.parseInt(((TextView) start.view(main, "sec_text")).getText().toString()) >= 3);
+        }
     }
 
     @Test
@@ -76,12 +126,13 @@ public class PlayJobsTest {
             });
             try {
                 menu(start, main, "controlBox", "voice_tv");
-                for (int i = 0; i < 10 && start.toy.motor[0] == 0; i++) {
+                TextView value = (TextView) start.view(main, "value");
+                for (int i = 0; i < 25 && (value.getText().length() == 0 || value.getText().toString().equals("0")); i++) {
                     Thread.sleep(200);
                     FromStart.idle(0);
                 }
                 assertTrue("the toy follows the sound", start.toy.motor[0] > 0);
-                assertTrue(Integer.parseInt(((TextView) start.view(main, "value")).getText().toString()) > 0);
+                assertTrue("the page shows the level", Integer.parseInt(value.getText().toString()) > 0);
             } finally {
                 ShadowAudioRecord.clearSource();
             }
@@ -113,7 +164,7 @@ public class PlayJobsTest {
             start.connectToy(main);
             menu(start, main, "controlBox", "musicmode_tv");
             Fragment page = null;
-            for (Fragment f : main.getSupportFragmentManager().getFragments()) if (f.isVisible()) page = f;
+            for (Fragment f : main.getSupportFragmentManager().getFragments()) if (f.getClass().getSimpleName().equals("VideoFragment")) page = f;
             Object visualizer = field(field(page, "audioRecorder"), "visualizer");
             ShadowVisualizer output = Shadow.extract(visualizer);
             output.setSource(new ShadowVisualizer.VisualizerSource() {
@@ -140,9 +191,11 @@ public class PlayJobsTest {
             RecyclerView list = (RecyclerView) start.view(main, "rv_index");
             layout(list);
             list.getChildAt(0).findViewById(id(main, "iv_surround")).performClick();
-            FromStart.idle(3);
-            assertTrue("motor 1 runs", toy.motor[0] > 0);
-            assertTrue("motor 2 runs", toy.motor[1] > 0);
+            for (int step = 0; step < 40 && toy.motor[1] == 0; step++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            }
+            assertTrue("the pattern's first phase ramps motor 2 up", toy.motor[1] > 0);
+            assertEquals("motor 1 waits for its phase", 0, toy.motor[0]);
         }
     }
 
@@ -165,13 +218,18 @@ public class PlayJobsTest {
 
     /** Opens the drawer and clicks the entries in turn (a group, then its item). */
     static void menu(FromStart start, MainActivity2 main, String... entries) throws InterruptedException {
-        ((DrawerLayout) start.view(main, "slidingMenu")).openDrawer(GravityCompat.START);
+        DrawerLayout drawer = (DrawerLayout) start.view(main, "slidingMenu");
+        drawer.openDrawer(GravityCompat.START, false); // the slide ends at once: no frames are drawn here
         FromStart.idle(1);
         for (String entry : entries) {
             Thread.sleep(350);
             View item = start.view(main, entry);
             assertEquals(entry + " is shown for this toy", View.VISIBLE, item.getVisibility());
             item.performClick();
+            FromStart.idle(1);
+        }
+        if (drawer.isDrawerVisible(GravityCompat.START)) {
+            drawer.closeDrawer(GravityCompat.START, false); // the close the entry started, without its frames
             FromStart.idle(1);
         }
     }
@@ -209,7 +267,11 @@ public class PlayJobsTest {
     }
 
     static int id(Activity screen, String name) {
-        return screen.getResources().getIdentifier(name, "id", screen.getPackageName());
+        return id(screen, name, "id");
+    }
+
+    static int id(Activity screen, String name, String type) {
+        return screen.getResources().getIdentifier(name, type, screen.getPackageName());
     }
 
     /** A field of the page (the media objects the system's shadows stand behind). */
