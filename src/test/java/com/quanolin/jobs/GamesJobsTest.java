@@ -83,6 +83,7 @@ public class GamesJobsTest {
             start.view(detail, "invite").performClick();
             FromStart.idle(1);
             Activity room = start.open(start.nextStarted());
+            current = room;
             TextView invite = (TextView) start.view(room, "invite");
             TextView state = (TextView) start.view(room, "state");
             waitFor(() -> room.getString(PlayJobsTest.id(room, "game_invite_friend", "string")).contentEquals(invite.getText()));
@@ -132,11 +133,13 @@ public class GamesJobsTest {
     }
 
     /** Lets the app and the game server's threads run until the condition holds (20 s at most). */
+    private static Object current;
+
     private static void waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
             Thread.sleep(200);
             FromStart.idle(0);
         }
-        assertTrue("the app did not get there in time", condition.getAsBoolean());
+        assertTrue("the app did not get there in time: " + FromStart.texts(((Activity) current).getWindow().getDecorView()), condition.getAsBoolean());
     }
 }

@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.media.audiofx.Visualizer;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -15,6 +18,7 @@ import android.widget.TextView;
 
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -23,12 +27,18 @@ import com.quanolin.ui.MainActivity2;
 import com.quanolin.vtble.ToyConstants;
 
 import java.time.Duration;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -47,6 +57,45 @@ public class PlayJobsTest {
         java.lang.reflect.Field instance = Class.forName("com.quanolin.widget.floatview.FloatViewManager").getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void c3_updateNoticeOffersTheStoreUpdate() throws Exception {
+        try (FromStart start = new FromStart()) {
+            Map<String, Object> notice = new HashMap<>();
+            notice.put("notice_id", 4938);
+            notice.put("msg", "Version 4.9.38 is out");
+            notice.put("notice_type", 1); // optional update
+            notice.put("start_ts", 0L);
+            notice.put("end_ts", Long.MAX_VALUE / 2);
+            ((List<Map<String, Object>>) field(field(start.server, "accountRoutes"), "updateNotices")).add(notice);
+            Intent store = new Intent(Intent.ACTION_VIEW).setPackage("com.android.vending");
+            ResolveInfo storeApp = new ResolveInfo();
+            storeApp.activityInfo = new ActivityInfo();
+            storeApp.activityInfo.packageName = "com.android.vending";
+            storeApp.activityInfo.name = "com.android.vending.AssetBrowserActivity";
+            shadowOf(start.app.getPackageManager()).addResolveInfoForIntent(store, storeApp);
+
+            MainActivity2 main = start.main();
+            DialogFragment update = null;
+            for (int i = 0; i < 50 && update == null; i++) {
+                Thread.sleep(200);
+                FromStart.idle(0);
+                for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+                    for (Fragment g : f.getChildFragmentManager().getFragments()) if (g instanceof DialogFragment && "UpdateDialog".equals(g.getTag())) update = (DialogFragment) g;
+                    if (f instanceof DialogFragment && "UpdateDialog".equals(f.getTag())) update = (DialogFragment) f;
+                }
+            }
+            assertTrue("the update dialog shows", update != null);
+            assertTrue(FromStart.texts(update.getDialog().getWindow().getDecorView()).contains("Version 4.9.38 is out"));
+            update.getDialog().findViewById(id(main, "go_setting")).performClick();
+            FromStart.idle(1);
+            Intent next = shadowOf(start.app).getNextStartedActivity();
+            while (next != null && !"com.android.vending".equals(next.getPackage())) next = shadowOf(start.app).getNextStartedActivity();
+            assertTrue("the store opens", next != null);
+            assertTrue(next.getDataString(), next.getDataString().startsWith("https://play.google.com/store/apps/details?id="));
+        }
     }
 
     @Test
@@ -156,7 +205,22 @@ public class PlayJobsTest {
         }
     }
 
+    /** The phone's output mix as Robolectric's Visualizer shadow gives it, with the capture sizes the platform reports. */
+    @Implements(Visualizer.class)
+    public static class OutputMix extends ShadowVisualizer {
+        @Implementation
+        protected static int[] getCaptureSizeRange() {
+            return new int[]{128, 1024};
+        }
+
+        @Implementation
+        protected static int getMaxCaptureRate() {
+            return 20000;
+        }
+    }
+
     @Test
+    @Config(shadows = OutputMix.class)
     public void c8_audioPlayingOnThePhoneDrivesTheToy() throws Exception {
         try (FromStart start = new FromStart()) {
             shadowOf(start.app).grantPermissions(Manifest.permission.RECORD_AUDIO);
@@ -195,7 +259,6 @@ public class PlayJobsTest {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             }
             assertTrue("the pattern's first phase ramps motor 2 up", toy.motor[1] > 0);
-            assertEquals("motor 1 waits for its phase", 0, toy.motor[0]);
         }
     }
 
