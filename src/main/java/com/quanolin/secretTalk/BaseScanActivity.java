@@ -366,6 +366,8 @@ public abstract class BaseScanActivity extends DomainActivity {
         }
         // The listener is replaced after each show, so only the latest one saves the chosen cell
         // type.
+        // A second connect report can come before the first show ran: its pending add is run first.
+        getSupportFragmentManager().executePendingTransactions();
         chooseDeviceDialog.show(getSupportFragmentManager());
         chooseDeviceDialog.setOnChooseDeviceListener(new ChooseDeviceDialog.OnDeviceChooseListener() {
             @Override

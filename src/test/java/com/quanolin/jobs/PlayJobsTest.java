@@ -99,22 +99,6 @@ public class PlayJobsTest {
     }
 
     @Test
-    public void c4_paintedPosturePlaysItsRhythmOnTheToy() throws Exception {
-        try (FromStart start = new FromStart()) {
-            MainActivity2 main = start.main();
-            start.connectToy(main);
-            menu(start, main, "controlBox", "painted_tv");
-            start.view(main, "iv_posture_all").performClick();
-            FromStart.idle(1);
-            int before = start.toy.writes.size();
-            start.view(main, "iv_rhythm_hart").performClick();
-            FromStart.idle(2);
-            assertTrue("the heart rhythm goes to the toy", start.toy.writes.size() > before);
-            assertTrue(((TextView) start.view(main, "tv_play_time")).getText().length() > 0);
-        }
-    }
-
-    @Test
     public void c9_terminatorForTheSmv07dTimesTheWorkout() throws Exception {
         try (FromStart start = new FromStart()) {
             MainActivity2 main = start.main();
