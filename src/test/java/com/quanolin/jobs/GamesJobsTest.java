@@ -90,7 +90,8 @@ public class GamesJobsTest {
             invite.performClick(); // the room is there: the share dialog
             FromStart.idle(1);
             RecyclerView platforms = (RecyclerView) ShadowDialog.getLatestDialog().findViewById(PlayJobsTest.id(room, "rvGame"));
-            PlayJobsTest.layout(platforms);
+            platforms.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
+            platforms.layout(0, 0, 1000, 5000);
             platforms.getChildAt(4).performClick(); // copy the link
             FromStart.idle(1);
             ClipboardManager clipboard = (ClipboardManager) start.app.getSystemService(Context.CLIPBOARD_SERVICE);

@@ -70,7 +70,8 @@ public class PlayJobsTest {
             notice.put("start_ts", 0L);
             notice.put("end_ts", Long.MAX_VALUE / 2);
             ((List<Map<String, Object>>) field(field(start.server, "accountRoutes"), "updateNotices")).add(notice);
-            Intent store = new Intent(Intent.ACTION_VIEW).setPackage("com.android.vending");
+            Intent store = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("https://play.google.com/store/apps/details?id=com.example.app"))
+                    .setPackage("com.android.vending"); // the phone's store app
             ResolveInfo storeApp = new ResolveInfo();
             storeApp.activityInfo = new ActivityInfo();
             storeApp.activityInfo.packageName = "com.android.vending";
