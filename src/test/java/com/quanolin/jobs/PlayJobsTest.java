@@ -100,6 +100,27 @@ public class PlayJobsTest {
     }
 
     @Test
+    public void c4_fingerDrawingDrivesTheToy() throws Exception {
+        try (FromStart start = new FromStart()) {
+            MainActivity2 main = start.main();
+            start.connectToy(main);
+            menu(start, main, "controlBox", "painted_tv");
+            View paint = start.view(main, "PaintView");
+            long t = SystemClock.uptimeMillis();
+            paint.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 800, 0));
+            for (int i = 1; i <= 10; i++) { // a finger moving up the canvas
+                paint.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 100, MotionEvent.ACTION_MOVE, 100 + i * 30, 800 - i * 60, 0));
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            }
+            boolean moved = false;
+            for (int[] m : start.toy.motorHistory) moved |= m[1] > 0;
+            paint.dispatchTouchEvent(MotionEvent.obtain(t, t + 1100, MotionEvent.ACTION_UP, 400, 200, 0));
+            FromStart.idle(1);
+            assertTrue("the toy follows the drawing", moved);
+        }
+    }
+
+    @Test
     public void c9_terminatorForTheSmv07dTimesTheWorkout() throws Exception {
         try (FromStart start = new FromStart()) {
             MainActivity2 main = start.main();
