@@ -85,14 +85,16 @@ public class GamesJobsTest {
             Activity room = start.open(start.nextStarted());
             current = room;
             TextView invite = (TextView) start.view(room, "invite");
-            TextView state = (TextView) start.view(room, "state");
-            waitFor(() -> room.getString(PlayJobsTest.id(room, "game_invite_friend", "string")).contentEquals(invite.getText()));
-            invite.performClick(); // the room is there: the share dialog
+            waitFor(() -> start.view(room, "waiting").getVisibility() == View.INVISIBLE); // the room is open: no more spinner
+            invite.performClick(); // the share dialog
             FromStart.idle(1);
             RecyclerView platforms = (RecyclerView) ShadowDialog.getLatestDialog().findViewById(PlayJobsTest.id(room, "rvGame"));
-            platforms.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
-            platforms.layout(0, 0, 1000, 5000);
-            platforms.getChildAt(4).performClick(); // copy the link
+            platforms.scrollToPosition(4);
+            PlayJobsTest.layout(platforms);
+            String copy = room.getString(PlayJobsTest.id(room, "share_item_copy_link", "string"));
+            for (int i = 0; i < platforms.getChildCount(); i++) {
+                if (FromStart.texts(platforms.getChildAt(i)).contains(copy)) platforms.getChildAt(i).performClick(); // copy the link
+            }
             FromStart.idle(1);
             ClipboardManager clipboard = (ClipboardManager) start.app.getSystemService(Context.CLIPBOARD_SERVICE);
             String link = clipboard.getPrimaryClip().getItemAt(0).getText().toString();

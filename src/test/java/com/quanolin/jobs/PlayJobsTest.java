@@ -107,14 +107,18 @@ public class PlayJobsTest {
             menu(start, main, "controlBox", "painted_tv");
             View paint = start.view(main, "PaintView");
             long t = SystemClock.uptimeMillis();
-            paint.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 800, 0));
+            MotionEvent finger = MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 800, 0);
+            paint.dispatchTouchEvent(finger);
+            finger.setAction(MotionEvent.ACTION_MOVE); // the platform moves the same event object along
             for (int i = 1; i <= 10; i++) { // a finger moving up the canvas
-                paint.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 100, MotionEvent.ACTION_MOVE, 100 + i * 30, 800 - i * 60, 0));
+                finger.setLocation(100 + i * 30, 800 - i * 60);
+                paint.dispatchTouchEvent(finger);
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             }
             boolean moved = false;
             for (int[] m : start.toy.motorHistory) moved |= m[1] > 0;
-            paint.dispatchTouchEvent(MotionEvent.obtain(t, t + 1100, MotionEvent.ACTION_UP, 400, 200, 0));
+            finger.setAction(MotionEvent.ACTION_UP);
+            paint.dispatchTouchEvent(finger);
             FromStart.idle(1);
             assertTrue("the toy follows the drawing", moved);
         }
