@@ -82,8 +82,7 @@ public class CopyShareInstance implements ShareInstance {
             if (mListener != null) {
                 mListener.shareSuccess();
             }
-            // The activity is finished only after the copy succeeds.
-            activity.finish();
+            // The activity is the caller's own screen (VTShare hands it over): it stays open.
         } else {
             mListener.shareFailure(new Exception("Description is null"));
         }
