@@ -115,6 +115,19 @@ public class GamesJobsTest {
         }
     }
 
+    @Test
+    public void d3_inviteWithoutAToyAsksToConnectIt() throws Exception {
+        try (FromStart start = new FromStart()) {
+            MainActivity2 main = start.main();
+            Activity detail = openGame(start, main, 2);
+            start.view(detail, "invite").performClick();
+            FromStart.idle(1);
+            assertTrue(FromStart.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView())
+                    .contains(detail.getString(PlayJobsTest.id(detail, "game_connect_device_tip", "string"))));
+            assertEquals("no game room opens", null, start.nextStarted());
+        }
+    }
+
     /** The games page from the menu, then the game's tile: the screen it opens. */
     private static Activity openGame(FromStart start, MainActivity2 main, int tile) throws Exception {
         PlayJobsTest.menu(start, main, "gameBox");
