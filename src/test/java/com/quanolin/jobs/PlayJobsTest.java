@@ -1,0 +1,362 @@
+package com.quanolin.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.media.audiofx.Visualizer;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.quanolin.ui.FromStart;
+import com.quanolin.ui.MainActivity2;
+import com.quanolin.vtble.ToyConstants;
+
+import java.time.Duration;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowVisualizer;
+
+import toystandin.ToyBench;
+import toystandin.ToyStandIn;
+
+/** The play modes (jobs C1-C11): each page reached from the main screen's menu with the toy connected. */
+@RunWith(RobolectricTestRunner.class)
+public class PlayJobsTest {
+
+    /** Each test is a fresh start of the app: the process-wide float view of an earlier test goes. */
+    @Before
+    public void freshProcess() throws Exception {
+        java.lang.reflect.Field instance = Class.forName("com.quanolin.widget.floatview.FloatViewManager").getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void c3_updateNoticeOffersTheStoreUpdate() throws Exception {
+        try (FromStart start = new FromStart()) {
+            Map<String, Object> notice = new HashMap<>();
+            notice.put("notice_id", 4938);
+            notice.put("msg", "Version 4.9.38 is out");
+            notice.put("notice_type", 1); // optional update
+            notice.put("start_ts", 0L);
+            notice.put("end_ts", Long.MAX_VALUE / 2);
+            ((List<Map<String, Object>>) field(field(start.server, "accountRoutes"), "updateNotices")).add(notice);
+            Intent store = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("https://play.google.com/store/apps/details?id=com.example.app"))
+                    .setPackage("com.android.vending"); // the phone's store app
+            ResolveInfo storeApp = new ResolveInfo();
+            storeApp.activityInfo = new ActivityInfo();
+            storeApp.activityInfo.packageName = "com.android.vending";
+            storeApp.activityInfo.name = "com.android.vending.AssetBrowserActivity";
+            shadowOf(start.app.getPackageManager()).addResolveInfoForIntent(store, storeApp);
+
+            MainActivity2 main = start.main();
+            DialogFragment update = null;
+            for (int i = 0; i < 50 && update == null; i++) {
+                Thread.sleep(200);
+                FromStart.idle(0);
+                for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+                    for (Fragment g : f.getChildFragmentManager().getFragments()) if (g instanceof DialogFragment && "UpdateDialog".equals(g.getTag())) update = (DialogFragment) g;
+                    if (f instanceof DialogFragment && "UpdateDialog".equals(f.getTag())) update = (DialogFragment) f;
+                }
+            }
+            assertTrue("the update dialog shows", update != null);
+            assertTrue(FromStart.texts(update.getDialog().getWindow().getDecorView()).contains("Version 4.9.38 is out"));
+            update.getDialog().findViewById(id(main, "go_setting")).performClick();
+            FromStart.idle(1);
+            Intent next = shadowOf(start.app).getNextStartedActivity();
+            while (next != null && !"com.android.vending".equals(next.getPackage())) next = shadowOf(start.app).getNextStartedActivity();
+            assertTrue("the store opens", next != null);
+            assertTrue(next.getDataString(), next.getDataString().startsWith("https://play.google.com/store/apps/details?id="));
+        }
+    }
+
+    @Test
+    public void c4_fingerDrawingDrivesTheToy() throws Exception {
+        try (FromStart start = new FromStart()) {
+            MainActivity2 main = start.main();
+            start.connectToy(main);
+            menu(start, main, "controlBox", "painted_tv");
+            View paint = start.view(main, "PaintView");
+            long t = SystemClock.uptimeMillis();
+            MotionEvent finger = MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 800, 0);
+            paint.dispatchTouchEvent(finger);
+            finger.setAction(MotionEvent.ACTION_MOVE); // the platform moves the same event object along
+            for (int i = 1; i <= 10; i++) { // a finger moving up the canvas
+                finger.setLocation(100 + i * 30, 800 - i * 60);
+                paint.dispatchTouchEvent(finger);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            }
+            boolean moved = false;
+            for (int[] m : start.toy.motorHistory) moved |= m[1] > 0;
+            finger.setAction(MotionEvent.ACTION_UP);
+            paint.dispatchTouchEvent(finger);
+            FromStart.idle(1);
+            assertTrue("the toy follows the drawing", moved);
+        }
+    }
+
+    @Test
+    public void c9_terminatorForTheSmv07dTimesTheWorkout() throws Exception {
+        try (FromStart start = new FromStart()) {
+            MainActivity2 main = start.main();
+            ToyStandIn toy = new ToyStandIn("C0:11:22:33:44:77", "SMV07", 1, 2, 0, ToyConstants.MODEL_FLAG_LIGHT);
+            connect(start, main, toy);
+            assertEquals(View.GONE, start.view(main, "terminatorBox").getVisibility());
+            // the app asks which SMV07 this is: the SMV07D
+            androidx.fragment.app.DialogFragment choose = null;
+            for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+                if (f.getClass().getSimpleName().equals("ChooseDeviceDialog")) choose = (androidx.fragment.app.DialogFragment) f;
+            }
+            choose.getDialog().findViewById(id(main, "dante_device_box")).performClick();
+            FromStart.idle(1);
+            start.view(main, "connectSuccess").performClick(); // the toy's screen shows the model and updates the menu
+            FromStart.idle(1);
+            start.open(start.nextStarted()).finish();
+            FromStart.idle(1);
+            menu(start, main, "terminatorBox");
+            FromStart.idle(1);
+            start.view(main, "start_btn").performClick();
+            for (int i = 0; i < 3; i++) {
+                toy.tilt(0, 0, 900);
+                toy.tilt(0, 0, 2500); // a strike
+                FromStart.idle(0);
+            }
+            FromStart.idle(3);
+            assertTrue(Integer.parseInt(((TextView) start.view(main, "sec_text")).getText().toString()) >= 3);
+        }
+    }
+
+    @Test
+    public void c5_manualSliderSetsTheToysStrength() throws Exception {
+        try (FromStart start = new FromStart()) {
+            MainActivity2 main = start.main();
+            start.connectToy(main);
+            menu(start, main, "controlBox", "manual_tv");
+            View slider = start.view(main, "verticalSeekBar");
+            drag(slider, 0.4f);
+            FromStart.idle(1);
+            assertEquals("60", ((TextView) start.view(main, "strenthText")).getText().toString());
+            assertTrue("the toy runs at the slider's level", start.toy.motor[0] > 0);
+        }
+    }
+
+    @Test
+    public void c6_voiceLoudnessDrivesTheToy() throws Exception {
+        try (FromStart start = new FromStart()) {
+            shadowOf(start.app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+            MainActivity2 main = start.main();
+            start.connectToy(main);
+            ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+                @Override
+                public int readInShortArray(short[] data, int offset, int size, boolean blocking) {
+                    java.util.Arrays.fill(data, offset, offset + size, (short) 3000); // a loud room
+                    SystemClock.sleep(20);
+                    return size;
+                }
+            });
+            try {
+                menu(start, main, "controlBox", "voice_tv");
+                TextView value = (TextView) start.view(main, "value");
+                for (int i = 0; i < 25 && (value.getText().length() == 0 || value.getText().toString().equals("0")); i++) {
+                    Thread.sleep(200);
+                    FromStart.idle(0);
+                }
+                assertTrue("the toy follows the sound", start.toy.motor[0] > 0);
+                assertTrue("the page shows the level", Integer.parseInt(value.getText().toString()) > 0);
+            } finally {
+                ShadowAudioRecord.clearSource();
+            }
+        }
+    }
+
+    @Test
+    public void c7_scenePlaysItsPatternOnTheToy() throws Exception {
+        try (FromStart start = new FromStart()) {
+            MainActivity2 main = start.main();
+            start.connectToy(main);
+            menu(start, main, "controlBox", "scence_tv");
+            RecyclerView grid = (RecyclerView) start.view(main, "scence_gridview");
+            layout(grid);
+            int before = start.toy.motorHistory.size();
+            grid.getChildAt(0).performClick();
+            FromStart.idle(3);
+            java.util.Set<Integer> duties = new java.util.HashSet<>();
+            for (int[] m : start.toy.motorHistory.subList(before, start.toy.motorHistory.size())) duties.add(m[1]);
+            assertTrue("the pattern changes the toy's duty: " + duties, duties.size() > 1);
+        }
+    }
+
+    /** The phone's output mix as Robolectric's Visualizer shadow gives it, with the capture sizes the platform reports. */
+    @Implements(Visualizer.class)
+    public static class OutputMix extends ShadowVisualizer {
+        @Implementation
+        protected static int[] getCaptureSizeRange() {
+            return new int[]{128, 1024};
+        }
+
+        @Implementation
+        protected static int getMaxCaptureRate() {
+            return 20000;
+        }
+    }
+
+    @Test
+    @Config(shadows = OutputMix.class)
+    public void c8_audioPlayingOnThePhoneDrivesTheToy() throws Exception {
+        try (FromStart start = new FromStart()) {
+            shadowOf(start.app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+            MainActivity2 main = start.main();
+            start.connectToy(main);
+            menu(start, main, "controlBox", "musicmode_tv");
+            Fragment page = null;
+            for (Fragment f : main.getSupportFragmentManager().getFragments()) if (f.getClass().getSimpleName().equals("VideoFragment")) page = f;
+            Object visualizer = field(field(page, "audioRecorder"), "visualizer");
+            ShadowVisualizer output = Shadow.extract(visualizer);
+            output.setSource(new ShadowVisualizer.VisualizerSource() {
+                @Override
+                public int getWaveForm(byte[] wave) {
+                    java.util.Arrays.fill(wave, (byte) 20); // a video's sound on the output mix
+                    return 0;
+                }
+            });
+            output.triggerDataCapture();
+            FromStart.idle(1);
+            assertTrue("the toy follows the phone's audio", start.toy.motor[0] > 0);
+        }
+    }
+
+    @Test
+    public void c10_surroundAnimatesBothMotors() throws Exception {
+        try (FromStart start = new FromStart()) {
+            MainActivity2 main = start.main();
+            ToyStandIn toy = new ToyStandIn("C0:11:22:33:44:66", "SMV28", 1, 2, 28,
+                    ToyConstants.MODEL_FLAG_LIGHT | ToyConstants.MODEL_FLAG_MOTOR2);
+            connect(start, main, toy);
+            menu(start, main, "surroundBox");
+            RecyclerView list = (RecyclerView) start.view(main, "rv_index");
+            layout(list);
+            list.getChildAt(0).findViewById(id(main, "iv_surround")).performClick();
+            for (int step = 0; step < 40 && toy.motor[1] == 0; step++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            }
+            assertTrue("the pattern's first phase ramps motor 2 up", toy.motor[1] > 0);
+        }
+    }
+
+    @Test
+    public void c11_trainingStartFillsTheRingAndHoldsTheToy() throws Exception {
+        try (FromStart start = new FromStart()) {
+            MainActivity2 main = start.main();
+            start.connectToy(main);
+            ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0)); // the voice prompts
+            menu(start, main, "trainingBox");
+            TextView play = (TextView) start.view(main, "tv_play");
+            play.performClick();
+            FromStart.idle(4);
+            assertEquals("Pause", play.getText().toString());
+            boolean held = false;
+            for (int[] m : start.toy.motorHistory) held |= m[1] > 0;
+            assertTrue("a hold runs the toy", held);
+        }
+    }
+
+    /** Opens the drawer and clicks the entries in turn (a group, then its item). */
+    static void menu(FromStart start, MainActivity2 main, String... entries) throws InterruptedException {
+        DrawerLayout drawer = (DrawerLayout) start.view(main, "slidingMenu");
+        drawer.openDrawer(GravityCompat.START, false); // the slide ends at once: no frames are drawn here
+        FromStart.idle(1);
+        for (String entry : entries) {
+            Thread.sleep(350);
+            View item = start.view(main, entry);
+            assertEquals(entry + " is shown for this toy", View.VISIBLE, item.getVisibility());
+            item.performClick();
+            FromStart.idle(1);
+        }
+        if (drawer.isDrawerVisible(GravityCompat.START)) {
+            drawer.closeDrawer(GravityCompat.START, false); // the close the entry started, without its frames
+            FromStart.idle(1);
+        }
+    }
+
+    /** A finger on the vertical slider: down, move to the given fraction from the top, up. */
+    static void drag(View slider, float fromTop) {
+        long t = SystemClock.uptimeMillis();
+        float y = slider.getHeight() * fromTop;
+        slider.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, y, 0));
+        slider.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 5, y, 0));
+        slider.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 5, y, 0));
+    }
+    /** Binds another toy model through the main screen's connect button and the bind screen (as FromStart.connectToy). */
+    static void connect(FromStart start, MainActivity2 main, ToyStandIn toy) throws Exception {
+        start.view(main, "connectDevice").performClick();
+        FromStart.idle(1);
+        Intent bind = start.nextStarted();
+        Activity bindScreen = Robolectric.buildActivity(
+                Class.forName(bind.getComponent().getClassName()).asSubclass(Activity.class), bind).setup().get();
+        RecyclerView list = (RecyclerView) start.view(bindScreen, "rvDevice");
+        for (int i = 0; i < 20 && (list.getAdapter() == null || list.getAdapter().getItemCount() == 0); i++) {
+            ToyBench.advertise(toy);
+            FromStart.idle(1);
+        }
+        layout(list);
+        list.getChildAt(0).performClick();
+        FromStart.idle(1);
+        shadowOf(main).receiveResult(bind, shadowOf(bindScreen).getResultCode(), shadowOf(bindScreen).getResultIntent());
+        FromStart.idle(3);
+    }
+
+    static void layout(View list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, 1000);
+    }
+
+    static int id(Activity screen, String name) {
+        return id(screen, name, "id");
+    }
+
+    static int id(Activity screen, String name, String type) {
+        return screen.getResources().getIdentifier(name, type, screen.getPackageName());
+    }
+
+    /** A field of the page (the media objects the system's shadows stand behind). */
+    static Object field(Object owner, String name) throws Exception {
+        for (Class<?> c = owner.getClass(); c != null; c = c.getSuperclass()) {
+            try {
+                java.lang.reflect.Field f = c.getDeclaredField(name);
+                f.setAccessible(true);
+                return f.get(owner);
+            } catch (NoSuchFieldException ignored) {
+            }
+        }
+        throw new NoSuchFieldException(name);
+    }
+}
