@@ -26,7 +26,6 @@ import java.io.InputStreamReader;
 import java.io.PrintWriter;
 import java.net.Socket;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -37,11 +36,6 @@ import org.robolectric.shadows.ShadowSensor;
 /** The games (jobs D1-D3): from the main screen's menu, the games page, with the toy connected. */
 @RunWith(RobolectricTestRunner.class)
 public class GamesJobsTest {
-
-    @Before
-    public void freshProcess() throws Exception {
-        new PlayJobsTest().freshProcess();
-    }
 
     @Test
     public void d1_drumHitVibratesTheToy() throws Exception {

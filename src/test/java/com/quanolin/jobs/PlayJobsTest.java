@@ -31,7 +31,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,20 +43,11 @@ import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowVisualizer;
 
-import toystandin.ToyBench;
 import toystandin.ToyStandIn;
 
 /** The play modes (jobs C1-C11): each page reached from the main screen's menu with the toy connected. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayJobsTest {
-
-    /** Each test is a fresh start of the app: the process-wide float view of an earlier test goes. */
-    @Before
-    public void freshProcess() throws Exception {
-        java.lang.reflect.Field instance = Class.forName("com.quanolin.widget.floatview.FloatViewManager").getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-    }
 
     @Test
     @SuppressWarnings("unchecked")
@@ -129,7 +119,7 @@ public class PlayJobsTest {
         try (FromStart start = new FromStart()) {
             MainActivity2 main = start.main();
             ToyStandIn toy = new ToyStandIn("C0:11:22:33:44:77", "SMV07", 1, 2, 0, ToyConstants.MODEL_FLAG_LIGHT);
-            connect(start, main, toy);
+            start.connectToy(main, toy);
             assertEquals(View.GONE, start.view(main, "terminatorBox").getVisibility());
             // the app asks which SMV07 this is: the SMV07D
             androidx.fragment.app.DialogFragment choose = null;
@@ -260,7 +250,7 @@ public class PlayJobsTest {
             MainActivity2 main = start.main();
             ToyStandIn toy = new ToyStandIn("C0:11:22:33:44:66", "SMV28", 1, 2, 28,
                     ToyConstants.MODEL_FLAG_LIGHT | ToyConstants.MODEL_FLAG_MOTOR2);
-            connect(start, main, toy);
+            start.connectToy(main, toy);
             menu(start, main, "surroundBox");
             RecyclerView list = (RecyclerView) start.view(main, "rv_index");
             layout(list);
@@ -305,33 +295,6 @@ public class PlayJobsTest {
             drawer.closeDrawer(GravityCompat.START, false); // the close the entry started, without its frames
             FromStart.idle(1);
         }
-    }
-
-    /** A finger on the vertical slider: down, move to the given fraction from the top, up. */
-    static void drag(View slider, float fromTop) {
-        long t = SystemClock.uptimeMillis();
-        float y = slider.getHeight() * fromTop;
-        slider.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, y, 0));
-        slider.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 5, y, 0));
-        slider.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 5, y, 0));
-    }
-    /** Binds another toy model through the main screen's connect button and the bind screen (as FromStart.connectToy). */
-    static void connect(FromStart start, MainActivity2 main, ToyStandIn toy) throws Exception {
-        start.view(main, "connectDevice").performClick();
-        FromStart.idle(1);
-        Intent bind = start.nextStarted();
-        Activity bindScreen = Robolectric.buildActivity(
-                Class.forName(bind.getComponent().getClassName()).asSubclass(Activity.class), bind).setup().get();
-        RecyclerView list = (RecyclerView) start.view(bindScreen, "rvDevice");
-        for (int i = 0; i < 20 && (list.getAdapter() == null || list.getAdapter().getItemCount() == 0); i++) {
-            ToyBench.advertise(toy);
-            FromStart.idle(1);
-        }
-        layout(list);
-        list.getChildAt(0).performClick();
-        FromStart.idle(1);
-        shadowOf(main).receiveResult(bind, shadowOf(bindScreen).getResultCode(), shadowOf(bindScreen).getResultIntent());
-        FromStart.idle(3);
     }
 
     static void layout(View list) {
