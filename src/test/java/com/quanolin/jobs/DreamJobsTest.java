@@ -86,7 +86,7 @@ public class DreamJobsTest {
 
     @Test
     public void h1_firstOpenShowsTheIntroThenTheProgrammes() throws Exception {
-        try (FromStart start = oneDreamHost(new FromStart())) {
+        try (FromStart start = new FromStart()) {
             MainActivity2 main = start.main();
             start.connectToy(main, pillow);
             Activity dream = openDream(start, main);
@@ -102,7 +102,7 @@ public class DreamJobsTest {
 
     @Test
     public void h2_aProgrammeSetForTonightGoesToThePillowAndTheDiary() throws Exception {
-        try (FromStart start = oneDreamHost(new FromStart())) {
+        try (FromStart start = new FromStart()) {
             MainActivity2 main = start.main();
             start.connectToy(main, pillow);
             Activity dream = openProgrammes(start, main);
@@ -119,7 +119,7 @@ public class DreamJobsTest {
 
     @Test
     public void h3_sleepHabitPreviewsTheStrengthOnThePillowAndSavesTheSchedule() throws Exception {
-        try (FromStart start = oneDreamHost(new FromStart())) {
+        try (FromStart start = new FromStart()) {
             MainActivity2 main = start.main();
             start.connectToy(main, pillow);
             Activity dream = openProgrammes(start, main);
@@ -146,7 +146,7 @@ public class DreamJobsTest {
 
     @Test
     public void h4_lastNightsDreamGetsTheChosenFeelingsAndAnEmptyChoiceIsRefused() throws Exception {
-        try (FromStart start = oneDreamHost(new FromStart())) {
+        try (FromStart start = new FromStart()) {
             MainActivity2 main = start.main();
             start.connectToy(main, pillow);
             String uuid = AccountManager.getInstance().getCurrentAccount().getUuuId();
@@ -187,7 +187,7 @@ public class DreamJobsTest {
 
     @Test
     public void h5_aCommentOnTheDreamVersionIsPostedAndShown() throws Exception {
-        try (FromStart start = oneDreamHost(new FromStart())) {
+        try (FromStart start = new FromStart()) {
             MainActivity2 main = start.main();
             start.connectToy(main, pillow);
             Activity dream = openProgrammes(start, main);
@@ -210,7 +210,7 @@ public class DreamJobsTest {
 
     @Test
     public void h6_theDiaryListsLastNightsDream() throws Exception {
-        try (FromStart start = oneDreamHost(new FromStart())) {
+        try (FromStart start = new FromStart()) {
             MainActivity2 main = start.main();
             start.connectToy(main, pillow);
             String uuid = AccountManager.getInstance().getCurrentAccount().getUuuId();
@@ -230,7 +230,7 @@ public class DreamJobsTest {
 
     @Test
     public void h7_thePolicyLinkOpensTheDreamPolicyPageAndSevenLogoTapsTurnOnDreamDebugging() throws Exception {
-        try (FromStart start = oneDreamHost(new FromStart())) {
+        try (FromStart start = new FromStart()) {
             MainActivity2 main = start.main();
             start.connectToy(main, pillow);
             // Settings, About: seven quick taps on the logo open the debug menu; "dream" turns dream debugging on.
@@ -260,15 +260,6 @@ public class DreamJobsTest {
             programmes.getChildAt(0).performClick();
             waitFor(() -> start.view(dream, "tvVelsarenName") != null && FromStart.texts(dream.getWindow().getDecorView()).contains("debug"));
         }
-    }
-
-    /**
-     * The dream paths with an id in them (user/{uuid}/dreams) reach the server's own fallback dream
-     * stand-in, the fixed ones start.dream: both are one host, so one stand-in answers all.
-     */
-    private static FromStart oneDreamHost(FromStart start) {
-        start.server.dreamServer = start.dream;
-        return start;
     }
 
     /** From the menu to the programmes: the dream entry, the intro on first open, on to the programme cards. */
@@ -307,7 +298,7 @@ public class DreamJobsTest {
         ((DrawerLayout) start.view(main, "slidingMenu")).openDrawer(GravityCompat.START);
         FromStart.idle(1);
         View entry = start.view(main, "dreamBox");
-        assertEquals(View.VISIBLE, entry.getVisibility());
+        waitFor(() -> entry.getVisibility() == View.VISIBLE); // the menu follows the pillow once it has answered
         entry.performClick();
         FromStart.idle(1);
         Intent next = start.nextStarted();

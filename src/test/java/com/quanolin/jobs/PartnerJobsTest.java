@@ -37,6 +37,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -55,6 +56,7 @@ public class PartnerJobsTest {
     private static final String PARTNER_ID = "partner-uuid";
 
     @Test
+    @Config(instrumentedPackages = "jobs.e1") // a sandbox of its own: the room and IM clients keep threads between tests
     public void e1_createRoomSharesTheCodeAndThePartnerJoinsIntoTheChat() throws Exception {
         try (FromStart start = new FromStart(); Partner partner = new Partner(start)) {
             MainActivity2 main = start.main();
@@ -66,6 +68,7 @@ public class PartnerJobsTest {
     }
 
     @Test
+    @Config(instrumentedPackages = "jobs.e2") // a sandbox of its own: the room and IM clients keep threads between tests
     public void e2_joinWithTheCodeRefusesAWrongOneAndOpensThePartnersChat() throws Exception {
         try (FromStart start = new FromStart(); Partner partner = new Partner(start)) {
             MainActivity2 main = start.main();
@@ -81,6 +84,7 @@ public class PartnerJobsTest {
     }
 
     @Test
+    @Config(instrumentedPackages = "jobs.e3") // a sandbox of its own: the room and IM clients keep threads between tests
     public void e3_chatBothWaysAndThePartnersLevelDrivesTheToy() throws Exception {
         try (FromStart start = new FromStart(); Partner partner = new Partner(start)) {
             MainActivity2 main = start.main();
@@ -104,6 +108,7 @@ public class PartnerJobsTest {
     }
 
     @Test
+    @Config(instrumentedPackages = "jobs.e4") // a sandbox of its own: the room and IM clients keep threads between tests
     public void e4_aSceneChosenInTheRemoteModesPlaysToThePartner() throws Exception {
         try (FromStart start = new FromStart(); Partner partner = new Partner(start)) {
             MainActivity2 main = start.main();
@@ -125,6 +130,7 @@ public class PartnerJobsTest {
     }
 
     @Test
+    @Config(instrumentedPackages = "jobs.e5") // a sandbox of its own: the room and IM clients keep threads between tests
     public void e5_partnersAlarmCardIsAcceptedSetOnTheToyAndConfirmed() throws Exception {
         try (FromStart start = new FromStart(); Partner partner = new Partner(start)) {
             MainActivity2 main = start.main();
@@ -154,6 +160,7 @@ public class PartnerJobsTest {
     }
 
     @Test
+    @Config(instrumentedPackages = "jobs.e6") // a sandbox of its own: the room and IM clients keep threads between tests
     public void e6_reportThePartnerFromTheirProfileWithAPhoto() throws Exception {
         try (FromStart start = new FromStart(); Partner partner = new Partner(start)) {
             MainActivity2 main = start.main();
@@ -199,6 +206,7 @@ public class PartnerJobsTest {
     }
 
     @Test
+    @Config(instrumentedPackages = "jobs.e7") // a sandbox of its own: the room and IM clients keep threads between tests
     public void e7_afterARestartTheAppRejoinsItsRoomAndTheChat() throws Exception {
         try (FromStart start = new FromStart(); Partner partner = new Partner(start)) {
             MainActivity2 main = start.main();
