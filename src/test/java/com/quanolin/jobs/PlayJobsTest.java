@@ -12,6 +12,7 @@ import android.content.pm.ResolveInfo;
 import android.media.audiofx.Visualizer;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -48,6 +49,79 @@ import toystandin.ToyStandIn;
 /** The play modes (jobs C1-C11): each page reached from the main screen's menu with the toy connected. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayJobsTest {
+
+    @Test
+    public void c1_musicPagePlaysTheUsersSongAndTheToyFollowsIt() throws Exception {
+        try (FromStart start = new FromStart()) {
+            shadowOf(start.app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
+            MediaStoreHost media = Robolectric.setupContentProvider(MediaStoreHost.class, MediaStore.AUTHORITY);
+            media.addSong(song("evening_walk.wav"), "Evening Walk", "Tester");
+            ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2000, 0));
+            MainActivity2 main = start.main();
+            start.connectToy(main);
+            RecyclerView carousel = (RecyclerView) start.view(main, "rvMusic"); // the default page
+            layout(carousel);
+            assertTrue(FromStart.texts(carousel), FromStart.texts(carousel).contains("Evening Walk"));
+            carousel.getChildAt(0).performClick();
+            boolean followed = false;
+            for (int i = 0; i < 40 && !followed; i++) {
+                Thread.sleep(50); // the song is read on the parser's thread
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                for (int[] m : start.toy.motorHistory) followed |= m[1] > 0;
+            }
+            layout(carousel);
+            assertTrue("the play button shows pause", carousel.getChildAt(0).findViewById(id(main, "pause")).isSelected());
+            assertTrue("the toy follows the song", followed);
+        }
+    }
+
+    @Test
+    public void c2_deletingASongRemovesItFromTheListAndThePhone() throws Exception {
+        try (FromStart start = new FromStart()) {
+            shadowOf(start.app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
+            MediaStoreHost media = Robolectric.setupContentProvider(MediaStoreHost.class, MediaStore.AUTHORITY);
+            java.io.File file = song("evening_walk.wav");
+            media.addSong(file, "Evening Walk", "Tester");
+            MainActivity2 main = start.main();
+            start.view(main, "curplaylist").performClick();
+            FromStart.idle(1);
+            Activity list = start.open(start.waitForNext(5));
+            RecyclerView songs = (RecyclerView) start.view(list, "rvMusic");
+            layout(songs);
+            assertTrue(FromStart.texts(songs), FromStart.texts(songs).contains("Evening Walk"));
+            start.view(list, "title_right_img").performClick(); // edit
+            FromStart.idle(1);
+            layout(songs);
+            songs.getChildAt(0).findViewById(id(list, "musicItemBox")).performClick();
+            FromStart.idle(1);
+            start.view(list, "deleteBox").performClick();
+            FromStart.idle(1);
+            android.app.Dialog sheet = (android.app.Dialog) field(list, "deleteDialog");
+            sheet.findViewById(id(list, "tvDialogPositive")).performClick();
+            FromStart.idle(1);
+            layout(songs);
+            assertTrue(FromStart.texts(songs), !FromStart.texts(songs).contains("Evening Walk"));
+            assertTrue("the file is gone", !file.exists());
+            try (android.database.Cursor rows = start.app.getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
+                    null, MediaStore.Audio.Media.TITLE + " = ?", new String[]{"Evening Walk"}, null)) {
+                assertEquals("the phone's media rows lose it", 0, rows.getCount());
+            }
+        }
+    }
+
+    /** The user's own song in the phone's Music folder: two seconds of 16-bit PCM, a tone that swells. */
+    static java.io.File song(String name) throws java.io.IOException {
+        java.io.File dir = android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_MUSIC);
+        dir.mkdirs();
+        java.io.File file = new java.io.File(dir, name);
+        int rate = 8000, samples = 2 * rate;
+        java.nio.ByteBuffer b = java.nio.ByteBuffer.allocate(44 + 2 * samples).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+        b.put("RIFF".getBytes()).putInt(36 + 2 * samples).put("WAVEfmt ".getBytes()).putInt(16).putShort((short) 1).putShort((short) 1)
+                .putInt(rate).putInt(2 * rate).putShort((short) 2).putShort((short) 16).put("data".getBytes()).putInt(2 * samples);
+        for (int i = 0; i < samples; i++) b.putShort((short) (20000.0 * i / samples * Math.sin(2 * Math.PI * 440 * i / rate)));
+        java.nio.file.Files.write(file.toPath(), b.array());
+        return file;
+    }
 
     @Test
     @SuppressWarnings("unchecked")
@@ -295,6 +369,15 @@ public class PlayJobsTest {
             drawer.closeDrawer(GravityCompat.START, false); // the close the entry started, without its frames
             FromStart.idle(1);
         }
+    }
+
+    /** A finger on the vertical slider: down, move to the given fraction from the top, up. */
+    static void drag(View slider, float fromTop) {
+        long t = SystemClock.uptimeMillis();
+        float y = slider.getHeight() * fromTop;
+        slider.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, y, 0));
+        slider.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 5, y, 0));
+        slider.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 5, y, 0));
     }
 
     static void layout(View list) {
