@@ -199,6 +199,7 @@ public class MusicListActivity extends BaseActivity {
         mTitleRightImg.setImageResource(com.v.magicmotion.R.mipmap.icon_black_delete);
         mTitleRightImg.setContentDescription(getString(com.v.magicmotion.R.string.mm_delete));
         mTitleRightText.setText(com.v.magicmotion.R.string.term_done);
+        mTitleRightText.setVisibility(View.GONE); // shown only in select mode
 
         // title字样
         mTitle.setText(com.v.magicmotion.R.string.music_list);

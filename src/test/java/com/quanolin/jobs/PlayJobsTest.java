@@ -82,6 +82,7 @@ public class PlayJobsTest {
             MediaStoreHost media = Robolectric.setupContentProvider(MediaStoreHost.class, MediaStore.AUTHORITY);
             java.io.File file = song("evening_walk.wav");
             media.addSong(file, "Evening Walk", "Tester");
+            ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2000, 0));
             MainActivity2 main = start.main();
             start.view(main, "curplaylist").performClick();
             FromStart.idle(1);
@@ -92,7 +93,7 @@ public class PlayJobsTest {
             start.view(list, "title_right_img").performClick(); // edit
             FromStart.idle(1);
             layout(songs);
-            songs.getChildAt(0).findViewById(id(list, "musicItemBox")).performClick();
+            songs.getChildAt(0).performClick(); // tick the song
             FromStart.idle(1);
             start.view(list, "deleteBox").performClick();
             FromStart.idle(1);
