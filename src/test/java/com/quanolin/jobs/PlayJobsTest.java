@@ -51,6 +51,7 @@ import toystandin.ToyStandIn;
 public class PlayJobsTest {
 
     @Test
+    @Config(instrumentedPackages = "jobs.c1") // a sandbox of its own: the playing song's service and threads stay with it
     public void c1_musicPagePlaysTheUsersSongAndTheToyFollowsIt() throws Exception {
         try (FromStart start = new FromStart()) {
             shadowOf(start.app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
@@ -76,6 +77,7 @@ public class PlayJobsTest {
     }
 
     @Test
+    @Config(instrumentedPackages = "jobs.c2") // a sandbox of its own: the playing song's service and threads stay with it
     public void c2_deletingASongRemovesItFromTheListAndThePhone() throws Exception {
         try (FromStart start = new FromStart()) {
             shadowOf(start.app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
