@@ -36,6 +36,7 @@ public class LoginModelImplTest {
 
     @Before
     public void setUp() throws Exception {
+        com.quanolin.ui.FromStart.endProcess(); // a new app process: no account from an earlier test
         server = StandInServer.start(0);
         UrlConfig.getInstance().setLocalServerUrl(server.baseUrl());
         RetrofitManager.newInstance().loginWithUuid("u-9", "u-9", "p9").blockingFirst();

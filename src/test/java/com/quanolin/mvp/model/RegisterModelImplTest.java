@@ -29,6 +29,7 @@ public class RegisterModelImplTest {
 
     @Before
     public void setUp() throws Exception {
+        com.quanolin.ui.FromStart.endProcess(); // a new app process: no account from an earlier test
         server = StandInServer.start(0);
         UrlConfig.getInstance().setLocalServerUrl(server.baseUrl());
     }
