@@ -333,8 +333,9 @@ public class PlayJobsTest {
             RecyclerView list = (RecyclerView) start.view(main, "rv_index");
             layout(list);
             list.getChildAt(0).findViewById(id(main, "iv_surround")).performClick();
-            for (int step = 0; step < 40 && toy.motor[1] == 0; step++) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            // one task at a time: the pattern's segments follow each other without end
+            for (int step = 0; step < 5000 && toy.motor[1] == 0; step++) {
+                shadowOf(Looper.getMainLooper()).runOneTask();
             }
             assertTrue("the pattern's first phase ramps motor 2 up", toy.motor[1] > 0);
         }
