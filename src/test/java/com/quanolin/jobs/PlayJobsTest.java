@@ -322,7 +322,7 @@ public class PlayJobsTest {
     }
 
     @Test
-    @Config(instrumentedPackages = "jobs.c10") // a sandbox of its own: a song left playing by another test keeps its pattern loop spinning
+    @Config(instrumentedPackages = "jobs.c10") // a sandbox of its own: the surround pattern keeps running after the test
     public void c10_surroundAnimatesBothMotors() throws Exception {
         try (FromStart start = new FromStart()) {
             MainActivity2 main = start.main();
