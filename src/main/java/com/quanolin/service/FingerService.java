@@ -267,7 +267,7 @@ public class FingerService extends Service implements FingerProgressListener {
     }
 
     @Override
-    public void onEvent(int type) {
+    public void onMoveStateChanged(int type) {
     }
 
 
@@ -291,7 +291,7 @@ public class FingerService extends Service implements FingerProgressListener {
     }
 
     @Override
-    public void onProgress(float progress) {
+    public void onStrengthChanged(float progress) {
         // Progress is forwarded only while the last reported mode is nonzero. The cast truncates,
         // for example 42.9 becomes 42.
         if (state != 0) {
@@ -304,7 +304,7 @@ public class FingerService extends Service implements FingerProgressListener {
     }
 
     @Override
-    public void onModeChanged(int currentPatternMode) {
+    public void onFingerCountChanged(int currentPatternMode) {
         state = currentPatternMode;
         if (listeners != null) {
             for (FingerServiceListener l : listeners) {
@@ -314,7 +314,7 @@ public class FingerService extends Service implements FingerProgressListener {
     }
 
     @Override
-    public void onGestureState(int gestureState) {
+    public void onTouchStateChanged(int gestureState) {
         // In mode 0, gesture state 1 is reported to listeners as a stop.
         if (state == 0) {
             if (gestureState == 1) {

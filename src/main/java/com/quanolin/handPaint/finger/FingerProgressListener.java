@@ -1,7 +1,7 @@
 package com.quanolin.handPaint.finger;
 
 /**
- * Callbacks for playback speed, marker indices, frame, finger touch and gesture playback; all optional.
+ * Callbacks for playback speed, marker indices, frame, finger count, strength, touch and movement; all optional.
  */
 public interface FingerProgressListener {
     default void onSpeedChanged(float speed) {}
@@ -19,12 +19,4 @@ public interface FingerProgressListener {
     default void onTouchStateChanged(int state) {}
 
     default void onMoveStateChanged(int state) {}
-
-    default void onEvent(int type) {}
-
-    default void onProgress(float progress) {}
-
-    default void onModeChanged(int mode) {}
-
-    default void onGestureState(int state) {}
 }
