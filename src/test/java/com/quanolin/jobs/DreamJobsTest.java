@@ -60,14 +60,10 @@ public class DreamJobsTest {
 
     private final ToyStandIn pillow = new ToyStandIn("C0:11:22:33:44:77", "SMV27", 1, 2, 34, 0);
 
-    /**
-     * The app's process-wide singletons (the float view's manager, the BLE layers) would carry the
-     * last test's objects, bound to that test's application, into this one: each test starts
-     * without them, as a new process does.
-     */
+    /** The user reads the app in Chinese (the dream content exists in Chinese only). */
     @Before
     public void freshProcess() throws Exception {
-        // The user reads the app in Chinese (the dream content exists in Chinese only).
+        set(SpUtils.class, "pref", null); // an earlier test class's preferences object would take the choice
         LocaleHelper.saveLanguage(LocaleHelper.LANG_SIMPLIFIED_CHINESE);
     }
 
