@@ -129,15 +129,15 @@ public class AccountJobsTest {
             FromStart.idle(1);
             View chooser = dialogFragment((FragmentActivity) profile).getView();
             RecyclerView avatars = chooser.findViewById(R.id.rvAvatar);
-            layout(avatars);
+            FromStart.layout(avatars);
             avatars.getChildAt(2).performClick(); // the second catalog avatar, woman-2 (0 is the photo header)
             chooser.findViewById(R.id.sure).performClick();
             FromStart.idle(1);
             start.view(profile, "tv_save").performClick();
-            waitFor(() -> "Renamed".equals(account(start).get("nick")));
+            FromStart.waitFor(() -> "Renamed".equals(account(start).get("nick")));
 
             assertEquals("https://avatars.example/mm/avatars/default/woman-2.png", account(start).get("avatar"));
-            waitFor(profile::isFinishing);
+            FromStart.waitFor(profile::isFinishing);
             new Instrumentation().callActivityOnResume(main); // back on the main screen
             assertEquals("Renamed", ((TextView) start.view(main, "nick")).getText().toString());
         }
@@ -175,13 +175,13 @@ public class AccountJobsTest {
             menu(start, main, "secretTalkBox");
             View create = start.view(main, "send_invitationCode_bt");
             create.performClick();
-            waitFor(() -> "USER_NOT_AUTH".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+            FromStart.waitFor(() -> "USER_NOT_AUTH".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
             FromStart.idle(2);
             assertNull(start.nextStarted()); // no registration screen: the login is silent
 
             Thread.sleep(350);
             create.performClick();
-            waitFor(() -> account(start).get("imToken") != null);
+            FromStart.waitFor(() -> account(start).get("imToken") != null);
         }
     }
 
@@ -193,7 +193,7 @@ public class AccountJobsTest {
             start.view(main, "app_control").performClick();
             Activity control = start.open(start.waitForNext(5));
             RecyclerView rows = (RecyclerView) start.view(control, "rv_app_control");
-            layout(rows);
+            FromStart.layout(rows);
             View privacyRow = null;
             for (int i = 0; i < rows.getChildCount(); i++) {
                 if (FromStart.texts(rows.getChildAt(i)).contains(control.getString(R.string.setting_privacy_protection))) {
@@ -306,18 +306,5 @@ public class AccountJobsTest {
             if (f instanceof DialogFragment) return (DialogFragment) f;
         }
         throw new AssertionError("no dialog shown");
-    }
-
-    private static void layout(View list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1000, 2000);
-    }
-
-    private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 75 && !done.getAsBoolean(); i++) {
-            FromStart.idle(0);
-            Thread.sleep(200);
-        }
-        assertTrue("the result never came", done.getAsBoolean());
     }
 }

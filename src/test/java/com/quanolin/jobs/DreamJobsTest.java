@@ -37,7 +37,6 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -106,11 +105,11 @@ public class DreamJobsTest {
             explore(start, dream, 0);
             start.view(dream, "tvSaveHabit").performClick();
             // Saved, back on the programmes: the pillow takes the programme (start time and nine steps).
-            waitFor(() -> pillow.velsaren.size() == 10);
+            FromStart.waitFor(() -> pillow.velsaren.size() == 10);
             assertEquals(DreamAlarmManager.INSTANCE.getVibStrength(), pillow.velsaren.get(1)[2]);
-            waitFor(() -> programmeLabel(start, dream, 0).equals(dream.getString(id(dream, "velsarenExploring", "string"))));
+            FromStart.waitFor(() -> programmeLabel(start, dream, 0).equals(dream.getString(id(dream, "velsarenExploring", "string"))));
             String uuid = AccountManager.getInstance().getCurrentAccount().getUuuId();
-            waitFor(() -> start.dream.respond("GET", "user/" + uuid + "/dream/latest", new HashMap<>()).contains("\"dream_id\":1"));
+            FromStart.waitFor(() -> start.dream.respond("GET", "user/" + uuid + "/dream/latest", new HashMap<>()).contains("\"dream_id\":1"));
         }
     }
 
@@ -135,7 +134,7 @@ public class DreamJobsTest {
             assertTrue(pillow.motorHistory.subList(before, pillow.motorHistory.size()).stream().anyMatch(m -> m[1] > 0));
             start.view(dream, "tvSaveHabit").performClick();
             String uuid = AccountManager.getInstance().getCurrentAccount().getUuuId();
-            waitFor(() -> start.dream.respond("GET", "dream/seq/1.1.0/with_custom", params("uuid", uuid)).contains("\"vib_strength\":" + level));
+            FromStart.waitFor(() -> start.dream.respond("GET", "dream/seq/1.1.0/with_custom", params("uuid", uuid)).contains("\"vib_strength\":" + level));
             String saved = start.dream.respond("GET", "dream/seq/1.1.0/with_custom", params("uuid", uuid));
             assertTrue(saved, saved.contains("\"bed_time\":\"" + String.format("%02d:%02d", DreamAlarmManager.INSTANCE.getBedHour(), DreamAlarmManager.INSTANCE.getBedMinute())));
         }
@@ -150,9 +149,9 @@ public class DreamJobsTest {
             String uuid = AccountManager.getInstance().getCurrentAccount().getUuuId();
             recordNight(start, uuid, 2);
             Activity dream = openProgrammes(start, main);
-            waitFor(() -> start.view(dream, "tvAddFeel").isShown());
+            FromStart.waitFor(() -> start.view(dream, "tvAddFeel").isShown());
             start.view(dream, "tvAddFeel").performClick();
-            waitFor(() -> feelDialog(dream) != null);
+            FromStart.waitFor(() -> feelDialog(dream) != null);
             View sheet = feelDialog(dream).getDialog().getWindow().getDecorView();
             sheet.findViewById(id(dream, "tvSave", "id")).performClick();
             assertEquals(String.format(dream.getString(id(dream, "velsarenFeelTagLimit", "string")), 6), ShadowToast.getTextOfLatestToast());
@@ -161,7 +160,7 @@ public class DreamJobsTest {
             while (first instanceof ViewGroup && !first.hasOnClickListeners()) first = ((ViewGroup) first).getChildAt(0);
             first.performClick();
             sheet.findViewById(id(dream, "tvSave", "id")).performClick();
-            waitFor(() -> start.dream.respond("GET", "user/" + uuid + "/dream/latest", new HashMap<>()).contains("\"tag_name\""));
+            FromStart.waitFor(() -> start.dream.respond("GET", "user/" + uuid + "/dream/latest", new HashMap<>()).contains("\"tag_name\""));
         }
     }
 
@@ -190,12 +189,12 @@ public class DreamJobsTest {
             start.connectToy(main, pillow);
             Activity dream = openProgrammes(start, main);
             start.view(dream, "tvLookAllContent").performClick();
-            waitFor(() -> start.view(dream, "versionViewPager") != null
+            FromStart.waitFor(() -> start.view(dream, "versionViewPager") != null
                     && ((ViewPager) start.view(dream, "versionViewPager")).getAdapter() != null);
             ((EditText) start.view(dream, "mEtComment")).setText("Flew over the sea");
             start.view(dream, "mIvSend").performClick();
             RecyclerView comments = (RecyclerView) start.view(dream, "mRvComment");
-            waitFor(() -> {
+            FromStart.waitFor(() -> {
                 comments.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
                 comments.layout(0, 0, 1000, 3000);
                 return FromStart.texts(comments).contains("Flew over the sea");
@@ -218,7 +217,7 @@ public class DreamJobsTest {
             start.view(dream, "tvLookAllDiary").performClick();
             FromStart.idle(1);
             RecyclerView diary = (RecyclerView) start.view(dream, "rvDiary");
-            waitFor(() -> {
+            FromStart.waitFor(() -> {
                 diary.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
                 diary.layout(0, 0, 1000, 3000);
                 return FromStart.texts(diary).contains(DreamAlarmManager.INSTANCE.getDreamName(2));
@@ -256,7 +255,7 @@ public class DreamJobsTest {
             programmes.measure(View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
             programmes.layout(0, 0, 3000, 1000);
             programmes.getChildAt(0).performClick();
-            waitFor(() -> start.view(dream, "tvVelsarenName") != null && FromStart.texts(dream.getWindow().getDecorView()).contains("debug"));
+            FromStart.waitFor(() -> start.view(dream, "tvVelsarenName") != null && FromStart.texts(dream.getWindow().getDecorView()).contains("debug"));
         }
     }
 
@@ -296,7 +295,7 @@ public class DreamJobsTest {
         ((DrawerLayout) start.view(main, "slidingMenu")).openDrawer(GravityCompat.START);
         FromStart.idle(1);
         View entry = start.view(main, "dreamBox");
-        waitFor(() -> entry.getVisibility() == View.VISIBLE); // the menu follows the pillow once it has answered
+        FromStart.waitFor(() -> entry.getVisibility() == View.VISIBLE); // the menu follows the pillow once it has answered
         entry.performClick();
         FromStart.idle(1);
         Intent next = start.nextStarted();
@@ -306,15 +305,6 @@ public class DreamJobsTest {
 
     private static int id(Activity screen, String name, String type) {
         return screen.getResources().getIdentifier(name, type, screen.getPackageName());
-    }
-
-    /** Lets the program run (main looper, network threads) until the condition holds, up to 20 s. */
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            FromStart.idle(0);
-            Thread.sleep(200);
-        }
-        assertTrue("timed out", done.getAsBoolean());
     }
 
 }

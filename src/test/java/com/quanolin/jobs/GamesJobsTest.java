@@ -77,14 +77,13 @@ public class GamesJobsTest {
             start.view(detail, "invite").performClick();
             FromStart.idle(1);
             Activity room = start.open(start.nextStarted());
-            current = room;
             TextView invite = (TextView) start.view(room, "invite");
-            waitFor(() -> start.view(room, "waiting").getVisibility() == View.INVISIBLE); // the room is open: no more spinner
+            FromStart.waitFor(() -> start.view(room, "waiting").getVisibility() == View.INVISIBLE); // the room is open: no more spinner
             invite.performClick(); // the share dialog
             FromStart.idle(1);
             RecyclerView platforms = (RecyclerView) ShadowDialog.getLatestDialog().findViewById(PlayJobsTest.id(room, "rvGame"));
             platforms.scrollToPosition(4);
-            PlayJobsTest.layout(platforms);
+            FromStart.layout(platforms);
             String copy = room.getString(PlayJobsTest.id(room, "share_item_copy_link", "string"));
             for (int i = 0; i < platforms.getChildCount(); i++) {
                 if (FromStart.texts(platforms.getChildAt(i)).contains(copy)) platforms.getChildAt(i).performClick(); // copy the link
@@ -99,12 +98,12 @@ public class GamesJobsTest {
                 BufferedReader in = new BufferedReader(new InputStreamReader(player.getInputStream()));
                 out.println("j=" + link.substring(link.indexOf("?n=") + 3));
                 assertEquals("{\"result\":\"success\"}", in.readLine());
-                waitFor(() -> room.getString(PlayJobsTest.id(room, "game_disconnect", "string")).contentEquals(invite.getText()));
+                FromStart.waitFor(() -> room.getString(PlayJobsTest.id(room, "game_disconnect", "string")).contentEquals(invite.getText()));
                 View strength = start.view(room, "strength");
-                PlayJobsTest.layout(strength);
+                FromStart.layout(strength);
                 slide(strength, 0.8f); // the own strength for the partner's levels
                 out.println("{\"motor_level\":\"90\"}");
-                waitFor(() -> start.toy.motor[0] > 0);
+                FromStart.waitFor(() -> start.toy.motor[0] > 0);
             }
         }
     }
@@ -126,7 +125,7 @@ public class GamesJobsTest {
     private static Activity openGame(FromStart start, MainActivity2 main, int tile) throws Exception {
         PlayJobsTest.menu(start, main, "gameBox");
         RecyclerView games = (RecyclerView) start.view(main, "rvGame");
-        PlayJobsTest.layout(games);
+        FromStart.layout(games);
         games.getChildAt(tile).performClick();
         FromStart.idle(1);
         Activity game = start.open(start.nextStarted());
@@ -140,16 +139,5 @@ public class GamesJobsTest {
         bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 5, 0));
         bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, x, 5, 0));
         bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x, 5, 0));
-    }
-
-    /** Lets the app and the game server's threads run until the condition holds (20 s at most). */
-    private static Object current;
-
-    private static void waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(200);
-            FromStart.idle(0);
-        }
-        assertTrue("the app did not get there in time: " + FromStart.texts(((Activity) current).getWindow().getDecorView()), condition.getAsBoolean());
     }
 }

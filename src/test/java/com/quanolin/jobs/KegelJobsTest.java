@@ -43,7 +43,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -130,7 +129,7 @@ public class KegelJobsTest {
             MainActivity2 main = start.main();
             start.connectToy(main, probe);
             Activity kegel = openKegel(start, main);
-            waitFor(() -> FromStart.texts(kegel.getWindow().getDecorView()).contains("Basic-Lv1"));
+            FromStart.waitFor(() -> FromStart.texts(kegel.getWindow().getDecorView()).contains("Basic-Lv1"));
 
             start.view(kegel, "device_player").performClick();
             FromStart.idle(1);
@@ -140,12 +139,12 @@ public class KegelJobsTest {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
             }
             String uuid = AccountManager.getInstance().getCurrentAccount().getUuuId();
-            waitFor(() -> !KegelRoutes.of(start.server).reports.getOrDefault(uuid, new ArrayList<>()).isEmpty());
+            FromStart.waitFor(() -> !KegelRoutes.of(start.server).reports.getOrDefault(uuid, new ArrayList<>()).isEmpty());
             Map<String, Object> report = KegelRoutes.of(start.server).reports.get(uuid).get(0);
             assertEquals(1, report.get("c_id"));
             assertEquals(15, report.get("total_time"));
             assertTrue(((Number) report.get("total_score")).intValue() > 0);
-            waitFor(() -> ((FragmentActivity) kegel).getSupportFragmentManager().findFragmentByTag("TrainDetailDialog") != null);
+            FromStart.waitFor(() -> ((FragmentActivity) kegel).getSupportFragmentManager().findFragmentByTag("TrainDetailDialog") != null);
             DialogFragment dialog = (DialogFragment) ((FragmentActivity) kegel).getSupportFragmentManager().findFragmentByTag("TrainDetailDialog");
             FromStart.idle(1);
             assertTrue(FromStart.texts(dialog.getDialog().getWindow().getDecorView()),
@@ -176,7 +175,7 @@ public class KegelJobsTest {
             MainActivity2 main = start.main();
             start.connectToy(main, probe);
             Activity kegel = openKegel(start, main);
-            waitFor(() -> FromStart.texts(kegel.getWindow().getDecorView()).contains("Basic-Lv1"));
+            FromStart.waitFor(() -> FromStart.texts(kegel.getWindow().getDecorView()).contains("Basic-Lv1"));
 
             start.view(kegel, "titleLayout").findViewById(id(kegel, "leftText")).performClick();
             FromStart.idle(1);
@@ -184,7 +183,7 @@ public class KegelJobsTest {
             assertEquals("com.quanolin.drkegel.ui.activity.kegelCourseV2Activity", listIntent.getComponent().getClassName());
             Activity courses = start.open(listIntent);
             RecyclerView list = (RecyclerView) start.view(courses, "rv_course");
-            waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+            FromStart.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
             list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
             list.layout(0, 0, 1000, 2000);
             assertTrue(FromStart.texts(list), FromStart.texts(list).contains("Deep"));
@@ -217,10 +216,10 @@ public class KegelJobsTest {
             start.view(kegel, "listBox").performClick();
             FromStart.idle(1);
             ExpandableListView history = (ExpandableListView) start.view(kegel, "expandedList");
-            waitFor(() -> history.getExpandableListAdapter() != null && history.getExpandableListAdapter().getGroupCount() == 1);
+            FromStart.waitFor(() -> history.getExpandableListAdapter() != null && history.getExpandableListAdapter().getGroupCount() == 1);
             lay(history);
             history.performItemClick(history.getChildAt(0), 0, 0);
-            waitFor(() -> history.getExpandableListAdapter().getChildrenCount(0) == 1);
+            FromStart.waitFor(() -> history.getExpandableListAdapter().getChildrenCount(0) == 1);
             lay(history);
             assertTrue(FromStart.texts(history), FromStart.texts(history).contains("72"));
 
@@ -234,8 +233,8 @@ public class KegelJobsTest {
             FromStart.idle(0);
             Dialog confirm = ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof ExitDialog).findFirst().get();
             confirm.getWindow().getDecorView().findViewById(id(kegel, "ok_tv")).performClick();
-            waitFor(() -> KegelRoutes.of(start.server).reports.get(uuid).isEmpty());
-            waitFor(() -> history.getExpandableListAdapter().getChildrenCount(0) == 0);
+            FromStart.waitFor(() -> KegelRoutes.of(start.server).reports.get(uuid).isEmpty());
+            FromStart.waitFor(() -> history.getExpandableListAdapter().getChildrenCount(0) == 0);
         }
     }
 
@@ -272,7 +271,7 @@ public class KegelJobsTest {
             kegel.reports.put(AccountManager.getInstance().getCurrentAccount().getUuuId(), new ArrayList<>(Collections.singletonList(earlier)));
 
             start.connectToy(main, probe);
-            waitFor(() -> AppFlowUtils.getCourseLevel(2) == 3);
+            FromStart.waitFor(() -> AppFlowUtils.getCourseLevel(2) == 3);
             assertEquals(7, AppFlowUtils.getCourseDataVersion());
             assertTrue(AppFlowUtils.getCourseProgressJson(), AppFlowUtils.getCourseProgressJson().contains("\"max_level\":3"));
         }
@@ -280,15 +279,6 @@ public class KegelJobsTest {
 
     private static int id(Activity screen, String name) {
         return screen.getResources().getIdentifier(name, "id", screen.getPackageName());
-    }
-
-    /** Lets the program run (main looper, network threads) until the condition holds, up to 20 s. */
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            FromStart.idle(0);
-            Thread.sleep(200);
-        }
-        assertTrue("timed out", done.getAsBoolean());
     }
 
     private Activity openKegel(FromStart start, MainActivity2 main) throws Exception {

@@ -61,7 +61,7 @@ public class PlayJobsTest {
             MainActivity2 main = start.main();
             start.connectToy(main);
             RecyclerView carousel = (RecyclerView) start.view(main, "rvMusic"); // the default page
-            layout(carousel);
+            FromStart.layout(carousel);
             assertTrue(FromStart.texts(carousel), FromStart.texts(carousel).contains("Evening Walk"));
             carousel.getChildAt(0).performClick();
             boolean followed = false;
@@ -70,7 +70,7 @@ public class PlayJobsTest {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
                 for (int[] m : start.toy.motorHistory) followed |= m[1] > 0;
             }
-            layout(carousel);
+            FromStart.layout(carousel);
             assertTrue("the play button shows pause", carousel.getChildAt(0).findViewById(id(main, "pause")).isSelected());
             assertTrue("the toy follows the song", followed);
         }
@@ -90,11 +90,11 @@ public class PlayJobsTest {
             FromStart.idle(1);
             Activity list = start.open(start.waitForNext(5));
             RecyclerView songs = (RecyclerView) start.view(list, "rvMusic");
-            layout(songs);
+            FromStart.layout(songs);
             assertTrue(FromStart.texts(songs), FromStart.texts(songs).contains("Evening Walk"));
             start.view(list, "title_right_img").performClick(); // edit
             FromStart.idle(1);
-            layout(songs);
+            FromStart.layout(songs);
             songs.getChildAt(0).performClick(); // tick the song
             FromStart.idle(1);
             start.view(list, "deleteBox").performClick();
@@ -102,7 +102,7 @@ public class PlayJobsTest {
             android.app.Dialog sheet = (android.app.Dialog) field(list, "deleteDialog");
             sheet.findViewById(id(list, "tvDialogPositive")).performClick();
             FromStart.idle(1);
-            layout(songs);
+            FromStart.layout(songs);
             assertTrue(FromStart.texts(songs), !FromStart.texts(songs).contains("Evening Walk"));
             assertTrue("the file is gone", !file.exists());
             try (android.database.Cursor rows = start.app.getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
@@ -272,7 +272,7 @@ public class PlayJobsTest {
             start.connectToy(main);
             menu(start, main, "controlBox", "scence_tv");
             RecyclerView grid = (RecyclerView) start.view(main, "scence_gridview");
-            layout(grid);
+            FromStart.layout(grid);
             int before = start.toy.motorHistory.size();
             grid.getChildAt(0).performClick();
             FromStart.idle(3);
@@ -331,7 +331,7 @@ public class PlayJobsTest {
             start.connectToy(main, toy);
             menu(start, main, "surroundBox");
             RecyclerView list = (RecyclerView) start.view(main, "rv_index");
-            layout(list);
+            FromStart.layout(list);
             list.getChildAt(0).findViewById(id(main, "iv_surround")).performClick();
             // one task at a time: the pattern's segments follow each other without end
             for (int step = 0; step < 5000 && toy.motor[1] == 0; step++) {
@@ -383,11 +383,6 @@ public class PlayJobsTest {
         slider.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, y, 0));
         slider.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 5, y, 0));
         slider.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 5, y, 0));
-    }
-
-    static void layout(View list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1000, 1000);
     }
 
     static int id(Activity screen, String name) {

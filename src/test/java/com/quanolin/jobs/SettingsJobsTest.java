@@ -63,7 +63,7 @@ public class SettingsJobsTest {
             settingsRow(start, main, "languageBox");
             Activity language = start.open(start.waitForNext(5));
             RecyclerView list = (RecyclerView) start.view(language, "rvLanguage");
-            layout(list);
+            FromStart.layout(list);
             row(list, "Deutsch").performClick();
             Intent restart = start.waitForNext(5);
             assertEquals(MainActivity2.class.getName(), restart.getComponent().getClassName());
@@ -88,8 +88,8 @@ public class SettingsJobsTest {
             settingsRow(start, main, "noticeBox");
             Activity notices = start.open(start.waitForNext(5));
             RecyclerView list = (RecyclerView) start.view(notices, "noticeRV");
-            waitFor(() -> list.getAdapter().getItemCount() == 1);
-            layout(list);
+            FromStart.waitFor(() -> list.getAdapter().getItemCount() == 1);
+            FromStart.layout(list);
             assertEquals(View.GONE, start.view(notices, "no_msg_layout").getVisibility());
             row(list, "New firmware").performClick();
             Activity detail = start.open(start.waitForNext(5));
@@ -112,7 +112,7 @@ public class SettingsJobsTest {
 
             // a photo from the gallery: the picker library's screen answers with the chosen picture
             RecyclerView photos = (RecyclerView) start.view(feedback, "rvPhoto");
-            layout(photos);
+            FromStart.layout(photos);
             photos.getChildAt(0).performClick();
             FromStart.idle(1);
             ListView sources = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
@@ -126,7 +126,7 @@ public class SettingsJobsTest {
             ((EditText) start.view(feedback, "etContactDetails")).setText("me@example.com");
             Thread.sleep(350);
             start.view(feedback, "tvSubmit").performClick();
-            waitFor(() -> !AccountRoutes.of(start.server).feedback.isEmpty());
+            FromStart.waitFor(() -> !AccountRoutes.of(start.server).feedback.isEmpty());
             Map<String, String> sent = AccountRoutes.of(start.server).feedback.get(0);
             assertEquals("The toy hums when idle.", sent.get("content"));
             assertEquals("me@example.com", sent.get("email"));
@@ -183,9 +183,9 @@ public class SettingsJobsTest {
             start.view(colours, "rb_device").performClick(); // the tab of the device colours
             assertEquals(View.GONE, start.view(colours, "colorPickerGroup").getVisibility());
             RecyclerView groups = (RecyclerView) start.view(colours, "rvTheme");
-            layout(groups);
+            FromStart.layout(groups);
             RecyclerView first = ((View) groups.getChildAt(0)).findViewById(R.id.rvAuthor);
-            layout(first);
+            FromStart.layout(first);
             first.getChildAt(3).performClick(); // the fourth theme of the first group: #FFF52D79 / #FFFFD9E8
             FromStart.idle(1);
 
@@ -309,18 +309,5 @@ public class SettingsJobsTest {
         DialogFragment found = dialogFragmentOrNull(screen);
         if (found == null) throw new AssertionError("no battery dialog");
         return found;
-    }
-
-    private static void layout(View list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1000, 2000);
-    }
-
-    private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 75 && !done.getAsBoolean(); i++) {
-            FromStart.idle(0);
-            Thread.sleep(200);
-        }
-        assertTrue("the result never came", done.getAsBoolean());
     }
 }

@@ -208,6 +208,21 @@ public class FromStart implements AutoCloseable {
         return null;
     }
 
+    /** Lets the program run (main looper, network threads) until the condition holds, up to 20 s. */
+    public static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            idle(0);
+            Thread.sleep(200);
+        }
+        if (!done.getAsBoolean()) throw new AssertionError("timed out");
+    }
+
+    /** Measures and lays out a list as on a screen 1000 wide and 2000 high, so its rows are made. */
+    public static void layout(View list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, 2000);
+    }
+
     public static void idle(int seconds) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(seconds * 1000L + 200));
     }
