@@ -167,7 +167,7 @@ public class PlayJobsTest {
     }
 
     @Test
-    public void c4_fingerDrawingDrivesTheToy() throws Exception {
+    public void c4_fingerDrawingDrivesTheToyAndIsSavedAndReplayed() throws Exception {
         try (FromStart start = new FromStart()) {
             MainActivity2 main = start.main();
             start.connectToy(main);
@@ -177,10 +177,10 @@ public class PlayJobsTest {
             MotionEvent finger = MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 800, 0);
             paint.dispatchTouchEvent(finger);
             finger.setAction(MotionEvent.ACTION_MOVE); // the platform moves the same event object along
-            for (int i = 1; i <= 10; i++) { // a finger moving up the canvas
+            for (int i = 1; i <= 10; i++) { // a finger moving up the canvas for five seconds: long enough to save
                 finger.setLocation(100 + i * 30, 800 - i * 60);
                 paint.dispatchTouchEvent(finger);
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
             }
             boolean moved = false;
             for (int[] m : start.toy.motorHistory) moved |= m[1] > 0;
@@ -188,6 +188,30 @@ public class PlayJobsTest {
             paint.dispatchTouchEvent(finger);
             FromStart.idle(1);
             assertTrue("the toy follows the drawing", moved);
+
+            // Saved under a name, it is among my rhythms; played from there, it drives the toy again.
+            start.view(main, "play_save").performClick();
+            FromStart.idle(1);
+            DialogFragment name = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("EditNameDialog");
+            ((TextView) name.getDialog().findViewById(id(main, "et_name"))).setText("Evening");
+            name.getDialog().findViewById(id(main, "saveBox")).performClick();
+            FromStart.waitFor(() -> name.getDialog() == null);
+            FromStart.idle(2); // the drawing's last moves play out
+            int before = start.toy.motorHistory.size();
+            start.view(main, "iv_my_rhythm").performClick();
+            FromStart.idle(1);
+            DialogFragment rhythms = null;
+            for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+                if (f.getClass().getSimpleName().equals("RhythmDialog")) rhythms = (DialogFragment) f;
+            }
+            RecyclerView list = rhythms.getDialog().findViewById(id(main, "rv_rhythm"));
+            FromStart.layout(list);
+            assertEquals("Evening", FromStart.texts(list.getChildAt(0).findViewById(id(main, "rhythm_name"))));
+            list.getChildAt(0).performClick();
+            FromStart.idle(2);
+            boolean replayed = false;
+            for (int[] m : start.toy.motorHistory.subList(before, start.toy.motorHistory.size())) replayed |= m[1] > 0;
+            assertTrue("the toy follows the saved rhythm", replayed);
         }
     }
 
