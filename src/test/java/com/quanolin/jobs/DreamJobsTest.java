@@ -183,7 +183,7 @@ public class DreamJobsTest {
     }
 
     @Test
-    public void h5_aCommentOnTheDreamVersionIsPostedAndShown() throws Exception {
+    public void h5_aCommentAndALikeOnTheDreamVersionArePostedAndShown() throws Exception {
         try (FromStart start = new FromStart()) {
             MainActivity2 main = start.main();
             start.connectToy(main, pillow);
@@ -202,6 +202,13 @@ public class DreamJobsTest {
             String stored = start.dream.respond("GET", "version/1.0.0", params("uuid", "someone"))
                     + start.dream.respond("GET", "version/1.1.0", params("uuid", "someone"));
             assertTrue(stored.contains("Flew over the sea"));
+            // A like on the version: the server counts it, and the heart shows it.
+            start.view(dream, "versions_like").performClick();
+            FromStart.waitFor(() -> start.view(dream, "versions_like").isSelected());
+            String uuid = AccountManager.getInstance().getCurrentAccount().getUuuId();
+            String liked = start.dream.respond("GET", "version/1.0.0", params("uuid", uuid))
+                    + start.dream.respond("GET", "version/1.1.0", params("uuid", uuid));
+            assertTrue(liked, liked.contains("\"is_liked\":true"));
         }
     }
 
