@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.database.Cursor;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.ExpandableListView;
 
@@ -54,6 +56,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.KegelRoutes;
 import toystandin.ToyStandIn;
@@ -202,7 +205,7 @@ public class KegelJobsTest {
     }
 
     @Test
-    public void g3_historyListsTheMonthsReportOpensItAndDeletesIt() throws Exception {
+    public void g3_historyListsTheMonthsReportOpensItSavesItAsAnImageAndDeletesIt() throws Exception {
         try (FromStart start = new FromStart()) {
             MainActivity2 main = start.main();
             String uuid = AccountManager.getInstance().getCurrentAccount().getUuuId();
@@ -228,6 +231,16 @@ public class KegelJobsTest {
             assertEquals("com.quanolin.drkegel.ui.activity.KegelTrainDetailsActivity", details.getComponent().getClassName());
             Activity report = start.open(details);
             assertTrue(FromStart.texts(report.getWindow().getDecorView()).contains("72"));
+            start.view(report, "savePictureBox").performClick(); // the report saved as an image
+            FromStart.idle(0);
+            assertEquals(report.getString(report.getResources().getIdentifier("kegelSavePictureSuccess", "string", report.getPackageName())),
+                    ShadowToast.getTextOfLatestToast());
+            try (Cursor gallery = report.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                    new String[]{MediaStore.Images.Media.DISPLAY_NAME, MediaStore.Images.Media.IS_PENDING}, null, null, null)) {
+                assertTrue(gallery.moveToFirst());
+                assertTrue(gallery.getString(0), gallery.getString(0).endsWith("_100.JPG"));
+                assertEquals(0, gallery.getInt(1));
+            }
 
             history.getChildAt(1).findViewById(id(kegel, "delete")).performClick();
             FromStart.idle(0);

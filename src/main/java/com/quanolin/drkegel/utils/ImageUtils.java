@@ -124,7 +124,7 @@ public final class ImageUtils {
         } else { //Android10以后
             ContentValues contentValues = new ContentValues();
             contentValues.put(MediaStore.Images.Media.DISPLAY_NAME, filename);
-            contentValues.put(MediaStore.Images.Media.MIME_TYPE, "image/*");
+            contentValues.put(MediaStore.Images.Media.MIME_TYPE, "image/" + (Bitmap.CompressFormat.JPEG.equals(format) ? "jpeg" : format.name().toLowerCase()));
             // Falls back to internal storage when external storage is not mounted.
             Uri external = Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED) ? MediaStore.Images.Media.EXTERNAL_CONTENT_URI : MediaStore.Images.Media.INTERNAL_CONTENT_URI;
             contentValues.put(MediaStore.Images.Media.RELATIVE_PATH, Environment.DIRECTORY_DCIM+"/"+context.getPackageName());
