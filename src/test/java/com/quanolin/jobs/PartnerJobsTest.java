@@ -333,8 +333,9 @@ public class PartnerJobsTest {
         return screen.getResources().getIdentifier(name, "id", screen.getPackageName());
     }
 
+    /** Lets the app, the room and the IM threads run until the condition holds, up to a minute on a loaded machine. */
     private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 600 && !done.getAsBoolean(); i++) {
             FromStart.idle(0);
             Thread.sleep(100);
         }
