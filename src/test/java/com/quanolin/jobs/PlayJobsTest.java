@@ -216,7 +216,7 @@ public class PlayJobsTest {
     }
 
     @Test
-    public void c9_terminatorForTheSmv07dTimesTheWorkout() throws Exception {
+    public void c9_terminatorForTheSmv07dTimesTheWorkoutAndTotalsItsStrikes() throws Exception {
         try (FromStart start = new FromStart()) {
             MainActivity2 main = start.main();
             ToyStandIn toy = new ToyStandIn("C0:11:22:33:44:77", "SMV07", 1, 2, 0, ToyConstants.MODEL_FLAG_LIGHT);
@@ -243,6 +243,10 @@ public class PlayJobsTest {
             }
             FromStart.idle(3);
             assertTrue(Integer.parseInt(((TextView) start.view(main, "sec_text")).getText().toString()) >= 3);
+            // Half an hour without a strike ends the workout: the totals show the three strikes.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(31));
+            assertEquals(View.VISIBLE, start.view(main, "finish_record_layout").getVisibility());
+            assertEquals("3", ((TextView) start.view(main, "terminator_frequency_progress_number_text")).getText().toString());
         }
     }
 
