@@ -84,10 +84,7 @@ public class DeviceJobsTest {
         try (FromStart start = new FromStart()) {
             MainActivity2 main = start.main();
             start.connectToy(main, new ToyStandIn("C0:11:22:33:44:07", "SMV07", 1, 2, 31, 0));
-            Fragment chooser = null;
-            for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-                if (f instanceof ChooseDeviceDialog) chooser = f;
-            }
+            Fragment chooser = FromStart.fragment(main, ChooseDeviceDialog.class);
             assertNotNull("the model chooser did not open", chooser);
             assertEquals(View.GONE, start.view(main, "terminatorBox").getVisibility());
             chooser.getView().findViewById(com.v.magicmotion.R.id.dante_device_box).performClick();

@@ -62,7 +62,7 @@ public class DreamJobsTest {
     /** The user reads the app in Chinese (the dream content exists in Chinese only). */
     @Before
     public void freshProcess() throws Exception {
-        set(SpUtils.class, "pref", null); // an earlier test class's preferences object would take the choice
+        FromStart.endProcess(); // a new app process: an earlier test class's preferences object would take the choice
         LocaleHelper.saveLanguage(LocaleHelper.LANG_SIMPLIFIED_CHINESE);
     }
 

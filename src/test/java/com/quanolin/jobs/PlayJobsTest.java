@@ -200,10 +200,7 @@ public class PlayJobsTest {
             int before = start.toy.motorHistory.size();
             start.view(main, "iv_my_rhythm").performClick();
             FromStart.idle(1);
-            DialogFragment rhythms = null;
-            for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-                if (f.getClass().getSimpleName().equals("RhythmDialog")) rhythms = (DialogFragment) f;
-            }
+            DialogFragment rhythms = FromStart.fragment(main, com.quanolin.widget.dialogfragment.RhythmDialog.class);
             RecyclerView list = rhythms.getDialog().findViewById(id(main, "rv_rhythm"));
             FromStart.layout(list);
             assertEquals("Evening", FromStart.texts(list.getChildAt(0).findViewById(id(main, "rhythm_name"))));
@@ -223,10 +220,7 @@ public class PlayJobsTest {
             start.connectToy(main, toy);
             assertEquals(View.GONE, start.view(main, "terminatorBox").getVisibility());
             // the app asks which SMV07 this is: the SMV07D
-            androidx.fragment.app.DialogFragment choose = null;
-            for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-                if (f.getClass().getSimpleName().equals("ChooseDeviceDialog")) choose = (androidx.fragment.app.DialogFragment) f;
-            }
+            DialogFragment choose = FromStart.fragment(main, com.quanolin.widget.dialogfragment.ChooseDeviceDialog.class);
             choose.getDialog().findViewById(id(main, "dante_device_box")).performClick();
             FromStart.idle(1);
             start.view(main, "connectSuccess").performClick(); // the toy's screen shows the model and updates the menu
@@ -332,8 +326,7 @@ public class PlayJobsTest {
             MainActivity2 main = start.main();
             start.connectToy(main);
             menu(start, main, "controlBox", "musicmode_tv");
-            Fragment page = null;
-            for (Fragment f : main.getSupportFragmentManager().getFragments()) if (f.getClass().getSimpleName().equals("VideoFragment")) page = f;
+            Fragment page = FromStart.fragment(main, com.quanolin.fragment.VideoFragment.class);
             Object visualizer = field(field(page, "audioRecorder"), "visualizer");
             ShadowVisualizer output = Shadow.extract(visualizer);
             output.setSource(new ShadowVisualizer.VisualizerSource() {

@@ -223,6 +223,15 @@ public class FromStart implements AutoCloseable {
         list.layout(0, 0, 1000, 2000);
     }
 
+    /** The screen's latest fragment of the type (a page or a dialog it shows), or null. */
+    public static <T> T fragment(androidx.fragment.app.FragmentActivity screen, Class<T> type) {
+        T found = null;
+        for (androidx.fragment.app.Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) found = type.cast(f);
+        }
+        return found;
+    }
+
     public static void idle(int seconds) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(seconds * 1000L + 200));
     }
