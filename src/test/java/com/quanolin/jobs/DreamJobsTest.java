@@ -43,7 +43,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -141,7 +140,6 @@ public class DreamJobsTest {
     }
 
     @Test
-    @Config(instrumentedPackages = "jobs.h4") // a sandbox of its own: the locale and menu state the other dream tests leave
     public void h4_lastNightsDreamGetsTheChosenFeelingsAndAnEmptyChoiceIsRefused() throws Exception {
         try (FromStart start = new FromStart()) {
             MainActivity2 main = start.main();

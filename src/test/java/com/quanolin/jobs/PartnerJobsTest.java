@@ -37,7 +37,6 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -56,7 +55,6 @@ public class PartnerJobsTest {
     private static final String PARTNER_ID = "partner-uuid";
 
     @Test
-    @Config(instrumentedPackages = "jobs.e1") // a sandbox of its own: the room and IM clients keep threads between tests
     public void e1_createRoomSharesTheCodeAndThePartnerJoinsIntoTheChat() throws Exception {
         try (FromStart start = new FromStart(); Partner partner = new Partner(start)) {
             MainActivity2 main = start.main();
@@ -68,7 +66,6 @@ public class PartnerJobsTest {
     }
 
     @Test
-    @Config(instrumentedPackages = "jobs.e2") // a sandbox of its own: the room and IM clients keep threads between tests
     public void e2_joinWithTheCodeRefusesAWrongOneAndOpensThePartnersChat() throws Exception {
         try (FromStart start = new FromStart(); Partner partner = new Partner(start)) {
             MainActivity2 main = start.main();
@@ -84,7 +81,6 @@ public class PartnerJobsTest {
     }
 
     @Test
-    @Config(instrumentedPackages = "jobs.e3") // a sandbox of its own: the room and IM clients keep threads between tests
     public void e3_chatBothWaysAndThePartnersLevelDrivesTheToy() throws Exception {
         try (FromStart start = new FromStart(); Partner partner = new Partner(start)) {
             MainActivity2 main = start.main();
@@ -108,7 +104,6 @@ public class PartnerJobsTest {
     }
 
     @Test
-    @Config(instrumentedPackages = "jobs.e4") // a sandbox of its own: the room and IM clients keep threads between tests
     public void e4_aSceneChosenInTheRemoteModesPlaysToThePartner() throws Exception {
         try (FromStart start = new FromStart(); Partner partner = new Partner(start)) {
             MainActivity2 main = start.main();
@@ -130,7 +125,6 @@ public class PartnerJobsTest {
     }
 
     @Test
-    @Config(instrumentedPackages = "jobs.e5") // a sandbox of its own: the room and IM clients keep threads between tests
     public void e5_partnersAlarmCardIsAcceptedSetOnTheToyAndConfirmed() throws Exception {
         try (FromStart start = new FromStart(); Partner partner = new Partner(start)) {
             MainActivity2 main = start.main();
@@ -160,7 +154,6 @@ public class PartnerJobsTest {
     }
 
     @Test
-    @Config(instrumentedPackages = "jobs.e6") // a sandbox of its own: the room and IM clients keep threads between tests
     public void e6_reportThePartnerFromTheirProfileWithAPhoto() throws Exception {
         try (FromStart start = new FromStart(); Partner partner = new Partner(start)) {
             MainActivity2 main = start.main();
@@ -206,7 +199,6 @@ public class PartnerJobsTest {
     }
 
     @Test
-    @Config(instrumentedPackages = "jobs.e7") // a sandbox of its own: the room and IM clients keep threads between tests
     public void e7_afterARestartTheAppRejoinsItsRoomAndTheChat() throws Exception {
         try (FromStart start = new FromStart(); Partner partner = new Partner(start)) {
             MainActivity2 main = start.main();
@@ -216,7 +208,7 @@ public class PartnerJobsTest {
             android.os.Bundle saved = new android.os.Bundle();
             androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(chat, saved);
             FromStart.endProcess();
-            org.robolectric.Robolectric.buildActivity(chat.getClass(), chat.getIntent()).setup(saved);
+            start.open(chat.getIntent(), saved, 0);
             Activity again = start.open(start.waitForNext(5));
             start.view(again, "secretTalkBox").performClick();
 

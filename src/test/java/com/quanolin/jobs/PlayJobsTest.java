@@ -51,7 +51,6 @@ import toystandin.ToyStandIn;
 public class PlayJobsTest {
 
     @Test
-    @Config(instrumentedPackages = "jobs.c1") // a sandbox of its own: the playing song's service and threads stay with it
     public void c1_musicPagePlaysTheUsersSongAndTheToyFollowsIt() throws Exception {
         try (FromStart start = new FromStart()) {
             shadowOf(start.app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
@@ -77,7 +76,6 @@ public class PlayJobsTest {
     }
 
     @Test
-    @Config(instrumentedPackages = "jobs.c2") // a sandbox of its own: the playing song's service and threads stay with it
     public void c2_deletingASongRemovesItFromTheListAndThePhone() throws Exception {
         try (FromStart start = new FromStart()) {
             shadowOf(start.app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
@@ -343,7 +341,6 @@ public class PlayJobsTest {
     }
 
     @Test
-    @Config(instrumentedPackages = "jobs.c10") // a sandbox of its own: the surround pattern keeps running after the test
     public void c10_surroundAnimatesBothMotors() throws Exception {
         try (FromStart start = new FromStart()) {
             MainActivity2 main = start.main();

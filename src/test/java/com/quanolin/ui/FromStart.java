@@ -17,7 +17,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import download.DownloadTask;
 import com.quanolin.utils.ServerUrls;
 import com.quanolin.vtble.BleManager;
 import com.quanolin.vtble.ToyConstants;
@@ -45,7 +44,8 @@ import toystandin.ToyStandIn;
  * The program as its host runs it, for the start command and the job tests: the stand-ins on
  * 127.0.0.1 with the app's settings pointing at them, the manifest's launcher, and the user's way
  * through the screens (consent, registration, profile) to the main screen, and from there to the
- * toy through the bind screen. Call close() at the end.
+ * toy through the bind screen. Call close() at the end: it destroys the screens opened and the
+ * services bound for them, and stops the stand-ins.
  */
 public class FromStart implements AutoCloseable {
 
@@ -56,12 +56,13 @@ public class FromStart implements AutoCloseable {
     public final GameServer game;
     public final ToyStandIn toy = new ToyStandIn("C0:11:22:33:44:55", "SMV05", 1, 2, 32, ToyConstants.MODEL_FLAG_LIGHT);
     public boolean verbose;
+    /** The screens this run opened, destroyed by close(). */
+    private final List<org.robolectric.android.controller.ActivityController<?>> screens = new ArrayList<>();
 
     public FromStart() throws Exception {
         server = StandInServer.start(0);
         routeDream(server, dream);
         server.dreamServer = dream;
-        DownloadTask.baseUrl = server.baseUrl();
         room = new RoomServer(0);
         room.start();
         game = new GameServer(0);
@@ -78,7 +79,6 @@ public class FromStart implements AutoCloseable {
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         shadowOf(app.getPackageManager()).setSystemFeature(android.content.pm.PackageManager.FEATURE_BLUETOOTH_LE, true);
         shadowOf((android.location.LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLocationEnabled(true);
-        Host.bindsServices(app);
     }
 
     /** The app's process ends, as before a restart from the launcher: its singletons, room client and IM connection go. */
@@ -147,8 +147,7 @@ public class FromStart implements AutoCloseable {
         idle(1);
         Intent bind = nextStarted();
         if (bind == null) throw new AssertionError("the bind screen did not open");
-        Activity bindScreen = Robolectric.buildActivity(
-                Class.forName(bind.getComponent().getClassName()).asSubclass(Activity.class), bind).setup().get();
+        Activity bindScreen = open(bind, null, 0);
         RecyclerView list = (RecyclerView) view(bindScreen, "rvDevice");
         for (int i = 0; i < 20 && (list.getAdapter() == null || list.getAdapter().getItemCount() == 0); i++) {
             ToyBench.advertise(toy); // a toy advertises again and again; the list keeps what it sees twice
@@ -183,9 +182,16 @@ public class FromStart implements AutoCloseable {
     }
 
     public Activity open(Intent intent) throws Exception {
-        Activity screen = Robolectric.buildActivity(
-                Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
-        idle(2);
+        return open(intent, null, 2);
+    }
+
+    /** The screen the intent names, restored from its saved state where one is given. */
+    public Activity open(Intent intent, android.os.Bundle saved, int seconds) throws Exception {
+        org.robolectric.android.controller.ActivityController<? extends Activity> controller = Robolectric.buildActivity(
+                Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
+        screens.add(controller);
+        Activity screen = (saved == null ? controller.setup() : controller.setup(saved)).get();
+        idle(seconds);
         print(screen);
         return screen;
     }
@@ -268,6 +274,7 @@ public class FromStart implements AutoCloseable {
 
     @Override
     public void close() throws Exception {
+        Host.end(screens);
         game.close();
         room.stop();
         server.stop();

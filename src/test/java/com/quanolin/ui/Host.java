@@ -3,18 +3,22 @@ package com.quanolin.ui;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.app.Service;
-import android.content.ComponentName;
-import android.content.Intent;
-import android.content.pm.PackageManager;
-import android.content.pm.ServiceInfo;
-import android.os.IBinder;
+import android.content.ServiceConnection;
+import android.os.Looper;
 
-import org.robolectric.Robolectric;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Set;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 
 /**
- * What the Android host does and Robolectric leaves out: a bindService call reaches the manifest's
- * service, created on the spot, and hands its binder to the caller.
+ * What the Android host does and Robolectric leaves out: a new process starts with empty singletons,
+ * and ending the screens ends the services bound for them. (A bindService call reaches the
+ * manifest's service, created when first bound: Robolectric's real bound services, switched on by
+ * robolectric.bindRealServices in the pom.)
  */
 final class Host {
 
@@ -66,17 +70,23 @@ final class Host {
         io.rong.imlib.RongIMClient.getInstance().disconnect();
     }
 
-    static void bindsServices(Application app) throws Exception {
-        ServiceInfo[] services = app.getPackageManager()
-                .getPackageInfo(app.getPackageName(), PackageManager.GET_SERVICES).services;
-        for (ServiceInfo info : services) {
-            Class<? extends Service> type = Class.forName(info.name).asSubclass(Service.class);
-            Intent intent = new Intent(app, type);
-            IBinder binder = Robolectric.buildService(type, intent).create().get().onBind(intent);
-            ComponentName name = new ComponentName(app, type);
-            shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, name, binder);
-            shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
-                    new Intent(intent).setPackage(app.getPackageName()), name, binder);
+    /**
+     * What Android does when the app's screens close and nothing holds its services: the activities
+     * are destroyed (newest first), every service connection still bound is unbound, the services
+     * bound only through them are destroyed (their onDestroy runs), and the app's looper threads end.
+     */
+    static void end(List<ActivityController<?>> screens) {
+        for (int i = screens.size() - 1; i >= 0; i--) screens.get(i).close();
+        screens.clear();
+        Application app = RuntimeEnvironment.getApplication();
+        Set<ServiceConnection> bound = new LinkedHashSet<>(shadowOf(app).getBoundServiceConnections());
+        bound.removeAll(shadowOf(app).getUnboundServiceConnections());
+        for (ServiceConnection connection : bound) app.unbindService(connection);
+        shadowOf(Looper.getMainLooper()).idle();
+        // the app's own looper threads (the voice monitor's) end with it; the platform's stay
+        for (Looper looper : ShadowLooper.getAllLoopers()) {
+            String type = looper.getThread().getClass().getName();
+            if (!type.startsWith("android.") && !type.startsWith("java.")) looper.quit();
         }
     }
 }

@@ -12,13 +12,17 @@ import android.widget.TextView;
 import com.quanolin.utils.ConfigStore;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * The start (SplashActivity's choice of the next screen) and the main screen's menu entries.
@@ -27,11 +31,16 @@ import org.robolectric.RuntimeEnvironment;
 public class StartTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
+    private final List<ActivityController<?>> screens = new ArrayList<>();
 
     @Before
     public void newProcess() throws Exception {
         Host.freshProcess();
-        Host.bindsServices(app);
+    }
+
+    @After
+    public void endScreens() {
+        Host.end(screens);
     }
 
     @Test
@@ -71,7 +80,9 @@ public class StartTest {
     private Activity launch(Intent intent) throws Exception {
         @SuppressWarnings("unchecked")
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+        ActivityController<? extends Activity> screen = Robolectric.buildActivity(type, intent);
+        screens.add(screen);
+        Activity activity = screen.setup().get();
         idle();
         return activity;
     }
