@@ -2,7 +2,7 @@ package download;
 
 import android.os.AsyncTask;
 
-import com.quanolin.utils.WebUrls;
+import com.vt.net_lib.base.ServerUrls;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -16,9 +16,6 @@ import java.net.URL;
  * to the callback.
  */
 public class DownloadTask extends AsyncTask<String, Void, String> {
-    /** The api host the course paths are relative to. */
-    public static String baseUrl = WebUrls.BASE_URL;
-
     private final DownloadCallback callback;
     private String error;
 
@@ -52,11 +49,12 @@ public class DownloadTask extends AsyncTask<String, Void, String> {
         }
     }
 
-    /** A full URL is kept; a relative path is taken under baseUrl. */
+    /** A full URL is kept; a relative path is taken under the api host. */
     static String resolve(String path) {
         if (path.startsWith("http://") || path.startsWith("https://")) {
             return path;
         }
+        String baseUrl = ServerUrls.instance.getSyncUrl();
         return baseUrl.endsWith("/") ? baseUrl + path : baseUrl + "/" + path;
     }
 

@@ -26,7 +26,7 @@ import java.util.zip.ZipOutputStream;
 
 import app.voice.VoiceStorage;
 import core.PlayState;
-import download.DownloadTask;
+import com.vt.net_lib.base.UrlConfig;
 import listener.ConnectionCallback;
 import playback.PlayListener;
 import standin.KegelRoutes;
@@ -55,18 +55,17 @@ public class KegelCoursePlayTest {
 
     private StandInServer server;
     private final List<String> events = new ArrayList<>();
-    private final String defaultBase = DownloadTask.baseUrl;
 
     @Before
     public void startServer() throws Exception {
         server = StandInServer.start(0);
-        DownloadTask.baseUrl = server.baseUrl();
+        UrlConfig.getInstance().setLocalServerUrl(server.baseUrl());
     }
 
     @After
     public void stop() {
         server.stop();
-        DownloadTask.baseUrl = defaultBase;
+        UrlConfig.getInstance().setLocalServerUrl("");
         KegelCourseManager.getInstance().release();
         CoursePlayer.getInstance(null).release();
     }
@@ -77,7 +76,7 @@ public class KegelCoursePlayTest {
 
     private void serve(String course) throws Exception {
         KegelRoutes.of(server).putFile("course/version", "{\"version\":2}".getBytes(StandardCharsets.UTF_8));
-        KegelRoutes.of(server).putFile("course/media", String.format(course, DownloadTask.baseUrl).getBytes(StandardCharsets.UTF_8));
+        KegelRoutes.of(server).putFile("course/media", String.format(course, server.baseUrl()).getBytes(StandardCharsets.UTF_8));
         ByteArrayOutputStream zip = new ByteArrayOutputStream();
         try (ZipOutputStream out = new ZipOutputStream(zip)) {
             out.putNextEntry(new ZipEntry("readme.txt"));

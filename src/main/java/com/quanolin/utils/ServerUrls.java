@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 /**
  * Addresses of the partner invitation link, the web games' room pages and the web games' TCP room
  * server. Each one is a setting in the "server_urls" preferences file; an unset key reads as its
- * default on this machine.
+ * default: the invitation on the website, the room pages on the game host.
  */
 public final class ServerUrls {
     public static final String PREFS_NAME = "server_urls";
@@ -22,13 +22,18 @@ public final class ServerUrls {
         return MainApplication.getContext().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
     }
 
+    /** The path on a host, one slash between them. */
+    static String under(String host, String path) {
+        return host.endsWith("/") ? host + path : host + "/" + path;
+    }
+
     /** The invitation link: this plus the 5-digit room code, read back through its "invite" parameter. */
     public static String getShareBaseUrl() {
-        return prefs().getString(KEY_SHARE_BASE_URL, "http://127.0.0.1:8080/invite?invite=");
+        return prefs().getString(KEY_SHARE_BASE_URL, under(com.vt.net_lib.base.ServerUrls.instance.getWebsiteUrl(), "invite?invite="));
     }
 
     private static String getRoomBaseUrl() {
-        return prefs().getString(KEY_ROOM_BASE_URL, "http://127.0.0.1:8080/games/");
+        return prefs().getString(KEY_ROOM_BASE_URL, under(com.vt.net_lib.base.ServerUrls.instance.getRemoteGameUrl(), "games/"));
     }
 
     /** Room page of the bubble game: this plus the room id. */
@@ -46,11 +51,11 @@ public final class ServerUrls {
         return getRoomBaseUrl() + "three/?n=";
     }
 
-    public static String getGameServerHost() {
-        return prefs().getString(KEY_GAME_SERVER_HOST, "127.0.0.1");
+    public static String getGameServerHost(String defaultHost) {
+        return prefs().getString(KEY_GAME_SERVER_HOST, defaultHost);
     }
 
-    public static int getGameServerPort() {
-        return prefs().getInt(KEY_GAME_SERVER_PORT, 3001);
+    public static int getGameServerPort(int defaultPort) {
+        return prefs().getInt(KEY_GAME_SERVER_PORT, defaultPort);
     }
 }

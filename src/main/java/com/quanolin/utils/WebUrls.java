@@ -2,27 +2,30 @@ package com.quanolin.utils;
 
 /**
  * Addresses of the web pages the app opens (policies, user agreement, help catalogue). They all
- * live under BASE_URL, the one place to point them at another host.
+ * live on the website host.
  */
 public final class WebUrls {
-    public static final String BASE_URL = "http://127.0.0.1:8080/";
 
     private WebUrls() {
     }
 
+    private static String base() {
+        return ServerUrls.under(com.vt.net_lib.base.ServerUrls.instance.getWebsiteUrl(), "");
+    }
+
     public static String getPrivacyPolicyUrl() {
-        return BASE_URL + "privacy-policy.html";
+        return base() + "privacy-policy.html";
     }
 
     public static String getUserAgreementUrl() {
-        return BASE_URL + "user-agreement.html";
+        return base() + "user-agreement.html";
     }
 
     public static String getCatalogUrl() {
-        return BASE_URL + "catalog.html";
+        return base() + "catalog.html";
     }
 
     public static String getDreamPolicyUrl() {
-        return BASE_URL + "dream-policy.html";
+        return base() + "dream-policy.html";
     }
 }

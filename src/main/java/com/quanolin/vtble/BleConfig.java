@@ -2,8 +2,7 @@ package com.quanolin.vtble;
 
 /**
  * GATT services and characteristics of the toy's script, storage (kvdb), alarm and event
- * protocol. Like ToyConstants, these values are not in the first commit; they are defined here
- * once and the toy stand-in uses the same ones.
+ * protocol, this app's own 128-bit UUIDs, defined once as in ToyConstants.
  */
 public final class BleConfig {
 

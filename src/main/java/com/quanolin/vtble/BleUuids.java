@@ -1,8 +1,7 @@
 package com.quanolin.vtble;
 
 /**
- * Strength, data and command characteristics written by VTBleDevice. Not in the first commit:
- * defined here once (the toy stand-in uses the same values).
+ * Strength, data and command characteristics written by VTBleDevice, defined once.
  */
 public final class BleUuids {
 

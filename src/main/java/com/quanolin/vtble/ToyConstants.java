@@ -1,12 +1,9 @@
 package com.quanolin.vtble;
 
 /**
- * GATT services, characteristics and control opcodes of the toy.
- *
- * The first commit does not hold these values (they lived in the BLE SDK that was not shipped with
- * the sources), so they are defined here, once: the app's ToyDevice and the toy stand-in in
- * stubs/ both read them from this class. The battery and device-information entries are the
- * Bluetooth SIG's standard ones; the others are this app's own 128-bit UUIDs.
+ * GATT services, characteristics and control opcodes of the toy, defined once for the app's BLE
+ * layer. The battery and device-information entries are the Bluetooth SIG's standard ones; the
+ * others are this app's own 128-bit UUIDs.
  */
 public final class ToyConstants {
 

@@ -666,7 +666,7 @@ public class ToyDevice extends VTDevice {
     }
   }
 
-  public void closeVelsaren() {
+  public void onCloseVelsaren() {
     Logger.debug(TAG,"closeVelsaren dreamVersion: " +dreamVersion);
     // With dream VERSION_2, markCloseAlarm always sets the close mark, because its own check
     // passes on that same version.

@@ -429,9 +429,6 @@ public abstract class VTDevice {
   public void onDreamOff() {
   }
 
-  public void onCloseVelsaren() {
-  }
-
   public void onDeprecatedOffset(int offset) {
   }
 

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.quanolin.utils.LogUtils;
+import com.quanolin.utils.ScreenUtils;
 import com.quanolin.utils.ServerUrls;
 
 import java.io.BufferedReader;
@@ -28,6 +29,9 @@ import org.json.JSONObject;
 public class SocketClient implements Runnable {
 
     private static final String TAG = SocketClient.class.getSimpleName();
+    private static final String HOST = "game-server.example";
+    private static final String FALLBACK_HOST = "game-server.example";
+    private static final int PORT = 3001;
 
     private static final String RESULT_KEY = "result";
     private static final String SUCCESS_VALUE = "success";
@@ -225,7 +229,8 @@ public class SocketClient implements Runnable {
         try {
             try {
                 socket = new Socket();
-                InetSocketAddress address = new InetSocketAddress(ServerUrls.getGameServerHost(), ServerUrls.getGameServerPort());
+                boolean isCn = ScreenUtils.isChinese(context);
+                InetSocketAddress address = new InetSocketAddress(ServerUrls.getGameServerHost(isCn ? HOST : FALLBACK_HOST), ServerUrls.getGameServerPort(PORT));
                 // Connection timeout is 5 seconds.
                 socket.connect(address, 5 * 1000); //连接服务器超时时间，单位毫秒
 

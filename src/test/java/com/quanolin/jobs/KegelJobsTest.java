@@ -35,7 +35,6 @@ import com.quanolin.ui.MainActivity2;
 import com.quanolin.utils.MainApplication;
 import com.quanolin.vtble.ToyConstants;
 
-import download.DownloadTask;
 
 import java.io.ByteArrayOutputStream;
 import java.lang.reflect.Field;
@@ -80,8 +79,6 @@ public class KegelJobsTest {
             + "{\"type\":1003,\"duration\":4},{\"type\":1004,\"duration\":2},{\"type\":1101,\"duration\":1},"
             + "{\"type\":1007,\"duration\":1}]}]}]}}";
 
-    private final String defaultBase = DownloadTask.baseUrl;
-
     /**
      * The app's process-wide singletons (the float view's manager, the BLE layers) would carry the
      * last test's objects, bound to that test's application, into this one: each test starts
@@ -102,18 +99,16 @@ public class KegelJobsTest {
     /** The course host, players and preferences object go back for the tests that follow in this process. */
     @After
     public void release() throws Exception {
-        DownloadTask.baseUrl = defaultBase;
         KegelCourseManager.getInstance().release();
         CoursePlayer.getInstance(null).release();
         set(SpUtils.class, "pref", null);
     }
 
-    /** The course files on the api host stand-in, and DownloadTask's base pointed at it. */
+    /** The course files on the api host stand-in. */
     private static void serveCourses(FromStart start) throws Exception {
-        DownloadTask.baseUrl = start.server.baseUrl();
         KegelRoutes kegel = KegelRoutes.of(start.server);
         kegel.putFile("course/version", "{\"version\":2}".getBytes(StandardCharsets.UTF_8));
-        kegel.putFile("course/media", String.format(COURSES, DownloadTask.baseUrl).getBytes(StandardCharsets.UTF_8));
+        kegel.putFile("course/media", String.format(COURSES, start.server.baseUrl()).getBytes(StandardCharsets.UTF_8));
         ByteArrayOutputStream zip = new ByteArrayOutputStream();
         try (ZipOutputStream out = new ZipOutputStream(zip)) {
             out.putNextEntry(new ZipEntry("readme.txt"));

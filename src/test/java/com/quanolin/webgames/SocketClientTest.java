@@ -39,7 +39,8 @@ public class SocketClientTest {
     public void setUp() throws Exception {
         server = new GameServer(0);
         RuntimeEnvironment.getApplication().getSharedPreferences(ServerUrls.PREFS_NAME, Context.MODE_PRIVATE)
-                .edit().putInt(ServerUrls.KEY_GAME_SERVER_PORT, server.getPort()).commit();
+                .edit().putString(ServerUrls.KEY_GAME_SERVER_HOST, "127.0.0.1")
+                .putInt(ServerUrls.KEY_GAME_SERVER_PORT, server.getPort()).commit();
     }
 
     @After

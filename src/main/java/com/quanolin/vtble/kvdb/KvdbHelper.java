@@ -8,8 +8,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Packs and unpacks the kvdb image the toy stores at its start address. The layout is this app's
- * own (the first commit does not hold it): the start address (4 bytes, low byte first), the
+ * Packs and unpacks the kvdb image the toy stores at its start address. The layout: the start
+ * address (4 bytes, low byte first), the
  * record count, then per record the key length, the key (UTF-8), the value length and the value.
  */
 public final class KvdbHelper {

@@ -4,7 +4,7 @@ import pwm.program.Opcode;
 
 /**
  * Script frames the toy runs (ToyCommandHandler wraps them as [target, 7, length, frame...]).
- * The encoding is this app's own, the first commit does not hold it: motor frames use the
+ * The encoding: motor frames use the
  * pwm.program opcodes (SET_PWM channel duty, DELAY milliseconds as 4 bytes low first); key frames
  * are [KEY, key, action, argument]; stored sequences are [RUN, group, index].
  */

@@ -37,8 +37,8 @@ object ServerUrls {
     }
 
     /**
-     * Router, dream, feedback and notice URLs follow only the local server setting of UrlConfig;
-     * blog and website URLs always return their constants.
+     * Router, dream, feedback, notice and website URLs follow only the local server setting of
+     * UrlConfig; the blog URL always returns its constant.
      */
     fun getBlogUrl(): String {
         return BLOG_URL
@@ -61,7 +61,7 @@ object ServerUrls {
     }
 
     fun getWebsiteUrl(): String {
-        return WEBSITE_URL
+        return pickUrl(UrlConfig.getInstance().localServerUrl, WEBSITE_URL)
     }
 
     /**

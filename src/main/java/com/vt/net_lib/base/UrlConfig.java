@@ -75,7 +75,7 @@ public class UrlConfig {
         return domain("remote_game");
     }
 
-    /** The room server is its own stand-in (standin.RoomServer), so its own setting wins over the local server. */
+    /** The room server has a setting of its own, which wins over the local server. */
     public String getRemoteControlDomainUrl() {
         String room = prefs().getString("remote_control", "");
         return TextUtils.isEmpty(room) ? domain("remote_control") : room;
