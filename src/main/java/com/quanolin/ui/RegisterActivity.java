@@ -330,7 +330,6 @@ public class RegisterActivity extends DomainActivity implements ThirdPartyLoginC
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        com.quanolin.share.VTLogin.handleResult(requestCode, resultCode, data);
     }
 
 

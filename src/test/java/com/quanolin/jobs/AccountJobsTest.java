@@ -94,9 +94,12 @@ public class AccountJobsTest {
         }
     }
 
-    /** No QQ SDK or app here: the edge is the request the SDK hands to the QQ app. */
+    /**
+     * No QQ app here: the edge is the request the SDK hands to it from the login's own screen, and
+     * the answers the test gives back in its place.
+     */
     @Test
-    public void a3_thirdPartyLoginHandsTheRequestToTheQqApp() throws Exception {
+    public void a3_thirdPartyLoginHandsTheRequestToTheQqAppAndHearsItsAnswer() throws Exception {
         try (FromStart start = new FromStart()) {
             Activity register = toRegistration(start);
             start.view(register, "qq_login").performClick();
@@ -109,11 +112,25 @@ public class AccountJobsTest {
             ((CheckBox) start.view(register, "pri_pol_cb")).setChecked(true);
             Thread.sleep(350);
             start.view(register, "qq_login").performClick();
-            FromStart.idle(1);
-            ShadowActivity.IntentForResult request = shadowOf(register).getNextStartedActivityForResult();
+            Activity login = start.open(start.waitForNext(5));
+            ShadowActivity.IntentForResult request = shadowOf(login).getNextStartedActivityForResult();
             assertEquals("com.tencent.mobileqq", request.intent.getPackage());
             assertEquals("login", request.intent.getStringExtra("action"));
             assertEquals("YOUR_QQ_APP_ID", request.intent.getStringExtra("app_id"));
+            // The QQ app's cancel closes the login's own screen only.
+            shadowOf(login).receiveResult(request.intent, Activity.RESULT_CANCELED, new Intent());
+            assertTrue(login.isFinishing());
+            assertFalse(register.isFinishing());
+
+            // An answer with a token goes on to fetch the QQ profile, which this machine cannot reach.
+            Thread.sleep(350);
+            start.view(register, "qq_login").performClick();
+            login = start.open(start.waitForNext(5));
+            request = shadowOf(login).getNextStartedActivityForResult();
+            shadowOf(login).receiveResult(request.intent, Activity.RESULT_OK,
+                    new Intent().putExtra("key_response", "{\"access_token\":\"t-1\",\"openid\":\"o-1\"}"));
+            FromStart.waitFor(() -> "user == null".equals(ShadowToast.getTextOfLatestToast()));
+            assertFalse(register.isFinishing());
         }
     }
 

@@ -82,7 +82,8 @@ public class CopyShareInstance implements ShareInstance {
             if (mListener != null) {
                 mListener.shareSuccess();
             }
-            // The activity is the caller's own screen (VTShare hands it over): it stays open.
+            // The activity is finished only after the copy succeeds.
+            activity.finish();
         } else {
             mListener.shareFailure(new Exception("Description is null"));
         }
