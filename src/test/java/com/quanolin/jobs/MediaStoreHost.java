@@ -39,6 +39,7 @@ public class MediaStoreHost extends ContentProvider {
         row.put(MediaStore.Audio.Media.TITLE, title);
         row.put(MediaStore.Audio.Media.ARTIST, artist);
         row.put(MediaStore.Audio.Media.RELATIVE_PATH, Environment.DIRECTORY_MUSIC + "/");
+        row.put(MediaStore.Audio.Media.MIME_TYPE, file.getName().endsWith(".mp3") ? "audio/mpeg" : "audio/x-wav");
         return ContentUris.parseId(insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, row));
     }
 

@@ -1,6 +1,7 @@
 package com.quanolin.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,8 +42,11 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowMediaCodec;
+import org.robolectric.shadows.ShadowMediaExtractor;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowVisualizer;
+import org.robolectric.shadows.util.DataSource;
 
 import toystandin.ToyStandIn;
 
@@ -52,11 +56,21 @@ public class PlayJobsTest {
 
     @Test
     public void c1_musicPagePlaysTheUsersSongAndTheToyFollowsIt() throws Exception {
+        assertTrue("the toy follows the song", toyFollowsTheSong(true));
+    }
+
+    @Test
+    public void c_aSongWithoutAnAudioTrackLeavesTheToyStill() throws Exception {
+        assertFalse("the toy moved", toyFollowsTheSong(false));
+    }
+
+    /** The music page plays the user's MP3 (listed by the phone's media database) with the toy connected. */
+    private static boolean toyFollowsTheSong(boolean audioTrack) throws Exception {
         try (FromStart start = new FromStart()) {
             shadowOf(start.app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
             MediaStoreHost media = Robolectric.setupContentProvider(MediaStoreHost.class, MediaStore.AUTHORITY);
-            media.addSong(song("evening_walk.wav"), "Evening Walk", "Tester");
-            ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2000, 0));
+            media.addSong(song("evening_walk.mp3", audioTrack), "Evening Walk", "Tester");
+            ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(10000, 0));
             MainActivity2 main = start.main();
             start.connectToy(main);
             RecyclerView carousel = (RecyclerView) start.view(main, "rvMusic"); // the default page
@@ -67,11 +81,11 @@ public class PlayJobsTest {
             for (int i = 0; i < 40 && !followed; i++) {
                 Thread.sleep(50); // the song is read on the parser's thread
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-                for (int[] m : start.toy.motorHistory) followed |= m[1] > 0;
+                for (int[] m : start.toy.motorHistory) followed |= m[1] > 1;
             }
             FromStart.layout(carousel);
             assertTrue("the play button shows pause", carousel.getChildAt(0).findViewById(id(main, "pause")).isSelected());
-            assertTrue("the toy follows the song", followed);
+            return followed;
         }
     }
 
@@ -80,7 +94,7 @@ public class PlayJobsTest {
         try (FromStart start = new FromStart()) {
             shadowOf(start.app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
             MediaStoreHost media = Robolectric.setupContentProvider(MediaStoreHost.class, MediaStore.AUTHORITY);
-            java.io.File file = song("evening_walk.wav");
+            java.io.File file = song("evening_walk.mp3", true);
             media.addSong(file, "Evening Walk", "Tester");
             ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2000, 0));
             MainActivity2 main = start.main();
@@ -111,16 +125,27 @@ public class PlayJobsTest {
     }
 
     /** The user's own song in the phone's Music folder: two seconds of 16-bit PCM, a tone that swells. */
-    static java.io.File song(String name) throws java.io.IOException {
+    /**
+     * A song in the Music folder: two seconds of a rising tone in a made-up encoding, one byte a
+     * sample. With an audio track, the platform's extractor finds it as MP3 and its decoder turns
+     * each byte into a 16-bit PCM sample; without, the file holds no track the extractor knows.
+     */
+    static java.io.File song(String name, boolean audioTrack) throws java.io.IOException {
         java.io.File dir = android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_MUSIC);
         dir.mkdirs();
         java.io.File file = new java.io.File(dir, name);
-        int rate = 8000, samples = 2 * rate;
-        java.nio.ByteBuffer b = java.nio.ByteBuffer.allocate(44 + 2 * samples).order(java.nio.ByteOrder.LITTLE_ENDIAN);
-        b.put("RIFF".getBytes()).putInt(36 + 2 * samples).put("WAVEfmt ".getBytes()).putInt(16).putShort((short) 1).putShort((short) 1)
-                .putInt(rate).putInt(2 * rate).putShort((short) 2).putShort((short) 16).put("data".getBytes()).putInt(2 * samples);
-        for (int i = 0; i < samples; i++) b.putShort((short) (20000.0 * i / samples * Math.sin(2 * Math.PI * 440 * i / rate)));
-        java.nio.file.Files.write(file.toPath(), b.array());
+        byte[] encoded = new byte[16000];
+        for (int i = 0; i < encoded.length; i++) encoded[i] = (byte) (100 * i / encoded.length);
+        java.nio.file.Files.write(file.toPath(), encoded);
+        if (audioTrack) {
+            android.media.MediaFormat format = android.media.MediaFormat.createAudioFormat("audio/mpeg", 8000, 1);
+            format.setLong(android.media.MediaFormat.KEY_DURATION, 2_000_000L);
+            ShadowMediaExtractor.addTrack(DataSource.toDataSource(file.getPath()), format, encoded);
+            ShadowMediaCodec.addDecoder("audio/mpeg", new ShadowMediaCodec.CodecConfig(1000, 2000, (in, out) -> {
+                out.order(java.nio.ByteOrder.nativeOrder());
+                while (in.hasRemaining()) out.putShort((short) (200 * in.get()));
+            }));
+        }
         return file;
     }
 
@@ -181,7 +206,7 @@ public class PlayJobsTest {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
             }
             boolean moved = false;
-            for (int[] m : start.toy.motorHistory) moved |= m[1] > 0;
+            for (int[] m : start.toy.motorHistory) moved |= m[1] > 1;
             finger.setAction(MotionEvent.ACTION_UP);
             paint.dispatchTouchEvent(finger);
             FromStart.idle(1);
@@ -205,7 +230,7 @@ public class PlayJobsTest {
             list.getChildAt(0).performClick();
             FromStart.idle(2);
             boolean replayed = false;
-            for (int[] m : start.toy.motorHistory.subList(before, start.toy.motorHistory.size())) replayed |= m[1] > 0;
+            for (int[] m : start.toy.motorHistory.subList(before, start.toy.motorHistory.size())) replayed |= m[1] > 1;
             assertTrue("the toy follows the saved rhythm", replayed);
         }
     }
@@ -252,7 +277,7 @@ public class PlayJobsTest {
             drag(slider, 0.4f);
             FromStart.idle(1);
             assertEquals("60", ((TextView) start.view(main, "strenthText")).getText().toString());
-            assertTrue("the toy runs at the slider's level", start.toy.motor[0] > 0);
+            assertTrue("the toy runs at the slider's level", start.toy.motor[0] > 1);
         }
     }
 
@@ -277,7 +302,7 @@ public class PlayJobsTest {
                     Thread.sleep(200);
                     FromStart.idle(0);
                 }
-                assertTrue("the toy follows the sound", start.toy.motor[0] > 0);
+                assertTrue("the toy follows the sound", start.toy.motor[0] > 1);
                 assertTrue("the page shows the level", Integer.parseInt(value.getText().toString()) > 0);
             } finally {
                 ShadowAudioRecord.clearSource();
@@ -336,7 +361,8 @@ public class PlayJobsTest {
             });
             output.triggerDataCapture();
             FromStart.idle(1);
-            assertTrue("the toy follows the phone's audio", start.toy.motor[0] > 0);
+            // an average of 20 is half of the full 40: the toy runs at 50 until the frames stop
+            assertTrue("the toy follows the phone's audio", start.toy.motorHistory.stream().anyMatch(m -> m[0] == 0 && m[1] == 50));
         }
     }
 
@@ -352,10 +378,10 @@ public class PlayJobsTest {
             FromStart.layout(list);
             list.getChildAt(0).findViewById(id(main, "iv_surround")).performClick();
             // one task at a time: the pattern's segments follow each other without end
-            for (int step = 0; step < 5000 && toy.motor[1] == 0; step++) {
+            for (int step = 0; step < 5000 && toy.motor[1] <= 1; step++) {
                 shadowOf(Looper.getMainLooper()).runOneTask();
             }
-            assertTrue("the pattern's first phase ramps motor 2 up", toy.motor[1] > 0);
+            assertTrue("the pattern's first phase ramps motor 2 up", toy.motor[1] > 1);
         }
     }
 
@@ -370,9 +396,7 @@ public class PlayJobsTest {
             play.performClick();
             FromStart.idle(4);
             assertEquals("Pause", play.getText().toString());
-            boolean held = false;
-            for (int[] m : start.toy.motorHistory) held |= m[1] > 0;
-            assertTrue("a hold runs the toy", held);
+            FromStart.waitFor(() -> start.toy.motor[0] == 40); // a hold runs the toy at the hold's level
         }
     }
 

@@ -1,21 +1,27 @@
 package com.quanolin.music2.soundfile;
 
+import android.media.MediaCodec;
+import android.media.MediaExtractor;
+import android.media.MediaFormat;
+
 import com.quanolin.music2.model.Song;
 
-import java.io.DataInputStream;
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
-import java.io.InputStream;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.ShortBuffer;
 
 /**
  * The loudness of a song over time: the song's samples cut into frames of SAMPLES_PER_FRAME, each
- * frame's RMS amplitude kept as its gain. Reads 16-bit PCM WAV files.
+ * frame's RMS amplitude kept as its gain. The platform's decoder reads the song's audio track
+ * (any format the phone plays) into 16-bit PCM.
  */
 public class SoundFile {
 
     public static final int SAMPLES_PER_FRAME = 1024;
+    private static final long TIMEOUT_US = 10000;
 
     /** Hears how far reading has come, as a fraction 0..1; returning false stops reading. */
     public interface ProgressListener {
@@ -41,88 +47,108 @@ public class SoundFile {
         if (!file.isFile()) {
             throw new FileNotFoundException(file.getPath());
         }
-        try (InputStream in = new FileInputStream(file)) {
-            return read(in, file.length(), listener);
-        }
-    }
-
-    static SoundFile read(InputStream stream, long length, ProgressListener listener) throws IOException {
-        DataInputStream in = new DataInputStream(stream);
-        byte[] id = new byte[4];
-        in.readFully(id);
-        if (!"RIFF".equals(new String(id, "US-ASCII"))) {
-            throw new IOException("not a WAV file");
-        }
-        readIntLE(in);
-        in.readFully(id);
-        if (!"WAVE".equals(new String(id, "US-ASCII"))) {
-            throw new IOException("not a WAV file");
-        }
-        int channels = 0;
-        int sampleRate = 0;
-        int bits = 0;
-        while (true) {
-            in.readFully(id);
-            String chunk = new String(id, "US-ASCII");
-            int size = readIntLE(in);
-            if (chunk.equals("fmt ")) {
-                int format = readShortLE(in);
-                channels = readShortLE(in);
-                sampleRate = readIntLE(in);
-                in.skipBytes(6);
-                bits = readShortLE(in);
-                in.skipBytes(size - 16);
-                if (format != 1 || bits != 16 || channels < 1) {
-                    throw new IOException("only 16-bit PCM is read");
+        MediaExtractor extractor = new MediaExtractor();
+        MediaCodec codec = null;
+        try {
+            extractor.setDataSource(file.getPath());
+            MediaFormat format = null;
+            for (int i = 0; i < extractor.getTrackCount() && format == null; i++) {
+                String mime = extractor.getTrackFormat(i).getString(MediaFormat.KEY_MIME);
+                if (mime != null && mime.startsWith("audio/")) {
+                    format = extractor.getTrackFormat(i);
+                    extractor.selectTrack(i);
                 }
-            } else if (chunk.equals("data")) {
-                if (sampleRate == 0) {
-                    throw new IOException("data before format");
-                }
-                return new SoundFile(sampleRate, readGains(in, size / (2 * channels), channels, listener));
-            } else {
-                in.skipBytes(size + (size & 1));
             }
+            if (format == null) {
+                throw new IOException("no audio track");
+            }
+            codec = MediaCodec.createDecoderByType(format.getString(MediaFormat.KEY_MIME));
+            codec.configure(format, null, null, 0);
+            codec.start();
+            Frames frames = new Frames(format.getInteger(MediaFormat.KEY_CHANNEL_COUNT));
+            int sampleRate = format.getInteger(MediaFormat.KEY_SAMPLE_RATE);
+            long duration = format.containsKey(MediaFormat.KEY_DURATION) ? format.getLong(MediaFormat.KEY_DURATION) : 0;
+            MediaCodec.BufferInfo info = new MediaCodec.BufferInfo();
+            boolean inputDone = false;
+            while (true) {
+                if (!inputDone) {
+                    int in = codec.dequeueInputBuffer(TIMEOUT_US);
+                    if (in >= 0) {
+                        int size = extractor.readSampleData(codec.getInputBuffer(in), 0);
+                        inputDone = size < 0;
+                        codec.queueInputBuffer(in, 0, Math.max(size, 0), inputDone ? 0 : extractor.getSampleTime(),
+                                inputDone ? MediaCodec.BUFFER_FLAG_END_OF_STREAM : 0);
+                        extractor.advance();
+                    }
+                }
+                int out = codec.dequeueOutputBuffer(info, TIMEOUT_US);
+                if (out == MediaCodec.INFO_OUTPUT_FORMAT_CHANGED) {
+                    MediaFormat pcm = codec.getOutputFormat();
+                    frames.channels = pcm.getInteger(MediaFormat.KEY_CHANNEL_COUNT);
+                    sampleRate = pcm.getInteger(MediaFormat.KEY_SAMPLE_RATE);
+                } else if (out >= 0) {
+                    ByteBuffer pcm = codec.getOutputBuffer(out);
+                    pcm.position(info.offset).limit(info.offset + info.size);
+                    frames.add(pcm.slice().order(ByteOrder.nativeOrder()).asShortBuffer());
+                    codec.releaseOutputBuffer(out, false);
+                    if ((info.flags & MediaCodec.BUFFER_FLAG_END_OF_STREAM) != 0 || (listener != null && duration > 0
+                            && !listener.reportProgress(Math.min(1, info.presentationTimeUs / (double) duration)))) {
+                        break;
+                    }
+                }
+            }
+            return new SoundFile(sampleRate, frames.gains());
+        } catch (IllegalStateException | IllegalArgumentException e) {
+            throw new IOException(e.getMessage(), e);
+        } finally {
+            if (codec != null) {
+                codec.release();
+            }
+            extractor.release();
         }
     }
 
-    private static int[] readGains(DataInputStream in, int samples, int channels, ProgressListener listener)
-            throws IOException {
-        int frames = (samples + SAMPLES_PER_FRAME - 1) / SAMPLES_PER_FRAME;
-        int[] gains = new int[frames];
-        for (int f = 0; f < frames; f++) {
-            int count = Math.min(SAMPLES_PER_FRAME, samples - f * SAMPLES_PER_FRAME);
-            double sum = 0;
-            for (int i = 0; i < count; i++) {
-                int mixed = 0;
+    /** Cuts the decoded samples (channels interleaved) into frames and keeps each frame's RMS. */
+    private static final class Frames {
+        int channels;
+        private int[] gains = new int[16];
+        private int count;
+        private double sum;
+        private int samples;
+
+        Frames(int channels) {
+            this.channels = channels;
+        }
+
+        void add(ShortBuffer pcm) {
+            while (pcm.remaining() >= channels) {
+                double mixed = 0;
                 for (int c = 0; c < channels; c++) {
-                    mixed += (short) readShortLE(in);
+                    mixed += pcm.get();
                 }
-                double v = mixed / (double) channels;
-                sum += v * v;
-            }
-            gains[f] = (int) Math.sqrt(sum / count);
-            if (listener != null && !listener.reportProgress((f + 1) / (double) frames)) {
-                break;
+                mixed /= channels;
+                sum += mixed * mixed;
+                if (++samples == SAMPLES_PER_FRAME) {
+                    close();
+                }
             }
         }
-        return gains;
-    }
 
-    private static int readIntLE(DataInputStream in) throws IOException {
-        return Integer.reverseBytes(in.readInt());
-    }
+        private void close() {
+            if (count == gains.length) {
+                gains = java.util.Arrays.copyOf(gains, count * 2);
+            }
+            gains[count++] = (int) Math.sqrt(sum / samples);
+            sum = 0;
+            samples = 0;
+        }
 
-    private static int readShortLE(DataInputStream in) throws IOException {
-        return Short.reverseBytes(in.readShort()) & 0xffff;
-    }
-
-    public int getSampleRate() {
-        return sampleRate;
-    }
-
-    public int[] getFrameGains() {
-        return frameGains;
+        int[] gains() {
+            if (samples > 0) {
+                close();
+            }
+            return java.util.Arrays.copyOf(gains, count);
+        }
     }
 
     /** The loudness at a playback position as a level 0..100 of the song's loudest frame. */
