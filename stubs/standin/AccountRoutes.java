@@ -20,7 +20,6 @@ public class AccountRoutes {
     private final Map<String, String> passwords = new ConcurrentHashMap<>();
     public final List<Map<String, String>> reports = Collections.synchronizedList(new ArrayList<>());
     public final List<Map<String, String>> feedback = Collections.synchronizedList(new ArrayList<>());
-    public final List<String> tracks = Collections.synchronizedList(new ArrayList<>());
     /** notice/sys_update entries (notice_id, msg, start_ts, end_ts, notice_type). */
     public final List<Map<String, Object>> updateNotices = Collections.synchronizedList(new ArrayList<>());
     /** notice/msg entries (created, title, content). */
@@ -50,10 +49,7 @@ public class AccountRoutes {
         s.route("user/delete_user", a::deleteUser);
         s.route("user/report", a::report);
         s.route("app/random", a::randomNumber);
-        s.route("app/user/track", r -> {
-            a.tracks.add(r.user(s) == null ? "" : r.user(s));
-            return result("ok");
-        });
+        s.route("app/user/track", r -> result("ok"));
         s.route("feedback/pic/upload", r -> a.upload(r, "pic", "picUrl", false));
         s.route("feedback", a::feedback);
         s.route("notice/sys_update", r -> notice(new ArrayList<>(a.updateNotices)));

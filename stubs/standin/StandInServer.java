@@ -49,11 +49,6 @@ public class StandInServer {
             return values == null || values.isEmpty() ? null : values.get(0);
         }
 
-        public List<String> params(String name) {
-            List<String> values = params.get(name);
-            return values == null ? new ArrayList<>() : values;
-        }
-
         /** The uuid the session cookie stands for, or null. */
         public String user(StandInServer server) {
             return session == null ? null : server.sessions.get(session);

@@ -103,8 +103,9 @@ public class AlarmResponder {
         kvdb = content.clone();
     }
 
-    public byte[] getStorage() {
-        return kvdb.clone();
+    /** Seconds left of the v3 countdown (0: none runs). */
+    public long getCountdown() {
+        return countdownSeconds;
     }
 
     public boolean isRinging() {

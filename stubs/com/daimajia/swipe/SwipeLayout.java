@@ -63,19 +63,11 @@ public class SwipeLayout extends FrameLayout {
         if (!enabled) close();
     }
 
-    public boolean isSwipeEnabled() {
-        return swipeEnabled;
-    }
-
     public Status getOpenStatus() {
         View surface = surface();
         int left = surface == null ? 0 : surface.getLeft();
         if (left == 0) return Status.Close;
         return left == -dragDistance() ? Status.Open : Status.Middle;
-    }
-
-    public void open() {
-        moveSurface(-dragDistance());
     }
 
     public void close() {

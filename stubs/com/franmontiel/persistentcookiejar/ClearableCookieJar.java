@@ -5,5 +5,4 @@ package com.franmontiel.persistentcookiejar;
 import okhttp3.CookieJar;
 
 public interface ClearableCookieJar extends CookieJar {
-    void clear();
 }

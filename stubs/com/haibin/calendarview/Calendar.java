@@ -10,17 +10,8 @@ public class Calendar {
     private int day;
     private String scheme;
 
-    public int getYear() {
-        return year;
-    }
-
     public void setYear(int year) {
         this.year = year;
-    }
-
-    /** 1-based month. */
-    public int getMonth() {
-        return month;
     }
 
     public void setMonth(int month) {

@@ -34,10 +34,6 @@ public class CalendarView extends FrameLayout {
     private OnCalendarSelectListener selectListener;
     private OnMonthChangeListener monthListener;
 
-    public CalendarView(Context context) {
-        this(context, null);
-    }
-
     public CalendarView(Context context, AttributeSet attrs) {
         super(context, attrs);
         String viewClass = null;
@@ -57,18 +53,6 @@ public class CalendarView extends FrameLayout {
         }
         java.util.Calendar today = java.util.Calendar.getInstance();
         showMonth(today.get(java.util.Calendar.YEAR), today.get(java.util.Calendar.MONTH) + 1, false);
-    }
-
-    public int getCurYear() {
-        return year;
-    }
-
-    public int getCurMonth() {
-        return month;
-    }
-
-    public Calendar getSelectedCalendar() {
-        return selected;
     }
 
     private void showMonth(int year, int month, boolean notify) {

@@ -1,5 +1,5 @@
 // Stand-in for CalendarView (com.haibin:calendarview, not served): one week row (the week of the
-// selected day); subclasses draw each day.
+// selected day), of which nothing is drawn.
 package com.haibin.calendarview;
 
 import android.content.Context;
@@ -25,31 +25,5 @@ public abstract class WeekView extends BaseView {
     @Override
     int row(Calendar day) {
         return 0;
-    }
-
-    @Override
-    protected void onDraw(Canvas canvas) {
-        if (owner.selected == null) {
-            return;
-        }
-        long selected = owner.selected.getTimeInMillis();
-        int selectedColumn = column(owner.selected);
-        for (Calendar day : days) {
-            long offset = Math.round((day.getTimeInMillis() - selected) / 86400000.0);
-            if (offset < -selectedColumn || offset > 6 - selectedColumn) {
-                continue;
-            }
-            int x = column(day) * q;
-            boolean hasScheme = owner.schemes.containsKey(day.toString());
-            Calendar shown = hasScheme ? owner.schemes.get(day.toString()) : day;
-            boolean isSelected = day.equals(owner.selected);
-            if (isSelected) {
-                onDrawSelected(canvas, shown, x, hasScheme);
-            }
-            if (hasScheme) {
-                onDrawScheme(canvas, shown, x);
-            }
-            onDrawText(canvas, shown, x, hasScheme, isSelected);
-        }
     }
 }

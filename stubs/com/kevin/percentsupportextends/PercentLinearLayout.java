@@ -13,16 +13,8 @@ import android.widget.LinearLayout;
 public class PercentLinearLayout extends LinearLayout {
     private final b_2 percentHelper = new b_2(this);
 
-    public PercentLinearLayout(Context context) {
-        super(context);
-    }
-
     public PercentLinearLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public PercentLinearLayout(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
     }
 
     @Override

@@ -27,7 +27,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public class RongIMClient {
     public enum ErrorCode {
         RC_CONN_USER_OR_PASSWD_ERROR(31004), RC_CONNECTION_EXIST(34001), RC_NET_UNAVAILABLE(30002),
-        NOT_IN_CONVERSATION(22406), PARAMETER_ERROR(33003);
+        PARAMETER_ERROR(33003);
 
         private final int value;
 
@@ -55,7 +55,7 @@ public class RongIMClient {
     }
 
     public enum DatabaseOpenStatus {
-        DATABASE_OPEN_SUCCESS, DATABASE_OPEN_ERROR
+        DATABASE_OPEN_SUCCESS
     }
 
     public interface ConnectionStatusListener {
@@ -133,10 +133,6 @@ public class RongIMClient {
     public RongIMClient() {
     }
 
-    public String getCurrentUserId() {
-        return userId;
-    }
-
     public ConnectionStatusListener.ConnectionStatus getCurrentConnectionStatus() {
         return status;
     }
@@ -147,10 +143,6 @@ public class RongIMClient {
 
     public void addOnReceiveMessageListener(OnReceiveMessageListener listener) {
         receiveListeners.add(listener);
-    }
-
-    public void removeOnReceiveMessageListener(OnReceiveMessageListener listener) {
-        receiveListeners.remove(listener);
     }
 
     private void setStatus(ConnectionStatusListener.ConnectionStatus newStatus) {

@@ -41,10 +41,6 @@ public class ImageMessage extends MessageContent {
         return localUri;
     }
 
-    public boolean isFull() {
-        return full;
-    }
-
     @Override
     public byte[] encode() {
         JSONObject json = getBaseJsonObject();

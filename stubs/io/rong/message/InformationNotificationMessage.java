@@ -37,10 +37,6 @@ public class InformationNotificationMessage extends MessageContent {
         }
     }
 
-    public String getContent() {
-        return content;
-    }
-
     @Override
     public byte[] encode() {
         JSONObject json = getBaseJsonObject();

@@ -24,10 +24,6 @@ public class f_2 extends Fragment {
     public void N0() {
     }
 
-    public boolean isSupportVisible() {
-        return supportVisible;
-    }
-
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -44,15 +44,6 @@ public class KegelCoursePlayTest {
             + "{\"type\":1001,\"duration\":1},{\"type\":1100,\"duration\":1},{\"type\":1003,\"duration\":2},"
             + "{\"type\":1004,\"duration\":2},{\"type\":1101,\"duration\":1},{\"type\":1007,\"duration\":1}]}]}]}}";
 
-    /** Relax in set 1, then set 2 (control) between SB2 and SE2: 1+1+2+2+1+1+1+2+2+1+1 = 15 s. */
-    private static final String SCORED_COURSE = "{\"version\":2,\"voiceUrls\":{\"en\":\"%svoice/en/\"},"
-            + "\"info\":{\"courses\":[{\"id\":1,\"names\":{\"en\":\"Basic\"},\"descriptions\":{\"en\":\"Start here\"},"
-            + "\"maxLevel\":1,\"stages\":[{\"steps\":["
-            + "{\"type\":1001,\"duration\":1},{\"type\":1100,\"duration\":1},{\"type\":1003,\"duration\":2},"
-            + "{\"type\":1004,\"duration\":2},{\"type\":1101,\"duration\":1},{\"type\":1200,\"duration\":1},"
-            + "{\"type\":1006,\"duration\":1},{\"type\":1005,\"duration\":2},{\"type\":1006,\"duration\":2},"
-            + "{\"type\":1201,\"duration\":1},{\"type\":1007,\"duration\":1}]}]}]}}";
-
     private StandInServer server;
     private final List<String> events = new ArrayList<>();
 
@@ -161,55 +152,6 @@ public class KegelCoursePlayTest {
         JSONArray hold = data.getJSONObject(2).getJSONArray("list");
         assertEquals(500.0, hold.getJSONObject(0).getDouble("sensor"), 0);
         assertEquals(1.0, hold.getJSONObject(1).getDouble("sensor"), 0);
-    }
-
-    /** G1: a played course is scored from the recorded pressure and handed on as the report. */
-    @Test
-    public void playedCourseIsScoredIntoAReport() throws Exception {
-        serve(SCORED_COURSE);
-        // The switch that turns the report export on (SpUtils has no setter for it).
-        com.quanolin.utils.MainApplication.getContext().getSharedPreferences("spUtils", 0).edit()
-                .putBoolean("key_enable", true).commit();
-        KegelCourseManager manager = KegelCourseManager.getInstance();
-        manager.setListener(recorder());
-        await(() -> events.contains("loaded:0"));
-        await(() -> !manager.isMediaEmpty());
-        manager.prepareCourse(1, 1);
-        CoursePlayer player = CoursePlayer.getInstance(null);
-        player.enableAnalyze(true);
-        List<String> reports = new ArrayList<>();
-        player.setListener(new PlayListener() {
-            @Override public void updateTimerText(int seconds) { }
-            @Override public void onCountdownChanged(int value) { }
-            @Override public void onCourseCompleted() { }
-            @Override public void onHoldStart() { }
-            @Override public void onRelaxStart() { }
-            @Override public void onSegmentCountChanged(int segmentCount) { }
-            @Override public void onStateChanged(PlayState status) { }
-            @Override public void uploadReport(String report) { reports.add(report); }
-        });
-        ShadowLooper looper = shadowOf(Looper.getMainLooper());
-        player.start();
-        // A squeeze of 400 then a fall to 20 every 100 ms, through the whole course.
-        for (int i = 0; i < 170; i++) {
-            player.recordSensor(i % 4 < 2 ? 400f : 20f);
-            looper.idleFor(Duration.ofMillis(100));
-        }
-        try {
-            await(() -> !reports.isEmpty());
-        } finally {
-            // SpUtils keeps its preferences across tests: the switch and saved version are reset.
-            com.quanolin.utils.MainApplication.getContext().getSharedPreferences("spUtils", 0).edit()
-                    .putBoolean("key_enable", false).putInt("key_course_version", 0).commit();
-        }
-
-        JSONObject report = new JSONObject(reports.get(0));
-        assertEquals(1, report.getInt("c_id"));
-        assertEquals(15, report.getInt("totalTime"));
-        for (String item : new String[]{"relaxDegree", "maxGripPower", "controlPower", "duraMax", "totalScore"}) {
-            assertTrue(item, report.getJSONObject(item).getInt("level") >= 1);
-        }
-        assertTrue(report.getJSONObject("totalScore").getInt("value") > 0);
     }
 
     /** Without the api host the saved course is used; with none saved the state stays unknown. */

@@ -24,10 +24,6 @@ public class SetCookieCache implements Iterable<Cookie> {
         }
     }
 
-    public void clear() {
-        cookies.clear();
-    }
-
     @Override
     public Iterator<Cookie> iterator() {
         return cookies.iterator();

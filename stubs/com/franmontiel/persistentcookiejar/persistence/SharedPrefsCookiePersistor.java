@@ -44,8 +44,4 @@ public class SharedPrefsCookiePersistor {
         for (Cookie c : cookies) editor.remove(key(c));
         editor.apply();
     }
-
-    public void clear() {
-        prefs.edit().clear().apply();
-    }
 }

@@ -25,10 +25,6 @@ public class DMTextureView extends TextureView {
     private final Controller controller = new Controller();
     private OnDMAddListener listener;
 
-    public DMTextureView(Context context) {
-        this(context, null);
-    }
-
     public DMTextureView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOpaque(false);

@@ -39,10 +39,6 @@ public class Message {
         return targetId;
     }
 
-    public void setTargetId(String targetId) {
-        this.targetId = targetId;
-    }
-
     public String getSenderUserId() {
         return senderUserId;
     }
@@ -61,10 +57,6 @@ public class Message {
 
     public void setContent(MessageContent content) {
         this.content = content;
-    }
-
-    public SentStatus getSentStatus() {
-        return sentStatus;
     }
 
     public void setSentStatus(SentStatus sentStatus) {

@@ -330,10 +330,12 @@ public class SurroundFragment extends GestureBaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Stops the running segment before unbind clears the bound views.
+        // Stops the running segment, and the next one its end queues, before unbind clears the
+        // bound views.
         if (animatorSet != null) {
             animatorSet.cancel();
         }
+        handler.removeCallbacksAndMessages(null);
         unbinder.unbind();
     }
 

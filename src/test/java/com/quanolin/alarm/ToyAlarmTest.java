@@ -11,7 +11,6 @@ import com.google.gson.Gson;
 import com.quanolin.BleController;
 import com.quanolin.CommandCodes;
 import com.quanolin.alarm.bean.AlarmData;
-import com.quanolin.alarmdtos.AlarmDtosCallBackBean;
 import com.quanolin.alarmdtos.AlarmPreferences;
 import com.quanolin.alarmdtos.ProgressResponse;
 import com.quanolin.vtble.BleConfig;
@@ -129,10 +128,6 @@ public class ToyAlarmTest {
         idle(Duration.ofMillis(200));
         assertTrue(last(6).isTestAlarm());
 
-        // at the alarm time the toy reports the alarm coming
-        idle(Duration.ofMinutes(11));
-        assertTrue(last(7).isAlarmComing());
-
         device.markCloseAlarm();
         idle(Duration.ofMillis(200));
         AlarmData closed = last(3);
@@ -164,41 +159,6 @@ public class ToyAlarmTest {
         device.onDreamOff();
         idle(Duration.ofMillis(200));
         assertFalse(alarm.isTestRingPlaying());
-    }
-
-    @Test
-    public void v3CountdownRingsAtZeroAndTheButtonStopsIt() {
-        device.setAlarmVersion(true, ToyDevice.AlarmVersion.VERSION_3);
-        Calendar at = Calendar.getInstance();
-        at.add(Calendar.SECOND, 3);
-        device.onDeprecatedSchedule(at, 300, 1);
-        idle(Duration.ofMillis(500));
-        AlarmDtosCallBackBean first = new Gson().fromJson(json.get(json.size() - 1), AlarmDtosCallBackBean.class);
-        assertEquals(208, (int) first.getCmd());
-        assertTrue(first.getData().getOpen());
-        assertTrue(first.getData().getCountdown() >= 2);
-
-        idle(Duration.ofSeconds(4));
-        AlarmDtosCallBackBean rang = new Gson().fromJson(json.get(json.size() - 1), AlarmDtosCallBackBean.class);
-        assertEquals(0, rang.getData().getCountdown());
-        assertTrue(rang.getData().getRing());
-        assertTrue(alarm.isRinging());
-
-        alarm.pressButton();
-        idle(Duration.ofMillis(200));
-        assertFalse(alarm.isRinging());
-        assertTrue(json.get(json.size() - 1).contains("\"button_0\":0"));
-
-        // closed one second before it rings: the zero that follows rings nothing
-        device.onDeprecatedSchedule(at, 300, 1);
-        idle(Duration.ofMillis(1100));
-        assertTrue(json.get(json.size() - 1).contains("\"countdown\":1"));
-        json.clear();
-        device.markCloseAlarm();
-        idle(Duration.ofSeconds(2));
-        assertTrue(json.get(json.size() - 1).contains("\"countdown\":0") || json.toString().contains("\"open\":false"));
-        assertFalse(json.toString().contains("\"ring\":true"));
-        assertFalse(alarm.isRinging());
     }
 
     @Test

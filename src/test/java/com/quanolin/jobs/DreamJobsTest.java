@@ -96,19 +96,25 @@ public class DreamJobsTest {
     }
 
     @Test
-    public void h2_aProgrammeSetForTonightGoesToThePillowAndTheDiary() throws Exception {
+    public void h2_aProgrammeSetForTonightGoesToThePillowAndTheDiaryAndItsCloseStopsIt() throws Exception {
         try (FromStart start = new FromStart()) {
             MainActivity2 main = start.main();
-            start.connectToy(main, pillow);
+            ToyStandIn dtos = new ToyStandIn("C0:11:22:33:44:55", "SMV27", 1, 18, 54, 0); // a DTOS pillow (dream version 2)
+            start.connectToy(main, dtos);
             Activity dream = openProgrammes(start, main);
             explore(start, dream, 0);
             start.view(dream, "tvSaveHabit").performClick();
-            // Saved, back on the programmes: the pillow takes the programme (start time and nine steps).
-            FromStart.waitFor(() -> pillow.velsaren.size() == 10);
-            assertEquals(DreamAlarmManager.INSTANCE.getVibStrength(), pillow.velsaren.get(1)[2]);
+            // Saved, back on the programmes: the pillow counts down to the programme's start.
+            FromStart.waitFor(() -> dtos.alarm.getCountdown() > 0);
             FromStart.waitFor(() -> programmeLabel(start, dream, 0).equals(dream.getString(id(dream, "velsarenExploring", "string"))));
             String uuid = AccountManager.getInstance().getCurrentAccount().getUuuId();
             FromStart.waitFor(() -> start.dream.respond("GET", "user/" + uuid + "/dream/latest", new HashMap<>()).contains("\"dream_id\":1"));
+            // The programme's page: its close stops the countdown on the pillow.
+            RecyclerView programmes = (RecyclerView) start.view(dream, "rvVelsaren");
+            programmes.getChildAt(0).performClick();
+            FromStart.waitFor(() -> start.view(dream, "closeDream") != null && start.view(dream, "closeDream").isShown());
+            start.view(dream, "closeDream").performClick();
+            FromStart.waitFor(() -> dtos.alarm.getCountdown() == 0);
         }
     }
 

@@ -75,6 +75,26 @@ final class Host {
      * are destroyed (newest first), every service connection still bound is unbound, the services
      * bound only through them are destroyed (their onDestroy runs), and the app's looper threads end.
      */
+    /**
+     * Runs the main looper empty. A broadcast a screen sent while it was destroyed, still queued for
+     * its own receiver after it unregistered, is dropped as Android drops it (Robolectric delivers
+     * it to the destroyed screen).
+     */
+    private static void idleDroppingLateBroadcasts() {
+        for (int task = 0; ; task++) {
+            try {
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            } catch (RuntimeException e) {
+                boolean late = false;
+                for (StackTraceElement frame : e.getStackTrace()) {
+                    late |= frame.getClassName().equals("org.robolectric.shadows.ShadowBroadcastReceiver");
+                }
+                if (!late || task > 100) throw e;
+            }
+        }
+    }
+
     static void end(List<ActivityController<?>> screens) {
         for (int i = screens.size() - 1; i >= 0; i--) screens.get(i).close();
         screens.clear();
@@ -82,7 +102,7 @@ final class Host {
         Set<ServiceConnection> bound = new LinkedHashSet<>(shadowOf(app).getBoundServiceConnections());
         bound.removeAll(shadowOf(app).getUnboundServiceConnections());
         for (ServiceConnection connection : bound) app.unbindService(connection);
-        shadowOf(Looper.getMainLooper()).idle();
+        idleDroppingLateBroadcasts();
         // the app's own looper threads (the voice monitor's) end with it; the platform's stay
         for (Looper looper : ShadowLooper.getAllLoopers()) {
             String type = looper.getThread().getClass().getName();

@@ -16,15 +16,10 @@ public class LocalMedia {
 
     public String getPath() { return path; }
     public void setPath(String path) { this.path = path; }
-    public String getMimeType() { return mimeType; }
     public void setMimeType(String mimeType) { this.mimeType = mimeType; }
-    public long getDuration() { return duration; }
     public void setDuration(long duration) { this.duration = duration; }
-    public long getSize() { return size; }
     public void setSize(long size) { this.size = size; }
-    public int getWidth() { return width; }
     public void setWidth(int width) { this.width = width; }
-    public int getHeight() { return height; }
     public void setHeight(int height) { this.height = height; }
     public void setNum(int num) { this.num = num; }
     public void setPosition(int position) { this.position = position; }

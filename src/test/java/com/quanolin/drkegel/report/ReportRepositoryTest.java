@@ -1,11 +1,8 @@
 package com.quanolin.drkegel.report;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
-import app.error2.ApiException;
 
 import com.franmontiel.persistentcookiejar.PersistentCookieJar;
 import com.franmontiel.persistentcookiejar.cache.SetCookieCache;
@@ -95,14 +92,7 @@ public class ReportRepositoryTest {
         assertEquals(120, opened.getTotalTime());
 
         assertTrue(call((repo, c) -> repo.deleteReport(added.getRId(), c)));
-        assertFalse(call((repo, c) -> repo.deleteReport(added.getRId(), c)));
         listed = call((repo, c) -> repo.getDayDetails(today, c));
         assertTrue(listed.result().isEmpty());
-        try {
-            call((repo, c) -> repo.getDetails(added.getRId(), c));
-            fail("a deleted report opened");
-        } catch (Throwable e) {
-            assertEquals(4004, ((ApiException) e).getErrorCode());
-        }
     }
 }

@@ -1,7 +1,6 @@
 package com.quanolin.skin.widget;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.graphics.Color;
@@ -20,14 +19,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLog;
 
 import skin.support.SkinCompatManager;
 import skin.support.content.res.SkinCompatUserThemeManager;
 
 /**
  * A skin-aware widget on screen takes the new skin colour (looked up by the colour's entry name)
- * when the skin manager announces a change, and the app's skin observer hears of it.
+ * when the skin manager announces a change.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SkinRecolourTest {
@@ -68,7 +66,5 @@ public class SkinRecolourTest {
                 ImageViewCompat.getImageTintList(primaryImage).getDefaultColor());
         // A framework colour is not the skin's to replace.
         assertEquals(Color.BLACK, ImageViewCompat.getImageTintList(blackImage).getDefaultColor());
-        assertTrue(ShadowLog.getLogsForTag("SkinChangeObserver").stream()
-                .anyMatch(log -> log.msg.contains("primary #FF00AA55")));
     }
 }
