@@ -436,7 +436,7 @@ public class DrumKitActivity extends BaseScanActivity implements
 
     /**
      * Pads sound on ACTION_DOWN rather than on release. ACTION_UP and ACTION_CANCEL reset the pad
-     * level to 0 and release the device.
+     * level to 0 and stop the device's output; the connection stays for the next hit.
      */
     public boolean onTouch(View v, MotionEvent event) {
         switch (event.getAction()) {
@@ -448,7 +448,7 @@ public class DrumKitActivity extends BaseScanActivity implements
             case 3:  //取消
                 v.setPressed(false);
                 triggerPad(0, "drum kit up");
-                DeviceController.getInstance().release();
+                DeviceController.getInstance().stopVibe();
                 break;
         }
         return false;

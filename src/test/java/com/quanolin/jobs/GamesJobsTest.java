@@ -43,9 +43,13 @@ public class GamesJobsTest {
             MainActivity2 main = start.main();
             start.connectToy(main);
             Activity drums = openGame(start, main, 0);
-            drums.findViewById(PlayJobsTest.id(drums, "basedrum")).performClick();
+            View pad = drums.findViewById(PlayJobsTest.id(drums, "basedrum"));
+            pad.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+            FromStart.idle(0);
+            assertEquals("the bass drum held at no pressure", 30, start.toy.motor[0]);
+            pad.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, 10, 10, 0));
             FromStart.idle(1);
-            assertTrue("the bass drum hit reaches the toy", start.toy.motor[0] > 0);
+            assertEquals("the toy's off once let go", 1, start.toy.motor[0]);
         }
     }
 
@@ -64,7 +68,7 @@ public class GamesJobsTest {
                     .setSensor(accelerometer).setValues(new float[]{4f, 9.8f, 0f}).build()); // a swing of the phone
             FromStart.idle(1);
             assertTrue(((ProgressBar) start.view(game, "progressBarSensor")).getProgress() > 0);
-            assertTrue("the motion reaches the toy", start.toy.motor[0] > 0);
+            assertTrue("the motion reaches the toy", start.toy.motor[0] > 1);
         }
     }
 
@@ -88,7 +92,7 @@ public class GamesJobsTest {
             for (int i = 0; i < platforms.getChildCount(); i++) {
                 if (FromStart.texts(platforms.getChildAt(i)).contains(copy)) platforms.getChildAt(i).performClick(); // copy the link
             }
-            FromStart.idle(1);
+            assertTrue("the copy's screen closes at once", start.open(start.waitForNext(5)).isFinishing());
             ClipboardManager clipboard = (ClipboardManager) start.app.getSystemService(Context.CLIPBOARD_SERVICE);
             String link = clipboard.getPrimaryClip().getItemAt(0).getText().toString();
             assertTrue(link, link.contains("?n="));
@@ -103,7 +107,7 @@ public class GamesJobsTest {
                 FromStart.layout(strength);
                 slide(strength, 0.8f); // the own strength for the partner's levels
                 out.println("{\"motor_level\":\"90\"}");
-                FromStart.waitFor(() -> start.toy.motor[0] > 0);
+                FromStart.waitFor(() -> start.toy.motor[0] > 1);
             }
         }
     }
