@@ -277,7 +277,7 @@ public class PlayJobsTest {
             drag(slider, 0.4f);
             FromStart.idle(1);
             assertEquals("60", ((TextView) start.view(main, "strenthText")).getText().toString());
-            assertTrue("the toy runs at the slider's level", start.toy.motor[0] > 1);
+            assertEquals("the toy runs at the slider's level", 60, start.toy.motor[0]);
         }
     }
 
