@@ -80,7 +80,7 @@ public class SettingsJobsTest {
     public void i2_noticesAreListedAndOneOpensInFull() throws Exception {
         try (FromStart start = new FromStart()) {
             Map<String, Object> notice = new HashMap<>();
-            notice.put("created", 1700000000000L);
+            notice.put("created", 1700000000L); // seconds, as the notice host gives them
             notice.put("title", "New firmware");
             notice.put("content", "Version 9 makes the toy quieter.");
             AccountRoutes.of(start.server).messages.add(notice);
