@@ -54,8 +54,7 @@ public class DownloadTask extends AsyncTask<String, Void, String> {
         if (path.startsWith("http://") || path.startsWith("https://")) {
             return path;
         }
-        String baseUrl = ServerUrls.instance.getSyncUrl();
-        return baseUrl.endsWith("/") ? baseUrl + path : baseUrl + "/" + path;
+        return com.quanolin.utils.ServerUrls.under(ServerUrls.instance.getSyncUrl(), path);
     }
 
     /** Copies the body of a GET to out; a status other than 2xx is an IOException. */

@@ -23,7 +23,7 @@ public final class ServerUrls {
     }
 
     /** The path on a host, one slash between them. */
-    static String under(String host, String path) {
+    public static String under(String host, String path) {
         return host.endsWith("/") ? host + path : host + "/" + path;
     }
 

@@ -124,7 +124,6 @@ public class PlayJobsTest {
         }
     }
 
-    /** The user's own song in the phone's Music folder: two seconds of 16-bit PCM, a tone that swells. */
     /**
      * A song in the Music folder: two seconds of a rising tone in a made-up encoding, one byte a
      * sample. With an audio track, the platform's extractor finds it as MP3 and its decoder turns

@@ -71,11 +71,6 @@ final class Host {
     }
 
     /**
-     * What Android does when the app's screens close and nothing holds its services: the activities
-     * are destroyed (newest first), every service connection still bound is unbound, the services
-     * bound only through them are destroyed (their onDestroy runs), and the app's looper threads end.
-     */
-    /**
      * Runs the main looper empty. A broadcast a screen sent while it was destroyed, still queued for
      * its own receiver after it unregistered, is dropped as Android drops it (Robolectric delivers
      * it to the destroyed screen).
@@ -95,6 +90,11 @@ final class Host {
         }
     }
 
+    /**
+     * What Android does when the app's screens close and nothing holds its services: the activities
+     * are destroyed (newest first), every service connection still bound is unbound, the services
+     * bound only through them are destroyed (their onDestroy runs), and the app's looper threads end.
+     */
     static void end(List<ActivityController<?>> screens) {
         for (int i = screens.size() - 1; i >= 0; i--) screens.get(i).close();
         screens.clear();

@@ -53,9 +53,10 @@ public class SoundFile {
             extractor.setDataSource(file.getPath());
             MediaFormat format = null;
             for (int i = 0; i < extractor.getTrackCount() && format == null; i++) {
-                String mime = extractor.getTrackFormat(i).getString(MediaFormat.KEY_MIME);
+                MediaFormat track = extractor.getTrackFormat(i);
+                String mime = track.getString(MediaFormat.KEY_MIME);
                 if (mime != null && mime.startsWith("audio/")) {
-                    format = extractor.getTrackFormat(i);
+                    format = track;
                     extractor.selectTrack(i);
                 }
             }
