@@ -229,7 +229,11 @@ public class PartnerJobsTest {
         String appUser;
 
         Partner(FromStart start) throws Exception {
-            socket = IO.socket(start.room.getUrl());
+            // Straight on WebSocket, as the room server's clients are once upgraded: starting on long
+            // polling, the partner's first message now and then never reached the room.
+            IO.Options options = new IO.Options();
+            options.transports = new String[] {io.socket.engineio.client.transports.WebSocket.NAME};
+            socket = IO.socket(start.room.getUrl(), options);
             socket.on("result", args -> heard.add(String.valueOf(args[0])));
             socket.on("response", args -> heard.add(String.valueOf(args[0])));
             socket.connect();
