@@ -56,8 +56,8 @@ public class SocketClientTest {
 
     @Test
     public void roomFlowWithBrowserPlayer() throws Exception {
-        client = new SocketClient(RuntimeEnvironment.getApplication());
-        client.setListener(new SocketClient.RoomListener() {
+        // Made before the client, which connects at once and drops what comes before its listener.
+        SocketClient.RoomListener listener = new SocketClient.RoomListener() {
             @Override public void onNegotiation() { events.add("negotiation"); }
             @Override public void onMotorLevelChanged(int level) { events.add("motor " + level); }
             @Override public void onSuccess() { events.add("success"); }
@@ -66,7 +66,9 @@ public class SocketClientTest {
             @Override public void onRoomClosed() { events.add("closed"); }
             @Override public void onDisconnected() { events.add("disconnected"); }
             @Override public void onReset() { events.add("reset"); }
-        });
+        };
+        client = new SocketClient(RuntimeEnvironment.getApplication());
+        client.setListener(listener);
         assertEquals("success", next());
 
         String url = client.getRoomUrl(GameInfoProvider.GAME_GUITAR);
@@ -96,8 +98,8 @@ public class SocketClientTest {
 
     @Test
     public void serverGoingAwayEndsTheReaderWithDisconnected() throws Exception {
-        client = new SocketClient(RuntimeEnvironment.getApplication());
-        client.setListener(new SocketClient.RoomListener() {
+        // Made before the client, which connects at once and drops what comes before its listener.
+        SocketClient.RoomListener listener = new SocketClient.RoomListener() {
             @Override public void onNegotiation() { }
             @Override public void onMotorLevelChanged(int level) { }
             @Override public void onSuccess() { events.add("success"); }
@@ -106,7 +108,9 @@ public class SocketClientTest {
             @Override public void onRoomClosed() { }
             @Override public void onDisconnected() { events.add("disconnected"); }
             @Override public void onReset() { }
-        });
+        };
+        client = new SocketClient(RuntimeEnvironment.getApplication());
+        client.setListener(listener);
         assertEquals("success", next());
         server.close();
         assertEquals("disconnected", next());
