@@ -54,9 +54,14 @@ public class SocketClientTest {
         return e == null ? "timeout" : e;
     }
 
+    /** The listener is made first: the client connects at once and drops what comes before its listener. */
+    private void open(SocketClient.RoomListener listener) {
+        client = new SocketClient(RuntimeEnvironment.getApplication());
+        client.setListener(listener);
+    }
+
     @Test
     public void roomFlowWithBrowserPlayer() throws Exception {
-        // Made before the client, which connects at once and drops what comes before its listener.
         SocketClient.RoomListener listener = new SocketClient.RoomListener() {
             @Override public void onNegotiation() { events.add("negotiation"); }
             @Override public void onMotorLevelChanged(int level) { events.add("motor " + level); }
@@ -67,8 +72,7 @@ public class SocketClientTest {
             @Override public void onDisconnected() { events.add("disconnected"); }
             @Override public void onReset() { events.add("reset"); }
         };
-        client = new SocketClient(RuntimeEnvironment.getApplication());
-        client.setListener(listener);
+        open(listener);
         assertEquals("success", next());
 
         String url = client.getRoomUrl(GameInfoProvider.GAME_GUITAR);
@@ -98,7 +102,6 @@ public class SocketClientTest {
 
     @Test
     public void serverGoingAwayEndsTheReaderWithDisconnected() throws Exception {
-        // Made before the client, which connects at once and drops what comes before its listener.
         SocketClient.RoomListener listener = new SocketClient.RoomListener() {
             @Override public void onNegotiation() { }
             @Override public void onMotorLevelChanged(int level) { }
@@ -109,8 +112,7 @@ public class SocketClientTest {
             @Override public void onDisconnected() { events.add("disconnected"); }
             @Override public void onReset() { }
         };
-        client = new SocketClient(RuntimeEnvironment.getApplication());
-        client.setListener(listener);
+        open(listener);
         assertEquals("success", next());
         server.close();
         assertEquals("disconnected", next());
