@@ -33,6 +33,7 @@ import com.quanolin.manager.AccountManager;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
@@ -280,6 +281,10 @@ public class DreamJobsTest {
 
     /** A programme card's explore button: the sleep habit page. */
     private void explore(FromStart start, Activity dream, int card) throws Exception {
+        // Waking eight hours from now: the page refuses a wake-up less than an hour away (the default 08:00 from 07:00 on).
+        Calendar wake = Calendar.getInstance();
+        wake.add(Calendar.HOUR_OF_DAY, 8);
+        DreamAlarmManager.INSTANCE.saveSleepTimes(DreamAlarmManager.INSTANCE.getBedHour(), DreamAlarmManager.INSTANCE.getBedMinute(), wake.get(Calendar.HOUR_OF_DAY), wake.get(Calendar.MINUTE));
         RecyclerView programmes = (RecyclerView) start.view(dream, "rvVelsaren");
         programmes.measure(View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
         programmes.layout(0, 0, 3000, 1000);
