@@ -198,8 +198,10 @@ public class CoursePlayer {
                         //播放同一个音频
                         mediaPlayer.start();
                     } else {
+                        if (mediaPlayer != null) mediaPlayer.release();
                         mediaPlayer = MediaPlayer.create(appContext, item.resId);
                         lastResId = item.resId;
+                        lastFilePath = null;
                         mediaPlayer.setOnPreparedListener(new ResourcePreparedListener(this, item.resId));
                         // create() returns the player already prepared, so the listener is run here.
                         new ResourcePreparedListener(this, item.resId).onPrepared(mediaPlayer);
@@ -213,8 +215,10 @@ public class CoursePlayer {
                         //播放同一个文件
                         mediaPlayer.start();
                     } else {
+                        if (mediaPlayer != null) mediaPlayer.release();
                         mediaPlayer = new MediaPlayer();
                         lastFilePath = item.filePath;
+                        lastResId = 0;
                         try {
                             mediaPlayer.setDataSource(item.filePath);
 
@@ -298,6 +302,7 @@ public class CoursePlayer {
                 handler.sendEmptyMessage(4);
                 break;
         }
+        handler.removeMessages(2);
         handler.sendEmptyMessageDelayed(2, 1000);        //  更新当前课程倒计时
         // The advance is timed from duration, which on resume is the time left, not the full
         // length. A 30 s item waits 30000 ms.
@@ -433,11 +438,12 @@ public class CoursePlayer {
     }
 
     public void release() {
-        if (mediaPlayer != null && mediaPlayer.isPlaying()) {
+        if (mediaPlayer != null) {
             mediaPlayer.stop();
             mediaPlayer.release();
             mediaPlayer = null;
         }
+        handler.removeCallbacksAndMessages(null);
         instance = null;
     }
 
