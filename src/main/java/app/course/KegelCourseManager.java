@@ -111,11 +111,13 @@ public class KegelCourseManager implements CourseMediaCallback.CourseReceiver {
             Logger.error(TAG, "automaticResolution: " + e.getMessage());
             String data = FileUtils.readFile(courseDir);
             // Any exception above, including one thrown by downloadVoice, falls back to the saved
-            // file once. When the input was already the cache, nothing is retried and no state is
-            // reported.
+            // file once. When the input was already the cache or no saved file exists, nothing is
+            // retried and lastState is reported.
             if (!TextUtils.isEmpty(data) && !isCache) {
                 Logger.info(TAG, "load course media data");
                 parseCourse(data, true);
+            } else {
+                notifyCourseState(lastState);
             }
 
         }
@@ -624,9 +626,8 @@ public class KegelCourseManager implements CourseMediaCallback.CourseReceiver {
                         case 1201:
 
                             int[] resId1 = {R.raw.rest1, R.raw.rest2, R.raw.rest3, R.raw.rest4};
-                            // A new Random seeded from the clock for each step, so picks made
-                            // within the same millisecond repeat.
-                            Random r1 = new Random(System.currentTimeMillis());
+                            // A new Random for each step.
+                            Random r1 = new Random();
                             musicResId = resId1[r1.nextInt(resId1.length)];
                             break;
 
@@ -666,19 +667,20 @@ public class KegelCourseManager implements CourseMediaCallback.CourseReceiver {
                         if (ErrorCodes.intCodeMap.containsKey(musicResId)) {
                             musicDuration = ErrorCodes.intCodeMap.get(musicResId);
                         } else if (musicResId != -1) {
+                            MediaPlayer player = new MediaPlayer();
                             try {
                                 Uri uri = Uri.parse("android.resource://" + context.getPackageName() + "/" + musicResId);
-                                MediaPlayer player = new MediaPlayer();
                                 player.setDataSource(context, uri);
                                 player.setAudioStreamType(AudioManager.STREAM_MUSIC);
                                 player.prepare();
                                 // Rounds up to whole seconds by always adding 1. For example, 2300
                                 // ms gives 3 and 2000 ms also gives 3.
                                 musicDuration = player.getDuration() / 1000 + 1;
-                                player.release();
                             } catch (IOException e) {
                                 e.printStackTrace();
                                 musicDuration = 0;
+                            } finally {
+                                player.release();
                             }
                             ErrorCodes.intCodeMap.put(musicResId, musicDuration);
                         } else {
@@ -730,7 +732,7 @@ public class KegelCourseManager implements CourseMediaCallback.CourseReceiver {
                                         file.getAbsolutePath() + "/rest3.mp3",
                                         file.getAbsolutePath() + "/rest4.mp3"
                                 };
-                                Random r = new Random(System.currentTimeMillis());
+                                Random r = new Random();
                                 musicResPath = pathArray[r.nextInt(pathArray.length)];
                                 break;
 
@@ -781,18 +783,19 @@ public class KegelCourseManager implements CourseMediaCallback.CourseReceiver {
                             if (ErrorCodes.stringCodeMap.containsKey(musicResPath)) {
                                 musicDuration = ErrorCodes.stringCodeMap.get(musicResPath);
                             } else if (!musicResPath.equals("-1")) {
+                                MediaPlayer player = new MediaPlayer();
                                 try {
-                                    MediaPlayer player = new MediaPlayer();
                                     player.setDataSource(musicResPath);
                                     player.prepare();
                                     int duration = player.getDuration();
                                     if (duration != 0) {
                                         musicDuration = duration / 1000 + 1;
                                     }
-                                    player.release();
                                 } catch (IOException e) {
                                     e.printStackTrace();
                                     Logger.error(ErrorCodes.TAG, "getMusicDurationForPath error : " + e.getMessage());
+                                } finally {
+                                    player.release();
                                 }
                                 ErrorCodes.stringCodeMap.put(musicResPath, musicDuration);
                             }
@@ -811,8 +814,9 @@ public class KegelCourseManager implements CourseMediaCallback.CourseReceiver {
     }
 
     /**
-     * A change is detected by comparing language and country. The resolved language is saved, but
-     * a new voice pack is fetched only when the voice directory is empty, as in downloadVoice.
+     * A change is detected by comparing language and country. The resolved language is saved; the
+     * voice folder is per language (voice/<language>), so downloadVoice fetches a pack only when
+     * the new language has none yet.
      */
     public void changeLocale(Locale locale) {
 
