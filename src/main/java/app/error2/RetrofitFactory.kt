@@ -18,7 +18,7 @@ import com.quanolin.utils.MainApplication
 object RetrofitFactory {
 
     /**
-     * Every call builds a new OkHttpClient and Retrofit; nothing is reused between calls.
+     * Every call builds a new OkHttpClient and Retrofit; only the cache is shared between calls.
      */
     private fun createRetrofit(url: String): Retrofit {
         val builder = createClientBuilder()
@@ -30,6 +30,8 @@ object RetrofitFactory {
             .baseUrl(url)
             .build()
     }
+
+    private val sharedCache: Cache by lazy { createCache() }
 
     private fun createCache(): Cache {
         // Every client built here points its cache at this same directory.
@@ -43,9 +45,9 @@ object RetrofitFactory {
 
     private fun createLoggingInterceptor(): Interceptor {
         val interceptor = HttpLoggingInterceptor()
-        // BODY logs full request and response bodies; only the two cookie headers below are
-        // masked.
-        interceptor.level = HttpLoggingInterceptor.Level.BODY
+        // BASIC logs only request lines and response codes; the two cookie headers below are
+        // masked as well.
+        interceptor.level = HttpLoggingInterceptor.Level.BASIC
         // 不在日志中输出会话 Cookie
         interceptor.redactHeader("Cookie")
         interceptor.redactHeader("Set-Cookie")
@@ -55,7 +57,7 @@ object RetrofitFactory {
     private fun createClientBuilder(): OkHttpClient.Builder {
         return baseClientBuilder()
             .cookieJar(createCookieJar())
-            .cache(createCache())
+            .cache(sharedCache)
     }
 
     /**
