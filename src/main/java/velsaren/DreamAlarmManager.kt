@@ -411,8 +411,7 @@ object DreamAlarmManager {
       // printed.
       val output = OutputStreamWriter(FileOutputStream(file), "UTF-8")
       val writer = BufferedWriter(output)
-      writer.write(str)
-      writer.close()
+      writer.use { it.write(str) }
     } catch (e: Exception) {
       e.printStackTrace()
     }
@@ -422,16 +421,16 @@ object DreamAlarmManager {
     val file = velsarenFile
     try {
       if (file.isFile && file.exists()) {
-        val input = InputStreamReader(FileInputStream(file), "UTF-8")
-        val reader = BufferedReader(input)
-        var line: String? = ""
-        var str =""
-        // readLine drops line breaks, so a multi-line file comes back joined without separators.
-        while (((reader.readLine()).also { line = it }) != null) {
-          str += line
+        InputStreamReader(FileInputStream(file), "UTF-8").use { input ->
+          val reader = BufferedReader(input)
+          var line: String? = ""
+          var str =""
+          // readLine drops line breaks, so a multi-line file comes back joined without separators.
+          while (((reader.readLine()).also { line = it }) != null) {
+            str += line
+          }
+          return str
         }
-        input.close()
-        return str
       }
       LogUtils.warn("readFileData", "check file exists?")
     } catch (e: Exception) {

@@ -38,6 +38,7 @@ public class FileUtils {
             // Returns null when the path is not a regular file or when reading fails.
             if(file.isFile() && file.exists()) {
                 InputStreamReader read = new InputStreamReader(new FileInputStream(file), "UTF-8");
+                try {
                 BufferedReader bufferedReader = new BufferedReader(read);
                 String lineText = null;
                 String readText = "";
@@ -45,9 +46,10 @@ public class FileUtils {
                     // Lines are joined with no separator, so line breaks are lost.
                     readText += lineText;
                 }
-                read.close();
-
                 return readText;
+                } finally {
+                    read.close();
+                }
             } else {
                 Logger.error("","check file exists?");
             }
@@ -119,6 +121,10 @@ public class FileUtils {
                 if (zipEntry.isDirectory()) { // 文件夹
                     String fileDir = filePath + File.separator + zipEntry.getName();
                     File dir = new File(fileDir);
+                    String targetPath = new File(filePath).getCanonicalPath();
+                    if (!dir.getCanonicalPath().equals(targetPath) && !dir.getCanonicalPath().startsWith(targetPath + File.separator)) {
+                        throw new IOException("Entry outside of target directory: " + zipEntry.getName());
+                    }
                     dir.mkdirs();
                 }
             }
@@ -146,8 +152,11 @@ public class FileUtils {
             }
             OutputStreamWriter writer = new OutputStreamWriter(new FileOutputStream(file), "UTF-8");
             BufferedWriter bufferedWriter = new BufferedWriter(writer);
-            bufferedWriter.write(content);
-            bufferedWriter.close();
+            try {
+                bufferedWriter.write(content);
+            } finally {
+                bufferedWriter.close();
+            }
             return true;
         } catch (Exception e) {
             e.printStackTrace();
