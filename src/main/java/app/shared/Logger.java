@@ -22,7 +22,7 @@ public class Logger {
             // long messages are logged in chunks of 3072 characters
             while (msg.length() > 3072) {
                 String chunk = msg.substring(0, 3072);
-                msg = msg.replace(chunk, "");
+                msg = msg.substring(3072);
                 Log.d("kegel." + tag, chunk);
             }
             Log.d("kegel." + tag, msg);
