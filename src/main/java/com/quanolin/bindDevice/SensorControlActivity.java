@@ -160,8 +160,8 @@ public class SensorControlActivity extends BaseActivity implements MusicControll
           long elapsed = currentTime - startTimeMillis;
 
           // Repetition stops once two minutes have passed since the current label started, or
-          // while lastValue is below 10000.
-          if (elapsed > 2 * 60 * 1000 || lastValue < 10000) {
+          // while lastValue is zero or below.
+          if (elapsed > 2 * 60 * 1000 || lastValue <= 0) {
             return;
           }
 
@@ -426,6 +426,7 @@ public class SensorControlActivity extends BaseActivity implements MusicControll
   @Override
   protected void onDestroy() {
     super.onDestroy();
+    handler.removeCallbacksAndMessages(null);
     if (receiverRegistered2) {
       unregisterReceiver(sensorReceiver);
       receiverRegistered2 = false;
