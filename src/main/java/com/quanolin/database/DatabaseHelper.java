@@ -15,6 +15,7 @@ import com.quanolin.utils.LogUtils;
 
 import app.error.AppSubException;
 
+import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.WeakHashMap;
@@ -147,10 +148,14 @@ public class DatabaseHelper {
     private void notifyListener(Object obj) {
         // Listeners run on the writing thread, in no fixed order. A null registered through
         // registerOnDbChangeListener is skipped here.
-        if (mListener == null || mListener.size() == 0) {
-            return;
+        List<OnDbChangeListener> listeners;
+        synchronized (this) {
+            if (mListener == null || mListener.size() == 0) {
+                return;
+            }
+            listeners = new ArrayList<>(mListener.keySet());
         }
-        Iterator<OnDbChangeListener> iterator = mListener.keySet().iterator();
+        Iterator<OnDbChangeListener> iterator = listeners.iterator();
         while (iterator.hasNext()) {
             OnDbChangeListener listener = iterator.next();
             if (listener != null)
@@ -334,13 +339,13 @@ public class DatabaseHelper {
         //保存
         try
         {
-            // The exception is swallowed, so listeners are still notified when post is true even
-            // if this write failed.
+            // The exception is swallowed, and listeners are not notified when this write failed.
             mDbUtils.saveOrUpdate(entity);
         }
         catch (AppSubException e)
         {
             e.printStackTrace();
+            return;
         }
 
         if (post) {
