@@ -77,13 +77,14 @@ public class UserInfo implements Serializable {
 
 	/**
 	 * Whether a row for uuuId already exists decides between insert and update. The local write
-	 * happens either way; isSync only decides whether a sync entry is queued.
+	 * happens either way; isSync decides whether listeners are told and whether a sync entry is
+	 * queued.
 	 */
 	public void saveOrUpdate(boolean isSync) {
 		DatabaseHelper helper = DatabaseHelper.getInstance();
 		try {
 			if (helper.getUserInfoByUuuId(getUuuId()) == null) {
-				helper.save(this, true);
+				helper.save(this, isSync);
 				if (isSync) {
 					// "C" marks a create. The snapshot is taken after the write, so it carries the
 					// values just stored.
