@@ -35,7 +35,8 @@ class DomainCheckSubscriber implements Subscriber<String> {
 
     @Override
     public void onError(Throwable t) {
-        // 报错就不管了
+        // 报错不保存时间，直接继续
+        activity.onDomainReady();
     }
 
     @Override
