@@ -62,6 +62,7 @@ class DreamVersionFragment : BaseFragment(),
     private val account: Account? = AccountManager.getInstance().currentAccount
     private val accountNetUUid = account?.uuuId
     private val dreamMode = DreamAlarmKeys.DEFAULT_DREAM_MODE
+    private var nextCommentPage = dreamMode + 1
 
     override fun createContentView(inflater: LayoutInflater?, container: ViewGroup?): View? {
         return inflater?.inflate(R.layout.fragment_velsaren_version, container, false)
@@ -204,8 +205,10 @@ class DreamVersionFragment : BaseFragment(),
         datas?.let {
             if (loadType == 1) {
                 commentsAdapter?.setNewInstance(it)
+                nextCommentPage = dreamMode + 1
             } else {
                 commentsAdapter?.addData(it)
+                nextCommentPage++
             }
             comments = commentsAdapter?.data
             commentsAdapter!!.isUseEmpty = true
@@ -275,7 +278,7 @@ class DreamVersionFragment : BaseFragment(),
 
     private fun addLister() {
         commentsAdapter?.loadMoreModule?.setOnLoadMoreListener {
-            versionPresenter.loadVersion(currentVersion?.vId, accountNetUUid, dreamMode + 1)
+            versionPresenter.loadVersion(currentVersion?.vId, accountNetUUid, nextCommentPage)
         }
     }
 
