@@ -42,6 +42,7 @@ class DreamWelcomeFragment : BaseFragment() {
         VerticalOverScrollBounceEffectDecorator(NestedScrollAdapter(scrollView))
         // The second argument picks the side: false gives isRightMessage() false, true gives true.
         // Questions and answers alternate.
+        messages.clear()
         messages.add(ChatMessage(getString(R.string.velsarenWelcomeQuestion1), false))
         messages.add(
             ChatMessage(
