@@ -307,7 +307,7 @@ class SleepHabitSetFragment : BaseFragment(), VelsarenBedtimeContract.VelsarenBe
     override fun onBedtimeSet(bean: VelsarenBedtimeBean?) {
         // Local times and strength are stored only after the server confirms the save.
         DreamAlarmManager.vibStrength =
-            sleepDepthView.getProgress()
+            vibStrength
         settings.saveSleepTimes(bedHour, bedMinute, wakeHour, wakeMinute)
 
         activity?.let {
