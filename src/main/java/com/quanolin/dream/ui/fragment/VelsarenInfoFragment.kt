@@ -181,13 +181,14 @@ class VelsarenInfoFragment :
 
 
     override fun onDestroyView() {
+        view?.findViewById<DMTextureView?>(R.id.dmSurfaceView)?.controller?.release()
         super.onDestroyView()
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        // The barrage controller is released here, and is paused and resumed in onPause and
-        // onResume.
+        // The barrage controller is released in onDestroyView, and is paused and resumed in onPause
+        // and onResume.
         view?.findViewById<DMTextureView?>(R.id.dmSurfaceView)?.controller?.release()
         settings.unregisterOnSharedPreferenceChangeListener(this)
         context?.unregisterReceiver(alarmReceiver)
