@@ -93,6 +93,7 @@ class VelsarenMainFragment :
     private var subType: Int
     private val mBleManager by lazy { DeviceController.getInstance() }
     private val mTagSelectDialog = DreamFeelTagDialog()
+    private var disposeDetailUpdates: (() -> Unit)? = null
     /**
      * Handles device and clock broadcasts. It is registered in onActivityCreated and unregistered
      * in onDestroy. Any exception thrown inside a branch is swallowed by the catch below, so a
@@ -291,6 +292,7 @@ class VelsarenMainFragment :
         // and 3 data entries, 3 cards are built. The other resource arrays are indexed with the
         // same i, so they must be at least this long.
         val size = titleSize.coerceAtMost(listSize)
+        velsaRenDataList.clear()
         for (i in 0 until size) {
             // A card starts as "sent" only while the wake-up time has not passed, a device is
             // connected, and the stored value equals the card's position plus one. Card 0 matches
@@ -504,7 +506,7 @@ class VelsarenMainFragment :
         })
 
         // Refresh the diary card whenever the dream details are updated elsewhere
-        RxBus.getInstance().observe(DreamDetailUpdateEvent::class.java)
+        val detailUpdates = RxBus.getInstance().observe(DreamDetailUpdateEvent::class.java)
             .subscribe({
                 // Only a successful update moves the "sent" marker, but the diary card is
                 // refreshed either way.
@@ -518,6 +520,7 @@ class VelsarenMainFragment :
                     "RefreshMusicDataEvent: $throwable"
                 )
             }
+        disposeDetailUpdates = { detailUpdates.dispose() }
     }
 
     private fun updateSendState(dreamId: Int) {
@@ -699,6 +702,8 @@ class VelsarenMainFragment :
         ToastUtils.showShortTextFormat(msg)
     }
     override fun onDestroyView() {
+        disposeDetailUpdates?.invoke()
+        disposeDetailUpdates = null
         super.onDestroyView()
     }
 
