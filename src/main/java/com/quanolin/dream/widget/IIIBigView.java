@@ -154,6 +154,7 @@ public class IIIBigView extends View {
         // positions.
         notifyTimeChanged(bedAngle, wakeAngle);
         updateHandles();
+        invalidate();
     }
 
     /**
@@ -415,10 +416,10 @@ public class IIIBigView extends View {
      */
     private void notifyTimeChanged(float startAngle, float endAngle) {
         if (timeListener != null) {
-            int startTime = Math.round(startAngle / stepAngle) * STEP_SIZE;
+            int startTime = (Math.round(startAngle / stepAngle) * STEP_SIZE) % MINUTES_IN_DAY;
             int startHour = (int) Math.floor(startTime / MINUTES_IN_HOUR);
             int startMinute = (int) Math.floor(startTime % MINUTES_IN_HOUR);
-            int endTime = Math.round(endAngle / stepAngle) * STEP_SIZE;
+            int endTime = (Math.round(endAngle / stepAngle) * STEP_SIZE) % MINUTES_IN_DAY;
             int endHour = (int) Math.floor(endTime / MINUTES_IN_HOUR);
             int endMinute = (int) Math.floor(endTime % MINUTES_IN_HOUR);
             timeListener.onTimeChanged(startHour, startMinute, endHour, endMinute);
