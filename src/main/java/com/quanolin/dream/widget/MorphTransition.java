@@ -84,7 +84,11 @@ public class MorphTransition extends ChangeBounds {
 
     @Override
     public String[] getTransitionProperties() {
-        return PROPERTIES;
+        String[] boundsProperties = super.getTransitionProperties();
+        String[] properties = new String[boundsProperties.length + PROPERTIES.length];
+        System.arraycopy(boundsProperties, 0, properties, 0, boundsProperties.length);
+        System.arraycopy(PROPERTIES, 0, properties, boundsProperties.length, PROPERTIES.length);
+        return properties;
     }
 
     @Override
