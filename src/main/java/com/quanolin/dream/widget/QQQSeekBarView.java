@@ -78,6 +78,7 @@ public class QQQSeekBarView extends View {
         textSize = a.getDimensionPixelSize(7, (int) textSize);
         textColor = a.getColor(6, Color.parseColor("#A1A4B2"));
         minProgress = a.getInt(5, minProgress);
+        progress = minProgress;
         maxProgress = a.getInt(4, maxProgress);
         int iconsDepthId = a.getResourceId(3, R.array.icon_sleep_depth);
         int descDepthId = a.getResourceId(2, R.array.desc_sleep_depth);
