@@ -171,12 +171,12 @@ public class QQQView extends View {
     private void animateToNearest(MotionEvent event) {
         // 1.计算当前最近的百分之五十点
         float currentThumbX = thumbX;
-        // Thumb position in half tick-spacings counted from x = 0. Example: spacing 300, thumbX
-        // 420 gives 1.4.
-        float thumbXHalfPlaces = currentThumbX / (levelSpacing / 2f);
+        // Thumb position in half tick-spacings counted from paddingStart. Example: no padding,
+        // spacing 300, thumbX 420 gives 2.8.
+        float thumbXHalfPlaces = (currentThumbX - paddingStart) / (levelSpacing / 2f);
         float targetX = 0f;
-        // Anything at or past levelCount half-spacings snaps to the last tick.
-        if (thumbXHalfPlaces >= getLevelCount()) {
+        // Anything at or past half a spacing before the last tick snaps to the last tick.
+        if (thumbXHalfPlaces >= 2 * getLevelCount() - 3) {
             // 自动吸附到右侧
             currentItem = getLevelCount();
             targetX = trackEnd - thumbRadius;
@@ -187,9 +187,9 @@ public class QQQView extends View {
         } else {
             // 找到对应的区间自动吸附
             for (int i = 0; i < getLevelCount(); i++) {
-                // Interval i is the open range (2i−1, 2i+1), within half a spacing of tick i.
-                // Example: 1.4 gives i = 0, snapping to the first tick as item 1.
-                if (thumbXHalfPlaces > 2 * i - 1 && thumbXHalfPlaces < 2 * i + 1) {
+                // Interval i is the half-open range [2i−1, 2i+1), within half a spacing of tick i.
+                // Example: 2.8 gives i = 1, snapping to the second tick as item 2.
+                if (thumbXHalfPlaces >= 2 * i - 1 && thumbXHalfPlaces < 2 * i + 1) {
                     targetX = paddingStart + (levelSpacing * i);
                     currentItem = i + 1;
                 }
@@ -345,10 +345,10 @@ public class QQQView extends View {
         );
 
         // 刻度间隔由可用宽度和刻度个数共同决定
-        trackEnd = viewWidth - paddingStart;
+        trackEnd = viewWidth - paddingEnd;
         // Integer division; levelCount must be at least 2 or this divides by zero. Example: w
         // 1000, no padding, 3 levels gives spacing 500, so the middle tick is at x 500.
-        levelSpacing = (trackEnd - paddingEnd) / (getLevelCount() - 1);
+        levelSpacing = (trackEnd - paddingStart) / (getLevelCount() - 1);
         // Re-places the thumb on the current item after each resize, so a setCurrentItem made
         // before layout takes effect here.
         thumbX = levelToX(currentItem);
@@ -358,11 +358,15 @@ public class QQQView extends View {
     public boolean onTouchEvent(MotionEvent event) {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
+                if (animator != null) {
+                    animator.cancel();
+                }
                 return true;
             case MotionEvent.ACTION_MOVE:
                 onDrag(event);
                 return true;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 // Snap on release; the listener is notified only when the animation ends.
                 animateToNearest(event);
                 return true;
