@@ -129,9 +129,9 @@ public class BubbleController {
     private void appendBubblePath(Bubble bubble, Path path, double originDistance, double centerDistance) {
         // The bubble circle is always added; the branches below only append a connecting shape.
         path.addCircle(bubble.getX(), bubble.getY(), bubble.getRadius(), Path.Direction.CCW);
-        float limit = (float)(this.originY - this.circleRadius);
-        // Band check. With originY 1000, circleRadius 100 and radius 10, limit is 900 and the
-        // branch runs for 880 < centerDistance < 890.
+        float limit = this.circleRadius + bubble.getRadius() * 3.0F;
+        // Band check. With circleRadius 100 and radius 10, limit is 130 and the branch runs for
+        // 110 < centerDistance < 120.
         if (centerDistance < limit - bubble.getRadius() && centerDistance > limit - bubble.getRadius() - bubble.getRadius()) {
             if (bubble.getRadius() >= this.minRadius - 3.0F) {
                 float bubbleRadius = bubble.getRadius();
@@ -170,8 +170,8 @@ public class BubbleController {
                 this.points[6] = bubblePoints[1];
                 float circle = this.circleRadius;
                 // Places the controls along the gap between the circle edge and the bubble edge.
-                // With circleRadius 100, centerDistance 130 and radius 10, the gap is 20 and the
-                // distance is 100 + 20 * 0.5519 ≈ 111.04.
+                // With circleRadius 100, centerDistance 115 and radius 10, the gap is 5 and the
+                // distance is 100 + 5 * 0.5519 ≈ 102.76.
                 double controlDistance = circle + (centerDistance - circle - bubble.getRadius()) * 0.5519150495529175;
                 PointF[] controlPoints = PathUtils.getSidePoints(this.centerX, this.centerY, degrees, controlDistance, neckRadius * 0.55191505F, true);
                 this.points[1] = controlPoints[0];
