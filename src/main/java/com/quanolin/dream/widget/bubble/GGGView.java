@@ -63,6 +63,7 @@ public class GGGView extends View {
                 // postInvalidate rather than invalidate, because the first run of each start()
                 // happens on an executor thread.
                 postInvalidate();
+                handler.removeCallbacks(this);
                 handler.postDelayed(this, 16);
             }
         }
@@ -138,6 +139,7 @@ public class GGGView extends View {
         paint.setStyle(Paint.Style.FILL);
         // Runs only the first frame of each start(); later frames go through handler.
         executor = new ThreadPoolExecutor(3, 5, 15, TimeUnit.SECONDS, new LinkedBlockingDeque<Runnable>(8));
+        executor.allowCoreThreadTimeOut(true);
 
     }
     @Override
@@ -160,6 +162,7 @@ public class GGGView extends View {
     public void start() {
         setVisibility(VISIBLE);
         stopped = false;
+        handler.removeCallbacks(frameTask);
         if (executor != null) {
             executor.execute(frameTask);
         }
