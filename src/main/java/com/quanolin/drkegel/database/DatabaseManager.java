@@ -10,6 +10,8 @@ import com.quanolin.drkegel.utils.KegelLog;
 
 import org.xutils.ex.DbException;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.WeakHashMap;
 
 import org.xutils.DbManager;
@@ -60,12 +62,17 @@ public class DatabaseManager {
 
     /**
      * Synchronized, so only one instance is created across threads. appContext is refreshed on
-     * every call, even once the instance exists.
+     * every call, even once the instance exists. If the database cannot be opened, an uncached
+     * instance is returned so the next call tries again.
      */
     public synchronized static DatabaseManager getInstance() {
         appContext = MainApplication.getContext();
         if (instance == null) {
-            instance = new DatabaseManager();
+            DatabaseManager manager = new DatabaseManager();
+            if (manager.dbManager == null) {
+                return manager;
+            }
+            instance = manager;
         }
         return instance;
     }
@@ -83,10 +90,14 @@ public class DatabaseManager {
      * WeakHashMap allows, is skipped.
      */
     private void notifyListeners(Object entity) {
-        if (listeners == null || listeners.size() == 0) {
-            return;
+        List<DatabaseChangeListener> snapshot;
+        synchronized (DatabaseManager.class) {
+            if (listeners == null || listeners.size() == 0) {
+                return;
+            }
+            snapshot = new ArrayList<>(listeners.keySet());
         }
-        for (DatabaseChangeListener disposer : listeners.keySet()) {
+        for (DatabaseChangeListener disposer : snapshot) {
             if (disposer != null) {
                 disposer.onDataChanged(entity);
             }
@@ -200,13 +211,13 @@ public class DatabaseManager {
     }
 
     public void registerOnDatabaseChangeListener(DatabaseChangeListener listener) {
-        synchronized (this) {
+        synchronized (DatabaseManager.class) {
             listeners.put(listener, appContext);
         }
     }
 
     public void unregisterOnDatabaseChangeListener(DatabaseChangeListener listener) {
-        synchronized (this) {
+        synchronized (DatabaseManager.class) {
             listeners.remove(listener);
         }
     }
