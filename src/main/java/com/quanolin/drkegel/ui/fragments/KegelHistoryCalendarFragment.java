@@ -65,13 +65,10 @@ public class KegelHistoryCalendarFragment extends KegelBaseFragment{
 
     @Override
     protected void initListener() {
-        // The day and month are reloaded only when no day is picked yet or today is picked. With
-        // any other day selected, nothing is reloaded here.
-        String currenDate = DateUtils.formatDate(calendar.getTime(),new SimpleDateFormat("yyyy-MM-dd"));
-        if(TextUtils.isEmpty(selectedDate) || currenDate.equals(selectedDate)){
-            viewModel.loadDayDetails(currenDate);
-            viewModel.loadMonthDetails(DateUtils.formatDate(calendar.getTime(),new SimpleDateFormat("yyyy-MM")));
-        }
+        // The selected day (today when no day is picked yet) and the shown month are reloaded.
+        String currenDate = TextUtils.isEmpty(selectedDate) ? DateUtils.formatDate(Calendar.getInstance().getTime(),new SimpleDateFormat("yyyy-MM-dd")) : selectedDate;
+        viewModel.loadDayDetails(currenDate);
+        viewModel.loadMonthDetails(DateUtils.formatDate(calendar.getTime(),new SimpleDateFormat("yyyy-MM")));
     }
 
     @Override
@@ -197,7 +194,7 @@ public class KegelHistoryCalendarFragment extends KegelBaseFragment{
         }
         // Only the case where the list becomes empty is handled here, because removing a row can
         // never make it non-empty.
-        if(mAllDetails.isEmpty()){
+        if(mAllDetails != null && mAllDetails.isEmpty()){
             binding.emptyView.getRoot().setVisibility(View.VISIBLE);
         }
     }
@@ -249,7 +246,7 @@ public class KegelHistoryCalendarFragment extends KegelBaseFragment{
     }
     //月份改变
     private void onMonthChanged(int year, int month) {
-        Calendar calendar = Calendar.getInstance();
+        calendar = Calendar.getInstance();
         // The month arrives 1-based, while java.util.Calendar wants it 0-based. Day 1 is valid for
         // every month length.
         calendar.set(year,month-1,1);
