@@ -854,6 +854,7 @@ public class KegelHomeFragment extends KegelBaseFragment implements PlayListener
             // Released with the view, so a toggle after the view is rebuilt goes through the
             // reload path.
             coursePlayer.release();
+            courseLoaded = false;
         }
         // Dismissing here keeps the popup from outliving its anchor view.
         if (statusPopup != null && statusPopup.isShowing()) {
