@@ -136,7 +136,11 @@ public final class ImageUtils {
             OutputStream out = null;
             try {
                 out = context.getContentResolver().openOutputStream(insert);
-                src.compress(format, quality, out);
+                boolean ok = src.compress(format, quality, out);
+                if (recycle && !src.isRecycled()) {
+                    src.recycle();
+                }
+                if (!ok) throw new IOException("compress failed");
                 // 设置不独占模式，让其他程序可以访问
                 contentValues.clear();
                 contentValues.put(MediaStore.Images.Media.IS_PENDING, 0);
