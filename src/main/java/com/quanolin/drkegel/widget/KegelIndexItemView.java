@@ -25,7 +25,12 @@ public class KegelIndexItemView extends LinearLayout {
         valueView.setTextSize(20);
         titleView = new TextView(context);
         if (attrs != null) {
-            titleView.setText(attrs.getAttributeValue("http://schemas.android.com/apk/res/android", "text"));
+            int textRes = attrs.getAttributeResourceValue("http://schemas.android.com/apk/res/android", "text", 0);
+            if (textRes != 0) {
+                titleView.setText(textRes);
+            } else {
+                titleView.setText(attrs.getAttributeValue("http://schemas.android.com/apk/res/android", "text"));
+            }
         }
         addView(valueView);
         addView(titleView);
