@@ -150,9 +150,13 @@ class KegelMiniProgramTitleLayout @JvmOverloads constructor(
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
+        val wasDestroyed = lifecycleRegistry.currentState == Lifecycle.State.DESTROYED
         // Attachment only reaches CREATED. STARTED and RESUMED follow once the window becomes
         // visible.
         lifecycleRegistry.currentState = Lifecycle.State.CREATED
+        if (wasDestroyed) {
+            bindDeviceState()
+        }
     }
 
     override fun onDetachedFromWindow() {
