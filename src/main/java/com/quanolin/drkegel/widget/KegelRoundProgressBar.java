@@ -157,6 +157,9 @@ public class KegelRoundProgressBar extends View {
     private int viewHeight;
     private int viewWidth;
 
+    private ValueAnimator waveOffsetAnimator;
+    private ValueAnimator waveAmplitudeAnimator;
+
     public KegelRoundProgressBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         init(context, attrs);
@@ -188,8 +191,8 @@ public class KegelRoundProgressBar extends View {
             progress = typedArray.getFloat(R.styleable.RoundProgressBar_progress, progress);
             backgroundColor = typedArray.getInt(R.styleable.RoundProgressBar_progressBarBackgroundColor,
                     backgroundColor);
-            min = typedArray.getInt(R.styleable.RoundProgressBar_max, min);
-            max = typedArray.getInt(R.styleable.RoundProgressBar_min, max);
+            min = typedArray.getInt(R.styleable.RoundProgressBar_min, min);
+            max = typedArray.getInt(R.styleable.RoundProgressBar_max, max);
             waveColor = typedArray.getInt(R.styleable.RoundProgressBar_waveColor, waveColor);
         } finally {
             typedArray.recycle();
@@ -222,9 +225,9 @@ public class KegelRoundProgressBar extends View {
     }
 
     private void startAnimators() {
-        // waveWidth is read here, in init, before onSizeChanged resizes it. So the offset repeats
-        // over 0..225, half of the initial 450.
-        ValueAnimator waveOffsetAnimator = ValueAnimator.ofInt(0, waveWidth / 2);
+        // waveWidth is read here, in init, before onSizeChanged resizes it. The offset itself is
+        // taken from the animated fraction and the current waveWidth, so it repeats over one full wave.
+        waveOffsetAnimator = ValueAnimator.ofInt(0, waveWidth / 2);
         waveOffsetAnimator.setDuration(animationDuration);
         waveOffsetAnimator.setRepeatCount(ValueAnimator.INFINITE);
         waveOffsetAnimator.setInterpolator(new LinearInterpolator());
@@ -232,7 +235,7 @@ public class KegelRoundProgressBar extends View {
         waveOffsetAnimator.start();
 
         // waveAmplitude is still 160 here, so the value runs 0..64 and back again.
-        ValueAnimator waveAmplitudeAnimator = ValueAnimator.ofFloat(0, waveAmplitude * 0.4f);
+        waveAmplitudeAnimator = ValueAnimator.ofFloat(0, waveAmplitude * 0.4f);
         waveAmplitudeAnimator.setDuration(animationDuration);
         waveAmplitudeAnimator.setRepeatMode(ValueAnimator.REVERSE);
         waveAmplitudeAnimator.setRepeatCount(ValueAnimator.INFINITE);
@@ -242,7 +245,7 @@ public class KegelRoundProgressBar extends View {
     }
 
     private void updateWaveOffset(ValueAnimator valueAnimator) {
-        waveOffset = (int) valueAnimator.getAnimatedValue();
+        waveOffset = (int) (valueAnimator.getAnimatedFraction() * waveWidth);
         // Only offset updates invalidate. New amplitudes show up on the next offset frame.
         postInvalidate();
     }
@@ -282,16 +285,16 @@ public class KegelRoundProgressBar extends View {
                 float start = (segment.startAngle * 1/360.F  * len +startProgress) % len;
                 // The last segment uses the animated progress, which addProgress drives from 0 up
                 // to that segment's sweep.
-                float end = ((i == segments.size() - 1 ? progress:segment.sweepAngle) * 1/360.F * len + start) % len;
+                float end = (i == segments.size() - 1 ? progress:segment.sweepAngle) * 1/360.F * len + start;
                 Path progressPath = new Path();
-                if (end >= start) {
+                if (end <= len) {
                     pathMeasure.getSegment(start,end,progressPath,true);
                 } else {
                     // 绘制起点到路径末尾的部分
                     pathMeasure.getSegment(start,len,progressPath,true);
                     // 绘制超出弧形起始点的部分
                     Path segment1 = new Path();
-                    pathMeasure.getSegment(0,end ,segment1,true);
+                    pathMeasure.getSegment(0,end - len ,segment1,true);
                     progressPath.addPath(segment1);
                 }
 
@@ -469,8 +472,8 @@ public class KegelRoundProgressBar extends View {
         // 175..825 over the full height.
         cornerRadius = w * 0.282F;
 
-        // Drawing uses these size-based values from here on. The running animators keep the ranges
-        // taken from the initial 450 and 160.
+        // Drawing uses these size-based values from here on. The running amplitude animator keeps
+        // the range taken from the initial 160.
         waveWidth = w / 2;
         waveAmplitude = waveWidth / 3;
 
@@ -500,6 +503,22 @@ public class KegelRoundProgressBar extends View {
 
         drawProgressArcs(canvas);
 
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (waveOffsetAnimator != null && !waveOffsetAnimator.isStarted()) {
+            waveOffsetAnimator.start();
+            waveAmplitudeAnimator.start();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        waveOffsetAnimator.cancel();
+        waveAmplitudeAnimator.cancel();
+        super.onDetachedFromWindow();
     }
 
     /**
