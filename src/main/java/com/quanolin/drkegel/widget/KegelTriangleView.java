@@ -104,6 +104,7 @@ public class KegelTriangleView extends View {
         super.onDraw(canvas);
         // direction is always DIRECTION_UP, set in initPaint and never changed, so only the first
         // case runs.
+        path.reset();
         switch (direction) {
             case DIRECTION_UP:
                 path.moveTo(0, height);
