@@ -5,6 +5,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
+import android.widget.AdapterView;
 import android.widget.FrameLayout;
 
 import java.lang.ref.WeakReference;
@@ -102,6 +103,16 @@ public class KegelSwipeExpandableListItemLayout extends FrameLayout {
                 return true;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
+                boolean tap = ev.getActionMasked() == MotionEvent.ACTION_UP && !dragging
+                        && Math.abs(ev.getX() - downX) <= touchSlop
+                        && Math.abs(ev.getY() - downY) <= touchSlop;
+                if (tap && getParent() instanceof AdapterView) {
+                    AdapterView<?> list = (AdapterView<?>) getParent();
+                    int position = list.getPositionForView(this);
+                    if (position != AdapterView.INVALID_POSITION) {
+                        list.performItemClick(this, position, list.getItemIdAtPosition(position));
+                    }
+                }
                 // Past half the menu it snaps open, otherwise shut.
                 if (getScrollX() > getMenuWidth() / 2) {
                     open();
