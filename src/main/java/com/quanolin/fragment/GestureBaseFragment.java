@@ -188,7 +188,7 @@ public class GestureBaseFragment extends Fragment implements
         if (loadingDialog != null) {
             // Dismiss only while the host can still take it. The reference is cleared either way,
             // so the next showLoadingWithMessage builds a new dialog.
-            if (loadingDialog.isShowing() && !isDetached() && !activity.isFinishing()
+            if (loadingDialog.isShowing() && !isDetached() && activity != null && !activity.isFinishing()
                     && !activity.isDestroyed()) {
                 dismissSafely(loadingDialog);
             }
