@@ -154,7 +154,7 @@ public class ManualFragment extends GestureBaseFragment
             return;
         }
         boolean isPressEnable = (boolean) PreferenceUtils.getValue("press_switch", true);
-        if (isPressEnable) {
+        if (isPressEnable && !TextUtils.isEmpty(savedStrength)) {
             // Pressure scales the headroom above the saved value. With saved 40 and rate 0.5, the
             // result is 40 + (int)(0.5 * 60) = 70. Rate 1 gives 100, and rate 0 keeps 40.
             int currentStrength = Integer.parseInt(savedStrength);
@@ -219,8 +219,8 @@ public class ManualFragment extends GestureBaseFragment
     @Override
     public void onPlayStop() {
         super.onPlayStop();
-        // setProgress(0) goes through the listener, so 0 is also written to the config as the
-        // manual strength.
+        // setProgress(0) does not reach the listener, so the saved manual strength is kept for the
+        // next start.
         seekBar.setProgress(0);
         stopUpdates();
         setStrength(0);
@@ -308,7 +308,8 @@ public class ManualFragment extends GestureBaseFragment
 
                     @Override
                     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                        // Runs for user and programmatic changes alike. The host activity must be
+                        // Runs only for the user's drags: VerticalSeekBar keeps the listener from
+                        // SeekBar, so setProgress calls do not reach it. The host activity must be
                         // a BaseScanActivity, or the cast below throws.
                         savedStrength = String.valueOf(progress);
                         setStrength(progress);
@@ -394,11 +395,13 @@ public class ManualFragment extends GestureBaseFragment
             // 如果压力开关关闭并且当前Fragment可见
             if (!isPressEnable && isVisible()) {
                 // 恢复保存的强度值
-                int sp = Integer.parseInt(savedStrength);
+                if (!TextUtils.isEmpty(savedStrength)) {
+                    int sp = Integer.parseInt(savedStrength);
 
-                // 将保存的强度值设置到视图和进度条
-                setStrength(sp);
-                seekBar.setProgress(sp);
+                    // 将保存的强度值设置到视图和进度条
+                    setStrength(sp);
+                    seekBar.setProgress(sp);
+                }
 
                 // 如果Fragment暂停，停止设备部分任务
                 if (paused) {
