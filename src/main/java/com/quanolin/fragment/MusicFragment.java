@@ -151,6 +151,7 @@ public class MusicFragment extends GestureBaseFragment
     private void updatePermissionBox(boolean granted) {
         if (permissionGrantedBox != null) {
             permissionGrantedBox.setVisibility(granted ? View.GONE : View.VISIBLE);
+            permissionsGranted = granted;
             updatePermissionNotice();
         }
     }
