@@ -89,7 +89,6 @@ public class SceneDialogFragment extends BaseBottomSheetDialog {
                 // 0.54.
                 float speed = speedValue * 1f / SPEED_RANGE[1];
                 // Only the currently selected item, at index mode, is refreshed.
-                adapter.updateSpeed(mode, speed);
                 if (speed == 1) {
                     adapter.updateSpeed(mode, speed);
                 } else {
@@ -269,7 +268,7 @@ public class SceneDialogFragment extends BaseBottomSheetDialog {
                 moveViewHolder.moveView.setMoveImageResource(R.mipmap.eidolon_ear5);
                 if (selectedIndex == position) {
                     moveViewHolder.moveView.setColorFilter(SkinHelper.getPrimaryColor());
-                    moveViewHolder.moveView.setPaused(true);
+                    moveViewHolder.moveView.setPaused(!sceneItem.isActive());
                 } else {
                     moveViewHolder.moveView.setPaused(true);
                     moveViewHolder.moveView.setColorFilter(context.getResources().getColor(R.color.color_333));
