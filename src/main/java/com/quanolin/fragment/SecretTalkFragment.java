@@ -55,6 +55,7 @@ import com.quanolin.widget.dialog.ShareDialog;
 import com.quanolin.widget.dialogfragment.BatteryOptDialog;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 import io.rong.imkit.RongIM;
 import io.rong.imkit.utils.RouteUtils;
@@ -84,6 +85,7 @@ public class SecretTalkFragment extends GestureBaseFragment implements View.OnCl
     private boolean isSupportAlarm;
     private boolean partnerIsConn;
     private int partnerSb;
+    private Disposable labelDisposable;
 
     // 默认为-1，其余分别是创建room、输入验证码、扫码自动进入房间
     private int actionType = -1;
@@ -350,7 +352,7 @@ public class SecretTalkFragment extends GestureBaseFragment implements View.OnCl
                 // time.
                 PreferenceUtils.putValue("re_role", -1);
                 PreferenceUtils.putValue("re_room_id", "");
-                PreferenceUtils.putValue("re_target_id", "");
+                PreferenceUtils.putValue("re_target_info", "");
             } else {
                 // 从链接启动时带入邀请码
                 Uri uri = intent.getData();
@@ -370,7 +372,7 @@ public class SecretTalkFragment extends GestureBaseFragment implements View.OnCl
             startActivity(intent);
         }
         // Each LabelHolder posted on the bus is treated as an invite id.
-        RxBus.getInstance().observe(LabelHolder.class).subscribe(holder -> onLabelReceived(holder),
+        labelDisposable = RxBus.getInstance().observe(LabelHolder.class).subscribe(holder -> onLabelReceived(holder),
                 error -> onInviteEventError(error));
 
         // Asks to be exempt from battery optimization only when the app is not already exempt.
@@ -680,6 +682,10 @@ public class SecretTalkFragment extends GestureBaseFragment implements View.OnCl
         if (isReceiverRegistered) {
             isReceiverRegistered = false;
             activity.unregisterReceiver(receiver);
+        }
+        if (labelDisposable != null) {
+            labelDisposable.dispose();
+            labelDisposable = null;
         }
     }
 
