@@ -117,7 +117,13 @@ public class TemperatureDialogFragment extends BaseBottomSheetDialog {
         enterButton = rootView.findViewById(R.id.dialog_enter_bt);
         bindClicks();
         setTemperature(temperature / 10);
-        temperatureWheel.setSelectPosition(0);
+        int position = 0;
+        for (int i = 0; i < temperatureLevels.length; i++) {
+            if (temperatureLevels[i] == temperature / 10) {
+                position = i;
+            }
+        }
+        temperatureWheel.setSelectPosition(position);
     }
 
     @Override
