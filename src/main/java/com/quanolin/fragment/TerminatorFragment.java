@@ -131,6 +131,9 @@ public class TerminatorFragment extends GestureBaseFragment implements View.OnCl
                     // re-arms it, so the 1800 idle seconds counted by the ticks are taken back off
                     // before the result is shown. The time is clamped at 0 so it never shows as
                     // negative.
+                    TerminatorFragment.this.handler.removeMessages(0);
+                    TerminatorFragment.this.handler.removeMessages(6);
+                    TerminatorFragment.this.measuring = false;
                     TerminatorFragment.this.elapsedSeconds -= 1800;
                     if (TerminatorFragment.this.elapsedSeconds < 0) {
                         TerminatorFragment.this.elapsedSeconds = 0;
@@ -236,10 +239,11 @@ public class TerminatorFragment extends GestureBaseFragment implements View.OnCl
         // The speed runs 0..10, so the dashboard receives 0..100.
         this.velocimeter.setValue(speed * 10.0D, true, true);
         this.updateProgressBars(kcal, this.elapsedSeconds, this.strikeCount);
-        // The three shares are taken from the same total of ticks, so they add up to 1.
-        this.postureOnePercent = Double.parseDouble("" + (double)this.postureOneCount / (double)(this.postureOneCount + this.postureTwoCount + this.postureThreeCount));
-        this.postureTwoPercent = Double.parseDouble("" + (double)this.postureTwoCount / (double)(this.postureOneCount + this.postureTwoCount + this.postureThreeCount));
-        this.postureThreePercent = Double.parseDouble("" + (double)this.postureThreeCount / (double)(this.postureOneCount + this.postureTwoCount + this.postureThreeCount));
+        // The three shares are taken from the same total of ticks, so they add up to 1 once any
+        // tick has been counted.
+        this.postureOnePercent = Double.parseDouble("" + (double)this.postureOneCount / (double)Math.max(1, this.postureOneCount + this.postureTwoCount + this.postureThreeCount));
+        this.postureTwoPercent = Double.parseDouble("" + (double)this.postureTwoCount / (double)Math.max(1, this.postureOneCount + this.postureTwoCount + this.postureThreeCount));
+        this.postureThreePercent = Double.parseDouble("" + (double)this.postureThreeCount / (double)Math.max(1, this.postureOneCount + this.postureTwoCount + this.postureThreeCount));
         this.onePositionText.setText(String.format(this.getResources().getString(R.string.term_posture_one), this.postureOnePercent * 100.0D));
         this.twoPositionText.setText(String.format(this.getResources().getString(R.string.term_posture_two), this.postureTwoPercent * 100.0D));
         this.threePositionText.setText(String.format(this.getResources().getString(R.string.term_posture_three), this.postureThreePercent * 100.0D));
@@ -334,6 +338,7 @@ public class TerminatorFragment extends GestureBaseFragment implements View.OnCl
         this.pendingSample = 0.0F;
         this.sampleCsv = "";
         this.samples.clear();
+        this.chartPoints = 20;
     }
 
     /**
