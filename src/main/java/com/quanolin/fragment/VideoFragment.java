@@ -245,7 +245,9 @@ public class VideoFragment extends GestureBaseFragment {
   @Override
   public void onPageShown() {
     super.onPageShown();
-    startVoice();
+    if (playing) {
+      startVoice();
+    }
   }
 
   @Override
