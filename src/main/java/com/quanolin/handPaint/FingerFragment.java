@@ -185,6 +185,7 @@ public class FingerFragment extends GestureBaseFragment implements FingerStatusL
             // Collects the indices that lie deeper than silenceLimit into a run of consecutive
             // "-10000" entries. The first silenceLimit entries of each run are kept. Only the
             // excess is marked for removal, so a run of 305 drops its last 5 indices.
+            idleCount = 0;
             for (int i = 0; i < gestureDistance.size(); i++) {
                 if ("-10000".equals(gestureDistance.get(i))) {
                     idleCount++;
@@ -516,7 +517,11 @@ public class FingerFragment extends GestureBaseFragment implements FingerStatusL
         if (paintView != null) {
             paintView.markReleased();
         }
-        fingerService.getService().removeListener(fingerListener);
+        if (fingerService != null) {
+            fingerService.getService().removeListener(fingerListener);
+        }
+        context.unbindService(serviceConnection);
+        activity.getSharedPreferences(activity.getPackageName(), Context.MODE_PRIVATE).unregisterOnSharedPreferenceChangeListener(this);
         waveView.stop();
     }
 
