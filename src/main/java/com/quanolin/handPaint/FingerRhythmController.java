@@ -82,7 +82,7 @@ public class FingerRhythmController {
                 // Without listeners, no frame advances, but the tick is still rescheduled.
                 if (msg.what == DRAW_FINGER) {
                     if (listeners != null) {
-                        ArrayList<FingerProgressListener> listenersCopy = listeners;
+                        ArrayList<FingerProgressListener> listenersCopy = new ArrayList<>(listeners);
                         int count = listenersCopy.size();
                         // Past the end, frameIndex returns to 0, so playback loops.
                         if (frameIndex < channels.get(0).size()) {
@@ -241,11 +241,10 @@ public class FingerRhythmController {
     public void clearPoints() {
         // Stops ticking; setChannel and setChannels restart it.
         handler.removeCallbacksAndMessages(null);
+        // Drops the lists held now without emptying them, as they may belong to a caller.
+        channels = new ArrayList<>();
         for (int i = 0; i < channelCount; i++) {
-            if (channels != null && channels.get(i) != null) {
-                // Clears the lists held now in place, which may belong to the previous caller.
-                channels.get(i).clear();
-            }
+            channels.add(new ArrayList<>());
         }
         frameIndex = 0;
     }
@@ -306,8 +305,8 @@ public class FingerRhythmController {
     }
 
     /**
-     * channels needs at least three lists and is held by reference. clearPoints empties the
-     * previous lists, not these.
+     * channels needs at least three lists and is held by reference. clearPoints drops the
+     * previous lists without emptying them.
      */
     public void setChannels(List<List<FingerPoint>> channels) {
         clearPoints();
@@ -324,8 +323,8 @@ public class FingerRhythmController {
     public void stop() {
         // Sends 0, below the playback floor of 20. frameIndex is kept.
         handler.removeMessages(DRAW_FINGER);
-        ArrayList<FingerProgressListener> listenersCopy = listeners;
-        if (listenersCopy != null) {
+        if (listeners != null) {
+            ArrayList<FingerProgressListener> listenersCopy = new ArrayList<>(listeners);
             int count = listenersCopy.size();
             for (int i = 0; i < count; i++) {
                 listenersCopy.get(i).onStrengthChanged(0);
