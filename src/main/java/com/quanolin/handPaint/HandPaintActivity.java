@@ -165,7 +165,8 @@ public class HandPaintActivity extends BaseActivity implements PlayerManager.Cal
 
         @Override
         public void onNameChanged(String gestureName, boolean showMsg) {
-            mTitle.setText(gestureName);
+            if (mTitle != null)
+                mTitle.setText(gestureName);
         }
 
         @Override
@@ -178,7 +179,8 @@ public class HandPaintActivity extends BaseActivity implements PlayerManager.Cal
         @Override
         public void onWaveChanged(int level) {
             super.onWaveChanged(level);
-            mHandWaveView.setWave(level);
+            if (mHandWaveView != null)
+                mHandWaveView.setWave(level);
         }
 
         @Override
@@ -186,7 +188,8 @@ public class HandPaintActivity extends BaseActivity implements PlayerManager.Cal
             super.onStateChanged(level);
             // Level 0 flattens the wave. Other levels are left to onWaveChanged().
             if (level == 0) {
-                mHandWaveView.setWave(level);
+                if (mHandWaveView != null)
+                    mHandWaveView.setWave(level);
             }
         }
     }
