@@ -55,6 +55,7 @@ public class HandPaintView extends View {
     private float dotSpacing = dotSize / 2;
     private FingerStatusChangerListener listener;
     private int channelCount = 3;
+    private ValueAnimator colorAnimator;
 
     public HandPaintView(Context context) {
         this(context, null);
@@ -123,7 +124,7 @@ public class HandPaintView extends View {
                 case MSG_CLEAR_FADE:
                     if (drawnPoints.get(0).size() > 0) {
                         for (int i = 0; i < drawnPoints.size(); i++) {
-                            for (int j = 0; j < drawnPoints.get(i).size(); j++) {
+                            for (int j = drawnPoints.get(i).size() - 1; j >= 0; j--) {
                                 FingerPoint point = drawnPoints.get(i).get(j);
                                 if (point.getR() >= 5) {
                                     point.setR(point.getR() - 5);
@@ -280,11 +281,14 @@ public class HandPaintView extends View {
             // match.
             switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN:
-                    lastEvent = event;
+                    lastEvent = MotionEvent.obtain(event);
                     paused = false;
                     if (!handler.hasMessages(MSG_SAMPLE))
                         handler.sendEmptyMessage(MSG_SAMPLE);
                     if (listener != null) listener.onFingerDown();
+                    break;
+                case MotionEvent.ACTION_MOVE:
+                    lastEvent = MotionEvent.obtain(event);
                     break;
                 case MotionEvent.ACTION_UP:
                 case MotionEvent.ACTION_CANCEL:
@@ -300,7 +304,9 @@ public class HandPaintView extends View {
     }
 
     public void startColorAnimation() {
+        if (colorAnimator != null) colorAnimator.cancel();
         ValueAnimator ofInt = ValueAnimator.ofInt(0xFFFCDC22, 0xFFFCDC22);
+        colorAnimator = ofInt;
         ofInt.setDuration(5000);
         ofInt.setRepeatMode(ValueAnimator.REVERSE);
         ofInt.setRepeatCount(ValueAnimator.INFINITE);
@@ -310,6 +316,18 @@ public class HandPaintView extends View {
             updateColor(animator);
         });
         ofInt.start();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (colorAnimator != null && !colorAnimator.isStarted()) colorAnimator.start();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (colorAnimator != null) colorAnimator.cancel();
+        super.onDetachedFromWindow();
     }
 
     private void updateColor(ValueAnimator animator) {
