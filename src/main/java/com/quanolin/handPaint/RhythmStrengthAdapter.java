@@ -47,10 +47,10 @@ public class RhythmStrengthAdapter extends RecyclerView.Adapter<RhythmStrengthAd
             res = R.mipmap.strength_lv3;
         } else if (strength <= 80) {
             res = R.mipmap.strength_lv4;
-        } else if (strength <= 100) {
+        } else {
             res = R.mipmap.strength_lv5;
         }
-        // 超过 100 时保持原图片不变
+        // 超过 100 时使用最高等级图片
         if (res != 0) {
             holder.strengthImage.setImageResource(res);
         }
