@@ -124,6 +124,7 @@ public class FingerView extends View {
 
                                 if (p.getR() <= 4) {
                                     drawPoints.get(i).remove(p);
+                                    j--;
                                 }
                             }
                         }
@@ -334,7 +335,7 @@ public class FingerView extends View {
             switch (event.getAction()) {
 
                 case MotionEvent.ACTION_DOWN:
-                    touchEvent = event;
+                    touchEvent = MotionEvent.obtain(event);
                     released = false;
 
                     // hasMessages keeps a repeated press from starting a second sampling chain.
@@ -343,6 +344,11 @@ public class FingerView extends View {
                     }
 
                     if (statusListener != null) statusListener.onFingerPressed();
+
+                    break;
+
+                case MotionEvent.ACTION_MOVE:
+                    touchEvent = MotionEvent.obtain(event);
 
                     break;
 
