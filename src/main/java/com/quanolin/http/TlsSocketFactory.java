@@ -37,6 +37,7 @@ public class TlsSocketFactory extends SSLSocketFactory {
                     }
                 }
                 protocols = protocolList.toArray(new String[protocolList.size()]);
+                socket.close();
             }
         } catch (IOException e) {
             throw new RuntimeException(e);
@@ -77,12 +78,12 @@ public class TlsSocketFactory extends SSLSocketFactory {
 
     @Override
     public String[] getDefaultCipherSuites() {
-        return cipherSuites;
+        return delegate.getDefaultCipherSuites();
     }
 
     @Override
     public String[] getSupportedCipherSuites() {
-        return cipherSuites;
+        return delegate.getSupportedCipherSuites();
     }
 
     @Override
