@@ -31,6 +31,9 @@ class FeedBackResponseBodyConverter<T> implements Converter<ResponseBody, T> {
         Log.d("FeedBackResponseBodyConverter", "response>>"+response);
 
         FeedBackResponse httpResponse = gson.fromJson(response, FeedBackResponse.class);
+        if (httpResponse == null) {
+            throw new IOException("Empty response body");
+        }
 
         Log.d(TAG, "convert,success:" + httpResponse.getCode());
         // Only the string "200" counts as success. Any other code, or a missing one, is rethrown

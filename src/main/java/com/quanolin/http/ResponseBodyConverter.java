@@ -31,6 +31,9 @@ class ResponseBodyConverter<T> implements Converter<ResponseBody, T> {
         Log.d("Network", "response length>>"+response.length());
 
         ResultResponse httpResponse = gson.fromJson(response, ResultResponse.class);
+        if (httpResponse == null) {
+            throw new IOException("Empty response body");
+        }
 
         Log.d(TAG, "convert,success:" + httpResponse.getSuccess());
         // Only the exact string "true" counts as success. A missing field is treated as an error

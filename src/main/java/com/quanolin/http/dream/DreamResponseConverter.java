@@ -34,6 +34,9 @@ class DreamResponseConverter<T> implements Converter<ResponseBody, T> {
         // The first pass uses the raw envelope only to check the code. The typed parse runs only
         // after that check passes.
         DreamResponse dreamResponse = gson.fromJson(response, DreamResponse.class);
+        if (dreamResponse == null) {
+            throw new IOException("Empty response body");
+        }
         Log.d(TAG,"convert,success:"+dreamResponse.getCode());
         // A missing code also fails here, since "0".equals(null) is false.
         if (!"0".equals(dreamResponse.getCode())) {
