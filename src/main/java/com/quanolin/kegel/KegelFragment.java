@@ -390,6 +390,12 @@ public class KegelFragment extends GestureBaseFragment implements KegelPlayer.Li
         if (deviceListener != null) {
             DeviceController.getInstance().removeDeviceListener(deviceListener);
         }
+        // Stop the session first (the player calls its listener without null checks), then
+        // detach from the singleton player so it stops calling into this fragment.
+        if (controller != null) {
+            controller.reset();
+            controller.setListener(null);
+        }
         // Clears the bound fields; a second unbind throws.
         unbinder.unbind();
     }
