@@ -133,6 +133,17 @@ public class KegelPlayer {
                     mediaPlayer = null;
                 }
                 mediaPlayer = MediaPlayer.create(context, trainingStep.soundRes);
+                mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                    @Override
+                    public void onCompletion(MediaPlayer mp) {
+                        listener.onSoundCompleted();
+                        if (mediaPlayer != null) {
+                            mediaPlayer.stop();
+                            mediaPlayer.release();
+                            mediaPlayer = null;
+                        }
+                    }
+                });
                 try {
                     mediaPlayer.prepare();
                 } catch (IllegalStateException e) {
@@ -207,6 +218,11 @@ public class KegelPlayer {
     }
 
     public void stop() {
+        if (null != mediaPlayer) {
+            mediaPlayer.stop();
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
         stepIndex = 0;
         savedStepIndex = 0;
         setState(STATE_IDLE);
@@ -246,6 +262,11 @@ public class KegelPlayer {
     }
 
     public void reset() {
+        if (null != mediaPlayer) {
+            mediaPlayer.stop();
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
         stepIndex = 0;
         savedStepIndex = 0;
         setState(STATE_IDLE);
