@@ -90,6 +90,7 @@ public class DeviceController implements BleManager.BleListener, SharedPreferenc
     private AlarmType kvdbReadType;
     private List<byte[]> pendingAlarmPackets;
     private VTAlarm pendingAlarm;
+    private ServiceConnection dualMotorConnection;
 
     private boolean pressControl;
     private boolean overturnEnabled;
@@ -233,7 +234,10 @@ public class DeviceController implements BleManager.BleListener, SharedPreferenc
      * service.
      */
     private void bindDualMotorService(Context context) {
-        context.bindService(new Intent(context, MMDualMotorService.class).setPackage(context.getPackageName()), new ServiceConnection() {
+        if (dualMotorConnection != null) {
+            return;
+        }
+        context.bindService(new Intent(context, MMDualMotorService.class).setPackage(context.getPackageName()), dualMotorConnection = new ServiceConnection() {
             @Override
             public void onServiceConnected(ComponentName componentName, IBinder iBinder) {
 
@@ -364,9 +368,9 @@ public class DeviceController implements BleManager.BleListener, SharedPreferenc
     public void setAlarm(List<byte[]> list, VTAlarm alarm) {
         LogUtils.info(TAG2, "setAlarm");
         // Only one alarm can wait for the setTime reply. Calls made before a cmd 1 reply arrives
-        // are dropped, because pendingAlarm1 is cleared only in that reply handler.
+        // are dropped, because pendingAlarm1 is cleared only in that reply handler or on disconnect.
         if (!pendingAlarm1) {
-            if (bleController == null) {
+            if (getDevice("setAlarm") == null) {
                 LogUtils.error(TAG2, "setAlarm bleDeviceManager is null");
             } else {
                 pendingAlarmPackets = list;
@@ -1155,6 +1159,10 @@ public class DeviceController implements BleManager.BleListener, SharedPreferenc
     public void release() {
         LogUtils.info(TAG2, "release");
         if (context != null) {
+            if (dualMotorConnection != null) {
+                context.unbindService(dualMotorConnection);
+                dualMotorConnection = null;
+            }
             context.stopService(new Intent(context, MMDualMotorService.class).setPackage(context.getPackageName()));
             context.getSharedPreferences(getPackageName(), MODE_OFF).unregisterOnSharedPreferenceChangeListener(this);
         }
@@ -1263,6 +1271,7 @@ public class DeviceController implements BleManager.BleListener, SharedPreferenc
     public void onDeviceDisconnected(VTDevice bleDevice) {
         LogUtils.info(TAG2, "on,, onDeviceDisconnected: " + bleDevice.getBluetoothDevice().getAddress());
         mIdeSensor = true;
+        pendingAlarm1 = false;
         // −1 means the battery level is unknown until a cmd 0 report arrives.
         mBattery = -1;
         AlarmPreferences.alarmActive = false;
