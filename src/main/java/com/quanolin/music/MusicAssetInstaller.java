@@ -7,6 +7,7 @@ import com.quanolin.utils.MainApplication;
 import com.quanolin.utils.LogUtils;
 import com.quanolin.utils.MediaFileUtils;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -107,10 +108,12 @@ public class MusicAssetInstaller {
             }
             String fromFile = zipFile + File.separator + zipFileName;
             LogUtils.debug(TAG, "开始复制 from：" + fromFile + ",to:" + toDir);
+           FileOutputStream fos = null;
+           boolean unzipped = false;
            try {
                inputStream = MainApplication.getContext().getAssets().open(zipAssetPath);
                if (zipFile.exists()) {
-                   FileOutputStream fos = new FileOutputStream(fromFile);
+                   fos = new FileOutputStream(fromFile);
                    byte[] buffer = new byte[1024];
                    int bytesRead;
                    while ((bytesRead = inputStream.read(buffer)) != -1) {
@@ -120,17 +123,20 @@ public class MusicAssetInstaller {
                    inputStream.close();
                    fos.close();
                    MediaFileUtils.unzipFile(fromFile, toDir.getAbsolutePath());
+                   unzipped = true;
                }
            } catch (Exception e){
                e.printStackTrace();
            } finally {
                 // This runs in finally, so the temporary zip is deleted even when copying or
-                // unzipping fails. Every file then in toDir, including files from earlier runs, is
-                // inserted into MediaStore.
+                // unzipping fails. After a successful unzip, every file then in toDir, including
+                // files from earlier runs, is inserted into MediaStore.
+                closeQuietly(fos);
+                closeQuietly(inputStream);
                 boolean success = MediaFileUtils.deleteFile(fromFile);
                LogUtils.debug(TAG, "unzip success,delete zip is " + success);
 
-               File[] files = toDir.listFiles();
+               File[] files = unzipped ? toDir.listFiles() : new File[0];
                for (File file : files) {
                    String mp3Name = file.getName();
                    // 将音频文件插入系统媒体库
@@ -138,6 +144,16 @@ public class MusicAssetInstaller {
                    LogUtils.info(TAG,"插入MediaStore: "+mp3Name);
                }
            }
+        }
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
     }
 
