@@ -2,6 +2,7 @@ package com.quanolin.music;
 
 import android.content.Context;
 import android.os.Handler;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -62,7 +63,7 @@ public class MusicListAdapter extends RecyclerView.Adapter<MusicListAdapter.View
     private boolean isLockedSong(String name) {
         // Matching is on the exact title, so a title differing only in case or spacing is not
         // locked.
-        return name.equals("Chic Funk") || name.equals("Dance Soulmate") || name.equals("Gentle Rain");
+        return "Chic Funk".equals(name) || "Dance Soulmate".equals(name) || "Gentle Rain".equals(name);
     }
 
     @Override
@@ -76,7 +77,8 @@ public class MusicListAdapter extends RecyclerView.Adapter<MusicListAdapter.View
                 holder.mIvSelectMusic.setVisibility(selectMode ? View.VISIBLE : View.GONE);
                 // The row whose id matches the device's current song is highlighted, and its
                 // position is remembered so updatePlayingItem can clear it later.
-                boolean selected = DeviceStateHelper.getCurrentSong().id == song.id;
+                Song currentSong = DeviceStateHelper.getCurrentSong();
+                boolean selected = currentSong != null && currentSong.id == song.id;
                 if (selected) {
                     playingPosition = position;
                 }
@@ -102,6 +104,7 @@ public class MusicListAdapter extends RecyclerView.Adapter<MusicListAdapter.View
                 ViewClickThrottle.setDefaultThrottledClick(holder.itemView, v -> onItemClick(song, holder, position, v));
             }
         } catch (Exception e) {
+            Log.e(TAG, "Failed to bind song at position " + position, e);
         }
 
     }
