@@ -69,12 +69,22 @@ public class MusicService extends Service implements MediaPlayer.OnCompletionLis
 
     /** Replaces the queue; the current song becomes startPosition (0 when out of range). */
     public void openQueue(List<Song> songs, int startPosition, boolean startPlaying) {
+        Song current = getCurrentSong();
+        boolean wasPlaying = isPlaying();
         queue.clear();
         queue.addAll(songs);
         position = queue.isEmpty() ? -1 : (startPosition >= 0 && startPosition < queue.size() ? startPosition : 0);
-        prepared = false;
+        // The loaded song stays loaded (and playing) when the new queue keeps it current.
+        boolean sameSong = prepared && current.equals(getCurrentSong());
+        if (!sameSong) {
+            prepared = false;
+            player.reset();
+        }
         notifyChange(QUEUE_CHANGED);
         notifyChange(META_CHANGED);
+        if (wasPlaying && !sameSong) {
+            notifyChange(PLAY_STATE_CHANGED);
+        }
         if (startPlaying && position >= 0) {
             play();
         }

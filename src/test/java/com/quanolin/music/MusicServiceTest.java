@@ -113,6 +113,21 @@ public class MusicServiceTest {
         assertEquals("state", events.get(events.size() - 1));
     }
 
+    /** The music page reopens the queue on each list reload: the song playing stays playing; another one stops it. */
+    @Test
+    public void reopeningTheQueueKeepsTheSongPlayingUnlessAnotherBecomesCurrent() {
+        DeviceStateHelper.openQueue(new ArrayList<>(Arrays.asList(first, second)), 1, true);
+        DeviceStateHelper.openQueue(new ArrayList<>(Arrays.asList(first, second)), 1, false);
+        assertTrue(DeviceStateHelper.isPlaying());
+        DeviceStateHelper.togglePlayback();
+        assertFalse(DeviceStateHelper.isPlaying());
+
+        DeviceStateHelper.togglePlayback();
+        DeviceStateHelper.openQueue(new ArrayList<>(Arrays.asList(first, second)), 0, false);
+        assertFalse(DeviceStateHelper.isPlaying());
+        assertEquals(first, DeviceStateHelper.getCurrentSong());
+    }
+
     @Test
     public void deletedSongsLeaveTheQueueAndOthersStay() {
         Robolectric.setupContentProvider(MediaRows.class, "media");
