@@ -38,7 +38,7 @@ public class NoticeModelImpl implements NoticeListOps {
                 .subscribe(new BaseSubscriber<NoticeResponse<List<NoticeMsg>>>() {
                     @Override
                     public void onFailure(Throwable e) {
-
+                        listener.onError();
                     }
 
                     @Override
