@@ -154,6 +154,8 @@ public class ThirdLoginModelImpl implements ContextOps {
                                     }
                                 }
                             });
+                        } else if (listener != null && e != null) {
+                            listener.onLoginError(e.getMessage());
                         }
                     }
 
