@@ -34,10 +34,11 @@ public class ContextPresenter implements ThirdLoginModelImpl.ThirdLoginCallback 
     }
 
     /**
-     * Does not touch the view. Only the success and error callbacks hide loading.
+     * Hides loading when the user cancels the login.
      */
     @Override
     public void onLoginCancel() {
+        view.hideLoading();
     }
 
     @Override
