@@ -100,10 +100,12 @@ class PermissionDialogFragment : DialogFragment() {
                                 .setPositiveButton(R.string.toSetting) { di, i ->
                                     di.dismiss()
                                     dialog?.dismiss()
+                                    cbp.onResult(result)
                                     ScreenUtils.openAppSettings()
                                 }.setNegativeButton(R.string.game_cancel) { di, i ->
                                     di.dismiss()
                                     dialog?.dismiss()
+                                    cbp.onResult(result)
                                 }.setOnCancelListener {
                                     dialog?.dismiss()
                                     cbp.onResult(result)
