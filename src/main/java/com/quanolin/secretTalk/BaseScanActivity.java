@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.res.TypedArray;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -396,9 +397,11 @@ public abstract class BaseScanActivity extends DomainActivity {
 
         // Vertical offset is half the action bar height plus 22 dp plus the status bar. For
         // example, 168 px, 66 px and 72 px give 84 + 66 + 72 = 222 px.
-        int playTop = (int) obtainStyledAttributes(new int[]{
+        TypedArray actionBarAttrs = obtainStyledAttributes(new int[]{
                 android.R.attr.actionBarSize
-        }).getDimension(0, 0) / 2 + ScreenUtils.dpToPx(this, 22) + ScreenUtils.getStatusBarHeight();
+        });
+        int playTop = (int) actionBarAttrs.getDimension(0, 0) / 2 + ScreenUtils.dpToPx(this, 22) + ScreenUtils.getStatusBarHeight();
+        actionBarAttrs.recycle();
         int playEnd = ScreenUtils.dpToPx(this, 31);
 
         switch (type) {

@@ -148,6 +148,7 @@ public class TalkScenceFragment extends BaseTalkFragment implements SharedPrefer
     private void initView() {
         TypedArray a = activity.obtainStyledAttributes(new int[]{android.R.attr.actionBarSize});
         float actionBarHeight = a.getDimension(0, 0);
+        a.recycle();
         // Top padding is action bar height plus status bar height, so the grid starts below both.
         int gap = (int) (actionBarHeight + ScreenUtils.getStatusBarHeight());
         mRootView.setPadding(0, gap, 0, 0);
