@@ -1054,6 +1054,7 @@ public class ConversationActivity extends BaseScanActivity implements PlayerList
 
     private void startVibrationLoop() {
         vibrationIndex = 0;
+        vibrationHandler.removeMessages(MSG_VIBRATE);
         vibrationHandler.sendEmptyMessage(MSG_VIBRATE);
     }
 
@@ -1569,7 +1570,7 @@ public class ConversationActivity extends BaseScanActivity implements PlayerList
             if (softInputHeight <= 0 && layoutParams.height != getResources().getDimensionPixelSize(R.dimen.rc_extension_board_height)) {
                 layoutParams.height = getResources().getDimensionPixelSize(R.dimen.rc_extension_board_height);
                 clockBox.setLayoutParams(layoutParams);
-            } else if (layoutParams.height != softInputHeight) {
+            } else if (softInputHeight > 0 && layoutParams.height != softInputHeight) {
                 layoutParams.height = softInputHeight;
                 clockBox.setLayoutParams(layoutParams);
             }
@@ -1920,10 +1921,20 @@ public class ConversationActivity extends BaseScanActivity implements PlayerList
     public void onPlayStateChanged() {
         super.onPlayStateChanged();
         if (DeviceStateHelper.getCurrentSong() != null) {
-            onPlaybackUpdated(DeviceStateHelper.getDuration(), DeviceStateHelper.getPosition(), 0, DeviceStateHelper.getPlayMode());
+            onPlaybackUpdated(DeviceStateHelper.getDuration(), DeviceStateHelper.getPosition(), 0, currentSongIndex());
         } else {
             onStateChanged(0);
         }
+    }
+
+    private int currentSongIndex() {
+        Song current = DeviceStateHelper.getCurrentSong();
+        for (int i = 0; i < songs.size(); i++) {
+            if (songs.get(i).id == current.id) {
+                return i;
+            }
+        }
+        return musicIndex;
     }
 
 
@@ -2140,6 +2151,9 @@ public class ConversationActivity extends BaseScanActivity implements PlayerList
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
         if (actionReceiver != null) {
             unregisterReceiver(actionReceiver);
         }
