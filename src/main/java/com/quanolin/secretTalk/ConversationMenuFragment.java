@@ -135,12 +135,12 @@ public class ConversationMenuFragment extends ConversationFragment {
             // Reads the room state once here; later changes are not observed by this method.
             applyConnectionState(SocketManager.getInstance().getRoomState());
 
-            extensionViewModel.getExtensionBoardState().observe(this, new Observer<Boolean>() {
+            extensionViewModel.getExtensionBoardState().observe(getViewLifecycleOwner(), new Observer<Boolean>() {
                 @Override
                 public void onChanged(Boolean aBoolean) {
                 }
             });
-            extensionViewModel.getInputModeLiveData().observe(this, new Observer<InputMode>() {
+            extensionViewModel.getInputModeLiveData().observe(getViewLifecycleOwner(), new Observer<InputMode>() {
                 @Override
                 public void onChanged(InputMode inputMode) {
                     // NormalMode is left out on purpose. onAlarmBtnClick switches to NormalMode
@@ -437,7 +437,7 @@ public class ConversationMenuFragment extends ConversationFragment {
      * Does nothing until onViewCreated has bound the extension.
      */
     public void focusTextInput() {
-        if (extension != null) {
+        if (extension != null && extensionViewModel != null) {
             extensionViewModel.getEditTextWidget().requestFocus();
             extensionViewModel.getInputModeLiveData().postValue(InputMode.TextInput);
         }
