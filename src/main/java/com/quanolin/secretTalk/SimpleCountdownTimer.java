@@ -57,7 +57,9 @@ public class SimpleCountdownTimer {
                     for (int i = 0; i < listeners.size(); ++i) {
                         listeners.get(i).onReset();
                     }
-                    remaining = 0;
+                    if (!running) {
+                        remaining = 0;
+                    }
                     break;
             }
         }
