@@ -77,6 +77,7 @@ public class RhythmAdapter extends RecyclerSwipeAdapter<RhythmAdapter.RhythmView
         GestureData gestureData = gestures.get(position);
         holder.nameText.setText(gestureData.getName());
         holder.timeText.setText(gestureData.getCreatTime());
+        holder.durationText.setText("");
         holder.itemBg.setBackground(DrawableUtils.createCornerDrawable(8,Color.TRANSPARENT,0, SkinHelper.getPressedColor()));
         // getGestureDistance() must not be null here, because equals is called on it.
         boolean isNullDistance = gestureData.getGestureDistance().equals("null");
@@ -95,7 +96,7 @@ public class RhythmAdapter extends RecyclerSwipeAdapter<RhythmAdapter.RhythmView
                         if (jsonObject != null) {
                             FingerChannel talk = gson.fromJson(jsonObject.toString(), FingerChannel.class);
                             // If channel0 is empty or the JSON fails, durationText is not written
-                            // and keeps its earlier text.
+                            // and stays empty.
                             if (talk != null && talk.getChannel0().size() > 0) {
                                 holder.durationText.setText(ScreenUtils.formatTime(PaintPatternList.getDurationText(talk.getChannel0().size())));
                             }
