@@ -76,6 +76,7 @@ public class AlarmCardProvider extends BaseMessageItemProvider<AlarmCardMessage>
         int alarmMessageId = PreferenceUtils.getAlarmMessageId(content.getMsgId());
         if (alarmMessageId == 2) {
             status.setText(R.string.invalid);
+            status.setVisibility(View.VISIBLE);
             if (bg_invalid != null)
                 bg_invalid.setVisibility(View.VISIBLE);
         } else {
@@ -156,6 +157,7 @@ public class AlarmCardProvider extends BaseMessageItemProvider<AlarmCardMessage>
             if (now_c.after(calendar)) {
                 PreferenceUtils.putAlarmMessageId(content.getMsgId(), 2);
                 status.setText(R.string.invalid);
+                status.setVisibility(View.VISIBLE);
                 if (bg_invalid_icon != null)
                     bg_invalid_icon.setVisibility(View.VISIBLE);
                 ToastUtils.postShowLongRes(R.string.alarm_time_early_tip);
