@@ -432,6 +432,7 @@ public class PlayerManager {
         private Callback callback;
         private int gestureIndex;
         private int step;
+        private boolean paused;
         ServiceConnection connection = new ServiceConnection() {
             @Override
             public void onServiceConnected(ComponentName name, IBinder service) {
@@ -511,12 +512,14 @@ public class PlayerManager {
 
         public GestureMode() {
             ScreenUtils.init();
-            // Once bound, the current gesture is resumed, so creating this mode starts playback
-            // after binding.
+            // Once bound, the current gesture is resumed unless paused, so creating this mode
+            // starts playback after binding.
             setCallback(new Callback() {
                 @Override
                 public void onServiceBound(Object object) {
-                    resume();
+                    if (!paused) {
+                        resume();
+                    }
                 }
 
                 @Override
@@ -585,6 +588,7 @@ public class PlayerManager {
 
         @Override
         public void pause() {
+            paused = true;
             if (binder != null){
                 binder.stop(true);
                 if (listeners != null){
@@ -593,7 +597,7 @@ public class PlayerManager {
                     }
                 }
             } else {
-                // Without a binder this only starts binding; the bound callback then calls resume.
+                // Without a binder this only starts binding; the bound callback skips resume while paused.
                 bindService();
             }
             // Leaves merge type set, so setSpeed mixes sensor with finger input.
@@ -609,6 +613,7 @@ public class PlayerManager {
 
         @Override
         public void play(int index) {
+            paused = false;
             List<GestureData> data = DatabaseHelper.getInstance().getAllGestureData();
             // No-op with no stored gestures.
             if (data == null || data.isEmpty()) return;
