@@ -670,6 +670,7 @@ public class TalkPaintFragment extends BaseTalkFragment implements PlayerManager
             List<Integer> removePoints = new ArrayList<>();
             // A run of "-10000" entries resets on any other value. Indices past the 300th in a run
             // are marked; for example, a run of 305 marks its last 5.
+            repeatCount = 0;
             for (int p = 0; p < gestureDistances.size(); p++) {
                 if (!"-10000".equals(gestureDistances.get(p))) {
                     repeatCount = 0;
