@@ -148,15 +148,16 @@ public class SceneView extends View {
 	protected void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
 		canvas.save();
+		drawBackground(canvas);
 		// Flips the canvas so y = 0 is the bottom edge and values rise upward.
 		canvas.scale(1, -1);
 		// 垂直翻转后需要平移回来，使Y轴从底部向上
 		canvas.translate(0, -getHeight());
 		drawLines(canvas);
 		drawCurve(canvas);
-		drawText(canvas);
 		// 恢复画布
 		canvas.restore();
+		drawText(canvas);
 	}
 
 	@Override
