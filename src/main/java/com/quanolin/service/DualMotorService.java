@@ -160,6 +160,7 @@ public class DualMotorService extends Service implements SharedPreferences.OnSha
     public void onDestroy() {
         // Cancels pending pulses first so the handler cannot drive the motor after teardown.
         motorHandler.removeMessages(MSG_PULSE);
+        DeviceController.getInstance().stopDualVibe();
         SharedPreferences sharedPreferences= getApplicationContext().getSharedPreferences(getApplicationContext().getPackageName(), Context.MODE_PRIVATE);
         sharedPreferences.unregisterOnSharedPreferenceChangeListener(this);
         unregisterReceiver(sensorReceiver);

@@ -120,6 +120,7 @@ public class MMDualMotorService extends Service implements SharedPreferences.OnS
     public void onDestroy() {
         // 1 is MSG_PULSE.
         pulseHandler.removeMessages(1);
+        DeviceController.getInstance().stopDualVibe();
         getApplicationContext().getSharedPreferences(getApplicationContext().getPackageName(), Context.MODE_PRIVATE).unregisterOnSharedPreferenceChangeListener(this);
         unregisterReceiver(this.sensorReceiver);
         super.onDestroy();
