@@ -152,7 +152,8 @@ public class FingerService extends Service implements FingerProgressListener {
 
     private String getGestureName(int index) {
         // Also moves posturePosition to index, as a side effect of loadGesture.
-        return loadGesture(index).getName();
+        GestureData gesture = loadGesture(index);
+        return gesture != null ? gesture.getName() : "";
     }
 
     private void attachView(FingerView view) {
@@ -342,6 +343,15 @@ public class FingerService extends Service implements FingerProgressListener {
         gson = new Gson();
         paintManager = FingerRhythmController.getInstance();
         paintManager.addListener(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        if (paintManager != null) {
+            paintManager.removeListener(this);
+        }
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     @Override
