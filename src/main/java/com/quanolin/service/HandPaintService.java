@@ -65,8 +65,9 @@ public class HandPaintService extends Service implements PaintListener {
                     applyPosture(posturePosition);
                 } else {
                     if (callback != null) {
-                        callback.onTimeChanged(countdown--);
+                        callback.onTimeChanged(countdown);
                     }
+                    countdown--;
                     sendEmptyMessageDelayed(MSG_COUNTDOWN, 1000);
                 }
             }
@@ -246,9 +247,9 @@ public class HandPaintService extends Service implements PaintListener {
      * @param position
      */
     private FingerChannel loadPostureData(int position) {
-        // Side effects: it cancels any running countdown and sets posturePosition through
-        // getGestureData.
+        // Side effects: it cancels any running countdown and sets posturePosition.
         countdownHandler.removeCallbacksAndMessages(null);
+        posturePosition = position;
         //获取对应的姿势数据
         GestureData mGestureData = getGestureData(position);
         if (mGestureData != null) {
@@ -337,13 +338,18 @@ public class HandPaintService extends Service implements PaintListener {
     }
 
     @Override
+    public void onDestroy() {
+        countdownHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
+    @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         return super.onStartCommand(intent, flags, startId);
     }
 
     private GestureData getGestureData(int position) {
-        // Set even if the lookup fails. A position outside the list makes get throw.
-        posturePosition = position;
+        // A position outside the list makes get throw.
         List<GestureData> mList = DatabaseHelper.getInstance().getAllGestureData();
         if (mList != null) {
             if (mList.size() > 0) {
