@@ -35,13 +35,13 @@ public class MusicVisualizer {
     }
 
     /**
-     * Samples are summed signed, so positive and negative values cancel before the absolute value
-     * is taken. For example, {10, -4, 6} gives 12 / 3 = 4.
+     * Samples are unsigned 8-bit values centred on 128, so each is re-centred and its absolute
+     * value summed. For example, {138, 124, 134} gives (10 + 4 + 6) / 3 = 6.
      */
     private long averageAmplitude(byte[] wave) {
         long t = 0;
         for (int i = 0; i < wave.length; i++) {
-            t += wave[i];
+            t += Math.abs((wave[i] & 0xFF) - 128);
         }
         return Math.abs(t / wave.length);
     }

@@ -354,7 +354,8 @@ public class PlayJobsTest {
             output.setSource(new ShadowVisualizer.VisualizerSource() {
                 @Override
                 public int getWaveForm(byte[] wave) {
-                    java.util.Arrays.fill(wave, (byte) 20); // a video's sound on the output mix
+                    // a video's sound on the output mix: 8-bit unsigned samples, 20 either side of the centre 128
+                    for (int i = 0; i < wave.length; i++) wave[i] = (byte) (i % 2 == 0 ? 148 : 108);
                     return 0;
                 }
             });
