@@ -61,6 +61,7 @@ public class AppControlAdapter extends RecyclerView.Adapter<AppControlAdapter.It
             holder.descView.setText(item.getDescRes());
             holder.descView.setVisibility(View.VISIBLE);
         }
+        holder.switchView.setOnCheckedChangeListener(null);
         holder.switchView.setChecked(item.isChecked());
         // The listener is replaced on each bind, so it reports the item now bound to this holder.
         holder.switchView.setOnCheckedChangeListener((buttonView, isChecked) -> {
@@ -69,6 +70,7 @@ public class AppControlAdapter extends RecyclerView.Adapter<AppControlAdapter.It
     }
 
     private void onItemSwitchChanged(AppControlItem item, CompoundButton buttonView, boolean isChecked) {
+        item.setChecked(isChecked);
         // Reports the item's key, not its position.
         listener.onSwitchChanged(item.getKey(), isChecked);
     }
