@@ -140,9 +140,10 @@ public class QQLoginInstance extends LoginInstance {
         @Override
         protected QQUser doInBackground(BaseToken... params) {
             token = params[0];
+            HttpsURLConnection connection = null;
             try {
                 URL url = buildUserInfoUrl(token, URL_QQ);
-                HttpsURLConnection connection = (HttpsURLConnection) url.openConnection();
+                connection = (HttpsURLConnection) url.openConnection();
                 if (connection.getResponseCode() == 200) {
                     InputStream is = connection.getInputStream();
                     ByteArrayOutputStream bos = new ByteArrayOutputStream();
@@ -152,12 +153,17 @@ public class QQLoginInstance extends LoginInstance {
                         bos.write(buffer, 0, len);
                         bos.flush();
                     }
+                    is.close();
                     String jsonStr = bos.toString("utf-8");
                     JSONObject jsonObject = new JSONObject(jsonStr);
                     return QQUser.parse(params[0].getOpenid(), jsonObject);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                if (connection != null) {
+                    connection.disconnect();
+                }
             }
             return null;
         }

@@ -164,15 +164,17 @@ public class WxLoginInstance extends LoginInstance {
 
 
     public class GetWXToken extends AsyncTask<String, Void, WxToken> {
+        private Exception error;
 
         public GetWXToken() {
         }
 
         @Override
         protected WxToken doInBackground(String... params) {
+            HttpsURLConnection connection = null;
             try {
                 URL url = buildTokenUrl(params[0]);
-                HttpsURLConnection connection = (HttpsURLConnection) url.openConnection();
+                connection = (HttpsURLConnection) url.openConnection();
                 if (connection.getResponseCode() == HttpsURLConnection.HTTP_OK) {
                     InputStream is = connection.getInputStream();
                     ByteArrayOutputStream bos = new ByteArrayOutputStream();
@@ -182,13 +184,18 @@ public class WxLoginInstance extends LoginInstance {
                         bos.write(buffer, 0, len);
                         bos.flush();
                     }
+                    is.close();
                     String jsonStr = bos.toString("utf-8");
                     JSONObject object = new JSONObject(jsonStr);
                     return WxToken.parse(object);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                loginFailure(e);
+                error = e;
+            } finally {
+                if (connection != null) {
+                    connection.disconnect();
+                }
             }
             return null;
         }
@@ -197,7 +204,7 @@ public class WxLoginInstance extends LoginInstance {
         protected void onPostExecute(WxToken result) {
             super.onPostExecute(result);
             if (result == null) {
-                loginFailure(new Exception("WxToken = null"));
+                loginFailure(error != null ? error : new Exception("WxToken = null"));
                 return;
             }
             if (fetchUserInfo) {
@@ -212,16 +219,18 @@ public class WxLoginInstance extends LoginInstance {
 
     public class GetUserInfo extends AsyncTask<BaseToken, Void, WxUser> {
         BaseToken token;
+        private Exception error;
 
         public GetUserInfo() {
         }
 
         @Override
         protected WxUser doInBackground(BaseToken... params) {
+            HttpsURLConnection connection = null;
             try {
                 token = params[0];
                 URL url = buildUserInfoUrl(token);
-                HttpsURLConnection connection = (HttpsURLConnection) url.openConnection();
+                connection = (HttpsURLConnection) url.openConnection();
                 if (connection.getResponseCode() == HttpsURLConnection.HTTP_OK) {
                     InputStream is = connection.getInputStream();
                     ByteArrayOutputStream bos = new ByteArrayOutputStream();
@@ -231,13 +240,18 @@ public class WxLoginInstance extends LoginInstance {
                         bos.write(buffer, 0, len);
                         bos.flush();
                     }
+                    is.close();
                     String jsonStr = bos.toString("utf-8");
                     JSONObject object = new JSONObject(jsonStr);
                     return WxUser.parse(object);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                loginFailure(e);
+                error = e;
+            } finally {
+                if (connection != null) {
+                    connection.disconnect();
+                }
             }
             return null;
         }
@@ -248,7 +262,7 @@ public class WxLoginInstance extends LoginInstance {
             if (result != null) {
                 mLoginListener.loginSuccess(new LoginResult(3, token, result));
             } else {
-                loginFailure(new Exception("WxUser = null"));
+                loginFailure(error != null ? error : new Exception("WxUser = null"));
             }
         }
     }
