@@ -53,7 +53,7 @@ public class EmailShareInstance implements ShareInstance {
                 String description = descBuilder.toString();
                 Uri mUri = Uri.fromFile(new File(imgPath));
                 Intent emailsIntent = new Intent(android.content.Intent.ACTION_SEND);
-                emailsIntent.setData(Uri.parse("mailto:"));
+                emailsIntent.setSelector(new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:")));
                 emailsIntent.setType("text/plain;image/*;message/rfc822");
                 emailsIntent.putExtra(android.content.Intent.EXTRA_EMAIL, "");
                 emailsIntent.putExtra(Intent.EXTRA_SUBJECT, media.getTitle());
@@ -76,9 +76,8 @@ public class EmailShareInstance implements ShareInstance {
     public void shareText(int platform, String text, Activity activity, VTShareListener listener) {
         mListener = listener;
         listener.shareRequest();
-        Intent emailsIntent = new Intent(android.content.Intent.ACTION_SEND);
+        Intent emailsIntent = new Intent(Intent.ACTION_SENDTO);
         emailsIntent.setData(Uri.parse("mailto:"));
-        emailsIntent.setType("text/plain");
         emailsIntent.putExtra(android.content.Intent.EXTRA_EMAIL, "");//EXTRA_EMAIL Must be String[] for other platform
         emailsIntent.putExtra(Intent.EXTRA_SUBJECT, text);
         emailsIntent.putExtra(Intent.EXTRA_TEXT, text);
