@@ -50,6 +50,7 @@ public class SMSShareInstance implements ShareInstance {
                     share_intent.putExtra(Intent.EXTRA_STREAM, imageUri);
                 } else {
                     listener.shareFailure(new Exception("短信分享图片路径为空"));
+                    return;
                 }
                 if (sms != null) {
                     share_intent.setPackage(sms);
