@@ -59,9 +59,10 @@ public class WxShareInstance implements ShareInstance {
             @Override
             public void run() {
                 listener.shareRequest();
-                // The thumb bitmap must already be loaded when this runs, because getBitmap is
-                // passed straight into the scale.
-                byte[] thumb = ImageDecoder.bmpToByteArray(Bitmap.createScaledBitmap(imageObject.getBitmap(), THUMB_SIZE, THUMB_SIZE, true), true);
+                // The thumb bitmap is scaled when it could be loaded; without one (for example an
+                // undecodable image) the webpage is sent with no thumb.
+                Bitmap thumbSrc = imageObject.getBitmap();
+                byte[] thumb = thumbSrc == null ? null : ImageDecoder.bmpToByteArray(Bitmap.createScaledBitmap(thumbSrc, THUMB_SIZE, THUMB_SIZE, true), true);
                 WXWebpageObject webpageObject = new WXWebpageObject();
                 webpageObject.webpageUrl = vtMedia.getTargetUrl();
                 WXMediaMessage msg = new WXMediaMessage(webpageObject);
@@ -111,9 +112,15 @@ public class WxShareInstance implements ShareInstance {
                 WXMediaMessage mediaMessage = new WXMediaMessage();
                 mediaMessage.mediaObject = webImage;
                 Bitmap bmp = BitmapFactory.decodeFile(fileUrl);
+                if (bmp == null) {
+                    listener.shareFailure(new Exception("image could not be decoded"));
+                    return;
+                }
                 int w = bmp.getWidth();
                 int h = bmp.getHeight();
-                Bitmap thumbBmp = ImageDecoder.clip(bmp, 0, 0, w, Math.min(w, h), true);
+                Bitmap clipBmp = ImageDecoder.clip(bmp, 0, 0, w, Math.min(w, h), true);
+                Bitmap thumbBmp = Bitmap.createScaledBitmap(clipBmp, THUMB_SIZE,
+                        Math.max(1, THUMB_SIZE * Math.min(w, h) / w), true);
                 // The full bitmap is recycled as soon as the thumb is cut from it, so bmp must not
                 // be used after this.
                 bmp.recycle();
