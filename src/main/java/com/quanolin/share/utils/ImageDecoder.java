@@ -23,7 +23,6 @@ import java.net.URL;
  * afterwards when recycling is on.
  */
 public class ImageDecoder {
-    private static Bitmap bitmap;
     /**
      * Upper bound in bytes for an encoded thumbnail: 32 * 1024 = 32768.
      */
@@ -58,26 +57,46 @@ public class ImageDecoder {
 
     /**
      * The network call runs on a new thread because Android rejects network I/O on the main
-     * thread. The decoded image is written to the static field bitmap.
+     * thread. The caller waits for that thread and gets the decoded image, or null on failure.
      */
     public static Bitmap getBmaForUrl(final  String url){
-        new Thread(new Runnable() {
+        final Bitmap[] result = new Bitmap[1];
+        Thread thread = new Thread(new Runnable() {
             @Override
             public void run() {
+                HttpURLConnection conn = null;
+                InputStream inputStream = null;
                 try {
-                    HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+                    conn = (HttpURLConnection) new URL(url).openConnection();
                     conn.setDoInput(true);
                     conn.connect();
-                    InputStream inputStream = conn.getInputStream();
-                    bitmap = BitmapFactory.decodeStream(inputStream);
-                    inputStream.close();
+                    inputStream = conn.getInputStream();
+                    result[0] = BitmapFactory.decodeStream(inputStream);
                 } catch (IOException e) {
                     e.printStackTrace();
+                } finally {
+                    if (inputStream != null) {
+                        try {
+                            inputStream.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                    if (conn != null) {
+                        conn.disconnect();
+                    }
                 }
 
             }
-        }).start();
-        return bitmap;
+        });
+        thread.start();
+        try {
+            thread.join();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+            return null;
+        }
+        return result[0];
     }
 
     /**
@@ -86,6 +105,9 @@ public class ImageDecoder {
      */
     public static String getBmpForFile(Context context, Bitmap bitmap) {
         String filePath = getImageCacheFile(context);
+        if (filePath == null) {
+            return null;
+        }
         File fileDir = null;
         try {
             fileDir = new File(filePath + FILE_NAME);
@@ -95,9 +117,12 @@ public class ImageDecoder {
                     fileDir.createNewFile();
                 }
                 FileOutputStream fos = new FileOutputStream(fileDir);
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-                fos.flush();
-                fos.close();
+                try {
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                    fos.flush();
+                } finally {
+                    fos.close();
+                }
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -146,9 +171,9 @@ public class ImageDecoder {
     }
 
     /**
-     * Returns "" for null data, for a type that yields no bitmap, or when decoding fails. Local
-     * images are returned by path without copying. Other images are written to the shared cache
-     * file.
+     * Returns "" for null data, for a type that yields no bitmap, or when decoding or writing the
+     * cache file fails. Local images are returned by path without copying. Other images are
+     * written to the shared cache file.
      */
     public static String getFilePath(Context context, VTImage data) {
         String filePath = "";
@@ -165,7 +190,8 @@ public class ImageDecoder {
         if (bitmap == null) {
             return filePath;
         }
-        return ImageDecoder.getBmpForFile(context,bitmap);
+        String path = ImageDecoder.getBmpForFile(context, bitmap);
+        return path == null ? filePath : path;
     }
 
 
@@ -192,18 +218,18 @@ public class ImageDecoder {
 
     /**
      * Returns the divisor that fits the source into the target. With a 150x150 target, a landscape
-     * 1000x500 gives 6.67 and 3.33, rounded to 7, so the result is 142x71. A portrait 500x1000
+     * 1000x500 gives 6.67 and 3.33, rounded up to 7, so the result is 142x71. A portrait 500x1000
      * keeps 6.67 unrounded, giving 75x150.
      */
     public static double getScale(float dstWidth, float dstHeight, float srcWidth, float srcHeight) {
         double scale = 0.0;
         if (srcWidth >= srcHeight) {
-            float w = srcWidth / dstHeight;
-            float h = srcHeight / dstWidth;
+            float w = srcWidth / dstWidth;
+            float h = srcHeight / dstHeight;
             if (w >= h) {
-                scale = Math.rint(w);
+                scale = Math.ceil(w);
             } else {
-                scale = Math.rint(h);
+                scale = Math.ceil(h);
             }
         } else {
             float w = srcWidth / dstWidth;
@@ -248,8 +274,8 @@ public class ImageDecoder {
     }
 
     /**
-     * Encodes as JPEG, first at quality 100 and then at 90, 80 and so on, until the bytes fit
-     * maxSize.
+     * Encodes as JPEG, first at quality 100 and then at 90, 80 and so on down to 0, until the
+     * bytes fit maxSize or quality 0 has been tried.
      */
     public static byte[] bmpToByteArray(Bitmap bmp, int maxSize, boolean needRecycle) {
         if (bmp == null) {
@@ -261,7 +287,7 @@ public class ImageDecoder {
         ByteArrayOutputStream output = new ByteArrayOutputStream();
         bmp.compress(Bitmap.CompressFormat.JPEG, 100, output);
         int quality = 90;
-        while(output.toByteArray().length > maxSize ){
+        while(output.toByteArray().length > maxSize && quality >= 0){
             output.reset();
             bmp.compress(Bitmap.CompressFormat.JPEG, quality, output);
             quality -= 10;
