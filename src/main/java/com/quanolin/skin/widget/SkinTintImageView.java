@@ -62,11 +62,8 @@ public class SkinTintImageView extends SkinCompatImageView implements SkinCompat
 
     @Override
     public void applySkin() {
-        // The helper runs first, then the tint. The null check covers calls made before the helper
-        // is assigned.
-        if (tintHelper != null) {
-            tintHelper.applySkin();
-        }
+        // The parent's background and image helpers run first, then the tint.
+        super.applySkin();
         applyTint();
     }
 }
