@@ -205,6 +205,7 @@ public class SocketManager implements RoomStateListener, SocketDataListener {
             LogUtils.info(TAG, "joinRoom-->removeHandler");
             timerHandler.removeMessages(MSG_COUNT_TIMER);
         }
+        sendCount = 0;
         // Stored before connecting, so onSocketConnected resumes the join with this id if a
         // reconnect is needed.
         socketIOClient.setState(SocketConstants.RoomState.STATE_JOIN_ROOM);
