@@ -165,12 +165,14 @@ public class SurroundFragment extends GestureBaseFragment {
             }
             list.add(infoList);
         }
+        TypedArray imageArray = activity.getResources().obtainTypedArray(R.array.surround_image);
         // SURROUND_PATTERNS needs at least as many entries as surround_image, or list.get throws.
         for (int index = 0; index < images.length; index++) {
-            int image = activity.getResources().obtainTypedArray(R.array.surround_image).getResourceId(index, 0);
+            int image = imageArray.getResourceId(index, 0);
             SurroundItem item = new SurroundItem(image, list.get(index), false);
             items.add(item);
         }
+        imageArray.recycle();
         adapter.setList(items);
     }
 
