@@ -271,12 +271,14 @@ public class ChooseColorActivity extends BaseActivity {
         mFirstAlphaSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                // Expects firstColor to be non-null with the alpha byte in the two digits after
-                // '#' (#AARRGGBB). String.replace substitutes every occurrence of that pair with
-                // the new byte.
+                // Does nothing while firstColor is null. Only the alpha pair is set: in #AARRGGBB
+                // the two digits after '#' are replaced; a #RRGGBB colour gets it added in front.
+                if (firstColor == null) {
+                    return;
+                }
                 String s = toHexByte(progress);
-                String s1 = firstColor.substring(1, 3);
-                firstColor = firstColor.replace(s1, s);
+                String rgb = firstColor.length() == 9 ? firstColor.substring(3) : firstColor.substring(1);
+                firstColor = "#" + s + rgb;
                 applyTheme(firstColor, secondColor);
             }
 
@@ -294,11 +296,14 @@ public class ChooseColorActivity extends BaseActivity {
         mSecondAlphaSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                // Same rule as the first seek bar: secondColor must be non-null, with its alpha in
-                // the two digits after '#'.
+                // Same rule as the first seek bar: does nothing while secondColor is null, and only
+                // the alpha pair is set; a #RRGGBB colour gets it added in front.
+                if (secondColor == null) {
+                    return;
+                }
                 String s = toHexByte(progress);
-                String s1 = secondColor.substring(1, 3);
-                secondColor = secondColor.replace(s1, s);
+                String rgb = secondColor.length() == 9 ? secondColor.substring(3) : secondColor.substring(1);
+                secondColor = "#" + s + rgb;
                 applyTheme(firstColor, secondColor);
             }
 
@@ -352,18 +357,23 @@ public class ChooseColorActivity extends BaseActivity {
     }
 
     /**
-     * The trimmed text is used as typed, with '#' prepended only when none appears anywhere.
-     * "3EDBD5" becomes "#3EDBD5", and empty input becomes "#".
+     * The trimmed text gets '#' prepended when none appears anywhere ("3EDBD5" becomes "#3EDBD5");
+     * text that is not #RRGGBB or #AARRGGBB hex is ignored.
      */
     private void onApplyClick(View v) {
-        firstColor = mEtFirstThemeColor.getText().toString().trim();
-        secondColor = mEtSecondThemeColor.getText().toString().trim();
-        if (!firstColor.contains("#")) {
-            firstColor = "#" + firstColor;
+        String first = mEtFirstThemeColor.getText().toString().trim();
+        String second = mEtSecondThemeColor.getText().toString().trim();
+        if (!first.contains("#")) {
+            first = "#" + first;
         }
-        if (!secondColor.contains("#")) {
-            secondColor = "#" + secondColor;
+        if (!second.contains("#")) {
+            second = "#" + second;
         }
+        if (!isValidHexColor(first) || !isValidHexColor(second)) {
+            return;
+        }
+        firstColor = first;
+        secondColor = second;
         applyTheme(firstColor, secondColor);
     }
 
@@ -392,7 +402,7 @@ public class ChooseColorActivity extends BaseActivity {
                 return false;
             }
         }
-        return true;
+        return str.matches("#[0-9a-fA-F]+");
     }
 
     /**
