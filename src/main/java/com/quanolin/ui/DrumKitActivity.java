@@ -134,9 +134,11 @@ public class DrumKitActivity extends BaseScanActivity implements
                     } else {
                         DrumKitActivity.this.pressValue = 0.0f;
                     }
-                    DrumKitActivity.this.reportPress(
-                            DrumKitActivity.this.padLevel,
-                            DrumKitActivity.this.pressValue, "drum kit press");
+                    if (DrumKitActivity.this.playing) {
+                        DrumKitActivity.this.reportPress(
+                                DrumKitActivity.this.padLevel,
+                                DrumKitActivity.this.pressValue, "drum kit press");
+                    }
                 }
             }
         };
@@ -176,6 +178,10 @@ public class DrumKitActivity extends BaseScanActivity implements
 
     private void registerGestureReceiver() {
         IntentFilter filter = new IntentFilter();
+        filter.addAction("x_lay_2");
+        filter.addAction("x_up_2");
+        filter.addAction(Constants.ACTION_DTOS_BUTTON1_DOUBLE_CLICK);
+        filter.addAction(Constants.ACTION_SENSOR_DATA_RECEIVED);
         registerReceiverCompat(this.gestureReceiver, filter);
     }
 
