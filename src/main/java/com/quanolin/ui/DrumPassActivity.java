@@ -170,7 +170,7 @@ public class DrumPassActivity extends BaseActivity implements View.OnClickListen
         public DrumCountAdapter(Context ctx){
             super();
             context = ctx;
-            itemHeight = ScreenUtils.dp2px(ctx, ViewGroup.LayoutParams.WRAP_CONTENT);
+            itemHeight = ViewGroup.LayoutParams.WRAP_CONTENT;
         }
 
         public void setItems(ArrayList<CountItem> values){
@@ -388,6 +388,15 @@ public class DrumPassActivity extends BaseActivity implements View.OnClickListen
         try {
             mediaPlayer = MediaPlayer.create(this, resId);
             mediaPlayer.setLooping(looping);
+            if (!looping) {
+                mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                    @Override
+                    public void onCompletion(MediaPlayer mp) {
+                        if (mp == mediaPlayer) mediaPlayer = null;
+                        mp.release();
+                    }
+                });
+            }
             mediaPlayer.stop();
             mediaPlayer.prepare();
         } catch (IllegalStateException e) {
@@ -509,8 +518,10 @@ public class DrumPassActivity extends BaseActivity implements View.OnClickListen
         super.onDestroy();
         DeviceController.getInstance().enableGsensorNotify(false);
         unregisterReceiver(sensorReceiver);
-        // Stops the motor in case the penalty was still running. Other pending messages are not
-        // removed.
+        // Stops the motor in case the penalty was still running. Other pending messages are
+        // removed and the sound is released.
+        handler.removeCallbacksAndMessages(null);
+        releaseMediaPlayer();
         handler.sendEmptyMessage(MSG_RESET);
     }
 }
