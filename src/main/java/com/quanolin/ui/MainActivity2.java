@@ -35,6 +35,7 @@ import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.ConstraintSet;
+import androidx.core.content.ContextCompat;
 import androidx.core.view.GravityCompat;
 import androidx.core.widget.NestedScrollView;
 import androidx.drawerlayout.widget.DrawerLayout;
@@ -106,6 +107,7 @@ import com.quanolin.widget.dialogfragment.BatteryOptDialog;
 import com.quanolin.widget.floatview.FloatViewManager;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 import io.rong.imkit.RongIM;
 import io.rong.imkit.config.RongConfigCenter;
@@ -258,6 +260,7 @@ public class MainActivity2 extends BaseScanActivity implements
     private String inviteCode;
 
     private CachePresenter presenter;
+    private Disposable menuUpdateDisposable;
 
     private final int messageWhat=0x111;
     private final Handler handler3 = new Handler(Looper.myLooper()) {
@@ -345,7 +348,7 @@ public class MainActivity2 extends BaseScanActivity implements
         registerActionReceiver();
         showGuideMask();
         refreshDeviceFeatures();
-        RxBus.getInstance().observe(Placeholder.class).
+        menuUpdateDisposable = RxBus.getInstance().observe(Placeholder.class).
                 subscribe(this::onUpdateMenuEvent,
                         MainActivity2::onUpdateMenuError);
 
@@ -628,6 +631,9 @@ public class MainActivity2 extends BaseScanActivity implements
         SharedPreferences pref = getSharedPreferences(getPackageName(), Context.MODE_PRIVATE);
         pref.unregisterOnSharedPreferenceChangeListener(this);
         AccountManager.getInstance().unregisterListener();
+        if (menuUpdateDisposable != null) {
+            menuUpdateDisposable.dispose();
+        }
         if (sensorManager != null) {
             sensorManager.unregisterListener(sensorListener);
         }
@@ -983,7 +989,7 @@ public class MainActivity2 extends BaseScanActivity implements
         // it.
         mMenuTitle.setShadowLayer(state ? 3 : 0,
                 state ? 1 : 0, state ? 1 : 0,
-                R.color.black_50);
+                ContextCompat.getColor(this, R.color.black_50));
     }
 
     private static final int GUIDE_REQUEST = 100;
