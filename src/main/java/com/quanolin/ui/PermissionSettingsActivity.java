@@ -157,15 +157,17 @@ public class PermissionSettingsActivity extends BaseActivity implements DreamAct
     }
 
     /**
-     * Only switching sharing off while logged in asks for confirmation. Nothing in this handler
-     * saves the new state.
+     * Only switching sharing off while logged in asks for confirmation, and that state is saved
+     * by onDeleteSuccess. Every other change is saved here at once.
      */
     private void onDataShareChanged(CompoundButton buttonView, boolean isChecked) {
         if (AccountManager.getInstance().getCurrentAccount().isLogin()) {
             if (!isChecked) {
                 showShareDialog();
+                return;
             }
         }
+        new ConfigStore().put(ConfigStore.ConfigKey.PERMISSION_DATA_SHARE, isChecked ? "true" : "false");
     }
 
     private void showShareDialog() {
@@ -177,7 +179,7 @@ public class PermissionSettingsActivity extends BaseActivity implements DreamAct
         bottomDialog.setOnSelectClickListener(new ConfirmBottomDialog.OnDialogActionListener() {
             @Override
             public void onCancel() {
-                // Puts the switch back. The listener then fires with true, which does nothing.
+                // Puts the switch back. The listener then fires with true and saves it.
                 mSbDataShare.setChecked(true);
             }
 
@@ -269,8 +271,8 @@ public class PermissionSettingsActivity extends BaseActivity implements DreamAct
 
     @Override
     public void onDeleteFailed(String message) {
-        // Restores the switch and the stored flag to on. The listener fires with true and does
-        // nothing.
+        // Restores the switch and the stored flag to on. The listener fires with true and saves
+        // it.
         mSbDataShare.setChecked(true);
         new ConfigStore().put(ConfigStore.ConfigKey.PERMISSION_DATA_SHARE, "true");
 
