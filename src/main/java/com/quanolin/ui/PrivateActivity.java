@@ -125,6 +125,7 @@ public class PrivateActivity extends BaseActivity {
                         mPasswordInputView.setText("");
                         mTvErrorTip.setVisibility(View.VISIBLE);
                         if (errorCount == maxAttempts) {
+                            remainingSeconds = lockSeconds;
                             startLockCountdown();
                         } else {
                             int times = maxAttempts - errorCount;
@@ -242,6 +243,7 @@ public class PrivateActivity extends BaseActivity {
         mTvErrorTip.setVisibility(View.VISIBLE);
         mPasswordInputView.setClearFocusable(true);
         UserPreferences.getInstance().setInputErrorCount(0);
+        errorCount = 0;
         if (!countdownHandler.hasMessages(MSG_COUNTDOWN)) {
             countdownHandler.sendEmptyMessage(MSG_COUNTDOWN);
         }
