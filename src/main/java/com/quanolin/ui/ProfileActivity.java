@@ -246,7 +246,7 @@ public class ProfileActivity extends BaseActivity {
         // A request is sent in the to-main flow even when nothing changed. Otherwise one is sent
         // only if the trimmed nickname differs from the loaded one, or avatarUrl (replaced by
         // showAvatar) differs from the account's.
-        if (toMainActivity || !nickname.equals(this.nickname) || !avatarUrl.equals(account.getAvatarUrl())) {
+        if (toMainActivity || !nickname.equals(this.nickname) || !TextUtils.equals(avatarUrl, account.getAvatarUrl())) {
             showLoading(getString(com.v.magicmotion.R.string.acc_save_loading));
             viewModel.updateProfile(nickname, avatarUrl);
         } else {
