@@ -192,8 +192,11 @@ public class SensorGameActivity extends BaseScanActivity implements SharedPrefer
                     pressValue = 0;
                 }
                 // Reuses the last motion progress, so a press sample alone updates the output
-                // between accelerometer events.
-                sendWaveValue(progress, pressValue);
+                // between accelerometer events. Only while playing, so a press sample does not
+                // restart output after a stop.
+                if (playing) {
+                    sendWaveValue(progress, pressValue);
+                }
             }
         }
     };
@@ -360,6 +363,7 @@ public class SensorGameActivity extends BaseScanActivity implements SharedPrefer
     protected void onResume() {
         super.onResume();
         startSensor();
+        playing = true;
     }
 
     @Override
@@ -493,10 +497,12 @@ public class SensorGameActivity extends BaseScanActivity implements SharedPrefer
                         hideGestureDialog();
                         break;
                     case MSG_SHOW_GESTURE:
-                        // Skipped if another gesture replaced state 1 during the delay.
-                        if (gestureState == 1) {
+                        // Skipped if another gesture replaced state 1 during the delay, or the
+                        // screen is no longer resumed.
+                        if (gestureState == 1 && isResumed) {
                             startSensor();
                             showGestureTip(mGesturesBig, mGesturesSmall, mGesturesTip, mGesturesDialog);
+                            playing = true;
                         }
                         break;
                     default:
