@@ -12,6 +12,7 @@ import com.quanolin.utils.ConfigStore
 import com.quanolin.utils.ConfigStore.ConfigKey
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -21,6 +22,14 @@ import kotlinx.coroutines.launch
 class SplashActivity : AppCompatActivity() {
     private val delayElapsed = AtomicBoolean(false)
     private val navigated = AtomicBoolean(false)
+    private val scope = MainScope()
+    private val delayedTask = Runnable {
+        scope.launch {
+            delayElapsed.set(true)
+            delay(100)
+            if (!navigated.get()) navigateToNextScreen()
+        }
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -53,18 +62,18 @@ class SplashActivity : AppCompatActivity() {
             setContentView(R.layout.activity_splash)
         }
         //延时后跳转到下一个页面
-        findViewById<View>(android.R.id.content).postDelayed({
-            MainScope().launch {
-                delayElapsed.set(true)
-                delay(100)
-                if (!navigated.get()) navigateToNextScreen()
-            }
-        }, 1500)
+        findViewById<View>(android.R.id.content).postDelayed(delayedTask, 1500)
+    }
+
+    override fun onDestroy() {
+        findViewById<View>(android.R.id.content)?.removeCallbacks(delayedTask)
+        scope.cancel()
+        super.onDestroy()
     }
 
     private fun navigateToNextScreen() {
         // Marks navigation as done so the delayed task does not open the next screen again.
-        navigated.compareAndSet(false, true)
+        if (!navigated.compareAndSet(false, true)) return
         val configStore = ConfigStore()
         // The privacy agreement is checked first. Login state only decides the screen once it has
         // been accepted.
