@@ -125,7 +125,7 @@ public class DateUtils {
         int delta = newCD.day - dw + 1;
         if (delta > 0) {
             newCD.day += (1 - dw);
-        } else if (delta < 0) {
+        } else {
             if (newCD.month == 1) {
                 newCD.month = 12;
                 newCD.year--;
