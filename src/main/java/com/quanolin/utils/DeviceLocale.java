@@ -37,7 +37,7 @@ public class DeviceLocale {
         // Chinese: simplified is "zh"; traditional carries its region, "zh_TW" or "zh_HK".
         String country = l.getCountry().toUpperCase(Locale.ROOT);
         String tag = l.toLanguageTag();
-        if (tag.contains("Hans") || (!tag.contains("Hant") && (country.isEmpty() || country.equals("CN")))) {
+        if (tag.contains("Hans") || (!tag.contains("Hant") && (country.isEmpty() || country.equals("CN") || country.equals("SG")))) {
             return "zh";
         }
         return "zh_" + (country.isEmpty() || country.equals("CN") ? "TW" : country);
