@@ -281,17 +281,23 @@ public class MediaFileUtils {
 
         if (insert != null) {
             //本地文件复制到媒体库中
+            boolean copied = false;
             try (OutputStream os = contentResolver.openOutputStream(insert);
                  InputStream is = new FileInputStream(path)) {
-                LogUtils.info(logTag, "copySuccess: " + copyStream(is, os));
+                copied = copyStream(is, os);
+                LogUtils.info(logTag, "copySuccess: " + copied);
             } catch (Exception e) {
                 e.printStackTrace();
+            }
+            if (!copied) {
+                contentResolver.delete(insert, null, null);
+                return;
             }
 
             //写入完成通知成功
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                // Clearing first leaves only IS_PENDING in the update. This runs whenever the row
-                // was inserted, even if the copy failed. The same holds for the broadcast, which
+                // Clearing first leaves only IS_PENDING in the update. This runs only once the
+                // copy has succeeded. The same holds for the broadcast, which
                 // goes only to this app's package.
                 values.clear();
                 values.put(MediaStore.Audio.Media.IS_PENDING, 0);
