@@ -334,6 +334,7 @@ public class ToastUtils {
         } else if (backgroundColor != UNSET_RES_ID) {
             curToastView.setBackgroundColor(backgroundColor);
         }
+        toast.setGravity(gravity, xOffset, yOffset);
         toast.show();
     }
 
