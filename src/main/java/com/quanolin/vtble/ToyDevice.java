@@ -147,9 +147,9 @@ public class ToyDevice extends VTDevice {
    */
   private void handleSteps(byte[] data) {
     if (data != null && data.length >= 4) {
-      int steps = ((data[1] << 8) | (data[0] & 0xFF))
-              | ((data[2] << 16) )
-              | ((data[3] << 24) );
+      int steps = (((data[1] & 0xFF) << 8) | (data[0] & 0xFF))
+              | (((data[2] & 0xFF) << 16) )
+              | (((data[3] & 0xFF) << 24) );
 
       Logger.debug(TAG,"steps: " + steps);
       if (listener != null) {
