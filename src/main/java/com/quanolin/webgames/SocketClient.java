@@ -18,6 +18,8 @@ import java.net.Socket;
 import java.net.UnknownHostException;
 import java.util.Calendar;
 import java.util.UUID;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -62,8 +64,9 @@ public class SocketClient implements Runnable {
     private Context context;
     private Socket socket;
     private BufferedReader reader;
-    private PrintWriter writer;
+    private volatile PrintWriter writer;
     private Thread thread = new Thread(this);
+    private final ExecutorService sendExecutor = Executors.newSingleThreadExecutor();
 
     private String roomId;
 
@@ -142,16 +145,19 @@ public class SocketClient implements Runnable {
         // Nothing is sent before the connection attempt has created the socket.
         if (socket == null) return;
 
+        final PrintWriter out = writer;
+        if (out == null) return;
+
         LogUtils.log(TAG, "sendMessage, msg: " + message);
-        // Each message is written from a new thread, so callers do not block on network I/O. Two
-        // sends in quick succession may reach the socket in either order.
-        if (socket.isConnected() && !socket.isOutputShutdown()) {
-            new Thread(new Runnable() {
+        // Each message is written from a single background thread, so callers do not block on
+        // network I/O and messages reach the socket in the order they were sent.
+        if (socket.isConnected() && !socket.isOutputShutdown() && !sendExecutor.isShutdown()) {
+            sendExecutor.execute(new Runnable() {
                 @Override
                 public void run() {
-                    writer.println(message);
+                    out.println(message);
                 }
-            }).start();
+            });
         }
     }
 
@@ -161,6 +167,7 @@ public class SocketClient implements Runnable {
             // The listener is cleared before closing, so no later callback reaches the old
             // listener.
             setListener(null);
+            sendExecutor.shutdown();
             socket.close();
         } catch (IOException e) {
             e.printStackTrace();
@@ -190,7 +197,7 @@ public class SocketClient implements Runnable {
     }
 
     public boolean isConnected() {
-        return socket != null && socket.isConnected();
+        return socket != null && socket.isConnected() && !socket.isClosed();
     }
 
     public void sendEmotionLevel(int level) {
