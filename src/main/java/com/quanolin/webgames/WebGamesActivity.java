@@ -35,6 +35,7 @@ import java.lang.ref.WeakReference;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.TimeZone;
 
 /**
  * Game room screen: hosts a room through SocketClient, shares its link, and while a player is
@@ -302,6 +303,7 @@ public class WebGamesActivity extends BaseActivity implements View.OnClickListen
     public void updateCountdown() {
         Date cc = new Date();
         DateFormat dd = new SimpleDateFormat("mm:ss");
+        dd.setTimeZone(TimeZone.getTimeZone("UTC"));
         long countdownMiliSeconds = countdownSeconds * 1000;
         cc.setTime(countdownMiliSeconds);
         timeView.setText(dd.format(cc));
@@ -318,7 +320,9 @@ public class WebGamesActivity extends BaseActivity implements View.OnClickListen
                 DeviceController.getInstance().stopVibe();
             }
             this.state = state;
-            handler.sendEmptyMessage(MSG_STATE_CHANGED);
+            if (handler != null) {
+                handler.sendEmptyMessage(MSG_STATE_CHANGED);
+            }
         }
     }
 
@@ -356,7 +360,7 @@ public class WebGamesActivity extends BaseActivity implements View.OnClickListen
         countdownSeconds = readRoomTimeConfig();
         if (getState() == STATE_DISCONNECTED) {
             setState(STATE_HOSTING);
-        } else {
+        } else if (getState() == STATE_INVITING) {
             setState(STATE_WAITING_PLAYER);
             final String roomUrl = socketClient.getRoomUrl(gameInfo.gameId);
             runOnUiThread(() -> showShareDialog(roomUrl));
@@ -384,6 +388,7 @@ public class WebGamesActivity extends BaseActivity implements View.OnClickListen
         LogUtils.log(TAG, "onSomeoneJoined");
         setState(STATE_PLAYING);
         countdownSeconds = readRoomTimeConfig();
+        handler.removeMessages(MSG_COUNTDOWN);
         handler.sendEmptyMessage(MSG_COUNTDOWN);
     }
 
@@ -396,6 +401,7 @@ public class WebGamesActivity extends BaseActivity implements View.OnClickListen
     @Override
     public void onRoomClosed() {
         LogUtils.log(TAG, "onClosedRoom");
+        handler.removeMessages(MSG_COUNTDOWN);
         setState(STATE_HOSTING);
     }
 
@@ -605,7 +611,11 @@ public class WebGamesActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     protected void onDestroy() {
-        // Nulled first so messages already queued return early in handleMessage instead of
+        if (socketClient != null) {
+            socketClient.close();
+            socketClient = null;
+        }
+        // Nulled here so messages already queued return early in handleMessage instead of
         // touching a destroyed activity.
         handler = null;
         unregisterReceiver(shareReceiver);
