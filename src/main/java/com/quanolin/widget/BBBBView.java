@@ -120,6 +120,9 @@ public class BBBBView extends View {
      */
     private void startWaveAnimation() {
         // 波浪移动动画
+        if (waveAnimator != null) {
+            waveAnimator.cancel();
+        }
         waveAnimator = ValueAnimator.ofFloat(0, viewWidth);
         waveAnimator.setDuration(1500);
         waveAnimator.setRepeatCount(ValueAnimator.INFINITE);
@@ -131,6 +134,22 @@ public class BBBBView extends View {
     private void onWaveUpdate(ValueAnimator valueAnimator) {
         wavePhase = (float) valueAnimator.getAnimatedValue();
         invalidate();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (waveAnimator != null && !waveAnimator.isStarted()) {
+            waveAnimator.start();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (waveAnimator != null) {
+            waveAnimator.cancel();
+        }
+        super.onDetachedFromWindow();
     }
 
     @Override
