@@ -291,6 +291,8 @@ public class BBBView extends View {
         if (mode == MeasureSpec.EXACTLY) {
             // 宽高都精确大小模式，按照给定值使用
             return size;
+        } else if (mode == MeasureSpec.AT_MOST) {
+            return Math.min(defaultSize, size);
         } else {
             return defaultSize; // 非精确模式，使用默认尺寸
         }
@@ -308,7 +310,7 @@ public class BBBView extends View {
         );
         shadowRadius = Math.max(dpToPx(10), shadowRadius);
         // Both sides take the smaller result, so the measured view is always square, and
-        // wrap_content gets 300 dp.
+        // wrap_content gets up to 300 dp.
         int width = measureSize(widthMeasureSpec, desired);
         int height = measureSize(heightMeasureSpec, desired);
         // 取宽高最小值，保持正方形
@@ -480,16 +482,21 @@ public class BBBView extends View {
     }
 
     /**
-     * Sets progress at once. A running leftAnimator is not cancelled and overwrites this on its
-     * next frame.
+     * Sets progress at once. A running leftAnimator is cancelled first.
      */
     public void setLeftValue(float value) {
+        if (leftAnimator != null) {
+            leftAnimator.cancel();
+        }
         float clamped = value < minValue ? minValue : Math.min(value, maxValue);
         this.leftProgress = clamped / maxValue;
         invalidate();
     }
 
     public void setRightValue(float value) {
+        if (rightAnimator != null) {
+            rightAnimator.cancel();
+        }
         float clamped = value < minValue ? minValue : Math.min(value, maxValue);
         this.rightProgress = clamped / maxValue;
         invalidate();

@@ -377,9 +377,12 @@ public class BBBView extends View {
     }
 
     /**
-     * Sets the value without animating. A running leftAnimator overwrites it on its next frame.
+     * Sets the value without animating. A running leftAnimator is cancelled first.
      */
     public void setLeftValue(float value) {
+        if (leftAnimator != null) {
+            leftAnimator.cancel();
+        }
         if (value < minValue) {
             value = minValue;
         } else {
@@ -390,9 +393,12 @@ public class BBBView extends View {
     }
 
     /**
-     * Same as setLeftValue; a running rightAnimator overwrites it.
+     * Same as setLeftValue; a running rightAnimator is cancelled first.
      */
     public void setRightValue(float value) {
+        if (rightAnimator != null) {
+            rightAnimator.cancel();
+        }
         if (value < minValue) {
             value = minValue;
         } else {
