@@ -242,8 +242,8 @@ public class BBBView3 extends View {
     }
 
     /**
-     * Only EXACTLY uses the spec size; AT_MOST and UNSPECIFIED both get the preferred size, even
-     * past an AT_MOST limit.
+     * EXACTLY uses the spec size; AT_MOST gets the preferred size capped at the spec size, and
+     * UNSPECIFIED gets the preferred size.
      */
     private int measureDimension(int measureSpec, int preferred) {
         int result = preferred;
@@ -251,6 +251,8 @@ public class BBBView3 extends View {
         int specSize = MeasureSpec.getSize(measureSpec);
         if (specMode == MeasureSpec.EXACTLY) {
             result = specSize;
+        } else if (specMode == MeasureSpec.AT_MOST) {
+            result = Math.min(preferred, specSize);
         }
 
         return result;
