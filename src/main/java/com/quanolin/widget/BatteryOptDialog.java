@@ -77,9 +77,11 @@ public class BatteryOptDialog extends DialogFragment {
 
     private void onOkClicked(View view) {
         dismiss();
-        // Requires setOnConfirmListener beforehand and always reports true; cancel only dismisses
+        // Notifies only when a listener is set and always reports true; cancel only dismisses
         // and does not notify.
-        confirmListener.onConfirm(true);
+        if (confirmListener != null) {
+            confirmListener.onConfirm(true);
+        }
     }
 
     private void onCancelClicked(View view) {

@@ -70,12 +70,14 @@ public class BatteryOptDialog extends DialogFragment {
     }
     
     /**
-     * The dialog is dismissed first, then the callback runs. setCallback must have been called,
-     * because the call is not null-checked. The argument is always true.
+     * The dialog is dismissed first, then the callback runs if one is set (after recreation none
+     * is). The argument is always true.
      */
     private void onOkClicked(View v) {
         dismiss();
-        callback.onConfirm(true);
+        if (callback != null) {
+            callback.onConfirm(true);
+        }
     }
     
     private void onCancelClicked(View v) {
