@@ -146,9 +146,16 @@ public class CirclePercentBar  extends View {
     }
 
     /**
-     * The bitmap is decoded only in initPaints, so it is not reloaded if the view is attached
-     * again.
+     * The bitmap is decoded again in onAttachedToWindow if the view is attached again.
      */
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (bitmap == null || bitmap.isRecycled()) {
+            bitmap = BitmapFactory.decodeResource(getResources(), bitmapResId);
+        }
+    }
+
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
@@ -166,7 +173,7 @@ public class CirclePercentBar  extends View {
         if (pulseAnimator != null && pulseAnimator.isRunning()) {
             canvas.drawBitmap(bitmap, null, bitmapBounds, null);
         } else {
-            canvas.drawCircle(halfHeight, halfWidth, radius - padding, backgroundPaint);
+            canvas.drawCircle(halfWidth, halfHeight, radius - padding, backgroundPaint);
             canvas.drawArc(arcBounds, startAngle, sweepAngle, false, progressPaint);
         }
     }
@@ -196,8 +203,8 @@ public class CirclePercentBar  extends View {
         radius = w / 2f - backgroundStrokeWidth;
         arcBounds.set(backgroundStrokeWidth + padding,
                 backgroundStrokeWidth + padding,
-                h - backgroundStrokeWidth - padding,
-                w - backgroundStrokeWidth - padding);
+                w - backgroundStrokeWidth - padding,
+                h - backgroundStrokeWidth - padding);
     }
 
     private float dpToPx(float dp) {
