@@ -125,6 +125,9 @@ public class CirclePercentView extends View {
         RectF oval = new RectF(center - radius, center - radius, center + radius, center
                 + radius);
 
+        paint.setColor(backgroundColor);
+        canvas.drawCircle(center, center, radius, paint);
+
 
         // With the defaults, the gap is percentToAngle(2) = 7. Arcs start at -83, 24 and 149 and
         // sweep 100, 118 and 121, so the third ends at 270, which is the top.
