@@ -462,6 +462,7 @@ public class CircularImageView extends AppCompatImageView {
         setTopRightRadius(radius);
         setBottomLeftRadius(radius);
         setBottomRightRadius(radius);
+        circle = circle || radius > 0;
     }
 
     @Override
