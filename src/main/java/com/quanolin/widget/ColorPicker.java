@@ -167,9 +167,9 @@ public class ColorPicker extends View {
         canvas.translate(width / 2, height / 2);
         canvas.drawCircle(0, 0, radius, huePaint);
         canvas.drawCircle(0, 0, radius / 3, thumbPaint);
-        // Hue is drawn at minus its angle before rotating, the inverse of the touch mapping 360 -
-        // angle.
-        float[] polar = {hslColor[0] / 360 * (-2 * (float) Math.PI), radius};
+        // Hue is drawn at its angle before rotating, matching the touch mapping from angle to
+        // hue.
+        float[] polar = {hslColor[0] / 360 * (2 * (float) Math.PI), radius};
         canvas.drawCircle(polarToCartesian(polar)[0], polarToCartesian(polar)[1], 20, thumbPaint);
         RectF rectF = new RectF(-radius * 2 / 3, -radius * 2 / 3, radius * 2 / 3, radius * 2 / 3);
         // After this rotation angle 0 points up, and the sweep shaders rotate with it. Lightness
@@ -207,8 +207,8 @@ public class ColorPicker extends View {
                 polar = cartesianToPolar(event.getX() - width / 2, event.getY() - height / 2);
                 switch (touchMode) {
                     case 1:
-                        // Example: a touch straight below the centre (90 degrees) gives hue 270.
-                        hslColor[0] = 360 - polar[0] * 360 / (2 * (float) Math.PI);
+                        // Example: a touch straight below the centre (90 degrees) gives hue 90.
+                        hslColor[0] = polar[0] * 360 / (2 * (float) Math.PI);
                         setPaintColor(hslColor);
                         break;
                     case 2:
@@ -262,6 +262,7 @@ public class ColorPicker extends View {
                 }
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 touchMode = -1;
                 break;
             default:
