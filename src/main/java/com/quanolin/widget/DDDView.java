@@ -270,7 +270,7 @@ public class DDDView extends View implements SkinCompatSupportable {
         // follow the order of R.styleable.DDDView.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.DDDView, 0, 0);
         circleColor = typedArray.getColor(0, getResources().getColor(R.color.colorPrimary));
-        spinRadius = typedArray.getDimension(1, dpToPx(5));
+        spinRadius = typedArray.getDimension(1, dpToPx(5)) / getResources().getDisplayMetrics().density;
 
         // Stays 0 when the attribute is not a resource reference. applySkin then does nothing.
         colorResId = typedArray.getResourceId(0, 0);
@@ -396,6 +396,9 @@ public class DDDView extends View implements SkinCompatSupportable {
                     leftRegion.setEmpty();
                 }
                 spinRegion.setEmpty();
+                if (this.state instanceof SpinState) {
+                    ((SpinState) this.state).pause();
+                }
                 this.state = new ButtonsState();
                 if (gestureListener != null) {
                     gestureListener.onStartTapped();
@@ -407,6 +410,7 @@ public class DDDView extends View implements SkinCompatSupportable {
                 if (rightRegion != null) {
                     rightRegion.setEmpty();
                 }
+                leftRegion.setEmpty();
                 spinRegion.setEmpty();
                 // The fresh SpinState rebuilds the center region. It is paused at once, so the dot
                 // stays at the top.
