@@ -43,6 +43,10 @@ public class DashboardView extends View {
     // 动画进度
     private double animatedSweep = 0;
 
+    // 正在运行的动画
+    private ValueAnimator runningSweepAnim;
+    private ValueAnimator runningValueAnim;
+
     // 半径
     private int radius;
 
@@ -181,6 +185,7 @@ public class DashboardView extends View {
         int i = 1;
         // One decimal place, so 12.25 shows as "12.3".
         String showValueStr = formatValue(showValue, i);
+        valuePaint.setTextSize(spToPx(textSize));
         float textWidth = valuePaint.measureText(showValueStr);
 
         // 文字过宽时逐步缩小字号
@@ -248,11 +253,19 @@ public class DashboardView extends View {
         // Both animators share the duration and interpolator, so the arc and the number move
         // together. With fromZero the arc starts at 0 and the number at minValue; otherwise both
         // continue from their current state.
+        if (runningSweepAnim != null) {
+            runningSweepAnim.cancel();
+        }
+        if (runningValueAnim != null) {
+            runningValueAnim.removeAllListeners();
+            runningValueAnim.cancel();
+        }
         ValueAnimator sweepAnim = ValueAnimator.ofFloat(Double.valueOf(fromZero ? 0 : this.animatedSweep).floatValue(), Double.valueOf(toAngle).floatValue());
         sweepAnim.setInterpolator(new AccelerateDecelerateInterpolator());
         sweepAnim.setDuration(animDuration);
         sweepAnim.addUpdateListener(this::updateAnimatedSweep);
         sweepAnim.start();
+        runningSweepAnim = sweepAnim;
 
         ValueAnimator valueAnim = ValueAnimator.ofFloat(Double.valueOf(fromZero ? minValue : value).floatValue(), Double.valueOf(toValue).floatValue());
         valueAnim.setInterpolator(new AccelerateDecelerateInterpolator());
@@ -269,6 +282,7 @@ public class DashboardView extends View {
             }
         });
         valueAnim.start();
+        runningValueAnim = valueAnim;
     }
 
 
@@ -317,10 +331,13 @@ public class DashboardView extends View {
     private int measureDimension(int measureSpec, int defaultSize) {
         int mode = View.MeasureSpec.getMode(measureSpec);
         int size = View.MeasureSpec.getSize(measureSpec);
-        // Only EXACTLY takes the given size. AT_MOST and UNSPECIFIED fall back to defaultSize,
-        // which is 200dp here.
+        // EXACTLY takes the given size. AT_MOST takes defaultSize, which is 200dp here, capped at
+        // the given size. UNSPECIFIED falls back to defaultSize.
         if (mode == View.MeasureSpec.EXACTLY) {
             return size;
+        }
+        if (mode == View.MeasureSpec.AT_MOST) {
+            return Math.min(defaultSize, size);
         }
         return defaultSize;
     }
@@ -436,9 +453,9 @@ public class DashboardView extends View {
             throw new IllegalArgumentException("The scale must be a positive integer or zero");
         }
 
-        // Takes the double's exact binary value, so HALF_UP rounds that value rather than the
-        // printed decimal.
-        BigDecimal b = new BigDecimal(showValue);
+        // Takes the double's printed decimal form, so HALF_UP rounds that decimal rather than the
+        // exact binary value.
+        BigDecimal b = BigDecimal.valueOf(showValue);
         return b.setScale(i, RoundingMode.HALF_UP).toString().replaceAll(",", "");
     }
 
