@@ -270,9 +270,9 @@ public class FFFBigView extends View {
             colorAnimator.setInterpolator(new LinearInterpolator());
             colorAnimator.addUpdateListener(this::updateColor);
 
-            // The start angle is captured when the state is built: with angle 90 it runs from 270
+            // The start angle is captured when the state is built: with angle 90 it runs from 90
             // to 360.
-            ValueAnimator angleAnimator = ValueAnimator.ofFloat(360 - angle, 360);
+            ValueAnimator angleAnimator = ValueAnimator.ofFloat(angle, 360);
             angleAnimator.setInterpolator(new DecelerateInterpolator());
             angleAnimator.addUpdateListener(this::updateAngle);
 
@@ -352,8 +352,9 @@ public class FFFBigView extends View {
             cancelState();
             state = new SpinState();
         }
-        // Restores the track colour that a sweep may have changed.
+        // Restores the track and ring colours that a sweep or pulse may have changed.
         trackPaint.setColor(trackColor);
+        ringPaint.setColor(trackColor);
         state.start();
     }
 
@@ -380,6 +381,7 @@ public class FFFBigView extends View {
             state = new PulseState();
         }
         trackPaint.setColor(trackColor);
+        ringPaint.setColor(trackColor);
         state.start();
     }
 
@@ -390,8 +392,17 @@ public class FFFBigView extends View {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        // Stops the animation of the held state. The state object is not cleared.
-        cancelState();
+        // Restarts the animation of the held state that detaching stopped. A sweep is not replayed,
+        // since its cancel already reported onFinish. The pulse animator is restarted directly,
+        // because PulseState.start() would report onFinish again.
+        if (state instanceof PulseState) {
+            ValueAnimator pulse = ((PulseState) state).animator;
+            if (!pulse.isRunning()) {
+                pulse.start();
+            }
+        } else if (state instanceof SpinState) {
+            state.start();
+        }
     }
 
     @Override
