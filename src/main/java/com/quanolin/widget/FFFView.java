@@ -377,6 +377,7 @@ public class FFFView extends View {
         // Switches only from a different existing state. Before the first onDraw sets a state, or
         // while already spinning, this does nothing.
         if (null != state && !(state instanceof SpinState)) {
+            stopState();
             // Resets the colour that a sweep left behind.
             starPaint.setColor(0xffffffff);
             state = new SpinState();
@@ -387,6 +388,7 @@ public class FFFView extends View {
 
     private void startSweep(boolean sweep) {
         if (null != state && !(state instanceof SweepState)) {
+            stopState();
             state = new SweepState();
             if (sweep) {
                 ((SweepState) state).startAnimation();
@@ -401,6 +403,7 @@ public class FFFView extends View {
 
     private void startStar() {
         if (null != state && !(state instanceof StarState)) {
+            stopState();
             starPaint.setColor(0xffffffff);
             state = new StarState();
             ((StarState) state).startAnimation();
