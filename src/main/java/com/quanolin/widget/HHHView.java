@@ -168,6 +168,11 @@ public class HHHView extends View {
     protected void onAttachedToWindow() { //绑定窗口
         super.onAttachedToWindow();
         cancelAnimations();
+        if (animators != null) {
+            animators = new ArrayList<>();
+            createAnimators();
+            startAnimations();
+        }
     }
 
     @Override
@@ -205,6 +210,7 @@ public class HHHView extends View {
         // For a view wider than tall this is half the height, so the dots sit on the vertical
         // middle.
         centerY = Math.min(w, h) / 2;
+        cancelAnimations();
         //计算出，动画个数
         count = (int) (w / (dotRadius * 2 + dotSpacing));
         scales = new float[count];
