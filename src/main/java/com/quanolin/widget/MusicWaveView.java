@@ -168,8 +168,8 @@ public class MusicWaveView extends View {
 		super.onSizeChanged(w, h, oldw, oldh);
 		width = w;
 		height = h;
-		// One point per barWidth of width, e.g. width 300 gives 30 points.
-		int length = (int) (width/ barWidth);
+		// One point per 15px of width, e.g. width 300 gives 20 points.
+		int length = (int) (width/ 15);
 		points = new WavePoint[length];
 
 		float tx;
