@@ -126,6 +126,7 @@ public class NNNView extends View {
 
         playBgColor = a.getColor(1, getResources().getColor(R.color.color_64DC7B));
         stopBgColor = a.getColor(3, getResources().getColor(R.color.color_F7F7));
+        a.recycle();
 
         stepWidth = dpToPx(8);
         linePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -167,8 +168,8 @@ public class NNNView extends View {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        int width = measureSize(widthMeasureSpec, dpToPx(defaultSize));
-        int height = measureSize(heightMeasureSpec, dpToPx(defaultSize));
+        int width = measureSize(widthMeasureSpec, (int) defaultSize);
+        int height = measureSize(heightMeasureSpec, (int) defaultSize);
         setMeasuredDimension(width, height);
     }
 
@@ -249,6 +250,7 @@ public class NNNView extends View {
         // Duration grows with speed. At speed 1, 17 levels take 17 * 220 = 3740 ms per period, and
         // at 0.1 they take 374 ms, so a smaller speed scrolls faster.
         animator.setDuration((long) (level.length * 220L * speed));
+        animator.removeAllUpdateListeners();
         animator.addUpdateListener(animation -> onAnimationUpdate(animation));
         animator.start();
 
