@@ -32,13 +32,17 @@ public class NickNameTextWatcher implements TextWatcher {
     // Only the first space is removed per call. The delete triggers the watcher again for the next
     // one.
     int index = editable.indexOf(" ");
+    int insertStart = this.start;
+    int insertCount = this.count;
     if (index != -1){
       s.delete(index, index + 1);
     }
     // This checks the snapshot taken before the space deletion. For example, pasting 5 characters
-    // into 18 gives 23, and the 5 pasted characters are removed.
+    // into 18 gives 23, and the pasted characters left after space removal are removed. Nested
+    // calls (from a space deletion) recorded no insertion, so they remove nothing.
     if (editable.length() > MAX_LENGTH){
-      s.delete(this.start,this.start + this.count);
+      int removed = editable.length() - s.length();
+      s.delete(insertStart, insertStart + Math.max(0, insertCount - removed));
     }
   }
 

@@ -79,6 +79,10 @@ public class AccountJobsTest {
             assertEquals(register.getString(R.string.acc_username_not_empty), ShadowToast.getTextOfLatestToast());
             assertNull(start.nextStarted());
 
+            // A paste with spaces past the 20 characters: the spaces go, and what is left of the paste is cut.
+            nick.setText("aaaaaaaaaaaaaaaaaa");
+            nick.append(" b c d");
+            assertEquals("aaaaaaaaaaaaaaaaaa", nick.getText().toString());
             nick.setText("Alice");
             Thread.sleep(350);
             start.view(register, "register_tv").performClick();
