@@ -52,6 +52,8 @@ public class PasswordInputView extends AppCompatEditText {
     private Paint borderPaint;
     private OnInputListener listener;
     private CursorBlinkTask cursorBlinkTask;
+    /* pending completion notification. */
+    private Runnable completeTask;
     /* cursor blink interval .*/
     private int blinkInterval = 500;
 
@@ -135,6 +137,7 @@ public class PasswordInputView extends AppCompatEditText {
     @Override
     protected void onDetachedFromWindow() {
         removeCallbacks(cursorBlinkTask);
+        removeCallbacks(completeTask);
         super.onDetachedFromWindow();
     }
 
@@ -160,11 +163,13 @@ public class PasswordInputView extends AppCompatEditText {
         super.onTextChanged(text, start, lengthBefore, lengthAfter);
         // Trimmed text is used everywhere, so leading or trailing spaces are not counted.
         String content = text.toString().trim();
+        removeCallbacks(completeTask);
         if (this.listener != null) {
             if (content.length() == maxLength) {
                 // At full length only onInputComplete runs, 300ms later; onInputChanged is not
                 // called for that text.
-                postDelayed(() -> notifyComplete(content), 300);
+                completeTask = () -> notifyComplete(content);
+                postDelayed(completeTask, 300);
             } else {
                 listener.onInputChanged(content);
             }
