@@ -97,10 +97,10 @@ public class RoundView extends View {
         super.onSizeChanged(w, h, oldw, oldh);
         // The radius is half the width, so the circle fills the view only when width equals
         // height.
-        centerX = h / 2;
-        centerY = w / 2;
+        centerX = w / 2;
+        centerY = h / 2;
         //半径取宽度的一半
-        radius = centerY;
+        radius = centerX;
     }
 
     public void setRoundColor(int roundColor) {
