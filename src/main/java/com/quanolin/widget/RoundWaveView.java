@@ -145,7 +145,6 @@ public class RoundWaveView extends View {
 
     private void drawWaves(Canvas canvas) {
         wavePaint.setColor(withAlpha(waveColor, 0.6F));
-        canvas.drawCircle(getWidth() / 2, getHeight() / 2, getWidth() / 2, backgroundPaint);
         frontWavePath.reset();
         // 起点向左移出一个波长，随偏移量平移形成流动效果
         int halfHeight = waveLength / 2;
