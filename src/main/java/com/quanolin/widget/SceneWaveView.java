@@ -76,6 +76,8 @@ public class SceneWaveView extends View {
 
     private boolean singing = false;
 
+    private boolean resumeWave = false;
+
     public SceneWaveView(Context context) {
         super(context);
         initPaints();
@@ -157,10 +159,10 @@ public class SceneWaveView extends View {
     }
 
     private void drawGrid(Canvas canvas, int width, int height) {
-        // Steps must be positive. A width of 1–2 or a height of 1–22 gives a step of zero or less,
-        // and the loops never finish.
-        int cols = width / 3;
-        int rows = (height - 20) / 3;
+        // Steps are kept at 1 or more, so the loops always finish, even for a width of 1–2 or a
+        // height of 1–22.
+        int cols = Math.max(1, width / 3);
+        int rows = Math.max(1, (height - 20) / 3);
 
         int i;
         for (i = 0; i < width; i+= cols) {
@@ -256,6 +258,7 @@ public class SceneWaveView extends View {
     }
 
     public void startWave() {
+        handler.removeMessages(MSG_ADD_POINT);
         handler.sendEmptyMessage(MSG_ADD_POINT);
     }
 
@@ -326,5 +329,21 @@ public class SceneWaveView extends View {
         scale = baseY / 100f;
         stepWidth = baseStep * scale;
         super.onSizeChanged(w, h, oldw, oldh);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (resumeWave) {
+            resumeWave = false;
+            startWave();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        resumeWave = handler.hasMessages(MSG_ADD_POINT);
+        handler.removeMessages(MSG_ADD_POINT);
+        super.onDetachedFromWindow();
     }
 }
