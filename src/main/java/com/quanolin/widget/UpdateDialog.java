@@ -81,12 +81,14 @@ public class UpdateDialog extends DialogFragment {
     }
 
     /**
-     * Dismisses first, then calls the listener. A listener must be set before OK can be clicked,
-     * or this throws after the dialog has closed.
+     * Dismisses first, then calls the listener if one is set. After the system recreates the
+     * dialog no listener is set, so OK only closes it.
      */
     private void onOkClicked(View view) {
         dismiss();
-        confirmListener.onConfirm();
+        if (confirmListener != null) {
+            confirmListener.onConfirm();
+        }
     }
 
     private void onCancelClicked(View view) {
@@ -132,6 +134,21 @@ public class UpdateDialog extends DialogFragment {
         // built.
         setStyle(STYLE_NORMAL, R.style.Dialog);
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            messageText = savedInstanceState.getString("messageText");
+            dialogId = savedInstanceState.getInt("dialogId");
+            cancelVisible = savedInstanceState.getBoolean("cancelVisible");
+            checkBoxVisible = savedInstanceState.getBoolean("checkBoxVisible");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("messageText", messageText);
+        outState.putInt("dialogId", dialogId);
+        outState.putBoolean("cancelVisible", cancelVisible);
+        outState.putBoolean("checkBoxVisible", checkBoxVisible);
     }
 
     @Nullable

@@ -43,7 +43,7 @@ public class UpdateDialog extends DialogFragment {
     
     /**
      * All these fields are read once in initView, so the chained setters must be called before the
-     * view is set up.
+     * view is set up. They are kept in the instance state, so a recreated dialog shows the same.
      */
     private boolean showCheckBox;
     private boolean showCancel;
@@ -83,12 +83,14 @@ public class UpdateDialog extends DialogFragment {
     }
     
     /**
-     * The dialog is dismissed before onUpdate runs. setCallback must have been called, because the
-     * call is not null-checked.
+     * The dialog is dismissed before onUpdate runs, if a callback is set; after recreation none
+     * is, so OK only closes it.
      */
     private void onOkClicked(View v) {
         dismiss();
-        callback.onUpdate();
+        if (callback != null) {
+            callback.onUpdate();
+        }
     }
     
     private void onCancelClicked(View v) {
@@ -118,7 +120,21 @@ public class UpdateDialog extends DialogFragment {
         // super.onCreate.
         setStyle(DialogFragment.STYLE_NORMAL, R.style.Dialog);
         super.onCreate(savedInstanceState);
-        
+        if (savedInstanceState != null) {
+            messageText = savedInstanceState.getString("messageText");
+            versionCode = savedInstanceState.getInt("versionCode");
+            showCancel = savedInstanceState.getBoolean("showCancel");
+            showCheckBox = savedInstanceState.getBoolean("showCheckBox");
+        }
+    }
+    
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("messageText", messageText);
+        outState.putInt("versionCode", versionCode);
+        outState.putBoolean("showCancel", showCancel);
+        outState.putBoolean("showCheckBox", showCheckBox);
     }
     
     @Nullable
