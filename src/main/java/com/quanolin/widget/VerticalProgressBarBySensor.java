@@ -283,10 +283,10 @@ public class VerticalProgressBarBySensor extends View {
     // viewCenterY lies half the glyph height below the baseline.
     float viewCenterY = viewHeight / 2f + textHeight;
     float rate = (viewHeight - viewCenterY) / (viewHeight * 1.0f);
-    // This threshold reads progress on a 0–100 scale. For example, with height 200 and a glyph
-    // height of 20, viewCenterY is 110, rate is 0.45 and the threshold is 45.
-    if (progress > rate * 100) {
-      drawClippedText(canvas, clippedTextPaint, (int) viewCenterY, (int) ((100 - progress) / 100f * viewHeight));
+    // This threshold reads progress on a 0–max scale. For example, with height 200, a glyph
+    // height of 20 and max 100, viewCenterY is 110, rate is 0.45 and the threshold is 45.
+    if (progress > rate * max) {
+      drawClippedText(canvas, clippedTextPaint, (int) ((max - progress) / max * viewHeight), (int) viewCenterY);
     }
   }
 
@@ -321,6 +321,7 @@ public class VerticalProgressBarBySensor extends View {
 
   public void setBgColor(int color) {
     this.bgColor = color;
+    clippedTextPaint.setColor(color);
     // invalidate must run on the UI thread.
     invalidate();
   }
