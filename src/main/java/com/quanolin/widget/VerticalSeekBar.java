@@ -63,10 +63,10 @@ public class VerticalSeekBar extends AppCompatSeekBar {
     int iheight = height - getPaddingBottom() - getPaddingTop();
     thumb.getIntrinsicWidth();
     int thumbHeight = thumb.getIntrinsicHeight();
-    // touchy is treated as a percentage of the free track. For example, 50 on a 200px track with a
-    // 40px thumb gives 80. It moves the thumb's left and right bounds, because onDraw rotates the
-    // canvas.
-    int y = (int) (touchy * (iheight - thumbHeight) / 100.0f + 0.5f);
+    // touchy is treated as a share of getMax() of the free track. For example, 50 with max 100 on a
+    // 200px track with a 40px thumb gives 80. It moves the thumb's left and right bounds, because
+    // onDraw rotates the canvas.
+    int y = (int) (touchy * (iheight - thumbHeight) / (float) getMax() + 0.5f);
     Rect bounds = thumb.getBounds();
     thumb.setBounds(y, bounds.top, thumbHeight + y, bounds.bottom);
   }
@@ -121,8 +121,8 @@ public class VerticalSeekBar extends AppCompatSeekBar {
         int i = (int) (getMax() * event.getY() / getHeight());
         int value = getMax() - i;
         setProgress(value);
-        // Drags are reported with fromUser set to false.
-        updateProgress(value, false);
+        // Drags are reported with fromUser set to true.
+        updateProgress(value, true);
         disallowParentIntercept();
         break;
       case MotionEvent.ACTION_UP:
