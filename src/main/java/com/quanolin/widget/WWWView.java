@@ -122,6 +122,9 @@ public class WWWView extends View {
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         // The base radius scales with the width, e.g. a 300 px width gives 90 px.
         baseRadius = w * 0.3f;
+        cancelAnimators();
+        animators.clear();
+        circles.clear();
         for (int i = 0; i < circleCount; i++) {
             // Staggered starts of 0, 1000, 2000 and 3000 ms with the defaults.
             Circle circle = new Circle(baseRadius, 1.0f, 1.0f, i * duration);
@@ -194,6 +197,11 @@ public class WWWView extends View {
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         cancelAnimators();
+        if (!circles.isEmpty()) {
+            animators.clear();
+            createAnimators();
+            startAnimators();
+        }
     }
 
     @Override
