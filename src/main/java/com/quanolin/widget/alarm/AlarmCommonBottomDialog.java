@@ -148,7 +148,7 @@ public class AlarmCommonBottomDialog extends BaseBottomSheetDialog {
 
         public void setSelectedPosition(int position) {
             this.selectedPosition = position;
-            notifyItemChanged(position);
+            notifyDataSetChanged();
         }
 
         @Override
