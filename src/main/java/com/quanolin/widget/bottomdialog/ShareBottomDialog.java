@@ -63,6 +63,9 @@ public class ShareBottomDialog extends BaseBottomSheetDialog {
 
     public void setItems(List<ShareItem> items) {
         this.items = items;
+        ShareAdapter adapter = new ShareAdapter(items);
+        adapter.setOnItemClickListener(((ShareAdapter) recyclerView.getAdapter()).itemClickListener);
+        recyclerView.setAdapter(adapter);
     }
 
     @Override
@@ -73,8 +76,8 @@ public class ShareBottomDialog extends BaseBottomSheetDialog {
         // Four tiles per row.
         GridLayoutManager layoutManager = new GridLayoutManager(view.getContext(),4);
         recyclerView.setLayoutManager(layoutManager);
-        // The adapter keeps this list. A later setItems replaces the field but not the adapter's
-        // list.
+        // The adapter keeps this list. A later setItems replaces the field and installs a new
+        // adapter with the supplied list.
         items = ShareItem.getShareItems();
         ShareAdapter adapter = new ShareAdapter(items);
         recyclerView.setAdapter(adapter);
