@@ -64,6 +64,9 @@ public class SimpleDialog extends Dialog {
             messageTv.setMovementMethod(ScrollingMovementMethod.getInstance());
             messageTv.setText(message);
             // set the confirm button
+            if (buttonText != null) {
+                ((TextView) layout.findViewById(R.id.iknow)).setText(buttonText);
+            }
             layout.findViewById(R.id.iknow).setOnClickListener(view -> onKnowClick(dialog, view));
             dialog.setContentView(layout);
             // The size is set after setContentView and before the caller shows the dialog.
