@@ -36,6 +36,10 @@ public class ExpandableTextView extends AppCompatTextView {
 
     public ExpandableTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        int inflatedMaxLines = getMaxLines();
+        if (inflatedMaxLines >= 0) {
+            maxLinesClosed = inflatedMaxLines;
+        }
     }
 
     public int getTextWidth() {
