@@ -59,8 +59,9 @@ class BaymanFloatView(context: Context) : BaseFloatView(context), OnCloseListene
     override fun onClick(v: View?) {
         // The button is hidden while the dialog is open. onClose shows it again and rebuilds the
         // dialog with the device's current mode.
+        val dialog = fragment ?: return
         this.visibility = View.GONE
-        fragment?.show(ActivityStack.getInstance().getTopActivity().supportFragmentManager)
+        dialog.show(ActivityStack.getInstance().getTopActivity().supportFragmentManager)
     }
 
     override fun onClose() {
