@@ -392,7 +392,7 @@ class EidolonFloatView(mContext: Context) : BaseFloatView(mContext), OnCloseList
         // Keys arrive as written in the preferences file, so ConfigKey names are matched with the
         // "MMConfig_" prefix.
         if (key == ("MMConfig_" + ConfigKey.MMCONFIGURE_DUAL_MOTOR_MODE)) {
-            val newMode = cs.get(ConfigKey.MMCONFIGURE_DUAL_MOTOR_MODE).toInt()
+            val newMode = getMode()
             mode = newMode
             refreshViews()
         } else if (key == ("MMConfig_" + ConfigKey.MMCONFIGURE_DUAL_MOTOR_SWITCH)) {
