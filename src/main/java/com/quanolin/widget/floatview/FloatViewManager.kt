@@ -48,6 +48,7 @@ class FloatViewManager private constructor() {
             // floatView.
             if (floatView == null || floatView !is BaymanFloatView) {
                 val context = MainApplication.getInstance()
+                (floatView?.getParent() as? ViewGroup)?.removeView(floatView)
                 val view = BaymanFloatView(context)
                 floatView = view
                 view.setLayoutParams(layoutParams)
@@ -60,6 +61,7 @@ class FloatViewManager private constructor() {
         synchronized(this) {
             if (floatView == null || floatView !is EidolonFloatView) {
                 val context = MainApplication.getInstance()
+                (floatView?.getParent() as? ViewGroup)?.removeView(floatView)
                 val view = EidolonFloatView(context)
                 floatView = view
                 view.setLayoutParams(layoutParams)
