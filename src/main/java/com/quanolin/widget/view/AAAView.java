@@ -60,10 +60,13 @@ public class AAAView extends RelativeLayout {
     }
 
     /**
-     * Does nothing when the view was built in code. The animator is made only in onFinishInflate,
-     * which runs when this view is inflated from XML.
+     * Starts the rotation. The animator is made in onFinishInflate when inflated from XML,
+     * otherwise on the first call here.
      */
     public void startAnimation() {
+        if (rotationAnimator == null) {
+            initRotationAnimator();
+        }
         if (rotationAnimator != null && !rotationAnimator.isRunning()) {
             rotationAnimator.start();
         }
@@ -89,6 +92,10 @@ public class AAAView extends RelativeLayout {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
+        initRotationAnimator();
+    }
+
+    private void initRotationAnimator() {
         // 初始化旋转动画
         rotationAnimator = ValueAnimator.ofFloat(360f, 0f);
         rotationAnimator.setDuration(2000); // 2秒转一圈
