@@ -75,7 +75,7 @@ public class DDDView extends View  implements SkinCompatSupportable {
         super(context, attrs, defStyleAttr);
         TypedArray t = context.obtainStyledAttributes(attrs, R.styleable.DDDView, 0, 0);
         circleColor = t.getColor(0, getResources().getColor(R.color.colorPrimary));
-        dotRadius= t.getDimension(1, dpToPx(5));
+        dotRadius= t.getDimension(1, dpToPx(5)) / getResources().getDisplayMetrics().density;
         // Resource id kept for applySkin. A value of 0 leaves the colour read above in place.
         circleColorRes = SkinCompatHelper.checkResourceId(circleColorRes = t.getResourceId(0, 0));
         t.recycle();
@@ -225,6 +225,7 @@ public class DDDView extends View  implements SkinCompatSupportable {
                     if(continueRegion!=null){
                         continueRegion.setEmpty();
                     }
+                    doneRegion.setEmpty();
                     // Non-null here, because doneRegion is created only after the pause branch has
                     // run.
                     pauseRegion.setEmpty();
@@ -256,6 +257,22 @@ public class DDDView extends View  implements SkinCompatSupportable {
         if(visibility==View.VISIBLE){
             applySkin();// 可见时重新应用皮肤颜色
         }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if(isRunning){
+            isRunning = false;
+            resumeAnimation();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        isRunning = phase instanceof PausePhase && ((PausePhase) phase).spinAnimator.isRunning();
+        pauseAnimation();
     }
 
     //////////////////////////////////////////////////////////// Public Interface ////////////////////////////////////////////////////////////
