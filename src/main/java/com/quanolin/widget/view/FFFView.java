@@ -123,6 +123,12 @@ public class FFFView extends View {
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         stopState();
+        if (state instanceof FadeState) {
+            state = new FadeState();
+        } else if (state instanceof SpinState) {
+            state = new SpinState();
+            ((SpinState) state).startAnimation();
+        }
     }
 
     @Override
@@ -209,6 +215,9 @@ public class FFFView extends View {
         if (state != null && state instanceof FadeState) {
             FadeState fadeState = (FadeState) state;
             fadeState.cancelAnimation();
+        } else if (state instanceof ColorState) {
+            ColorState colorState = (ColorState) state;
+            colorState.cancelAnimation();
         }
         post(() -> showSpinState());
     }
@@ -230,6 +239,9 @@ public class FFFView extends View {
         if (state != null && state instanceof SpinState) {
             SpinState spinState = (SpinState) state;
             spinState.cancelAnimation();
+        } else if (state instanceof FadeState) {
+            FadeState fadeState = (FadeState) state;
+            fadeState.cancelAnimation();
         }
         post(() -> showColorState(b));
     }
