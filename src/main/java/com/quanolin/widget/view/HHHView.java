@@ -126,7 +126,10 @@ public class HHHView extends View {
      * 开启动画
      */
     public void startAnimators() {
-        // Valid only after onSizeChanged has created the list; before that animators is null.
+        // Does nothing before onSizeChanged has created the list, while animators is still null.
+        if (animators == null) {
+            return;
+        }
         for (int i = 0; i < animators.size(); i++) {
             animators.get(i).start();
         }
@@ -153,6 +156,11 @@ public class HHHView extends View {
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         cancelAnimators();
+        if (animators != null) {
+            animators.clear();
+            createAnimators();
+            startAnimators();
+        }
     }
 
     @Override
@@ -196,6 +204,7 @@ public class HHHView extends View {
         // Each dot takes 4r of width: 300dp wide with r = 5dp gives 15 dots. Below 4r the count is
         // 0 and nothing is drawn.
         dotCount = (int) (width / ((2 * dotRadius) + dotSpacing));
+        cancelAnimators();
         scales = new float[dotCount];
         delays = new int[dotCount];
         // Rebuilt on every size change so the array and list lengths always equal dotCount.
