@@ -153,7 +153,7 @@ public class JJJView extends View {
         normalIconRes = array.getResourceId(0, R.mipmap.im_bottom_menu_music);
         selectedIconRes = array.getResourceId(1, R.mipmap.im_bottom_menu_music_press);
         ringColor = array.getColor(2, Color.parseColor("#86479E"));
-        ringWidth = array.getDimension(3, 2.1311653E09F);
+        ringWidth = array.getDimension(3, dpToPx(2));
         //释放
         array.recycle();
         //设置默认图标
@@ -168,7 +168,7 @@ public class JJJView extends View {
         paint.setStrokeCap(Paint.Cap.ROUND);
         // onSizeChanged subtracts this stroke width from the diameter, keeping the ring inside the
         // content area.
-        paint.setStrokeWidth(dpToPx(2));
+        paint.setStrokeWidth(ringWidth);
     }
 
     /**
@@ -323,12 +323,13 @@ public class JJJView extends View {
             //其他
             speedScale = 1 - 0.5f * progress;
         }
-        // Only a playing view is restarted. lastSpeedScale changes only here, so a change made
-        // while idle or paused is compared later against the older value.
+        // Only a playing view is restarted. lastSpeedScale records every change, so it matches
+        // the speed that the next playback uses.
         if (state == STATE_PLAYING && speedScale != lastSpeedScale) {
             lastSpeedScale = speedScale;
             resume();
         }
+        lastSpeedScale = speedScale;
     }
 
     /**
@@ -412,7 +413,7 @@ public class JJJView extends View {
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
         //计算内容区域矩形范围
-        contentLeft = getPaddingStart();
+        contentLeft = getPaddingLeft();
         contentTop = getPaddingTop();
         contentRight = getWidth() - getPaddingRight();
         contentBottom = getHeight() - getPaddingBottom();
