@@ -145,6 +145,7 @@ public class NNNView extends View {
 
         playBgColor = typedArray.getColor(1, getResources().getColor(R.color.color_64DC7B));
         stopBgColor = typedArray.getColor(3, getResources().getColor(R.color.color_F7F7));
+        typedArray.recycle();
         barWidth = dpToPx(8);
 
         //初始化画笔
@@ -281,6 +282,7 @@ public class NNNView extends View {
         // Each level lasts 220 ms times speedScale: 17 levels take 3740 ms at 1.0 and 374 ms at
         // 0.1.
         animator.setDuration((long) (220 * levels.length * speedScale));
+        animator.removeAllUpdateListeners();
         animator.addUpdateListener(animation -> onOffsetUpdate(animation));
         animator.start();
 
@@ -311,8 +313,8 @@ public class NNNView extends View {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         //重新设置宽高的值
-        int width = measureSize(widthMeasureSpec, dpToPx(defaultSize));
-        int height = measureSize(heightMeasureSpec, dpToPx(defaultSize));
+        int width = measureSize(widthMeasureSpec, (int) defaultSize);
+        int height = measureSize(heightMeasureSpec, (int) defaultSize);
         //设置宽高
         setMeasuredDimension(width, height);
     }
