@@ -122,6 +122,11 @@ public class WWWView extends View {
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         cancelAnimators();
+        if (!circles.isEmpty()) {
+            animators.clear();
+            createAnimators();
+            startAnimators();
+        }
     }
 
     @Override
@@ -155,6 +160,9 @@ public class WWWView extends View {
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         baseRadius = w * 0.3f;
+        cancelAnimators();
+        circles.clear();
+        animators.clear();
         for (int i = 0; i < circleCount; i++) {
             // Circles start at scale 1 and alpha 1, so until its start delay ends each one draws
             // at full size with alpha 1.
