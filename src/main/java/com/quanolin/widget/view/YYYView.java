@@ -154,7 +154,7 @@ public class YYYView extends View {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        stopAnimation();
+        startAnimation();
     }
 
     @Override
@@ -194,6 +194,7 @@ public class YYYView extends View {
         super.onSizeChanged(w, h, oldw, oldh);
         // Integer division, e.g. min(w, h) = 301 gives center 150.
         center = Math.min(w, h) / 2;
+        stopAnimation();
         createAnimator();
         startAnimation();
         touchRegion = new Region();
@@ -222,7 +223,7 @@ public class YYYView extends View {
                 setPressed(false);
                 currentRadius = innerRadius;
                 // The click fires only when the finger lifts inside the inner circle region.
-                if (touchRegion != null && touchRegion.contains((int) event.getX(), (int) event.getY())) {
+                if (event.getAction() == MotionEvent.ACTION_UP && touchRegion != null && touchRegion.contains((int) event.getX(), (int) event.getY())) {
                     performClick();
                 }
                 break;
