@@ -9,6 +9,7 @@ import com.google.gson.JsonObject;
 import com.quanolin.utils.MainApplication;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -34,7 +35,7 @@ public class UrlConfig {
             {"magicmotion-game", "remote_game"}, {"magicmotion-remote", "remote_control"}};
 
     private static UrlConfig instance;
-    /** Candidate domain -> preference key of its service, for the current round of checks. */
+    /** Candidate domain -> preference keys (comma separated) of its services, for the current round of checks. */
     private final Map<String, String> candidates = new LinkedHashMap<>();
     private final List<String> chosenThisRound = new ArrayList<>();
 
@@ -92,8 +93,13 @@ public class UrlConfig {
             if (bean == null || !bean.isJsonObject()) continue;
             for (Map.Entry<String, JsonElement> e : bean.getAsJsonObject().entrySet()) {
                 String url = e.getValue().isJsonNull() ? "" : e.getValue().getAsString();
-                if (!TextUtils.isEmpty(url) && !candidates.containsKey(url)) {
-                    candidates.put(url, service[1]);
+                if (!TextUtils.isEmpty(url)) {
+                    String keys = candidates.get(url);
+                    if (keys == null) {
+                        candidates.put(url, service[1]);
+                    } else if (!Arrays.asList(keys.split(",")).contains(service[1])) {
+                        candidates.put(url, keys + "," + service[1]);
+                    }
                 }
             }
         }
@@ -117,10 +123,14 @@ public class UrlConfig {
                 .readTimeout(10, TimeUnit.SECONDS).build();
         try (Response ignored = client.newCall(new Request.Builder().url(url).build()).execute()) {
             synchronized (this) {
-                String key = candidates.get(url);
-                if (key != null && !chosenThisRound.contains(key)) {
-                    chosenThisRound.add(key);
-                    prefs().edit().putString(key, url).commit();
+                String keys = candidates.get(url);
+                if (keys != null) {
+                    for (String key : keys.split(",")) {
+                        if (!chosenThisRound.contains(key)) {
+                            chosenThisRound.add(key);
+                            prefs().edit().putString(key, url).commit();
+                        }
+                    }
                 }
             }
             return true;
