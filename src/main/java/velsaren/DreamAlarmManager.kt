@@ -482,7 +482,7 @@ object DreamAlarmManager {
   }
 
   fun createVibLabelBackground(tagId: Int): GradientDrawable {
-    val gd = ContextCompat.getDrawable(MainApplication.getContext(), R.drawable.shape_dream_feel_label_bg)
+    val gd = ContextCompat.getDrawable(MainApplication.getContext(), R.drawable.shape_dream_feel_label_bg)?.mutate()
       as GradientDrawable
     // Tag ids cycle through six colours. A negative id leaves a negative remainder and takes the
     // first colour.
