@@ -28,7 +28,7 @@ class VelsarenMainActivity : BaseActivity() {
         if (DreamAlarmManager.isFirstOpen()) {
             welcomeFragment?.showStep(DreamWelcomeFragment.newInstance())
         } else {
-            showWelcomePage()
+            enterVelsaren()
         }
     }
 
@@ -44,7 +44,7 @@ class VelsarenMainActivity : BaseActivity() {
 
     }
 
-    fun showWelcomePage() {
+    fun enterVelsaren() {
         // Earlier steps are cleared before the main page is shown, so Back from the main page
         // meets the single-step case in onBackPressed.
         welcomeFragment?.clearSteps()

@@ -69,7 +69,7 @@ class DreamWelcomeFragment : BaseFragment() {
         ViewClickThrottle.setDefaultThrottledClick(openVelsaren) {
             // The first-open flag is set on every click, before enterVelsaren is called.
             DreamAlarmManager.markFirstOpenDone()
-            (activity as com.quanolin.dream.ui.activity.VelsarenMainActivity).showWelcomePage()
+            (activity as com.quanolin.dream.ui.activity.VelsarenMainActivity).enterVelsaren()
         }
         ViewClickThrottle.setDefaultThrottledClick(back) {
             // Finish the activity when this is the only fragment left, otherwise pop back
