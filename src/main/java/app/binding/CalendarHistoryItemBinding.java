@@ -139,11 +139,11 @@ public final class CalendarHistoryItemBinding implements RootBinding {
    */
   @NonNull
   public static CalendarHistoryItemBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflateAttached(inflater, null, false);
+    return inflate(inflater, null, false);
   }
 
   @NonNull
-  public static CalendarHistoryItemBinding inflateAttached(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+  public static CalendarHistoryItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToRoot stays false even when attaching, so the view returned is the row root and not
     // the parent. Passing parent still lets the root's layout params be built for that parent's
     // type. The add happens separately below.

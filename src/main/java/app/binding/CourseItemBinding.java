@@ -56,11 +56,11 @@ public final class CourseItemBinding implements RootBinding {
 
   @NonNull
   public static CourseItemBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflateAttached(inflater, null, false);
+    return inflate(inflater, null, false);
   }
 
   @NonNull
-  public static CourseItemBinding inflateAttached(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+  public static CourseItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToRoot is false, so the card itself is returned and is added to the parent separately.
     // That add needs a non-null parent when attachToParent is true.
     View view = inflater.inflate(R.layout.kegel_layout_course_item, parent, false);

@@ -63,7 +63,7 @@ public final class CourseStatusTipBinding implements RootBinding {
 
   @NonNull
   public static CourseStatusTipBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflateAttached(inflater, null, false);
+    return inflate(inflater, null, false);
   }
 
   /**
@@ -71,7 +71,7 @@ public final class CourseStatusTipBinding implements RootBinding {
    * throws on addView.
    */
   @NonNull
-  public static CourseStatusTipBinding inflateAttached(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+  public static CourseStatusTipBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
     View view = inflater.inflate(R.layout.kegel_layout_course_status_tip, parent, false);
     if (attachToParent) {
       parent.addView(view);

@@ -112,7 +112,7 @@ public final class DeviceConnectedBinding implements RootBinding {
 
   @NonNull
   public static DeviceConnectedBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflateAttached(inflater, null, false);
+    return inflate(inflater, null, false);
   }
 
   /**
@@ -121,7 +121,7 @@ public final class DeviceConnectedBinding implements RootBinding {
    * parent throws a NullPointerException.
    */
   @NonNull
-  public static DeviceConnectedBinding inflateAttached(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+  public static DeviceConnectedBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
       boolean attachToParent) {
     View view = inflater.inflate(R.layout.kegel_layout_device_connected, parent, false);
     if (attachToParent) {

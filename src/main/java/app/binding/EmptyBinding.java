@@ -31,11 +31,11 @@ public final class EmptyBinding implements RootBinding {
 
   @NonNull
   public static EmptyBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflateAttached(inflater, null, false);
+    return inflate(inflater, null, false);
   }
 
   @NonNull
-  public static EmptyBinding inflateAttached(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+  public static EmptyBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
       boolean attachToParent) {
     View view = inflater.inflate(R.layout.kegel_layout_empty, parent, false);
     if (attachToParent) {

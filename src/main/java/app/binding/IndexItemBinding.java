@@ -51,11 +51,11 @@ public final class IndexItemBinding implements RootBinding {
    */
   @NonNull
   public static IndexItemBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflateAttached(inflater, null, false);
+    return inflate(inflater, null, false);
   }
 
   @NonNull
-  public static IndexItemBinding inflateAttached(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+  public static IndexItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
       boolean attachToParent) {
     View view = inflater.inflate(R.layout.kegel_layout_index_item, parent, false);
     if (attachToParent) {

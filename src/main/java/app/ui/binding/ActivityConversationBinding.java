@@ -55,7 +55,7 @@ public final class ActivityConversationBinding implements ViewBinding {
 
     @NonNull
     public static ActivityConversationBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflateAttached(inflater, null, false);
+        return inflate(inflater, null, false);
     }
 
     /**
@@ -63,7 +63,7 @@ public final class ActivityConversationBinding implements ViewBinding {
      * explicitly when attachToRoot is true, which requires a non-null root.
      */
     @NonNull
-    public static ActivityConversationBinding inflateAttached(
+    public static ActivityConversationBinding inflate(
         @NonNull LayoutInflater inflater,
         @Nullable ViewGroup root,
         boolean attachToRoot) {

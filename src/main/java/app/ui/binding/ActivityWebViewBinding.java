@@ -39,7 +39,7 @@ public final class ActivityWebViewBinding implements ViewBinding {
 
     @NonNull
     public static ActivityWebViewBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflateAttached(inflater, null, false);
+        return inflate(inflater, null, false);
     }
 
     /**
@@ -47,7 +47,7 @@ public final class ActivityWebViewBinding implements ViewBinding {
      * view. addView then runs only when asked, and needs root non-null.
      */
     @NonNull
-    public static ActivityWebViewBinding inflateAttached(
+    public static ActivityWebViewBinding inflate(
         @NonNull LayoutInflater inflater,
         @Nullable ViewGroup root,
         boolean attachToRoot) {

@@ -73,11 +73,11 @@ public final class AlarmRingBinding implements RootBinding {
 
   @NonNull
   public static AlarmRingBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflateAttached(inflater, null, false);
+    return inflate(inflater, null, false);
   }
 
   @NonNull
-  public static AlarmRingBinding inflateAttached(@NonNull LayoutInflater inflater,
+  public static AlarmRingBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates without attaching so the layout root, not the parent, is returned and bound.
     View view = inflater.inflate(R.layout.activity_alarm_ring, parent, false);

@@ -49,11 +49,11 @@ public final class BaymanItemBinding implements RootBinding {
 
   @NonNull
   public static BaymanItemBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflateAttached(inflater, null, false);
+    return inflate(inflater, null, false);
   }
 
   @NonNull
-  public static BaymanItemBinding inflateAttached(@NonNull LayoutInflater inflater,
+  public static BaymanItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates without attaching so the item root is returned and bound.
     View view = inflater.inflate(com.v.magicmotion.R.layout.bayman_item, parent, false);

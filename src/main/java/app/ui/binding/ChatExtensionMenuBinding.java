@@ -52,7 +52,7 @@ public final class ChatExtensionMenuBinding implements ViewBinding {
 
     @NonNull
     public static ChatExtensionMenuBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflateAttached(inflater, null, false);
+        return inflate(inflater, null, false);
     }
 
     /**
@@ -60,7 +60,7 @@ public final class ChatExtensionMenuBinding implements ViewBinding {
      * attachToRoot is true, so root must then be non-null.
      */
     @NonNull
-    public static ChatExtensionMenuBinding inflateAttached(
+    public static ChatExtensionMenuBinding inflate(
         @NonNull LayoutInflater inflater,
         @Nullable ViewGroup root,
         boolean attachToRoot) {

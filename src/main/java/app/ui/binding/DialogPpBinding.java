@@ -54,7 +54,7 @@ public final class DialogPpBinding implements ViewBinding {
 
     @NonNull
     public static DialogPpBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflateAttached(inflater, null, false);
+        return inflate(inflater, null, false);
     }
 
     /**
@@ -62,7 +62,7 @@ public final class DialogPpBinding implements ViewBinding {
      * attachToRoot is true, which needs a non-null root.
      */
     @NonNull
-    public static DialogPpBinding inflateAttached(
+    public static DialogPpBinding inflate(
         @NonNull LayoutInflater inflater,
         @Nullable ViewGroup root,
         boolean attachToRoot) {

@@ -60,7 +60,7 @@ public final class FragmentSecretTalkBinding implements ViewBinding {
 
     @NonNull
     public static FragmentSecretTalkBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflateAttached(inflater, null, false);
+        return inflate(inflater, null, false);
     }
 
     /**
@@ -68,7 +68,7 @@ public final class FragmentSecretTalkBinding implements ViewBinding {
      * attachToRoot is true the view is added explicitly, and root must then be non-null.
      */
     @NonNull
-    public static FragmentSecretTalkBinding inflateAttached(
+    public static FragmentSecretTalkBinding inflate(
         @NonNull LayoutInflater inflater,
         @Nullable ViewGroup root,
         boolean attachToRoot) {

@@ -51,7 +51,7 @@ public final class Layout3dRotationBinding implements ViewBinding {
 
     @NonNull
     public static Layout3dRotationBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflateAttached(inflater, null, false);
+        return inflate(inflater, null, false);
     }
 
     /**
@@ -59,7 +59,7 @@ public final class Layout3dRotationBinding implements ViewBinding {
      * is added here only when attachToRoot is true, and root must then be non-null.
      */
     @NonNull
-    public static Layout3dRotationBinding inflateAttached(
+    public static Layout3dRotationBinding inflate(
         @NonNull LayoutInflater inflater,
         @Nullable ViewGroup root,
         boolean attachToRoot) {

@@ -39,7 +39,7 @@ public final class LayoutBarrageItemBinding implements ViewBinding {
 
     @NonNull
     public static LayoutBarrageItemBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflateAttached(inflater, null, false);
+        return inflate(inflater, null, false);
     }
 
     /**
@@ -47,7 +47,7 @@ public final class LayoutBarrageItemBinding implements ViewBinding {
      * is true, which requires root non-null.
      */
     @NonNull
-    public static LayoutBarrageItemBinding inflateAttached(
+    public static LayoutBarrageItemBinding inflate(
         @NonNull LayoutInflater inflater,
         @Nullable ViewGroup root,
         boolean attachToRoot) {

@@ -93,11 +93,11 @@ public final class MaskViewBinding implements RootBinding {
 
   @NonNull
   public static MaskViewBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflateAttached(inflater, null, false);
+    return inflate(inflater, null, false);
   }
 
   @NonNull
-  public static MaskViewBinding inflateAttached(@NonNull LayoutInflater inflater,
+  public static MaskViewBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates with attachToRoot false so the parent's layout params still apply, but the returned
     // view is the layout root rather than the parent. Attaching happens separately below.

@@ -41,7 +41,7 @@ public final class MoveImageLayoutBinding implements ViewBinding {
 
     @NonNull
     public static MoveImageLayoutBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflateAttached(inflater, null, false);
+        return inflate(inflater, null, false);
     }
 
     /**
@@ -49,7 +49,7 @@ public final class MoveImageLayoutBinding implements ViewBinding {
      * attachToRoot is true, which needs a non-null root.
      */
     @NonNull
-    public static MoveImageLayoutBinding inflateAttached(
+    public static MoveImageLayoutBinding inflate(
         @NonNull LayoutInflater inflater,
         @Nullable ViewGroup root,
         boolean attachToRoot) {

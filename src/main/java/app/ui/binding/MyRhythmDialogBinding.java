@@ -43,11 +43,11 @@ public final class MyRhythmDialogBinding implements RootBinding {
 
   @NonNull
   public static MyRhythmDialogBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflateAttached(inflater, null, false);
+    return inflate(inflater, null, false);
   }
 
   @NonNull
-  public static MyRhythmDialogBinding inflateAttached(@NonNull LayoutInflater inflater,
+  public static MyRhythmDialogBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates unattached so the dialog's root view is returned and bound.
     View view = inflater.inflate(R.layout.dialog_my_rhythm, parent, false);

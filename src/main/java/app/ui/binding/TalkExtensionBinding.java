@@ -53,11 +53,11 @@ public final class TalkExtensionBinding implements RootBinding {
 
   @NonNull
   public static TalkExtensionBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflateAttached(inflater, null, false);
+    return inflate(inflater, null, false);
   }
 
   @NonNull
-  public static TalkExtensionBinding inflateAttached(@NonNull LayoutInflater inflater,
+  public static TalkExtensionBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates unattached so the layout root is returned. Attaching, if requested, follows
     // explicitly.

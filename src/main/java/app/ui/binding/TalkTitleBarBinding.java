@@ -94,11 +94,11 @@ public final class TalkTitleBarBinding implements RootBinding {
 
   @NonNull
   public static TalkTitleBarBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflateAttached(inflater, null, false);
+    return inflate(inflater, null, false);
   }
 
   @NonNull
-  public static TalkTitleBarBinding inflateAttached(@NonNull LayoutInflater inflater,
+  public static TalkTitleBarBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates with attachToRoot false so the layout root is returned and any attaching is done
     // explicitly below.

@@ -69,7 +69,7 @@ public final class TerminatorTimingBinding implements ViewBinding {
 
     @NonNull
     public static TerminatorTimingBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflateAttached(inflater, null, false);
+        return inflate(inflater, null, false);
     }
 
     /**
@@ -78,7 +78,7 @@ public final class TerminatorTimingBinding implements ViewBinding {
      * root is not allowed.
      */
     @NonNull
-    public static TerminatorTimingBinding inflateAttached(
+    public static TerminatorTimingBinding inflate(
         @NonNull LayoutInflater inflater,
         @Nullable ViewGroup root,
         boolean attachToRoot) {

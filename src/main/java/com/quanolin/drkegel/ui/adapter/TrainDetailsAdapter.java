@@ -63,7 +63,7 @@ public class TrainDetailsAdapter extends RecyclerView.Adapter<TrainDetailsAdapte
         // Saved for the course-info string built in onBindViewHolder.
         this.context = parent.getContext();
         CalendarHistoryItemBinding binding =
-                CalendarHistoryItemBinding.inflateAttached(LayoutInflater.from(context), parent, false);
+                CalendarHistoryItemBinding.inflate(LayoutInflater.from(context), parent, false);
         return new TrainDetailsViewHolder(binding);
     }
 

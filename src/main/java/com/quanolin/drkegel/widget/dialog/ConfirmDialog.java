@@ -43,7 +43,7 @@ public class ConfirmDialog extends DialogFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        binding = CourseStatusTipBinding.inflateAttached(inflater, container, false);
+        binding = CourseStatusTipBinding.inflate(inflater, container, false);
         return binding.getRoot();
     }
 

@@ -91,7 +91,7 @@ public class DeviceConnectedDialog extends DialogFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        binding = DeviceConnectedBinding.inflateAttached(inflater, container, false);
+        binding = DeviceConnectedBinding.inflate(inflater, container, false);
         return binding.getRoot();
     }
 
