@@ -115,24 +115,22 @@ public class TerminatorFragment extends GestureBaseFragment implements View.OnCl
     private Handler handler = new Handler(Looper.myLooper()) {
         @Override
         public void handleMessage(Message msg) {
-            // The case values are the MSG_ constants above: 0 sample, 1 period timeout, 2/3 sensor
-            // notify on/off, 4/5 rocket power on/off, 6 tick.
             switch (msg.what) {
-                case 0:
-                    TerminatorFragment.this.handler.sendEmptyMessageDelayed(0, 200L);
+                case MSG_SAMPLE:
+                    TerminatorFragment.this.handler.sendEmptyMessageDelayed(MSG_SAMPLE, 200L);
                     // Only the last sample that arrived in each 200 ms window is recorded. A
                     // window with no reading above 1100 records 0, because the value is cleared
                     // after every append.
                     TerminatorFragment.this.samples.add(Float.valueOf(TerminatorFragment.this.pendingSample));
                     TerminatorFragment.this.pendingSample = 0.0F;
                     break;
-                case 1:
-                    // Message 1 arrives only after 30 minutes without a strike, since every strike
+                case MSG_PERIOD_TIMEOUT:
+                    // MSG_PERIOD_TIMEOUT arrives only after 30 minutes without a strike, since every strike
                     // re-arms it, so the 1800 idle seconds counted by the ticks are taken back off
                     // before the result is shown. The time is clamped at 0 so it never shows as
                     // negative.
-                    TerminatorFragment.this.handler.removeMessages(0);
-                    TerminatorFragment.this.handler.removeMessages(6);
+                    TerminatorFragment.this.handler.removeMessages(MSG_SAMPLE);
+                    TerminatorFragment.this.handler.removeMessages(MSG_TICK);
                     TerminatorFragment.this.measuring = false;
                     TerminatorFragment.this.elapsedSeconds -= 1800;
                     if (TerminatorFragment.this.elapsedSeconds < 0) {
@@ -141,22 +139,22 @@ public class TerminatorFragment extends GestureBaseFragment implements View.OnCl
 
                     TerminatorFragment.this.showResult();
                     break;
-                case 2:
+                case MSG_SET_MEASURING_ON:
                     DeviceController.getInstance().enableGsensorNotify(true);
                     break;
-                case 3:
+                case MSG_SET_MEASURING_OFF:
                     DeviceController.getInstance().enableGsensorNotify(false);
                     break;
-                case 4:
+                case MSG_ROCKET_POWER_ON:
                     TerminatorFragment.this.rocketView.setHasPower(true);
                     break;
-                case 5:
+                case MSG_ROCKET_POWER_OFF:
                     TerminatorFragment.this.rocketView.setHasPower(false);
                     break;
-                case 6:
+                case MSG_TICK:
                     // The tick is re-posted before counting, so the one-second rhythm continues
-                    // while measuring. Removing message 6 is what stops it.
-                    TerminatorFragment.this.handler.sendEmptyMessageDelayed(6, 1000L);
+                    // while measuring. Removing MSG_TICK is what stops it.
+                    TerminatorFragment.this.handler.sendEmptyMessageDelayed(MSG_TICK, 1000L);
                     ++TerminatorFragment.this.elapsedSeconds;
                     TerminatorFragment.this.showElapsed(TerminatorFragment.this.elapsedSeconds);
                     // count one second for whichever axis currently dominates
@@ -196,11 +194,11 @@ public class TerminatorFragment extends GestureBaseFragment implements View.OnCl
                     }
                 }
             } else if (Constants.ACTION_DEVICE_DISCONNECTED.equals(action)) {
-                TerminatorFragment.this.handler.sendEmptyMessage(5);
+                TerminatorFragment.this.handler.sendEmptyMessage(MSG_ROCKET_POWER_OFF);
             } else if (Constants.ACTION_DEVICE_SERVICE_DISCOVERED.equals(action)) {
                 // After the device services are rediscovered, sensor notifications are switched
                 // back on with the same one-second delay used at view creation.
-                TerminatorFragment.this.handler.sendEmptyMessageDelayed(2, 1000L);
+                TerminatorFragment.this.handler.sendEmptyMessageDelayed(MSG_SET_MEASURING_ON, 1000L);
 
                 try {
                     TerminatorFragment.this.activity.runOnUiThread(() -> this.refreshTip());
@@ -418,12 +416,12 @@ public class TerminatorFragment extends GestureBaseFragment implements View.OnCl
             ++this.strikeCount;
             LogUtils.d(TAG, "updateMotionSensorData:totalCount: " + this.strikeCount);
             this.armed = false;
-            this.handler.removeMessages(1);
-            this.handler.sendEmptyMessageDelayed(1, 1800000L);
+            this.handler.removeMessages(MSG_PERIOD_TIMEOUT);
+            this.handler.sendEmptyMessageDelayed(MSG_PERIOD_TIMEOUT, 1800000L);
         }
 
         if (aggregateAccel > 1100.0D) {
-            this.handler.sendEmptyMessage(4);
+            this.handler.sendEmptyMessage(MSG_ROCKET_POWER_ON);
             if (aggregateAccel > 3800.0D) {
                 aggregateAccel = 3800.0D;
             }
@@ -445,7 +443,7 @@ public class TerminatorFragment extends GestureBaseFragment implements View.OnCl
             // chartMax 8. Readings at or below 1100 leave the pending value alone.
             this.pendingSample = Float.parseFloat("" + (double)this.chartMax * aggregateAccel / 3800.0D);
         } else if (this.rocketView.isNext()) {
-            this.handler.sendEmptyMessage(5);
+            this.handler.sendEmptyMessage(MSG_ROCKET_POWER_OFF);
         }
 
     }
@@ -581,10 +579,10 @@ public class TerminatorFragment extends GestureBaseFragment implements View.OnCl
         this.resumeMeasuring = this.measuring;
         if (this.measuring) {
             this.gestureView.pauseAnimation();
-            this.handler.removeMessages(0);
-            this.handler.removeMessages(6);
-            this.handler.removeMessages(1);
-            this.handler.sendEmptyMessage(5);
+            this.handler.removeMessages(MSG_SAMPLE);
+            this.handler.removeMessages(MSG_TICK);
+            this.handler.removeMessages(MSG_PERIOD_TIMEOUT);
+            this.handler.sendEmptyMessage(MSG_ROCKET_POWER_OFF);
             this.measuring = false;
         }
 
@@ -599,9 +597,9 @@ public class TerminatorFragment extends GestureBaseFragment implements View.OnCl
             this.measuring = true;
             this.resumeMeasuring = false;
             this.gestureView.resumeAnimation();
-            this.handler.sendEmptyMessageDelayed(0, 1000L);
-            this.handler.sendEmptyMessageDelayed(6, 1000L);
-            this.handler.sendEmptyMessageDelayed(1, 1800000L);
+            this.handler.sendEmptyMessageDelayed(MSG_SAMPLE, 1000L);
+            this.handler.sendEmptyMessageDelayed(MSG_TICK, 1000L);
+            this.handler.sendEmptyMessageDelayed(MSG_PERIOD_TIMEOUT, 1800000L);
         }
 
     }
@@ -635,9 +633,9 @@ public class TerminatorFragment extends GestureBaseFragment implements View.OnCl
                     // Measuring begins at once. The timing layout appears only when the 500 ms
                     // start animation ends.
                     this.measuring = true;
-                    this.handler.sendEmptyMessageDelayed(0, 1000L);
-                    this.handler.sendEmptyMessageDelayed(6, 1000L);
-                    this.handler.sendEmptyMessageDelayed(1, 1800000L);
+                    this.handler.sendEmptyMessageDelayed(MSG_SAMPLE, 1000L);
+                    this.handler.sendEmptyMessageDelayed(MSG_TICK, 1000L);
+                    this.handler.sendEmptyMessageDelayed(MSG_PERIOD_TIMEOUT, 1800000L);
                 }
         }
 
@@ -689,14 +687,14 @@ public class TerminatorFragment extends GestureBaseFragment implements View.OnCl
         this.registerReceiver(this.sensorReceiver, screenFilter);
         // Sensor notifications are requested one second after the view is built. onDestroy sends
         // message 3 to turn them off again.
-        this.handler.sendEmptyMessageDelayed(2, 1000L);
+        this.handler.sendEmptyMessageDelayed(MSG_SET_MEASURING_ON, 1000L);
         this.gestureView.setOnGestureListener(new DDDView.GestureListener() {
             @Override
             public void onPauseClicked() {
-                TerminatorFragment.this.handler.removeMessages(0);
-                TerminatorFragment.this.handler.removeMessages(6);
-                TerminatorFragment.this.handler.removeMessages(1);
-                TerminatorFragment.this.handler.sendEmptyMessage(5);
+                TerminatorFragment.this.handler.removeMessages(MSG_SAMPLE);
+                TerminatorFragment.this.handler.removeMessages(MSG_TICK);
+                TerminatorFragment.this.handler.removeMessages(MSG_PERIOD_TIMEOUT);
+                TerminatorFragment.this.handler.sendEmptyMessage(MSG_ROCKET_POWER_OFF);
                 TerminatorFragment.this.measuring = false;
             }
 
@@ -709,9 +707,9 @@ public class TerminatorFragment extends GestureBaseFragment implements View.OnCl
             public void onContinueClicked() {
                 // This resumes with the same one-second and 30-minute delays as the start button.
                 TerminatorFragment.this.measuring = true;
-                TerminatorFragment.this.handler.sendEmptyMessageDelayed(0, 1000L);
-                TerminatorFragment.this.handler.sendEmptyMessageDelayed(6, 1000L);
-                TerminatorFragment.this.handler.sendEmptyMessageDelayed(1, 1800000L);
+                TerminatorFragment.this.handler.sendEmptyMessageDelayed(MSG_SAMPLE, 1000L);
+                TerminatorFragment.this.handler.sendEmptyMessageDelayed(MSG_TICK, 1000L);
+                TerminatorFragment.this.handler.sendEmptyMessageDelayed(MSG_PERIOD_TIMEOUT, 1800000L);
             }
         });
         return view;
@@ -721,6 +719,6 @@ public class TerminatorFragment extends GestureBaseFragment implements View.OnCl
     public void onDestroy() {
         super.onDestroy();
         this.getActivity().unregisterReceiver(this.sensorReceiver);
-        this.handler.sendEmptyMessage(3);
+        this.handler.sendEmptyMessage(MSG_SET_MEASURING_OFF);
     }
 }

@@ -118,8 +118,7 @@ public class MMDualMotorService extends Service implements SharedPreferences.OnS
 
     @Override
     public void onDestroy() {
-        // 1 is MSG_PULSE.
-        pulseHandler.removeMessages(1);
+        pulseHandler.removeMessages(MSG_PULSE);
         DeviceController.getInstance().stopDualVibe();
         getApplicationContext().getSharedPreferences(getApplicationContext().getPackageName(), Context.MODE_PRIVATE).unregisterOnSharedPreferenceChangeListener(this);
         unregisterReceiver(this.sensorReceiver);

@@ -446,12 +446,12 @@ public class DrumKitActivity extends BaseScanActivity implements
      */
     public boolean onTouch(View v, MotionEvent event) {
         switch (event.getAction()) {
-            case 0:  //按下
+            case MotionEvent.ACTION_DOWN:  //按下
                 v.setPressed(true);
                 onClick(v);
                 break;
-            case 1:   //抬起
-            case 3:  //取消
+            case MotionEvent.ACTION_UP:   //抬起
+            case MotionEvent.ACTION_CANCEL:  //取消
                 v.setPressed(false);
                 triggerPad(0, "drum kit up");
                 DeviceController.getInstance().stopVibe();
