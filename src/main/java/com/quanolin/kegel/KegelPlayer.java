@@ -63,21 +63,21 @@ public class KegelPlayer {
         }
     };
 
+    /**
+     * On sound completion, the listener is notified first and then the player is released, so a
+     * later step creates a fresh one.
+     */
+    private final MediaPlayer.OnCompletionListener onSoundCompleted = new MediaPlayer.OnCompletionListener() {
+        @Override
+        public void onCompletion(MediaPlayer mp) {
+            listener.onSoundCompleted();
+            releaseMediaPlayer();
+        }
+    };
+
     private KegelPlayer() {
         mediaPlayer = new ProgressMediaPlayer();
-        // On sound completion, the listener is notified first and then the player is released, so
-        // a later step creates a fresh one.
-        mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-            @Override
-            public void onCompletion(MediaPlayer mp) {
-                listener.onSoundCompleted();
-                if (mediaPlayer != null) {
-                    mediaPlayer.stop();
-                    mediaPlayer.release();
-                    mediaPlayer = null;
-                }
-            }
-        });
+        mediaPlayer.setOnCompletionListener(onSoundCompleted);
 
         // soundIds[i] holds the load id for soundResIds[i], in the same order.
         soundPool = new SoundPool(50, AudioManager.STREAM_MUSIC, 0);
@@ -127,23 +127,9 @@ public class KegelPlayer {
             if (soundEnabled) {
                 // The previous player is released before a new one is created, so only one sound
                 // plays at a time.
-                if (null != mediaPlayer) {
-                    mediaPlayer.stop();
-                    mediaPlayer.release();
-                    mediaPlayer = null;
-                }
+                releaseMediaPlayer();
                 mediaPlayer = MediaPlayer.create(context, trainingStep.soundRes);
-                mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-                    @Override
-                    public void onCompletion(MediaPlayer mp) {
-                        listener.onSoundCompleted();
-                        if (mediaPlayer != null) {
-                            mediaPlayer.stop();
-                            mediaPlayer.release();
-                            mediaPlayer = null;
-                        }
-                    }
-                });
+                mediaPlayer.setOnCompletionListener(onSoundCompleted);
                 try {
                     mediaPlayer.prepare();
                 } catch (IllegalStateException e) {
@@ -172,12 +158,7 @@ public class KegelPlayer {
             // Incremented after scheduling, so stepIndex always names the step that plays next.
             stepIndex++;
         } else {
-            if (null != mediaPlayer) {
-                mediaPlayer.stop();
-                mediaPlayer.release();
-                mediaPlayer = null;
-            }
-
+            // reset() also releases the player.
             reset();
             listener.onSequenceFinished();
         }
@@ -218,11 +199,7 @@ public class KegelPlayer {
     }
 
     public void stop() {
-        if (null != mediaPlayer) {
-            mediaPlayer.stop();
-            mediaPlayer.release();
-            mediaPlayer = null;
-        }
+        releaseMediaPlayer();
         stepIndex = 0;
         savedStepIndex = 0;
         setState(STATE_IDLE);
@@ -261,12 +238,16 @@ public class KegelPlayer {
         steps = CourseManager.getInstance().buildTrainingSteps(kegelSteps);
     }
 
-    public void reset() {
+    private void releaseMediaPlayer() {
         if (null != mediaPlayer) {
             mediaPlayer.stop();
             mediaPlayer.release();
             mediaPlayer = null;
         }
+    }
+
+    public void reset() {
+        releaseMediaPlayer();
         stepIndex = 0;
         savedStepIndex = 0;
         setState(STATE_IDLE);
