@@ -3,11 +3,11 @@ package com.quanolin.music;
 import android.os.Build;
 import android.os.Environment;
 
+import com.quanolin.drkegel.utils.IoUtils;
 import com.quanolin.utils.MainApplication;
 import com.quanolin.utils.LogUtils;
 import com.quanolin.utils.MediaFileUtils;
 
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -131,8 +131,8 @@ public class MusicAssetInstaller {
                 // This runs in finally, so the temporary zip is deleted even when copying or
                 // unzipping fails. After a successful unzip, every file then in toDir, including
                 // files from earlier runs, is inserted into MediaStore.
-                closeQuietly(fos);
-                closeQuietly(inputStream);
+                IoUtils.closeQuietly(fos);
+                IoUtils.closeQuietly(inputStream);
                 boolean success = MediaFileUtils.deleteFile(fromFile);
                LogUtils.debug(TAG, "unzip success,delete zip is " + success);
 
@@ -144,16 +144,6 @@ public class MusicAssetInstaller {
                    LogUtils.info(TAG,"插入MediaStore: "+mp3Name);
                }
            }
-        }
-    }
-
-    private static void closeQuietly(Closeable c) {
-        if (c != null) {
-            try {
-                c.close();
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
         }
     }
 

@@ -7,6 +7,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 import android.os.Environment;
 
+import com.quanolin.drkegel.utils.IoUtils;
 import com.quanolin.share.share.VTImage;
 
 import java.io.ByteArrayOutputStream;
@@ -75,13 +76,7 @@ public class ImageDecoder {
                 } catch (IOException e) {
                     e.printStackTrace();
                 } finally {
-                    if (inputStream != null) {
-                        try {
-                            inputStream.close();
-                        } catch (IOException e) {
-                            e.printStackTrace();
-                        }
-                    }
+                    IoUtils.closeQuietly(inputStream);
                     if (conn != null) {
                         conn.disconnect();
                     }
