@@ -20,7 +20,6 @@ import javax.net.ssl.X509TrustManager;
 public class TlsSocketFactory extends SSLSocketFactory {
 
     static String[] protocols;
-    static String[] cipherSuites;
 
     static {
         // Probes one default socket when the class loads. Any supported protocol whose name

@@ -9,7 +9,6 @@ import androidx.core.widget.ImageViewCompat;
 
 import skin.support.widget.SkinCompatImageView;
 import skin.support.widget.SkinCompatHelper;
-import skin.support.widget.SkinCompatImageHelper;
 import skin.support.widget.SkinCompatSupportable;
 
 /**
@@ -24,7 +23,6 @@ public class SkinTintImageView extends SkinCompatImageView implements SkinCompat
     private static final int[] tintAttrs = {
             android.R.attr.tint
     };
-    private SkinCompatImageHelper tintHelper;
     private int tintColorId;
 
     public SkinTintImageView(Context context) {
@@ -37,8 +35,6 @@ public class SkinTintImageView extends SkinCompatImageView implements SkinCompat
 
     public SkinTintImageView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        tintHelper = new SkinCompatImageHelper(this);
-        tintHelper.loadFromAttributes(attrs, defStyleAttr);
         TypedArray array = context.obtainStyledAttributes(attrs, tintAttrs, defStyleAttr, 0);
         // Without a value the id stays 0 and applyTint does nothing.
         if (array.hasValue(0)) {

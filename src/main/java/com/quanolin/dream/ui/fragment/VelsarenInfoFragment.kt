@@ -189,7 +189,6 @@ class VelsarenInfoFragment :
         super.onDestroy()
         // The barrage controller is released in onDestroyView, and is paused and resumed in onPause
         // and onResume.
-        view?.findViewById<DMTextureView?>(R.id.dmSurfaceView)?.controller?.release()
         settings.unregisterOnSharedPreferenceChangeListener(this)
         context?.unregisterReceiver(alarmReceiver)
         if (animatorSet.isRunning){
