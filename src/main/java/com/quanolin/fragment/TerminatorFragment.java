@@ -125,10 +125,10 @@ public class TerminatorFragment extends GestureBaseFragment implements View.OnCl
                     TerminatorFragment.this.pendingSample = 0.0F;
                     break;
                 case MSG_PERIOD_TIMEOUT:
-                    // MSG_PERIOD_TIMEOUT arrives only after 30 minutes without a strike, since every strike
-                    // re-arms it, so the 1800 idle seconds counted by the ticks are taken back off
-                    // before the result is shown. The time is clamped at 0 so it never shows as
-                    // negative.
+                    // MSG_PERIOD_TIMEOUT arrives only after 30 minutes without a strike, since every
+                    // strike re-arms it, so the 1800 idle seconds counted by the ticks are taken
+                    // back off before the result is shown. The time is clamped at 0 so it never
+                    // shows as negative.
                     TerminatorFragment.this.handler.removeMessages(MSG_SAMPLE);
                     TerminatorFragment.this.handler.removeMessages(MSG_TICK);
                     TerminatorFragment.this.measuring = false;
@@ -239,9 +239,10 @@ public class TerminatorFragment extends GestureBaseFragment implements View.OnCl
         this.updateProgressBars(kcal, this.elapsedSeconds, this.strikeCount);
         // The three shares are taken from the same total of ticks, so they add up to 1 once any
         // tick has been counted.
-        this.postureOnePercent = Double.parseDouble("" + (double)this.postureOneCount / (double)Math.max(1, this.postureOneCount + this.postureTwoCount + this.postureThreeCount));
-        this.postureTwoPercent = Double.parseDouble("" + (double)this.postureTwoCount / (double)Math.max(1, this.postureOneCount + this.postureTwoCount + this.postureThreeCount));
-        this.postureThreePercent = Double.parseDouble("" + (double)this.postureThreeCount / (double)Math.max(1, this.postureOneCount + this.postureTwoCount + this.postureThreeCount));
+        double ticks = Math.max(1, this.postureOneCount + this.postureTwoCount + this.postureThreeCount);
+        this.postureOnePercent = Double.parseDouble("" + (double)this.postureOneCount / ticks);
+        this.postureTwoPercent = Double.parseDouble("" + (double)this.postureTwoCount / ticks);
+        this.postureThreePercent = Double.parseDouble("" + (double)this.postureThreeCount / ticks);
         this.onePositionText.setText(String.format(this.getResources().getString(R.string.term_posture_one), this.postureOnePercent * 100.0D));
         this.twoPositionText.setText(String.format(this.getResources().getString(R.string.term_posture_two), this.postureTwoPercent * 100.0D));
         this.threePositionText.setText(String.format(this.getResources().getString(R.string.term_posture_three), this.postureThreePercent * 100.0D));

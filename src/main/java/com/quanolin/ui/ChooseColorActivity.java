@@ -271,14 +271,11 @@ public class ChooseColorActivity extends BaseActivity {
         mFirstAlphaSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                // Does nothing while firstColor is null. Only the alpha pair is set: in #AARRGGBB
-                // the two digits after '#' are replaced; a #RRGGBB colour gets it added in front.
+                // Does nothing while firstColor is null.
                 if (firstColor == null) {
                     return;
                 }
-                String s = toHexByte(progress);
-                String rgb = firstColor.length() == 9 ? firstColor.substring(3) : firstColor.substring(1);
-                firstColor = "#" + s + rgb;
+                firstColor = withAlpha(firstColor, progress);
                 applyTheme(firstColor, secondColor);
             }
 
@@ -296,14 +293,11 @@ public class ChooseColorActivity extends BaseActivity {
         mSecondAlphaSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                // Same rule as the first seek bar: does nothing while secondColor is null, and only
-                // the alpha pair is set; a #RRGGBB colour gets it added in front.
+                // Same rule as the first seek bar: does nothing while secondColor is null.
                 if (secondColor == null) {
                     return;
                 }
-                String s = toHexByte(progress);
-                String rgb = secondColor.length() == 9 ? secondColor.substring(3) : secondColor.substring(1);
-                secondColor = "#" + s + rgb;
+                secondColor = withAlpha(secondColor, progress);
                 applyTheme(firstColor, secondColor);
             }
 
@@ -337,6 +331,15 @@ public class ChooseColorActivity extends BaseActivity {
      * (128 gives "80"). Anything wider, including negatives, where toHexString returns 8 digits,
      * becomes "ff".
      */
+    /**
+     * Only the alpha pair is set: in #AARRGGBB the two digits after '#' are replaced; a #RRGGBB
+     * colour gets it added in front.
+     */
+    private String withAlpha(String color, int progress) {
+        String rgb = color.length() == 9 ? color.substring(3) : color.substring(1);
+        return "#" + toHexByte(progress) + rgb;
+    }
+
     private String toHexByte(int progress) {
         String hex = Integer.toHexString(progress);
         if (hex.length() != 2) {

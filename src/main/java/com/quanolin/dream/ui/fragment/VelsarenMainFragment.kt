@@ -69,6 +69,7 @@ import contract.DreamDiaryContract
 import contract.VelsarenContract
 import me.everything.android.ui.overscroll.OverScrollDecoratorHelper
 import me.everything.android.ui.overscroll.VerticalOverScrollBounceEffectDecorator
+import io.reactivex.disposables.Disposable
 
 class VelsarenMainFragment :
     BaseFragment(),
@@ -93,7 +94,7 @@ class VelsarenMainFragment :
     private var subType: Int
     private val mBleManager by lazy { DeviceController.getInstance() }
     private val mTagSelectDialog = DreamFeelTagDialog()
-    private var disposeDetailUpdates: (() -> Unit)? = null
+    private var detailUpdates: Disposable? = null
     /**
      * Handles device and clock broadcasts. It is registered in onActivityCreated and unregistered
      * in onDestroy. Any exception thrown inside a branch is swallowed by the catch below, so a
@@ -506,7 +507,7 @@ class VelsarenMainFragment :
         })
 
         // Refresh the diary card whenever the dream details are updated elsewhere
-        val detailUpdates = RxBus.getInstance().observe(DreamDetailUpdateEvent::class.java)
+        detailUpdates = RxBus.getInstance().observe(DreamDetailUpdateEvent::class.java)
             .subscribe({
                 // Only a successful update moves the "sent" marker, but the diary card is
                 // refreshed either way.
@@ -520,7 +521,6 @@ class VelsarenMainFragment :
                     "RefreshMusicDataEvent: $throwable"
                 )
             }
-        disposeDetailUpdates = { detailUpdates.dispose() }
     }
 
     private fun updateSendState(dreamId: Int) {
@@ -702,8 +702,8 @@ class VelsarenMainFragment :
         ToastUtils.showShortTextFormat(msg)
     }
     override fun onDestroyView() {
-        disposeDetailUpdates?.invoke()
-        disposeDetailUpdates = null
+        detailUpdates?.dispose()
+        detailUpdates = null
         super.onDestroyView()
     }
 
