@@ -96,11 +96,15 @@ public class FeedBackPhotoAdapter extends RecyclerView.Adapter<FeedBackPhotoAdap
     }
 
     public void removeItem(int position) {
-        // Positions at or past the end are ignored. Only this one removal is announced to the
-        // RecyclerView.
+        // Positions at or past the end are ignored. At the limit the add cell comes back at the
+        // end, so it is announced as inserted after the removal.
         if (mediaList != null && position < mediaList.size()) {
+            boolean atLimit = mediaList.size() >= 3;
             mediaList.remove(position);
             notifyItemRemoved(position);
+            if (atLimit) {
+                notifyItemInserted(mediaList.size());
+            }
         }
     }
 

@@ -90,10 +90,15 @@ public class JubaoPhotoAdapter extends RecyclerView.Adapter<JubaoPhotoAdapter.Vi
     }
 
     public void removeItem(int position) {
-        // Out-of-range positions at or past the end are ignored.
+        // Out-of-range positions at or past the end are ignored. At the limit the add cell comes
+        // back at the end, so it is announced as inserted after the removal.
         if (mediaList != null && position < mediaList.size()) {
+            boolean atLimit = mediaList.size() >= PictureSelectorHelper.maxSelectNum;
             mediaList.remove(position);
             notifyItemRemoved(position);
+            if (atLimit) {
+                notifyItemInserted(mediaList.size());
+            }
         }
     }
 

@@ -462,7 +462,7 @@ public class BindDeviceActivity extends BaseActivity {
             // Fires again on every ACTION_BLE_INITED, each time going back through the permission
             // check.
             if (Constants.ACTION_BLE_INITED.equals(intent.getAction())) {
-                scanDevice();
+                connectOrScan();
             }
         }
     };

@@ -10,6 +10,7 @@ import okhttp3.ResponseBody;
 
 import retrofit2.Converter;
 import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 import retrofit2.http.Multipart;
 
 /**
@@ -64,7 +65,7 @@ public final class GsonConverterFactory2 extends Converter.Factory {
     @Override
     public Converter<?, RequestBody> requestBodyConverter(Type type,
                                                           Annotation[] parameterAnnotations, Annotation[] methodAnnotations, Retrofit retrofit) {
-
-        return new FeedBackResponseBodyConverter<>(gson, type);
+        // Request bodies are written as JSON with the same Gson.
+        return GsonConverterFactory.create(gson).requestBodyConverter(type, parameterAnnotations, methodAnnotations, retrofit);
     }
 }

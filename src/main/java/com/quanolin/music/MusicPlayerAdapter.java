@@ -97,9 +97,9 @@ public class MusicPlayerAdapter extends RecyclerView.Adapter<MusicPlayerAdapter.
                 // ignored without a full bind.
                 if (payload instanceof String && payload.equals(PLAY_STATE_CHANGED)) {
                     if (!songs.isEmpty()) {
-                        playingPosition = position;
                         long selectedSongId = DeviceStateHelper.getCurrentSong().id;
                         if (selectedSongId == songs.get(position).id) {
+                            playingPosition = position;
                             holder.mPause.setSelected(DeviceStateHelper.isPlaying());
                         } else {
                             holder.mPause.setSelected(false);

@@ -90,13 +90,16 @@ public class AudioLevelMonitor extends Thread {
     }
 
     public void stopMonitoring() {
-        // Clearing the flag ends the capture loop; the recorder is released on the calling thread.
+        // Clearing the flag ends the capture loop; the recorder is released on the calling thread,
+        // once a read in progress has returned.
         isMonitoring = false;
         DeviceController.getInstance().stopVibe();
-        if (recorder != null && recorder.getState() == AudioRecord.STATE_INITIALIZED) {
-            recorder.stop();
-            recorder.release();
-            recorder = null;
+        synchronized (this) {
+            if (recorder != null && recorder.getState() == AudioRecord.STATE_INITIALIZED) {
+                recorder.stop();
+                recorder.release();
+                recorder = null;
+            }
         }
     }
 
@@ -110,7 +113,12 @@ public class AudioLevelMonitor extends Thread {
             short[] data;
             while (isMonitoring) {
                 data = new short[bufferSize];
-                recorder.read(data, 0, data.length);
+                synchronized (this) {
+                    if (!isMonitoring) {
+                        break;
+                    }
+                    recorder.read(data, 0, data.length);
+                }
 
                 for (int i = 0; i < (data.length - 1); i++) {
 

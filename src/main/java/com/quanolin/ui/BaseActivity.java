@@ -152,8 +152,11 @@ public abstract class BaseActivity extends MusicAct {
             }
             loadingDialog = null;
         }
-        // Bindings are cleared before super.onDestroy. A second unbind throws.
-        unbinder.unbind();
+        // Bindings are cleared before super.onDestroy. A second unbind throws. unbinder stays null
+        // when onCreate failed before binding.
+        if (unbinder != null) {
+            unbinder.unbind();
+        }
         super.onDestroy();
     }
 

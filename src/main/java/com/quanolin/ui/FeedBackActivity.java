@@ -247,7 +247,6 @@ public class FeedBackActivity extends BaseActivity implements FeedbackView {
                         @Override
                         public void onPreviewDelete(int position) {
                             photoAdapter.removeItem(position);
-                            photoAdapter.notifyItemRemoved(position);
                         }
 
                         @Override

@@ -178,7 +178,6 @@ public class JuBaoActivity extends BaseActivity implements JuBaoContract.IView{
                         @Override
                         public void onPreviewDelete(int position) {
                             photoAdapter.removeItem(position);
-                            photoAdapter.notifyItemRemoved(position);
                         }
 
                         @Override

@@ -145,10 +145,9 @@ public class MMReportActivity extends BaseActivity implements ReportContract.Rep
                     PictureSelectorHelper.getInstance().openPreview(getContext(), position, mPhotoList, new OnExternalPreviewEventListener() {
                         @Override
                         public void onPreviewDelete(int position) {
+                            // removeItem notifies the removed cell, so the grid updates without a
+                            // full rebind.
                             photoAdapter.removeItem(position);
-                            // Notifies just the removed cell, so the grid updates without a full
-                            // rebind.
-                            photoAdapter.notifyItemRemoved(position);
 
                         }
 

@@ -146,7 +146,7 @@ public class ClearEditText extends AppCompatEditText implements View.OnFocusChan
      * 开始晃动
      */
     public void startShake() {
-        this.setAnimation(createShakeAnimation(5));
+        this.startAnimation(createShakeAnimation(5));
     }
 
     ClearListener clearListener;

@@ -61,6 +61,8 @@ public class RippleView extends View {
         RippleCircle circle = new RippleCircle();
         circles.add(circle);
         lastSpawnTime = now;
+        // onDraw keeps redrawing only while circles exist, so the first circle starts it.
+        invalidate();
     }
 
     public void start() {

@@ -6,10 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
 
+import com.quanolin.manager.DeviceController;
 import com.quanolin.ui.FromStart;
 import com.quanolin.ui.MainActivity2;
 import com.quanolin.vtble.kvdb.KvdbHelper;
@@ -28,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import toystandin.ToyBench;
 import toystandin.ToyStandIn;
 
 /** The device alarm jobs (jobs.md F1-F2), each from the launcher as a user goes. */
@@ -107,7 +110,18 @@ public class AlarmJobsTest {
             assertTrue("no connect tips", tips instanceof com.quanolin.widget.bottomdialog.AlarmConnectTipsDialog && tips.isShowing());
             tips.findViewById(com.v.magicmotion.R.id.tvDialogPositive).performClick();
             FromStart.idle(1);
-            assertEquals("com.quanolin.bindDevice.BindDeviceActivity", start.nextStarted().getComponent().getClassName());
+            Intent bind = start.nextStarted();
+            assertEquals("com.quanolin.bindDevice.BindDeviceActivity", bind.getComponent().getClassName());
+
+            // Bluetooth is off when the screen opens; once the BLE stack reports ready, the screen scans.
+            ToyBench.bluetooth(false);
+            start.open(bind);
+            ToyBench.bluetooth(true);
+            DeviceController.getInstance().onSdkReady();
+            FromStart.idle(1);
+            // the toy stack scans, or refuses with its notice after five scans in half a minute
+            assertTrue("no scan", DeviceController.getInstance().isScanning() || main.getString(com.v.magicmotion.R.string.scan_frequently)
+                    .equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
         }
     }
 

@@ -29,6 +29,7 @@ import app.context.LocaleHelper;
 import app.context.SpUtils;
 
 import com.quanolin.dream.widget.DreamFeelTagDialog;
+import com.quanolin.dream.widget.EditCommentDialog;
 import com.quanolin.manager.AccountManager;
 
 import java.lang.reflect.Field;
@@ -214,6 +215,12 @@ public class DreamJobsTest {
             String liked = start.dream.respond("GET", "version/1.0.0", params("uuid", uuid))
                     + start.dream.respond("GET", "version/1.1.0", params("uuid", uuid));
             assertTrue(liked, liked.contains("\"is_liked\":true"));
+
+            // A draft handed to the comment box before it opens shows in it.
+            EditCommentDialog box = new EditCommentDialog(dream);
+            box.setComment("Half a dream");
+            box.show();
+            assertEquals("Half a dream", ((EditText) box.findViewById(com.vt.magicmotion.R.id.mEtComment)).getText().toString());
         }
     }
 

@@ -16,6 +16,7 @@ import android.widget.ExpandableListView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ViewModelProvider;
 
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
@@ -26,6 +27,7 @@ import app.course.KegelCourseManager;
 
 import app.context.SpUtils;
 
+import com.quanolin.drkegel.report.KegelTrainReportViewModel;
 import com.quanolin.drkegel.utils.AppFlowUtils;
 import com.quanolin.drkegel.widget.dialog.ConfirmDialogFragment;
 import com.quanolin.drkegel.widget.dialog.ExitDialog;
@@ -205,7 +207,9 @@ public class KegelJobsTest {
             MainActivity2 main = start.main();
             String uuid = AccountManager.getInstance().getCurrentAccount().getUuuId();
             Map<String, Object> trained = report(5, 1, 1);
-            KegelRoutes.of(start.server).reports.put(uuid, new ArrayList<>(Collections.singletonList(trained)));
+            Map<String, Object> older = report(6, 1, 1);
+            older.put("created", System.currentTimeMillis() / 1000 - 40L * 24 * 3600); // a month before
+            KegelRoutes.of(start.server).reports.put(uuid, new ArrayList<>(java.util.Arrays.asList(trained, older)));
             start.connectToy(main, probe);
             Activity kegel = openKegel(start, main);
 
@@ -214,10 +218,12 @@ public class KegelJobsTest {
             start.view(kegel, "listBox").performClick();
             FromStart.idle(1);
             ExpandableListView history = (ExpandableListView) start.view(kegel, "expandedList");
-            FromStart.waitFor(() -> history.getExpandableListAdapter() != null && history.getExpandableListAdapter().getGroupCount() == 1);
+            FromStart.waitFor(() -> history.getExpandableListAdapter() != null && history.getExpandableListAdapter().getGroupCount() == 2);
             lay(history);
             history.performItemClick(history.getChildAt(0), 0, 0);
-            FromStart.waitFor(() -> history.getExpandableListAdapter().getChildrenCount(0) == 1);
+            history.performItemClick(history.getChildAt(1), 1, 1); // the older month, before the first one's reports came
+            FromStart.waitFor(() -> history.getExpandableListAdapter().getChildrenCount(0) == 1
+                    && history.getExpandableListAdapter().getChildrenCount(1) == 1);
             lay(history);
             assertTrue(FromStart.texts(history), FromStart.texts(history).contains("72"));
 
@@ -237,11 +243,24 @@ public class KegelJobsTest {
                 assertEquals(0, gallery.getInt(1));
             }
 
+            // the server refuses (the report went on another phone): the report stays and the loading ends
+            KegelRoutes.of(start.server).reports.get(uuid).remove(trained);
+            KegelTrainReportViewModel reports = new ViewModelProvider((FragmentActivity) kegel).get(KegelTrainReportViewModel.class);
             history.getChildAt(1).findViewById(id(kegel, "delete")).performClick();
             FromStart.idle(0);
-            Dialog confirm = ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof ExitDialog).findFirst().get();
+            Dialog refused = ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof ExitDialog).findFirst().get();
+            refused.getWindow().getDecorView().findViewById(id(kegel, "ok_tv")).performClick();
+            assertEquals(Boolean.TRUE, reports.getLoadingLiveData().getValue());
+            FromStart.waitFor(() -> Boolean.FALSE.equals(reports.getLoadingLiveData().getValue()));
+            assertEquals(1, history.getExpandableListAdapter().getChildrenCount(0));
+            KegelRoutes.of(start.server).reports.get(uuid).add(0, trained);
+
+            Thread.sleep(350);
+            history.getChildAt(1).findViewById(id(kegel, "delete")).performClick();
+            FromStart.idle(0);
+            Dialog confirm = ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof ExitDialog).reduce((a, b) -> b).get();
             confirm.getWindow().getDecorView().findViewById(id(kegel, "ok_tv")).performClick();
-            FromStart.waitFor(() -> KegelRoutes.of(start.server).reports.get(uuid).isEmpty());
+            FromStart.waitFor(() -> !KegelRoutes.of(start.server).reports.get(uuid).contains(trained));
             FromStart.waitFor(() -> history.getExpandableListAdapter().getChildrenCount(0) == 0);
         }
     }

@@ -197,9 +197,9 @@ public class IMAlarmActivity extends BaseActivity {
         index = hourList.size() <= 1 ? 0 : index;
         selectedHour = Integer.valueOf(hourList.get(index));
         int curMinute = cal.get(Calendar.MINUTE);
-        // A later hour opens the full 00 to 59 range. The same hour starts at the minute captured
-        // when the screen opened.
-        if (selectedHour > curHour) {
+        // Tomorrow or a later hour opens the full 00 to 59 range. The same hour today starts at the
+        // minute captured when the screen opened.
+        if (selectedHour > curHour || dayIndex == 1) {
             curMinute = 0;
         }
         minuteList = new ArrayList<>();

@@ -45,6 +45,7 @@ public class EditCommentDialog extends Dialog implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_edit_comment_layout);
         initViews();
+        restoreComment();
         setupWindow();
         setCanceledOnTouchOutside(true);
     }
@@ -94,9 +95,10 @@ public class EditCommentDialog extends Dialog implements View.OnClickListener {
      */
     public void setComment(String comment) {
         this.pendingComment = comment;
-        // commentInput is assigned in onCreate, so a non-empty comment can only be applied once
-        // the dialog has been created.
-        restoreComment();
+        // commentInput is assigned in onCreate, which restores a comment set before it.
+        if (commentInput != null) {
+            restoreComment();
+        }
     }
 
     /**

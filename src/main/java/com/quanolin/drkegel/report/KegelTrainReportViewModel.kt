@@ -34,6 +34,10 @@ class KegelTrainReportViewModel : BaseViewModel() {
     val ids: LiveData<List<Int>> = idsLiveData
     val position: LiveData<Int> = positionLiveData
 
+    /** The month whose reports monthDetails holds. */
+    var detailsMonth: String? = null
+        private set
+
     /**
      * 标记子训练为非有效训练
      * @param groupPosition 父条目
@@ -47,8 +51,8 @@ class KegelTrainReportViewModel : BaseViewModel() {
                 // The pair is published as [groupPosition, childPosition]; observers read index 0
                 // as the parent row and index 1 as the child row.
                 idsLiveData.setData(listOf(groupPosition,childPosition))
-                hideLoading()
             }
+            hideLoading()
         }
     }
 
@@ -85,6 +89,7 @@ class KegelTrainReportViewModel : BaseViewModel() {
             val details = repository.getMonthDetails(monthForDate)
             // Same rule as loadDayDetails: a failure leaves the previous month list in place.
             if (details.isSuccess()) {
+                detailsMonth = monthForDate
                 monthDetailsLiveData.setData(details.result())
             }
             hideLoading()

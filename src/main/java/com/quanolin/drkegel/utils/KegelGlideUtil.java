@@ -8,6 +8,8 @@ import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.graphics.Shader;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.DisplayMetrics;
 import android.widget.ImageView;
 
@@ -41,8 +43,9 @@ public class KegelGlideUtil extends com.bumptech.glide.module.AppGlideModule {
     }
 
     public static void clearGlideCache(Context context) {
-        Glide.get(context).clearDiskCache();
-        Glide.get(context).clearMemory();
+        // Glide clears the disk cache only off the main thread and memory only on it.
+        new Thread(() -> Glide.get(context).clearDiskCache()).start();
+        new Handler(Looper.getMainLooper()).post(() -> Glide.get(context).clearMemory());
     }
 
     /**

@@ -77,10 +77,12 @@ public class TalkScenceFragment extends BaseTalkFragment implements SharedPrefer
      */
     private void selectScene(int index) {
         if (selectedIndex != index) {
-            sendPlayState();
-            playing = true;
             // Only the previously selected item is cleared, so at most one item shows as playing.
             sceneItems.get(selectedIndex).setPlaying(false);
+            // The player plays selectedIndex, so the new index is set first.
+            selectedIndex = index;
+            sendPlayState();
+            playing = true;
         } else {
             if (playing) {
                 pausePlayback();
@@ -100,6 +102,7 @@ public class TalkScenceFragment extends BaseTalkFragment implements SharedPrefer
     private void playOrPause(int index) {
         LogUtils.log(tag, "playOrPause: "+index+" "+selectedIndex);
         if (selectedIndex != index) {
+            selectedIndex = index;
             sendPlayState();
             playing = true;
         } else {

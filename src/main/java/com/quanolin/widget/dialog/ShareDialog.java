@@ -43,6 +43,8 @@ public class ShareDialog extends Dialog implements View.OnClickListener{
 		recyclerView = findViewById(R.id.rvShareMode);
 		shareModes = ShareItem.getShareItems();
 		adapter = new GameShareAdapter(context, shareModes);
+		// A listener set before show() is handed on here.
+		adapter.setOnItemClickListener(listener);
 		recyclerView.setAdapter(adapter);
 		recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
 		roomIdView = findViewById(R.id.tvRoomId);
@@ -62,8 +64,8 @@ public class ShareDialog extends Dialog implements View.OnClickListener{
 
 	public void setShareListener(ShareListener listener) {
 		this.listener = listener;
-		// The adapter exists only after onCreate, so a listener set before show() does not reach
-		// the list items. A null listener leaves the adapter's listener unchanged.
+		// The adapter exists only after onCreate, which hands on a listener set before show(). A
+		// null listener leaves the adapter's listener unchanged.
 		if (adapter != null && listener != null) {
 			adapter.setOnItemClickListener(listener);
 		}

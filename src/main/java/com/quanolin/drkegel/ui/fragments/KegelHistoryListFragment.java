@@ -46,8 +46,7 @@ public class KegelHistoryListFragment extends KegelBaseFragment{
 
     KegelTrainReportViewModel viewModel;
     /**
-     * The last clicked group. Every getMonthDetails emission observed here is stored into this
-     * group.
+     * The last clicked group.
      */
     private int groupPosition;
 
@@ -173,10 +172,17 @@ public class KegelHistoryListFragment extends KegelBaseFragment{
     }
 
     public void onMonthDetailsLoaded(List<KegelTrainDetailsEntity> details){
-        KegelTrainReportData report = trainByMonth.get(groupPosition);
+        // The details go to the group of the month they were loaded for, not the last clicked one.
+        int group = -1;
+        for (int i = 0; i < trainByMonth.size(); i++) {
+            if (viewModel.getDetailsMonth().equals(trainByMonth.get(i).getSummary().getMonth())) {
+                group = i;
+            }
+        }
+        KegelTrainReportData report = trainByMonth.get(group);
         if(report != null) {
             report.setDetails(details);
-            trainByMonth.put(groupPosition,report);
+            trainByMonth.put(group,report);
             expandableAdapter.setGroups(trainByMonth);
         } else {
             Logger.e("getTrainMonthSuccess: trainByMonth is null" );

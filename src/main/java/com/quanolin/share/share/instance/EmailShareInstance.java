@@ -8,6 +8,8 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Pair;
 
+import androidx.core.content.FileProvider;
+
 import com.quanolin.share.down.ImageDown;
 import com.quanolin.share.share.VTImage;
 import com.quanolin.share.share.VTMedia;
@@ -51,14 +53,17 @@ public class EmailShareInstance implements ShareInstance {
                 if (!TextUtils.isEmpty(media.getTargetUrl()))
                     descBuilder.append(media.getTargetUrl());
                 String description = descBuilder.toString();
-                Uri mUri = Uri.fromFile(new File(imgPath));
                 Intent emailsIntent = new Intent(android.content.Intent.ACTION_SEND);
                 emailsIntent.setSelector(new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:")));
                 emailsIntent.setType("text/plain;image/*;message/rfc822");
                 emailsIntent.putExtra(android.content.Intent.EXTRA_EMAIL, "");
                 emailsIntent.putExtra(Intent.EXTRA_SUBJECT, media.getTitle());
                 emailsIntent.putExtra(Intent.EXTRA_TEXT, description);
-                emailsIntent.putExtra(Intent.EXTRA_STREAM, mUri);
+                // Other apps get the image through the file provider, with read access.
+                if (!TextUtils.isEmpty(imgPath)) {
+                    emailsIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(activity, activity.getPackageName() + ".shareImage.provider", new File(imgPath)));
+                    emailsIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                }
                 // When a Gmail activity matches, the intent is aimed at it directly. Otherwise any
                 // matching handler can be chosen.
                 Pair<String, String> pair = getPackageInfo(activity, emailsIntent);
@@ -99,7 +104,10 @@ public class EmailShareInstance implements ShareInstance {
                 emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL, "");//EXTRA_EMAIL Must be String[] for other platform
                 emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, "");
                 emailIntent.putExtra(android.content.Intent.EXTRA_TEXT, "");
-                emailIntent.putExtra(android.content.Intent.EXTRA_STREAM, Uri.fromFile(new File(imgPath)));
+                if (!TextUtils.isEmpty(imgPath)) {
+                    emailIntent.putExtra(android.content.Intent.EXTRA_STREAM, FileProvider.getUriForFile(activity, activity.getPackageName() + ".shareImage.provider", new File(imgPath)));
+                    emailIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                }
                 activity.startActivityForResult(Intent.createChooser(emailIntent, "Choose Email Client"), 1);
             }
         });

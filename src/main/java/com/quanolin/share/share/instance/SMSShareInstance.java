@@ -7,6 +7,8 @@ import android.net.Uri;
 import android.provider.Telephony;
 import android.text.TextUtils;
 
+import androidx.core.content.FileProvider;
+
 import com.quanolin.share.down.ImageDown;
 import com.quanolin.share.share.VTImage;
 import com.quanolin.share.share.VTMedia;
@@ -39,7 +41,6 @@ public class SMSShareInstance implements ShareInstance {
                 } else {
                     fileUrl = ImageDecoder.getFilePath(activity, vtMedia);
                 }
-                Uri imageUri = Uri.fromFile(new File(fileUrl));
                 // Returns null when no default SMS app is set. In that case the intent is not
                 // pinned to a package, and the system chooses the handler.
                 String sms = Telephony.Sms.getDefaultSmsPackage(activity);
@@ -47,7 +48,9 @@ public class SMSShareInstance implements ShareInstance {
                 share_intent.setAction("android.intent.action.SEND");
                 if (!TextUtils.isEmpty(fileUrl)) {
                     share_intent.setType("image/*");
-                    share_intent.putExtra(Intent.EXTRA_STREAM, imageUri);
+                    // Other apps get the image through the file provider, with read access.
+                    share_intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(activity, activity.getPackageName() + ".shareImage.provider", new File(fileUrl)));
+                    share_intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 } else {
                     listener.shareFailure(new Exception("短信分享图片路径为空"));
                     return;
@@ -84,7 +87,6 @@ public class SMSShareInstance implements ShareInstance {
                 } else {
                     fileUrl = ImageDecoder.getFilePath(activity, imageObject);
                 }
-                Uri imageUri = Uri.fromFile(new File(fileUrl));
                 String sms = Telephony.Sms.getDefaultSmsPackage(activity);
                 Intent share_intent = new Intent();
                 share_intent.setAction("android.intent.action.SEND");
@@ -93,7 +95,9 @@ public class SMSShareInstance implements ShareInstance {
                 if (!TextUtils.isEmpty(fileUrl)) {
                     share_intent.setType("image/*");
                     share_intent.putExtra(Intent.EXTRA_TEXT, textContent);
-                    share_intent.putExtra(Intent.EXTRA_STREAM, imageUri);
+                    // Other apps get the image through the file provider, with read access.
+                    share_intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(activity, activity.getPackageName() + ".shareImage.provider", new File(fileUrl)));
+                    share_intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     if (!TextUtils.isEmpty(vtMedia.getTitle())) {
                         share_intent.putExtra(Intent.EXTRA_SUBJECT, vtMedia.getTitle());
                     }
