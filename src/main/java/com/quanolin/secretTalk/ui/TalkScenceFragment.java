@@ -92,7 +92,6 @@ public class TalkScenceFragment extends BaseTalkFragment implements SharedPrefer
                 playing = true;
             }
         }
-        selectedIndex = index;
         // Announces the new selection on the bus under this fragment's menu type.
         postMenuInfo(menuType, index, tag);
         sceneItems.get(index).setPlaying(playing);
@@ -115,7 +114,6 @@ public class TalkScenceFragment extends BaseTalkFragment implements SharedPrefer
             }
 
         }
-        selectedIndex = index;
 
         for (SceneItem item : sceneItems) {
             item.setPlaying(false);

@@ -5,7 +5,10 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
+import android.net.Uri;
 import android.os.Environment;
+
+import androidx.core.content.FileProvider;
 
 import com.quanolin.drkegel.utils.IoUtils;
 import com.quanolin.share.share.VTImage;
@@ -163,6 +166,14 @@ public class ImageDecoder {
             }
         }
         return thumbBmp;
+    }
+
+    /**
+     * The content uri through which other apps read a shared image file. The manifest's file
+     * provider serves the folders that getImageCacheFile uses.
+     */
+    public static Uri getShareUri(Context context, File file) {
+        return FileProvider.getUriForFile(context, context.getPackageName() + ".shareImage.provider", file);
     }
 
     /**

@@ -8,8 +8,6 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Pair;
 
-import androidx.core.content.FileProvider;
-
 import com.quanolin.share.down.ImageDown;
 import com.quanolin.share.share.VTImage;
 import com.quanolin.share.share.VTMedia;
@@ -61,7 +59,7 @@ public class EmailShareInstance implements ShareInstance {
                 emailsIntent.putExtra(Intent.EXTRA_TEXT, description);
                 // Other apps get the image through the file provider, with read access.
                 if (!TextUtils.isEmpty(imgPath)) {
-                    emailsIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(activity, activity.getPackageName() + ".shareImage.provider", new File(imgPath)));
+                    emailsIntent.putExtra(Intent.EXTRA_STREAM, ImageDecoder.getShareUri(activity, new File(imgPath)));
                     emailsIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 }
                 // When a Gmail activity matches, the intent is aimed at it directly. Otherwise any
@@ -105,7 +103,7 @@ public class EmailShareInstance implements ShareInstance {
                 emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, "");
                 emailIntent.putExtra(android.content.Intent.EXTRA_TEXT, "");
                 if (!TextUtils.isEmpty(imgPath)) {
-                    emailIntent.putExtra(android.content.Intent.EXTRA_STREAM, FileProvider.getUriForFile(activity, activity.getPackageName() + ".shareImage.provider", new File(imgPath)));
+                    emailIntent.putExtra(android.content.Intent.EXTRA_STREAM, ImageDecoder.getShareUri(activity, new File(imgPath)));
                     emailIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 }
                 activity.startActivityForResult(Intent.createChooser(emailIntent, "Choose Email Client"), 1);

@@ -7,8 +7,6 @@ import android.net.Uri;
 import android.provider.Telephony;
 import android.text.TextUtils;
 
-import androidx.core.content.FileProvider;
-
 import com.quanolin.share.down.ImageDown;
 import com.quanolin.share.share.VTImage;
 import com.quanolin.share.share.VTMedia;
@@ -49,7 +47,7 @@ public class SMSShareInstance implements ShareInstance {
                 if (!TextUtils.isEmpty(fileUrl)) {
                     share_intent.setType("image/*");
                     // Other apps get the image through the file provider, with read access.
-                    share_intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(activity, activity.getPackageName() + ".shareImage.provider", new File(fileUrl)));
+                    share_intent.putExtra(Intent.EXTRA_STREAM, ImageDecoder.getShareUri(activity, new File(fileUrl)));
                     share_intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 } else {
                     listener.shareFailure(new Exception("短信分享图片路径为空"));
@@ -96,7 +94,7 @@ public class SMSShareInstance implements ShareInstance {
                     share_intent.setType("image/*");
                     share_intent.putExtra(Intent.EXTRA_TEXT, textContent);
                     // Other apps get the image through the file provider, with read access.
-                    share_intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(activity, activity.getPackageName() + ".shareImage.provider", new File(fileUrl)));
+                    share_intent.putExtra(Intent.EXTRA_STREAM, ImageDecoder.getShareUri(activity, new File(fileUrl)));
                     share_intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     if (!TextUtils.isEmpty(vtMedia.getTitle())) {
                         share_intent.putExtra(Intent.EXTRA_SUBJECT, vtMedia.getTitle());

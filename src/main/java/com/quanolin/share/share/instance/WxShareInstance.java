@@ -9,8 +9,6 @@ import android.net.Uri;
 import android.os.Build;
 import android.util.Log;
 
-import androidx.core.content.FileProvider;
-
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
@@ -150,7 +148,7 @@ public class WxShareInstance implements ShareInstance {
         String fileUri = null;
         if (file != null && file.exists()) {
             Log.d("TAG", "getFileUri: " + context.getPackageName());
-            Uri uri = FileProvider.getUriForFile(context, context.getPackageName() + ".shareImage.provider", file);
+            Uri uri = ImageDecoder.getShareUri(context, file);
             // grant WeChat read access to the uri
             context.grantUriPermission("com.tencent.mm", uri, Intent.FLAG_GRANT_READ_URI_PERMISSION);
             fileUri = uri.toString();
