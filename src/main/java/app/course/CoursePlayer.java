@@ -129,8 +129,11 @@ public class CoursePlayer {
     };
 
     public final void playItem(boolean isResume) {
-        itemJson = new JSONObject();
-        sensorData = new JSONArray();
+        // A resumed item keeps the samples taken before the pause.
+        if (!isResume) {
+            itemJson = new JSONObject();
+            sensorData = new JSONArray();
+        }
         if (items.isEmpty()) {
             Logger.error("KegelPlayer", "startPlay: 课程加载中...");
             return;
@@ -336,8 +339,8 @@ public class CoursePlayer {
             handler.sendEmptyMessage(3);
 
         if (state == PlayState.STATUS_PAUSED) {
-            // Resume keeps the remaining duration but begins a new itemJson and sensorData for
-            // this item. The old state comes back only after playItem runs.
+            // Resume keeps the remaining duration, itemJson and sensorData of this item. The old
+            // state comes back only after playItem runs.
             playItem(true);
             setState(stateBeforePause);    //进入暂停之前的状态
         } else {

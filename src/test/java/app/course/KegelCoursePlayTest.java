@@ -127,6 +127,7 @@ public class KegelCoursePlayTest {
         ShadowLooper looper = shadowOf(Looper.getMainLooper());
         player.start();
         looper.idleFor(Duration.ofMillis(2500));
+        player.recordSensor(700f);
         // Paused within the first second of the 2 s hold: nothing moves until it starts again,
         // and the hold then runs its 2 s again.
         player.pause();
@@ -142,7 +143,8 @@ public class KegelCoursePlayTest {
 
         assertEquals(Arrays.asList("STATUS_PLAY", "set:1", "hold", "STATUS_PAUSED", "hold", "STATUS_PLAY",
                 "relax", "completed", "STATUS_IDLE"), events);
-        // The session keeps each step's code, and the hold its samples (a zero reading as 1.0).
+        // The session keeps each step's code, and the hold its samples from before and after the
+        // pause (a zero reading as 1.0).
         JSONArray data = player.sessionJson.getJSONArray("data");
         List<String> codes = new ArrayList<>();
         for (int i = 0; i < data.length(); i++) {
@@ -150,8 +152,10 @@ public class KegelCoursePlayTest {
         }
         assertEquals(Arrays.asList("B", "SB1", "H", "R", "SE1", "E"), codes);
         JSONArray hold = data.getJSONObject(2).getJSONArray("list");
-        assertEquals(500.0, hold.getJSONObject(0).getDouble("sensor"), 0);
-        assertEquals(1.0, hold.getJSONObject(1).getDouble("sensor"), 0);
+        assertEquals(3, hold.length());
+        assertEquals(700.0, hold.getJSONObject(0).getDouble("sensor"), 0);
+        assertEquals(500.0, hold.getJSONObject(1).getDouble("sensor"), 0);
+        assertEquals(1.0, hold.getJSONObject(2).getDouble("sensor"), 0);
     }
 
     /** Without the api host the saved course is used; with none saved the state stays unknown. */

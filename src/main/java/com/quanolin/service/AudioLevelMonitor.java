@@ -149,7 +149,7 @@ public class AudioLevelMonitor extends Thread {
             Message msg = handler.obtainMessage(MSG_ERROR, "" + ex.getLocalizedMessage());
             handler.sendMessage(msg);
         }
-        // Looper.loop blocks, so the thread keeps running in its message loop after capture ends.
-        Looper.loop();
+        // Nothing is posted to this thread's looper, so it is quit and the thread ends with capture.
+        Looper.myLooper().quit();
     }
 }

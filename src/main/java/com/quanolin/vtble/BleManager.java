@@ -7,6 +7,7 @@ import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCallback;
 import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothGattDescriptor;
 import android.bluetooth.BluetoothManager;
 import android.bluetooth.BluetoothProfile;
 import android.bluetooth.le.BluetoothLeScanner;
@@ -369,6 +370,16 @@ public class BleManager {
     public void onCharacteristicRead(BluetoothGatt gatt, BluetoothGattCharacteristic c, int status) {
       if (device != null && status == BluetoothGatt.GATT_SUCCESS) {
         device.dataReadNotify(serviceUuid(c), uuid(c), c.getValue());
+      }
+      if (device != null) {
+        device.nextOperation();
+      }
+    }
+
+    @Override
+    public void onDescriptorWrite(BluetoothGatt gatt, BluetoothGattDescriptor descriptor, int status) {
+      if (device != null) {
+        device.nextOperation();
       }
     }
   };

@@ -194,10 +194,10 @@ public class ToyCommandHandler extends ToyDevice {
                         sequenceIndex = 0;
                     } else {
                         sequenceIndex++;
-                        if (sequenceIndex >= alarmSequenceList.size()) {
-                            sendAlarmRingEnd();
-                            break;
-                        }
+                    }
+                    if (sequenceIndex >= alarmSequenceList.size()) {
+                        sendAlarmRingEnd();
+                        break;
                     }
                     Message next = this.obtainMessage();
                     next.what = 8736;
@@ -289,7 +289,7 @@ public class ToyCommandHandler extends ToyDevice {
         } else if (service.equalsIgnoreCase(BleConfig.SERVICE_UUID_SCRIPTS)) {
             if (character.equalsIgnoreCase(BleConfig.UUID_SCRIPTS)) {
                 Logger.debug(TAG3, "script dataChangedNotify: " + service + ",,,charUuid: " + character + ",,data: " + ByteUtils.toHex(data));
-                if (data.length == 1 && data[0] == 0) {
+                if (data.length == 1) {
                     handleScriptWriteResult(data);
                 }
             }
@@ -1003,7 +1003,8 @@ public class ToyCommandHandler extends ToyDevice {
     }
 
     private void handleScriptWriteResult(byte[] data) {
-        if (currentScript != null) {
+        // A non-zero result is a refused write: the key states stay, and the next script goes out.
+        if (currentScript != null && data[0] == 0) {
             JSONObject jsonObject = new JSONObject();
             try {
                 switch (currentScript.from) {
@@ -1344,7 +1345,7 @@ public class ToyCommandHandler extends ToyDevice {
                             mitter.setTime((value[4 + 5 * i + 2] & 0xFF) << 8 | value[4 + 5 * i + 1] & 0xFF)
                                     .setFreq((value[4 + 5 * i + 4] & 0xFF) << 8 | value[4 + 5 * i + 3] & 0xFF)
                                     .setStrength(value[4 + 5 * i + 5] & 0xFF);
-                            offlineEvents.put(i, new JSONObject(mitter.toJson()));
+                            offlineEvents.put(new JSONObject(mitter.toJson()));
                         }
                         jsonObject.put("data", offlineEvents);
                         if (current == total) {
@@ -1396,7 +1397,7 @@ public class ToyCommandHandler extends ToyDevice {
                     case 10:
                         jsonObject.put("cmd", 15);
                         jsonObject.put("type", "g_sensor_status");
-                        jsonObject.put("data", value[1]);
+                        jsonObject.put("data", value[2]);
                         break;
                     case 9:
                         jsonObject.put("cmd", 14);

@@ -34,7 +34,7 @@ public class VTBleDevice extends ToyDevice {
     /// PUBLIC METHODS
 
     public void sendStop() {
-        readCharacteristic(BleUuids.STRENGTH_SERVICE, BleUuids.STRENGTH_CHARACTERISTIC);
+        setStrength(0);
     }
 
     /**

@@ -20,6 +20,7 @@ import java.util.ArrayDeque;
 import java.util.Calendar;
 import java.util.List;
 import java.util.UUID;
+import java.util.function.BooleanSupplier;
 
 import v3.ThresholdConfig;
 
@@ -105,6 +106,9 @@ public abstract class VTDevice {
   private final Handler handler = new Handler(Looper.getMainLooper());
   private final ArrayDeque<Runnable> writeQueue = new ArrayDeque<>();
   private boolean draining;
+  /** Descriptor writes and reads wait for the last one's reply: GATT takes one at a time. */
+  private final ArrayDeque<BooleanSupplier> operationQueue = new ArrayDeque<>();
+  private boolean operationPending;
   private long lastQueuedWrite;
   private BluetoothGatt gatt;
   private VTCommand model;
@@ -231,6 +235,8 @@ public abstract class VTDevice {
     handler.removeCallbacksAndMessages(null);
     writeQueue.clear();
     draining = false;
+    operationQueue.clear();
+    operationPending = false;
     BluetoothGatt link = gatt;
     gatt = null;
     if (link != null) {
@@ -308,7 +314,11 @@ public abstract class VTDevice {
 
   public boolean readCharacteristic(String service, String characteristic) {
     BluetoothGattCharacteristic c = find(service, characteristic);
-    return c != null && gatt.readCharacteristic(c);
+    if (c == null) {
+      return false;
+    }
+    queueOperation(() -> gatt.readCharacteristic(c));
+    return true;
   }
 
   public boolean enableNotify(String service, String characteristic, boolean enable) {
@@ -318,11 +328,29 @@ public abstract class VTDevice {
     }
     BluetoothGattDescriptor d = c.getDescriptor(UUID.fromString(ToyConstants.CCC_DESCRIPTOR));
     if (d != null) {
-      d.setValue(enable ? BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE
-          : BluetoothGattDescriptor.DISABLE_NOTIFICATION_VALUE);
-      gatt.writeDescriptor(d);
+      queueOperation(() -> {
+        d.setValue(enable ? BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE
+            : BluetoothGattDescriptor.DISABLE_NOTIFICATION_VALUE);
+        return gatt.writeDescriptor(d);
+      });
     }
     return true;
+  }
+
+  private void queueOperation(BooleanSupplier operation) {
+    operationQueue.addLast(operation);
+    if (!operationPending) {
+      nextOperation();
+    }
+  }
+
+  /** The last descriptor write or read was answered (BleManager's callbacks): the next goes out. */
+  void nextOperation() {
+    BooleanSupplier next = operationQueue.pollFirst();
+    operationPending = next != null;
+    if (next != null && !next.getAsBoolean()) {
+      nextOperation();
+    }
   }
 
   public boolean writeControlData(byte[] data) {

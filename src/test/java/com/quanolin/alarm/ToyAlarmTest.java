@@ -159,6 +159,12 @@ public class ToyAlarmTest {
         device.onDreamOff();
         idle(Duration.ofMillis(200));
         assertFalse(alarm.isTestRingPlaying());
+
+        // a ring with no frames: the start and end marks alone
+        device.onDeprecatedAlarmList(new ArrayList<>(), alarmIn(40));
+        idle(Duration.ofSeconds(2));
+        assertEquals(0, alarm.getRing().length);
+        assertTrue(last(3).isSetAlarm());
     }
 
     @Test

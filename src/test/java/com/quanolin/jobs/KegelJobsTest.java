@@ -215,6 +215,19 @@ public class KegelJobsTest {
 
             start.view(kegel, "tab_statistical").performClick();
             FromStart.idle(1);
+            // the day's reports under the calendar: the server refuses a deletion, the loading ends and the row stays
+            KegelTrainReportViewModel reports = new ViewModelProvider((FragmentActivity) kegel).get(KegelTrainReportViewModel.class);
+            RecyclerView day = (RecyclerView) start.view(kegel, "recycler_view");
+            FromStart.waitFor(() -> day.getAdapter() != null && day.getAdapter().getItemCount() == 1);
+            lay(day);
+            KegelRoutes.of(start.server).reports.get(uuid).remove(trained);
+            day.getChildAt(0).findViewById(id(kegel, "delete")).performClick();
+            FromStart.idle(0);
+            ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewById(id(kegel, "ok_tv")).performClick();
+            FromStart.waitFor(() -> Boolean.FALSE.equals(reports.getLoadingLiveData().getValue()));
+            assertEquals(1, day.getAdapter().getItemCount());
+            KegelRoutes.of(start.server).reports.get(uuid).add(0, trained);
+            Thread.sleep(350);
             start.view(kegel, "listBox").performClick();
             FromStart.idle(1);
             ExpandableListView history = (ExpandableListView) start.view(kegel, "expandedList");
@@ -245,10 +258,9 @@ public class KegelJobsTest {
 
             // the server refuses (the report went on another phone): the report stays and the loading ends
             KegelRoutes.of(start.server).reports.get(uuid).remove(trained);
-            KegelTrainReportViewModel reports = new ViewModelProvider((FragmentActivity) kegel).get(KegelTrainReportViewModel.class);
             history.getChildAt(1).findViewById(id(kegel, "delete")).performClick();
             FromStart.idle(0);
-            Dialog refused = ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof ExitDialog).findFirst().get();
+            Dialog refused = ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof ExitDialog).reduce((a, b) -> b).get();
             refused.getWindow().getDecorView().findViewById(id(kegel, "ok_tv")).performClick();
             assertEquals(Boolean.TRUE, reports.getLoadingLiveData().getValue());
             FromStart.waitFor(() -> Boolean.FALSE.equals(reports.getLoadingLiveData().getValue()));

@@ -77,6 +77,14 @@ public class PartnerJobsTest {
             Thread.sleep(350);
             Activity chat = joinPartnersRoom(start, main, partner);
             assertTrue(FromStart.texts(chat.getWindow().getDecorView()).contains("Robin"));
+
+            // The partner closes the room: the chat says so, and the notice's button closes the chat.
+            partner.send("close", new JSONObject().put("room", "24680"));
+            await(() -> ShadowDialog.getLatestDialog() instanceof com.quanolin.widget.dialog.CustomDialog && ShadowDialog.getLatestDialog().isShowing());
+            Dialog left = ShadowDialog.getLatestDialog();
+            assertTrue(FromStart.texts(left.getWindow().getDecorView()).contains(chat.getString(com.v.magicmotion.R.string.im_partner_left)));
+            left.findViewById(id(chat, "negativeButton")).performClick();
+            await(chat::isFinishing);
         }
     }
 
@@ -107,6 +115,7 @@ public class PartnerJobsTest {
     public void e4_aSceneChosenInTheRemoteModesPlaysToThePartner() throws Exception {
         try (FromStart start = new FromStart(); Partner partner = new Partner(start)) {
             MainActivity2 main = start.main();
+            start.connectToy(main);
             partnersRoomAndThePage(start, main, partner);
             Activity chat = joinPartnersRoom(start, main, partner);
 
@@ -121,6 +130,11 @@ public class PartnerJobsTest {
             String mode = partner.hear("\"sub_mode\":1");
             assertTrue(mode, mode.contains("\"is_play\":true") && mode.contains("\"mode\":2"));
             partner.hear("\"motor_level\":\"[1-9]");
+
+            // The toy's button moves on to the next scene, which the player then plays.
+            start.toy.pressButton(1, 1);
+            FromStart.idle(1);
+            assertEquals(2, com.quanolin.secretTalk.player.PlayerManager.getInstance().getMode().getIndex());
         }
     }
 

@@ -295,6 +295,7 @@ public class PlayJobsTest {
                 }
             });
             try {
+                java.util.Set<Thread> before = Thread.getAllStackTraces().keySet();
                 menu(start, main, "controlBox", "voice_tv");
                 TextView value = (TextView) start.view(main, "value");
                 for (int i = 0; i < 25 && (value.getText().length() == 0 || value.getText().toString().equals("0")); i++) {
@@ -303,6 +304,18 @@ public class PlayJobsTest {
                 }
                 assertTrue("the toy follows the sound", start.toy.motor[0] > 1);
                 assertTrue("the page shows the level", Integer.parseInt(value.getText().toString()) > 0);
+
+                // The menu covers the page: the microphone's thread ends.
+                java.util.List<Thread> microphone = new java.util.ArrayList<>();
+                for (Thread t : Thread.getAllStackTraces().keySet()) {
+                    if (t instanceof com.quanolin.service.AudioLevelMonitor && !before.contains(t)) microphone.add(t);
+                }
+                assertFalse(microphone.isEmpty());
+                menu(start, main);
+                for (Thread t : microphone) {
+                    t.join(5000);
+                    assertFalse("the microphone's thread still runs", t.isAlive());
+                }
             } finally {
                 ShadowAudioRecord.clearSource();
             }

@@ -72,7 +72,8 @@ public class FromStart implements AutoCloseable {
                 .putString(ServerUrls.KEY_GAME_SERVER_HOST, "127.0.0.1")
                 .putInt(ServerUrls.KEY_GAME_SERVER_PORT, game.getPort()).commit();
         app.getSharedPreferences("url_config", Context.MODE_PRIVATE).edit()
-                .putString("remote_control", room.getUrl()).commit();
+                .putString("local_room_server", room.getUrl())
+                .putString("remote_control", "http://127.0.0.1:9").commit(); // a room domain an earlier domain check kept
         Host.freshProcess(); // after the settings: the room client reads its address when made
         ToyBench.bluetooth(true);
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,

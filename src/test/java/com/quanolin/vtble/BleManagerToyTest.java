@@ -163,7 +163,13 @@ public class BleManagerToyTest {
     toy.notify(BleConfig.SERVICE_UUID_EVENTS, BleConfig.CHAR_UUID_EVENTS, new byte[]{0x12, 1});
     toy.setBattery(15);
     toy.tilt(-255, 16, 1024);
+    toy.notify(BleConfig.SERVICE_UUID_CONTROL, BleConfig.UUID_NOTIFY_CONTROL, new byte[]{0, 10, 1}); // the sensor's status
+    // the offline records in two packets, one record each (time, freq, strength)
+    toy.notify(BleConfig.SERVICE_UUID_CONTROL, BleConfig.UUID_NOTIFY_CONTROL, new byte[]{0, 4, 0, 1, 2, 10, 0, 20, 0, 30});
+    toy.notify(BleConfig.SERVICE_UUID_CONTROL, BleConfig.UUID_NOTIFY_CONTROL, new byte[]{0, 4, 0, 2, 2, 11, 0, 21, 0, 31});
 
+    assertTrue(json.toString(), jsonContains("\"type\":\"g_sensor_status\",\"data\":1}"));
+    assertTrue(json.toString(), jsonContains("\"data\":[{\"time\":10,\"freq\":20,\"strength\":30},{\"time\":11,\"freq\":21,\"strength\":31}]"));
     assertTrue(jsonContains("\"type\":\"button1_double_click\",\"desc\":\"next_sequence\""));
     assertTrue(jsonContains(new JSONObject().put("button_1", 2).toString()));
     assertTrue(json.contains(new JSONObject().put("cmd", 0).put("type", "battery").put("data", 15).toString()));
@@ -196,6 +202,19 @@ public class BleManagerToyTest {
     }
     assertNotNull(json.toString(), read);
     assertEquals("12", read.getJSONObject("data").getJSONObject("key0_size").getString("value"));
+  }
+
+  @Test
+  public void aKeyScriptTheToyRefusesLetsTheNextOneGoOut() throws Exception {
+    ToyStandIn toy = connected(new ToyStandIn("C0:11:22:33:44:DD", "SMV27", 1, 2, 34, 0));
+    ToyCommandHandler device = (ToyCommandHandler) controller.getDevice();
+    toy.onWrite(BleConfig.UUID_SCRIPTS, (t, v) -> t.notify(BleConfig.SERVICE_UUID_SCRIPTS, BleConfig.UUID_SCRIPTS, new byte[]{1}));
+    device.onEmptyEventSeven(); // key 0 off: refused
+    device.onEmptyEventEight(); // key 1 off, queued behind it
+    idle();
+
+    assertEquals(2, toy.writesTo(BleConfig.UUID_SCRIPTS).size());
+    assertFalse(json.toString(), jsonContains("script_write"));
   }
 
   @Test

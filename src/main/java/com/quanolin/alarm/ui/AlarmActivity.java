@@ -475,7 +475,7 @@ public class AlarmActivity extends BaseActivity {
                 } else {
                     DeviceController.getInstance().stopTestAlarm();
                 }
-                DeviceController.getInstance().updatePwm(50, "ring preview");
+                DeviceController.getInstance().writeLed(50);
             }
         }
     }

@@ -120,7 +120,8 @@ public class IMAlarmActivity extends BaseActivity {
     }
 
     /**
-     * Rebuilds both lists. Today starts at the current hour and minute, tomorrow at 00:00.
+     * Rebuilds both lists. Today starts at the current hour, tomorrow at 00:00; the minutes start
+     * at the current minute only when the current hour stays selected.
      */
     private void onDaySelected(int index) {
         dayIndex = index % 2;
@@ -146,6 +147,10 @@ public class IMAlarmActivity extends BaseActivity {
         mHourWheelView.setCurrentItem(hourIndex);
         // Integer.valueOf reads "07" as 7.
         selectedHour = Integer.valueOf(hourList.get(hourIndex));
+        // A later hour opens the full 00 to 59 range, as in onHourSelected.
+        if (selectedHour > curHour) {
+            curMinute = 0;
+        }
 
         minuteList = new ArrayList<>();
         for (int i = curMinute; i < 60; i++) {

@@ -127,8 +127,8 @@ class KegelTrainReportViewModel : BaseViewModel() {
             if (repository.deleteReport(rId)) {
                 // The position is published only after deleteReport confirms the removal of rId.
                 positionLiveData.setData(position)
-                hideLoading()
             }
+            hideLoading()
         }
     }
 }

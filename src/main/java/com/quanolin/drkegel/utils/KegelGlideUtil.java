@@ -25,6 +25,7 @@ import com.bumptech.glide.load.resource.bitmap.BitmapResource;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.bumptech.glide.request.RequestOptions;
 
+import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 
 /**
@@ -122,10 +123,10 @@ public class KegelGlideUtil extends com.bumptech.glide.module.AppGlideModule {
     }
 
     public static void loadUrlDefault(Context context, String url, ImageView imageView) {
-        glideOptions.centerCrop();
         Glide.with(context)
                 .load(url)
                 .apply(glideOptions)
+                .centerCrop()
                 .into(imageView);
     }
 
@@ -232,12 +233,12 @@ public class KegelGlideUtil extends com.bumptech.glide.module.AppGlideModule {
                     finalHeight = (int) (source.getWidth() * ((float) outHeight / outWidth));
                 }
             } else {
-                // A square output takes the source height for both sides.
-                finalWidth = finalHeight = source.getHeight();
+                // A square output takes the shorter source side for both sides.
+                finalWidth = finalHeight = Math.min(source.getWidth(), source.getHeight());
             }
             // Converts the radius from output pixels to crop pixels, e.g. a crop height of 150 for
             // an output height of 100 multiplies it by 1.5.
-            radius *= ((float) finalHeight / outHeight);
+            float radius = this.radius * ((float) finalHeight / outHeight);
             // A null result falls back to a new bitmap of the same size and config.
             Bitmap outBitmap = bitmapPool.get(finalWidth, finalHeight, Bitmap.Config.ARGB_8888);
             if (outBitmap == null) {
@@ -284,7 +285,8 @@ public class KegelGlideUtil extends com.bumptech.glide.module.AppGlideModule {
 
         @Override
         public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
-            // 此处可以更新缓存key
+            // The radius and the rounded corners are part of the cache key.
+            messageDigest.update((getClass().getName() + radius + cornerTopLeft + cornerTopRight + cornerBottomLeft + cornerBottomRight).getBytes(StandardCharsets.UTF_8));
         }
     }
 }

@@ -506,6 +506,8 @@ public class PlayerManager {
 
             @Override
             public void onRemainingChanged(int steps) {
+                // The steps played so far, for getProgress.
+                step = binder.getTotalSteps() - steps;
             }
 
         };

@@ -171,13 +171,14 @@ public class TalkScenceFragment extends BaseTalkFragment implements SharedPrefer
 
     private void startNextScene() {
         LogUtils.log(tag, "startNext: gestures");
-        sendPlayState();
-        playing = true;
         if (selectedIndex == -1) {
             selectedIndex = 0;
         }
-        // Wraps after nine scenes, so index 8 goes back to 0.
+        // Wraps after nine scenes, so index 8 goes back to 0. The player plays selectedIndex, so
+        // the next index is set first.
         selectedIndex = (++selectedIndex) % 9;
+        sendPlayState();
+        playing = true;
         for (SceneItem sceneItem : sceneItems) {
             sceneItem.setPlaying(false);
         }

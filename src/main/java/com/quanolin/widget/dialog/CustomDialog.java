@@ -12,7 +12,8 @@ import android.widget.TextView;
 import com.v.magicmotion.R;
 
 /**
- * Dialog with a title, a message and a positive button, filled in by CustomDialogBuilder.
+ * Dialog with a title, a message and a positive and a negative button, filled in by
+ * CustomDialogBuilder.
  */
 public class CustomDialog extends Dialog {
 
@@ -73,6 +74,16 @@ public class CustomDialog extends Dialog {
             } else {
                 // if no confirm button just set the visibility to GONE
                 layout.findViewById(R.id.positiveButton).setVisibility(View.GONE);
+            }
+            // The negative button is set up the same way, with BUTTON_NEGATIVE.
+            if (negativeText != null) {
+                ((Button) layout.findViewById(R.id.negativeButton)).setText(negativeText);
+                if (negativeListener != null) {
+                    layout.findViewById(R.id.negativeButton).setOnClickListener(
+                            v -> negativeListener.onClick(dialog, DialogInterface.BUTTON_NEGATIVE));
+                }
+            } else {
+                layout.findViewById(R.id.negativeButton).setVisibility(View.GONE);
             }
             // set the content message
             if (message != null) {

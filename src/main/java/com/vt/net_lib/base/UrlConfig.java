@@ -78,7 +78,7 @@ public class UrlConfig {
 
     /** The room server has a setting of its own, which wins over the local server. */
     public String getRemoteControlDomainUrl() {
-        String room = prefs().getString("remote_control", "");
+        String room = prefs().getString("local_room_server", "");
         return TextUtils.isEmpty(room) ? domain("remote_control") : room;
     }
 

@@ -39,7 +39,7 @@ public class AlarmCardProviderTest {
     public void expiredCardIsMarkedInvalidAndNotOffered() {
         // The card asks the room client for the role: its address is a setting, here a closed local port.
         RuntimeEnvironment.getApplication().getSharedPreferences("url_config", Context.MODE_PRIVATE).edit()
-                .putString("remote_control", "http://127.0.0.1:9").commit();
+                .putString("local_room_server", "http://127.0.0.1:9").commit();
         AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         AlarmCardProvider provider = new AlarmCardProvider();
         AlarmCardMessage card = AlarmCardMessage.obtain(String.valueOf(System.currentTimeMillis() / 1000 - 60), 1);
