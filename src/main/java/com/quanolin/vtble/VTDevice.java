@@ -337,15 +337,18 @@ public abstract class VTDevice {
     return true;
   }
 
-  private void queueOperation(BooleanSupplier operation) {
+  private synchronized void queueOperation(BooleanSupplier operation) {
     operationQueue.addLast(operation);
     if (!operationPending) {
       nextOperation();
     }
   }
 
-  /** The last descriptor write or read was answered (BleManager's callbacks): the next goes out. */
-  void nextOperation() {
+  /**
+   * The last descriptor write or read was answered (BleManager's callbacks, on GATT's own thread):
+   * the next goes out.
+   */
+  synchronized void nextOperation() {
     BooleanSupplier next = operationQueue.pollFirst();
     operationPending = next != null;
     if (next != null && !next.getAsBoolean()) {
