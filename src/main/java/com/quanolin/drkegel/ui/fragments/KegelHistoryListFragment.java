@@ -45,10 +45,6 @@ public class KegelHistoryListFragment extends KegelBaseFragment{
     private View emptyView;
 
     KegelTrainReportViewModel viewModel;
-    /**
-     * The last clicked group.
-     */
-    private int groupPosition;
 
     public static KegelHistoryListFragment newInstance() {
         KegelHistoryListFragment fragment = new KegelHistoryListFragment();
@@ -119,7 +115,6 @@ public class KegelHistoryListFragment extends KegelBaseFragment{
     }
 
     private boolean onGroupClick(ExpandableListView parent, View v, int groupPosition, long id) {
-        this.groupPosition = groupPosition;
         KegelTrainReportData data = trainByMonth.get(groupPosition);
         if(data != null){
             List<KegelTrainDetailsEntity> details = data.getDetails();
